@@ -1,0 +1,8 @@
+package org.norvotro.anmol.eddCalender;
+
+/**
+ * Declares no methods, so implementers have nothing to provide.
+ */
+public interface OnEventClickListener
+{
+}
