@@ -1002,7 +1002,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				// Service
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(
-						null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+						null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
 				androidHttpTransport.debug = true;
 
 				// Calling Web Service with specified URL
@@ -1191,7 +1191,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					request.addProperty("Registration_no", rchId);
 					request.addProperty("SourceID", "1");
 
-					Log.e(TAG, "Request: GetServerRegistrationDetails_Test \n" + Utilities.getAPIParams("http://203.0.113.10/WebService_RCH.asmx" + "/" + request.toString()));
+					Log.e(TAG, "Request: GetServerRegistrationDetails_Test \n" + Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx" + "/" + request.toString()));
 
 					// Creating SOAP envelope
 
@@ -1202,7 +1202,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					// Creating HTTP(Web) transport for communication with Web
 					// Service
 
-					HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
 					androidHttpTransport.debug = true;
 
 					// Calling Web Service with specified URL

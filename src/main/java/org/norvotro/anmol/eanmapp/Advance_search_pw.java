@@ -794,7 +794,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
                     envelope.dotNet = true;
                     envelope.setOutputSoapObject(request);
-                    HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                    HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                     androidHttpTransport.debug = true;
                     androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                     String resultString = androidHttpTransport.responseDump;
@@ -1339,7 +1339,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetAdvanceSearchMother", envelope);
                 resultString = androidHttpTransport.responseDump;

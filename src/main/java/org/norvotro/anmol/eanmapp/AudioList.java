@@ -131,7 +131,7 @@ public class AudioList extends ParentActivity {
             JSONArray jsonArray = new JSONArray(json);
             List<CounsellingVideosApi> feedsList = gson.fromJson(jsonArray.toString(), new TypeToken<List<CounsellingVideosApi>>() {
             }.getType());
-            List<CounsellingVideosApi> selectFeedsList = new ArrayList<>();
+            ArrayList<CounsellingVideosApi> selectFeedsList = new ArrayList<>();
             for (CounsellingVideosApi item : feedsList) {
                 String language = ((GlobalVariable) getApplication()).getLocale();
                 // Items whose language differs from the app locale, ignoring case, are skipped.

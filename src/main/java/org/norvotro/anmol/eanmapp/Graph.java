@@ -97,16 +97,16 @@ public class Graph extends Activity {
 
         // Create a formatter to use for drawing a series using LineAndPointRenderer
         LineAndPointFormatter OverFormatter =
-                new LineAndPointFormatter(Color.rgb(255, 255, 51), Color.rgb(200, 200, 200), null);
+                new LineAndPointFormatter(Color.rgb(255, 255, 51), Color.rgb(200, 200, 200), null, null);
 
         LineAndPointFormatter OverNormalFormatter =
-                new LineAndPointFormatter(Color.rgb(0, 255, 0), Color.rgb(200, 200, 200), null);
+                new LineAndPointFormatter(Color.rgb(0, 255, 0), Color.rgb(200, 200, 200), null, null);
 
         LineAndPointFormatter NormalFormatter =
-                new LineAndPointFormatter(Color.rgb(255, 0, 0), Color.rgb(200, 200, 200), Color.rgb(255, 0, 0));
+                new LineAndPointFormatter(Color.rgb(255, 0, 0), Color.rgb(200, 200, 200), Color.rgb(255, 0, 0), null);
 
         LineAndPointFormatter PatientFormatter =
-                new LineAndPointFormatter(Color.rgb(255, 255, 255), Color.rgb(200, 200, 200), null);
+                new LineAndPointFormatter(Color.rgb(255, 255, 255), Color.rgb(200, 200, 200), null, null);
 
         // Drawing follows this add order; "high_danger" uses the red formatter, which also adds a
         // red fill, and "good" uses the green one.
@@ -143,7 +143,7 @@ public class Graph extends Activity {
         xyPlot.setTicksPerRangeLabel(1);
         xyPlot.setTicksPerDomainLabel(3);
 
-        xyPlot.disableAllMarkup();
+        xyPlot.setMarkupEnabled(false);
 
     }
 }

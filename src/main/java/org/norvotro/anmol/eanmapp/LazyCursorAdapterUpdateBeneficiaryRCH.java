@@ -1331,7 +1331,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringEC = androidHttpTransport.responseDump;
@@ -1407,7 +1407,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringECTacking = androidHttpTransport.responseDump;
@@ -1481,7 +1481,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringPregReg = androidHttpTransport.responseDump;
@@ -1511,7 +1511,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringMotherMedical = androidHttpTransport.responseDump;
@@ -1585,7 +1585,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringAnc = androidHttpTransport.responseDump;
@@ -1653,7 +1653,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringDelivery = androidHttpTransport.responseDump;
@@ -1726,7 +1726,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringInfantReg = androidHttpTransport.responseDump;
@@ -1800,7 +1800,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringPnc = androidHttpTransport.responseDump;
@@ -1930,7 +1930,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringChildPnc = androidHttpTransport.responseDump;
@@ -2005,7 +2005,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringChildReg = androidHttpTransport.responseDump;
@@ -2079,7 +2079,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.22/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("http://tempuri.org/GetServerRegistrationDetails_Test", envelope);
                 resultStringChildTracking = androidHttpTransport.responseDump;

@@ -56,8 +56,8 @@ public class ListEcDetailActivity extends SuperActivity {
         tv.setText(this.getResources().getString(R.string.lb_rchmenu_ecr));
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            // Without the "ecId" extra, str_ec_no stays null and is passed on as is.
-            str_ec_no = extras.getString("ecId");
+            // The registers and the dashboard send "ecId", the advanced search "id".
+            str_ec_no = extras.getString("ecId", extras.getString("id"));
         }
         myDb = DBAdapter.getInstance(this);
         cursor = myDb.getTotalECSList();

@@ -122,6 +122,7 @@ public class PncVisit extends SuperActivity {
 	ImageButton date_death;
 	private int year1, month1, day1;
 	String deathcause1 = "0";
+	String death_date1;
 	ArrayList<String> array_list ;
 
 	private int yearmc, monthmc, daymc;

@@ -1109,9 +1109,9 @@ public class Registration extends ParentActivity implements View.OnClickListener
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
 
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.19/WebRCH/WebService_RCH.asmx",URLConstants.TIMEOUT);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebRCH/WebService_RCH.asmx",URLConstants.TIMEOUT);
                 androidHttpTransport.debug = true;
-                androidHttpTransport.call("http://203.0.113.19/WebRCH/WebService_RCH.asmx/GetDeliveryOutcomesANM", envelope);
+                androidHttpTransport.call(ConstantsUrls.SERVICE_HOST + "/WebRCH/WebService_RCH.asmx/GetDeliveryOutcomesANM", envelope);
                 resultString = androidHttpTransport.responseDump;
                 Log.e(TAG, "Response \n" + resultString);
                 XMLParser parser = new XMLParser();

@@ -142,13 +142,13 @@ public class SmsService extends Service {
                                         request.addProperty("HEP_B_Date", HEP_B_Date);
 
                                         // The request itself carries the credentials, so only the method is logged
-                                        String str = "http://203.0.113.10/WebService_RCH.asmx/" + URLstring;
+                                        String str = ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + URLstring;
                                         Log.e(TAG, "Request: Update_BirthDoes_Response " + "\n" + Utilities.getAPIParams(str));
 
                                         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                                         envelope.dotNet = true;
                                         envelope.setOutputSoapObject(request);
-                                        HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                                        HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                                         androidHttpTransport.debug = true;
                                         androidHttpTransport.call("http://tempuri.org/" + URLstring, envelope);
 
@@ -178,14 +178,14 @@ public class SmsService extends Service {
                                             request.addProperty("xmlData", msg + rch_id + msg1);
 
                                             // The request itself carries the credentials, so only the method is logged
-                                            String str = "http://203.0.113.10/WebService_RCH.asmx/" + URLstring;
+                                            String str = ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + URLstring;
                                             Log.e(TAG, "Request: sync " + "\n" + Utilities.getAPIParams(str));
 
 
                                             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                                             envelope.dotNet = true;
                                             envelope.setOutputSoapObject(request);
-                                            HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+                                            HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
                                             androidHttpTransport.debug = true;
                                             String url = "http://tempuri.org/";
                                             androidHttpTransport.call(url + URLstring, envelope);
@@ -468,7 +468,7 @@ public class SmsService extends Service {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            HttpTransportSE androidHttpTransport = new HttpTransportSE(null, "http://203.0.113.10/WebService_RCH.asmx", URLConstants.TIMEOUT);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", URLConstants.TIMEOUT);
             androidHttpTransport.debug = true;
             String url = "http://tempuri.org/";
             androidHttpTransport.call(url + URLstring, envelope);

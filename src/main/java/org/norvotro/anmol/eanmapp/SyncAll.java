@@ -2164,7 +2164,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				String bankId = "0";
 				// BankID is fixed at "0" for this request.
 				String encodedparams = URLEncoder.encode(bankId, "utf-8");
-				URL request = new URL("https://sync.example/mobile-api/api/v1/getbranchesforapp?BankID=" + encodedparams);
+				URL request = new URL(ConstantsUrls.SERVICE_HOST + "/mobile-api/api/v1/getbranchesforapp?BankID=" + encodedparams);
 
 				HttpURLConnection urlConnection = (HttpURLConnection) request.openConnection();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -73,9 +73,9 @@ import org.norvotro.anmol.control.NumberPickerWeight;
  * two local rows and passes two XML payloads to sendGPRSNIC. Most answers are kept as short code
  * strings in fields as the user picks them, rather than read back from the widgets at save time.
  */
-public class DirectPW extends SuperActivity {
+public class DirectPWReg extends SuperActivity {
 
-    private static final String TAG = DirectPW.class.getSimpleName();
+    private static final String TAG = DirectPWReg.class.getSimpleName();
 
     static boolean radio_on = false;
     private static int TAKE_PICTURE = 0;
@@ -179,7 +179,7 @@ public class DirectPW extends SuperActivity {
         ((ImageView) findViewById(R.id.home_screen_capture)).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                SuperActivity.takeScreenshot(DirectPW.this);
+                SuperActivity.takeScreenshot(DirectPWReg.this);
                 Toast.makeText(getApplicationContext(), R.string.screen_captured, Toast.LENGTH_SHORT).show();
             }
         });
@@ -200,9 +200,14 @@ public class DirectPW extends SuperActivity {
             HealthFacility_Type = extras.getString("HealthFacility_Type");
             language = extras.getString("language");
             anm_id = extras.getString("anm_id");
-            case_no = extras.getString("case_no");
+            case_no = extras.getString("case_no", "1");
             bank_code = extras.getInt("bank_code");
             subcenter1 = extras.getString("subcenter");
+            // The direct-registration callers send no couple id; a fresh mobile id is made the way
+            // EC_reg makes one.
+            if (ecs_id == null)
+                ecs_id = AllConstants.getAppVersionForMobileId(this) + state_code + anm_id
+                        + String.valueOf(Integer.parseInt(dbAdapter.getTotalECCount()) + 1);
 
             // language becomes a column-name suffix, such as whose_mobile_name_en or outcome_en,
             // so it must match an existing column. A missing, empty or "null" value falls back to
@@ -725,7 +730,7 @@ public class DirectPW extends SuperActivity {
                         if (phcCode.getCount() == 0) {
                             lay_delivery_loc.setVisibility(View.GONE);
                             lay_plannedOther.setVisibility(View.GONE);
-                            Toast.makeText(DirectPW.this, getResources().getString(R.string.lb_dpw_cal), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DirectPWReg.this, getResources().getString(R.string.lb_dpw_cal), Toast.LENGTH_SHORT).show();
                         } else {
                             lay_delivery_loc.setVisibility(View.VISIBLE);
                             lay_plannedOther.setVisibility(View.GONE);
@@ -737,7 +742,7 @@ public class DirectPW extends SuperActivity {
                             while (phcCode.moveToNext()) {
                                 lables3.add(phcCode.getString(phcCode.getColumnIndex("name_e")));
                             }
-                            ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<>(DirectPW.this, android.R.layout.simple_spinner_item, lables3);
+                            ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<>(DirectPWReg.this, android.R.layout.simple_spinner_item, lables3);
                             dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             delivery_loc.setAdapter(dataAdapter3);
                         }
@@ -845,7 +850,7 @@ public class DirectPW extends SuperActivity {
                     village_subCenter = "all";
                 }
                 List<String> villages = getAllVillageList(village_subCenter);
-                ArrayAdapter<String> subdataAdapter32 = new ArrayAdapter<>(DirectPW.this, android.R.layout.simple_spinner_item, villages);
+                ArrayAdapter<String> subdataAdapter32 = new ArrayAdapter<>(DirectPWReg.this, android.R.layout.simple_spinner_item, villages);
                 subdataAdapter32.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 village.setAdapter(subdataAdapter32);
             }
@@ -888,7 +893,7 @@ public class DirectPW extends SuperActivity {
                         Asha_lables.add(c.getString(c.getColumnIndex("asha_name")));
 
                     } while (c.moveToNext());
-                    ArrayAdapter<String> subdataAdapter33 = new ArrayAdapter<>(DirectPW.this, android.R.layout.simple_spinner_item, Asha_lables);
+                    ArrayAdapter<String> subdataAdapter33 = new ArrayAdapter<>(DirectPWReg.this, android.R.layout.simple_spinner_item, Asha_lables);
                     subdataAdapter33.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     subdataAdapter33.notifyDataSetChanged();
                     asha.setAdapter(subdataAdapter33);
@@ -1031,7 +1036,7 @@ public class DirectPW extends SuperActivity {
                 }
                 Uri outputFileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    outputFileUri = FileProvider.getUriForFile(DirectPW.this, "org.norvotro.anmol.provider", file);
+                    outputFileUri = FileProvider.getUriForFile(DirectPWReg.this, "org.norvotro.anmol.provider", file);
                 } else {
                     outputFileUri = Uri.fromFile(file);
                 }
@@ -1055,7 +1060,7 @@ public class DirectPW extends SuperActivity {
                 }
                 Uri outputFileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    outputFileUri = FileProvider.getUriForFile(DirectPW.this, "org.norvotro.anmol.provider", file);
+                    outputFileUri = FileProvider.getUriForFile(DirectPWReg.this, "org.norvotro.anmol.provider", file);
                 } else {
                     outputFileUri = Uri.fromFile(file);
                 }
@@ -2153,7 +2158,7 @@ public class DirectPW extends SuperActivity {
      * not changed.
      */
     public void showAlert(String msg) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(DirectPW.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(DirectPWReg.this);
         alertDialog.setTitle(getResources().getString(R.string.app_name))
                 .setMessage(msg)
                 .setPositiveButton(getResources().getString(R.string.lb_pi_ok), new DialogInterface.OnClickListener() {
@@ -2617,7 +2622,7 @@ public class DirectPW extends SuperActivity {
     @Override
     public void onBackPressed() {
         // Back asks for confirmation before leaving, and leaving does not save the form.
-        new AlertDialog.Builder(DirectPW.this).setMessage(getResources().getString(R.string.msgExit)).setCancelable(false).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(DirectPWReg.this).setMessage(getResources().getString(R.string.msgExit)).setCancelable(false).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
             }
@@ -2760,7 +2765,7 @@ public class DirectPW extends SuperActivity {
 
     @Override
     public void Pback(View v) {
-        new AlertDialog.Builder(DirectPW.this).setMessage(getResources().getString(R.string.msgExit)).setCancelable(false).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(DirectPWReg.this).setMessage(getResources().getString(R.string.msgExit)).setCancelable(false).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
             }
@@ -2770,7 +2775,7 @@ public class DirectPW extends SuperActivity {
 
     @Override
     public void Phome(View v) {
-        new AlertDialog.Builder(DirectPW.this).setMessage(getResources().getString(R.string.msgExit)).setCancelable(false).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(DirectPWReg.this).setMessage(getResources().getString(R.string.msgExit)).setCancelable(false).setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent i = new Intent(getApplicationContext(), Home.class);
                 i.putExtra("finish_all", true);
