@@ -40,6 +40,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + png.getAbsolutePath() + "; service at " + service.port());
+        service.stop();
         assertTrue(png.length() > 0);
     }
 }

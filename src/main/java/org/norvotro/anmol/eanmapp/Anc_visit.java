@@ -192,7 +192,7 @@ public class Anc_visit extends SuperActivity {
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                anc_date1 = year + "-" + (month + 1) + "-" + day;
+                anc_date1 = String.format("%04d-%02d-%02d", year, month + 1, day);
                 anc_date.setText(day + "-" + (month + 1) + "-" + year);
             }
         }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
@@ -241,9 +241,12 @@ public class Anc_visit extends SuperActivity {
         String alb = albendazole.isChecked() ? "Y" : "N";
         String highRisk = highRiskOf(weight.getText().toString().trim(), sys, dis, hb.getText().toString().trim());
 
-        mydb.insertAncVisit(asha_id, _id, rch_id, village_code, anm_id, anc_date1, visitNo,
+        mydb.insertAncVisit(asha_id, _id, rch_id, village_code, anm_id, anc_date1, visitNo, postFacto ? "2" : "1",
                 weight.getText().toString().trim(), sys, dis, hb.getText().toString().trim(), sugar, albumin,
                 ifa.getText().toString().trim(), calcium.getText().toString().trim(), alb, highRisk);
+        if (anc_visit == 0)
+            mydb.insertAncVisit1(asha_id, _id, weight.getText().toString().trim(), sys + "/" + dis,
+                    hb.getText().toString().trim(), "Y", ifa.getText().toString().trim());
 
         String fy = financial_year == null ? "" : financial_year;
         String xml = "<NewDataSet><Records>"

@@ -192,7 +192,7 @@ public class ChildPnc extends SuperActivity {
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                pnc_date1 = year + "-" + (month + 1) + "-" + day;
+                pnc_date1 = String.format("%04d-%02d-%02d", year, month + 1, day);
                 pnc_date.setText(day + "-" + (month + 1) + "-" + year);
             }
         }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
@@ -251,10 +251,8 @@ public class ChildPnc extends SuperActivity {
         String kg = weight.getText().toString().trim();
         String rem = remark.getText().toString().trim();
 
-        mydb.updateInsertPncInfant(asha_id, _id, village_code, anm_id, rch_id, crch_id, type, pncNo, pnc_date1, kg,
-                signs, other, referCode, "", death, deathDate, "", "", "", rem, String.valueOf(infant_no),
-                infant_death.isChecked() ? "0" : "1", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "", "", "", "", kg.length() > 0 ? "1" : "0");
+        mydb.insertChildPncVisit(asha_id, _id, village_code, anm_id, rch_id, crch_id, String.valueOf(infant_no), type,
+                pncNo, pnc_date1, kg, signs, other, referCode, death, deathDate, rem);
 
         String fy = financial_year == null ? "" : financial_year;
         String xml = "<NewDataSet><Records>"

@@ -70,6 +70,7 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 		village = (Spinner) findViewById(R.id.village);
 		asha = (Spinner) findViewById(R.id.asha);
 		subcenter = (Spinner) findViewById(R.id.subcenter);
+		financialYear.setAdapter(spinnerAdapter(AllConstants.getFinanciialYeayList()));
 
 		village.setAdapter(spinnerAdapter(getAllVillageList("")));
 		village.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -85,7 +86,7 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 		financialYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view, int position, long itemId) {
-				loadRecords(village.getSelectedItem().toString(), arg0.getItemAtPosition(position).toString());
+				loadRecords(String.valueOf(village.getSelectedItem()), arg0.getItemAtPosition(position).toString());
 			}
 
 			@Override
@@ -220,11 +221,11 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 	public void onClick(View view) {
 		if (view.getId() == R.id.rch_pwreg_clear) {
 			rch_pwreg_edit.setText("");
-			loadRecords(village.getSelectedItem().toString(), financialYear.getSelectedItem().toString());
+			loadRecords(String.valueOf(village.getSelectedItem()), financialYear.getSelectedItem().toString());
 		} else if (view.getId() == R.id.rch_pwreg_submit) {
 			String search = rch_pwreg_edit.getText().toString().trim();
 			if (search.length() == 0) {
-				loadRecords(village.getSelectedItem().toString(), financialYear.getSelectedItem().toString());
+				loadRecords(String.valueOf(village.getSelectedItem()), financialYear.getSelectedItem().toString());
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_prla_peci), Toast.LENGTH_SHORT).show();
 			} else {
 				Cursor found = mydb.Child_Search(village_code, search);

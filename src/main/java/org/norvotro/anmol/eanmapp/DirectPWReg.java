@@ -204,10 +204,10 @@ public class DirectPWReg extends SuperActivity {
             bank_code = extras.getInt("bank_code");
             subcenter1 = extras.getString("subcenter");
             // The direct-registration callers send no couple id; a fresh mobile id is made the way
-            // EC_reg makes one.
+            // EC_reg makes one, numbered by the pregnancies so far.
             if (ecs_id == null)
                 ecs_id = AllConstants.getAppVersionForMobileId(this) + state_code + anm_id
-                        + String.valueOf(Integer.parseInt(dbAdapter.getTotalECCount()) + 1);
+                        + String.valueOf(Integer.parseInt(dbAdapter.getTotalPregWomanCount()) + 1);
 
             // language becomes a column-name suffix, such as whose_mobile_name_en or outcome_en,
             // so it must match an existing column. A missing, empty or "null" value falls back to

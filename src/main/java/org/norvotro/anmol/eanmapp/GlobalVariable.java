@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.norvotro.anmol.R;
 
@@ -51,6 +54,18 @@ public class GlobalVariable extends Application {
         super.attachBaseContext(base);
         MultiDex.install(this);
         sInstance = this;
+    }
+
+    /**
+     * WorkManager is set up here, once per process (the manifest has no WorkManagerInitializer); Home
+     * schedules the upload worker through it.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (WorkManagerImpl.getInstance() == null) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
     }
 
     /**

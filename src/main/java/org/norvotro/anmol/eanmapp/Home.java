@@ -1182,7 +1182,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                 //work plan beneficery wise
                 if (groupPosition == 4) {
                     if (selected.equalsIgnoreCase(Home.this.getString(R.string.lb_wp_bw))) {
-                        Intent intent = new Intent(getApplicationContext(), WorkPlan_menu.class);
+                        Intent intent = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
                         intent.putExtra("arep_id", 5);
                         intent.putExtra("asha_id", asha_id);
                         intent.putExtra("village", village_code);
@@ -1204,7 +1204,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                 }
                 //PMSMA
                 if (selected.equalsIgnoreCase(Home.this.getString(R.string.lb_wp_aw))) {
-                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu.class);
+                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
                     intent.putExtra("arep_id", 1);
                     intent.putExtra("asha_id", asha_id);
                     intent.putExtra("village", village_code);
@@ -1224,7 +1224,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                     startActivity(intent);
                 }
                 if (selected.equalsIgnoreCase(Home.this.getString(R.string.lb_wp_sw))) {
-                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu.class);
+                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
                     intent.putExtra("arep_id", 2);
                     intent.putExtra("asha_id", asha_id);
                     intent.putExtra("village", village_code);
@@ -1244,7 +1244,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                     startActivity(intent);
                 }
                 if (selected.equalsIgnoreCase(Home.this.getString(R.string.lb_wp_sv))) {
-                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu.class);
+                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
                     intent.putExtra("arep_id", 11);
                     intent.putExtra("asha_id", asha_id);
                     intent.putExtra("village", village_code);
@@ -1264,7 +1264,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                     startActivity(intent);
                 }
                 if (selected.equalsIgnoreCase(Home.this.getString(R.string.lb_wp_vw))) {
-                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu.class);
+                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
                     intent.putExtra("arep_id", 3);
                     intent.putExtra("asha_id", asha_id);
                     intent.putExtra("village", village_code);
@@ -1285,7 +1285,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                 }
 
                 if (selected.equalsIgnoreCase(Home.this.getString(R.string.lb_wp_as))) {
-                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu.class);
+                    Intent intent = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
                     intent.putExtra("arep_id", 4);
                     intent.putExtra("asha_id", asha_id);
                     intent.putExtra("village", village_code);

@@ -42,7 +42,7 @@ public class ListChildDetailActivity extends SuperActivity {
         TextView tv = (TextView) findViewById(R.id.tvheading);
         tv.setText(getResources().getString(R.string.lb_cregisterl_ctr));
         String infantNo = "1";
-        Cursor cursor = myDb.getChildProfile(childId);
+        Cursor cursor = myDb.getPncVisit(null, childId);
         while (cursor.moveToNext()) {
             ((TextView) findViewById(R.id.tv_asha_name)).setText(getAshaName(getValueFromCursor("asha_id", cursor)));
             ((TextView) findViewById(R.id.tv_sno)).setText(getValueFromCursor("rchSrNo", cursor));

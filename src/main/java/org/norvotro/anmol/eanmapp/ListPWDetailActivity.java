@@ -45,7 +45,7 @@ public class ListPWDetailActivity extends SuperActivity {
     public void loadInfotoViews(String pwId, int size) {
         TextView tv = (TextView) findViewById(R.id.tvheading);
         tv.setText(getResources().getString(R.string.lb_prla_pwr));
-        Cursor cursor = myDb.getPWProfile(pwId);
+        Cursor cursor = myDb.getPncVisit(null, pwId);
         while (cursor.moveToNext()) {
             ((TextView) findViewById(R.id.tv_asha_name)).setText(getAshaName(getValueFromCursor("asha_id", cursor)));
             ((TextView) findViewById(R.id.tv_sno)).setText(getValueFromCursor("rchSrNo", cursor));
@@ -78,7 +78,7 @@ public class ListPWDetailActivity extends SuperActivity {
         while (pnc.moveToNext()) {
             pncVisits.add(new PNCVisitTrack(getValueFromCursor("pnc_period", pnc), getValueFromCursor("pnc_date", pnc),
                     getPPC(getValueFromCursor("ppc", pnc)), getDangerSignMother(getValueFromCursor("danger_sign", pnc)),
-                    getFacilityName(getValueFromCursor("refferal_facility", pnc))));
+                    getFacilityName(getValueFromCursor("referral_facility", pnc))));
         }
         pnc.close();
         ListView lv_visits = (ListView) findViewById(R.id.lv_visits);

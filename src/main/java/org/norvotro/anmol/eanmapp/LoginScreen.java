@@ -548,9 +548,8 @@ public class LoginScreen extends SuperActivity {
                 request.addProperty("State_ID", databaseResponse[0]);
                 request.addProperty("id", databaseResponse[1]);
                 request.addProperty("pwd", databaseResponse[2]);
-                request.addProperty("url", urls[3]);
+                request.addProperty("ANM_id", urls[0]);
 
-                Log.d("url=> ", urls[3].toString());
                 Log.d("url=> ", databaseResponse[3].toString());
 
                 Log.e(TAG, "Request: Get NHM Details \n" + Utilities.getAPIParams(URL1 + "/" + request.getName()));
@@ -799,6 +798,7 @@ public class LoginScreen extends SuperActivity {
             if (dl != null && dl.isShowing() && !isDestroyed() && !isFinishing())
                 dl.dismiss();
             if (result.equalsIgnoreCase("N")) {
+                sharedPreferences.edit().putString("lastHierarchySync", new SimpleDateFormat("dd/MM/yyyy").format(new Date())).commit();
                 mydb.insertAnmLog(DateFormat.format("dd-MM-yyyy hh:mm:ss", new java.util.Date()).toString(), internet_status, mydb.getTotalPendingCount(), "1", subId, mydb.getTotalRecordCount());
                 Intent lpg = new Intent(LoginScreen.this, Home.class);
                 lpg.putExtra("subId", subId);

@@ -1380,7 +1380,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 												// is removed just below.
 												if (url.equalsIgnoreCase("SetXmlMother_delivery")) {
 													if (errorMsg.equals("65")) {
-														msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+														msg = msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
 														postDeliveryData(id, msg, msg1, url, childremail, mobileId);
 													}
 												}
@@ -1571,9 +1571,9 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 											} else {
 												if (url.equalsIgnoreCase("SetXmlMother_infant_new")) {
 													// This reads the Success value through the mobile_id
-													// field, which was set from the same element above,
-													// so it gets the same two-word value.
-													String infantStatus = mobile_id.split("\\s+")[1];
+													// field, which was set from the same element above:
+													// the infant id follows the colon of the third word.
+													String infantStatus = mobile_id.split("\\s+")[2].split(":")[1];
 													Log.d("Infant_id", infantStatus);
 													Log.d("Infant_Mobile", mobileId);
 													if (infantStatus.length() > 4) {

@@ -91,6 +91,8 @@ public class UploadDataWorker extends Worker {
                         String msg1 = c.getString(c.getColumnIndex("msg1"));
                         String methodName = c.getString(c.getColumnIndex("url"));
                         String rchId = c.getString(c.getColumnIndex("rch_id"));
+                        // As in the other senders, a missing RCH id is sent as empty text.
+                        if (rchId == null || rchId.equalsIgnoreCase("null")) rchId = "";
                         String mobileNumber = c.getString(c.getColumnIndex("mobile_id"));
                         int caseId = c.getInt(c.getColumnIndex("case_no"));
                         Log.d("URL", methodName);

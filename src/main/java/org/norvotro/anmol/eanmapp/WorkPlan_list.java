@@ -119,7 +119,7 @@ public class WorkPlan_list extends ParentActivity implements View.OnClickListene
             in.putExtra("taluka_code", taluka_code);
             startActivity(in);
         } else if (v == btnanm) {
-            Intent in = new Intent(getApplicationContext(), WorkPlan_menu.class);
+            Intent in = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
             in.putExtra("arep_id", 1);
             in.putExtra("asha_id", asha_id);
             in.putExtra("village", village1);
@@ -138,7 +138,7 @@ public class WorkPlan_list extends ParentActivity implements View.OnClickListene
             in.putExtra("taluka_code", taluka_code);
             startActivity(in);
         } else if (v == btnsubcenter) {
-            Intent in = new Intent(getApplicationContext(), WorkPlan_menu.class);
+            Intent in = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
             in.putExtra("arep_id", 2);
             in.putExtra("asha_id", asha_id);
             in.putExtra("village", village1);
@@ -157,7 +157,7 @@ public class WorkPlan_list extends ParentActivity implements View.OnClickListene
             in.putExtra("taluka_code", taluka_code);
             startActivity(in);
         } else if (v == btnservice) {
-            Intent in = new Intent(getApplicationContext(), WorkPlan_menu.class);
+            Intent in = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
             in.putExtra("arep_id", 11);
             in.putExtra("asha_id", asha_id);
             in.putExtra("village", village1);
@@ -176,7 +176,7 @@ public class WorkPlan_list extends ParentActivity implements View.OnClickListene
             in.putExtra("taluka_code", taluka_code);
             startActivity(in);
         } else if (v == btnvillage) {
-            Intent in = new Intent(getApplicationContext(), WorkPlan_menu.class);
+            Intent in = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
             in.putExtra("arep_id", 3);
             in.putExtra("asha_id", asha_id);
             in.putExtra("village", village1);
@@ -195,7 +195,7 @@ public class WorkPlan_list extends ParentActivity implements View.OnClickListene
             in.putExtra("taluka_code", taluka_code);
             startActivity(in);
         } else if (v == btnasha) {
-            Intent in = new Intent(getApplicationContext(), WorkPlan_menu.class);
+            Intent in = new Intent(getApplicationContext(), WorkPlan_menu_vhsn.class);
             in.putExtra("arep_id", 4);
             in.putExtra("asha_id", asha_id);
             in.putExtra("village", village1);

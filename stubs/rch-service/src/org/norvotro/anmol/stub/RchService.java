@@ -256,8 +256,8 @@ public class RchService {
                 } else if ("POST".equals(ex.getRequestMethod())) {
                     String[] reply = soap(ex.getRequestBody());
                     type = (SOAP12.equals(reply[0]) ? "application/soap+xml" : "text/xml") + "; charset=utf-8";
-                    status = reply[2] == null ? 200 : 500;
-                    body = bytes(envelope(reply[0], reply[1], reply[2] == null ? "" : reply[2]));
+                    status = reply[1] == null ? 500 : 200;
+                    body = bytes(envelope(reply[0], reply[1], reply[2]));
                 } else {
                     status = 404;
                     body = bytes("Not found");
@@ -421,7 +421,7 @@ public class RchService {
                 return "<NewDataSet><Table><" + COUNT_TAGS[mode] + ">" + rs.size() + "</" + COUNT_TAGS[mode]
                         + "></Table></NewDataSet>";
             }
-            return byId ? rows(rs, mode, MODE_COLS[mode], "Records", true) + rows(rs, mode, MODE_COLS[mode], "Table", true)
+            return byId ? rows(rs, mode, MODE_COLS[mode], "Records Table", true)
                     : "<NewDataSet>" + rows(rs, mode, MODE_COLS[mode], "Table", false) + "</NewDataSet>";
         } else if (m.equals("GetAdvanceSearchMother")) {
             List<Map<String, String>> rs = new ArrayList<Map<String, String>>();
@@ -527,8 +527,7 @@ public class RchService {
     }
 
     String masters(List<Map<String, String>> rs, String cols, boolean table1) {
-        return "<NewDataSet>" + rows(rs, 0, cols, "Table", false) + (table1 ? rows(rs, 0, cols, "Table1", false) : "")
-                + "</NewDataSet>";
+        return "<NewDataSet>" + rows(rs, 0, cols, table1 ? "Table Table1" : "Table", false) + "</NewDataSet>";
     }
 
     /**
@@ -539,6 +538,7 @@ public class RchService {
         Map<String, String> r = new LinkedHashMap<String, String>(u);
         r.put("_type", "m" + mode);
         r.put("_on", today());
+        r.put("_up", method);
         link(r);
         boolean newMother = (mode == 1 || mode == 3) && r.get("_M") == null;
         boolean newChild = (mode == 7 || mode == 9) && r.get("_C") == null;
@@ -554,8 +554,9 @@ public class RchService {
         String code = String.valueOf(mode * 10 + 5);
         for (Map<String, String> s : all("m" + mode)) {
             boolean same = newMother || newChild
-                    ? !val(r, "Mobile_ID").isEmpty() && val(r, "Mobile_ID").equals(val(s, "Mobile_ID"))
+                    ? s.containsKey("_up") && !val(r, "Mobile_ID").isEmpty() && val(r, "Mobile_ID").equals(val(s, "Mobile_ID"))
                     && val(r, "Case_no").equals(val(s, "Case_no"))
+                    && val(r, "HealthSubFacility_Code").equals(val(s, "HealthSubFacility_Code"))
                     : eq(r.get("_M"), s.get("_M")) && eq(r.get("_C"), s.get("_C"))
                     && (mode == 1 || val(r, "Case_no").equals(val(s, "Case_no")))
                     && (VISIT_COL[mode].isEmpty() || val(r, VISIT_COL[mode]).equals(val(s, VISIT_COL[mode])));
@@ -566,15 +567,23 @@ public class RchService {
             if (mode == 6 && "0".equals(u.get("Mode")) || sign(s).equals(sign(r))) {
                 return add(method, u, id, code, null);
             }
+            for (String k : new String[]{"_M", "_C", "RowID"}) {
+                if (r.get(k) == null && s.get(k) != null) {
+                    r.put(k, s.get(k));
+                }
+            }
             store.remove(s);
             break;
         }
         String state = val(r, "State_Code").length() == 2 ? val(r, "State_Code") : all("state").get(0).get("State_Code");
-        if (newMother) {
+        if (newMother && r.get("_M") == null) {
             r.put("_M", String.format("1%s%09d", state, ++seq));
         }
-        if (newChild) {
+        if (newChild && r.get("_C") == null) {
             r.put("_C", String.format("2%s%09d", state, ++seq));
+        }
+        if (mode == 3 && r.get("RowID") == null) {
+            r.put("RowID", String.valueOf(++seq));
         }
         store.add(r);
         String id = mode == 9 || mode == 10 || mode == 11 ? r.get("_C") : r.get("_M");
@@ -769,16 +778,23 @@ public class RchService {
         return valIn(chain, col);
     }
 
-    /** Row elements with the given columns; each in its own NewDataSet when the reader loops over NewDataSet. */
-    String rows(List<Map<String, String>> rs, int mode, String cols, String tag, boolean ownDataSet) {
+    /**
+     * Row elements with the given columns, one per tag given (for readers of different row tags); a record's rows
+     * in their own NewDataSet when the reader loops over NewDataSet.
+     */
+    String rows(List<Map<String, String>> rs, int mode, String cols, String tags, boolean ownDataSet) {
         StringBuilder sb = new StringBuilder();
         for (Map<String, String> r : rs) {
             List<Map<String, String>> chain = chain(r);
-            sb.append(ownDataSet ? "<NewDataSet><" : "<").append(tag).append('>');
-            for (String col : cols.trim().split("\\s+")) {
-                sb.append('<').append(col).append('>').append(esc(cell(r, chain, mode, col))).append("</").append(col).append('>');
+            sb.append(ownDataSet ? "<NewDataSet>" : "");
+            for (String tag : tags.split(" ")) {
+                sb.append('<').append(tag).append('>');
+                for (String col : cols.trim().split("\\s+")) {
+                    sb.append('<').append(col).append('>').append(esc(cell(r, chain, mode, col))).append("</").append(col).append('>');
+                }
+                sb.append("</").append(tag).append('>');
             }
-            sb.append("</").append(tag).append(ownDataSet ? "></NewDataSet>" : ">");
+            sb.append(ownDataSet ? "</NewDataSet>" : "");
         }
         return sb.toString();
     }

@@ -1,0 +1,402 @@
+package org.norvotro.anmol;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import androidx.work.WorkManager;
+
+import org.junit.Test;
+import org.norvotro.anmol.dashboard.DashboardAct;
+import org.norvotro.anmol.eanmapp.*;
+import org.norvotro.anmol.vhnd.VHND;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Jobs A1-A14: start-up, first-time setup, language, password, login, admin, test import and Home. */
+public class StartTest extends AppTest {
+
+    static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    static MainActivity launcher() {
+        return launch(MainActivity.class, new Intent(app(), MainActivity.class));
+    }
+
+    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
+    static void menu(Home home, int group, int child) {
+        ExpandableListView list = home.findViewById(R.id.list_slidermenu);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (((Item) a.getGroup(g)).getItemName().equals(text(group))) {
+                if (child == 0) {
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+                    dialog();
+                    return;
+                }
+                list.expandGroup(g);
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    if (((Item) a.getChild(g, c)).getItemName().equals(text(child))) {
+                        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                        dialog();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + text(group) + "/" + (child == 0 ? "" : text(child)));
+    }
+
+    static File sdcard(String name) {
+        return new File(Environment.getExternalStorageDirectory(), name);
+    }
+
+    @Test
+    public void a1StartUpChecks() {
+        MainActivity main = launcher();
+        assertTrue(Integer.parseInt(query("select count(*) from state")) >= 4);
+        assertTrue(((TextView) main.findViewById(R.id.llogin)).getText().toString().contains(text(R.string.last_login_not_done)));
+        assertEquals(text(R.string.lb_ma_al), ((TextView) main.findViewById(R.id.subcenter)).getText().toString());
+        assertTrue(sdcard("ejan").isDirectory());
+        click(main.findViewById(R.id.main_admin));
+        assertEquals(text(R.string.lb_ma_anmlp), toast());
+    }
+
+    @Test
+    public void a1AdminStopFlagStopsTheApp() {
+        launcher();
+        db().getSQLiteDataBaseObject().execSQL("insert into asha_dets_nic (State_Code, District_Code) values ('23', '436')");
+        MainActivity main = launcher();
+        waitFor("the admin stop alert", () -> alert() != null && text(R.string.app_stop_by_admin).equals(alertMessage()));
+        assertTrue(prefs("SYNC_DATA").getBoolean("app_stop", false));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(main.isFinishing());
+        // Offline the stored flag keeps the app stopped.
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launcher();
+        assertEquals(text(R.string.app_stop_by_admin), alertMessage());
+    }
+
+    @Test
+    public void a2FirstTimeSetupDownloadsTheSubCentre() {
+        MainActivity main = firstTimeSetup();
+        assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
+        assertEquals("3", query("select count(*) from village_dets where village_code != '0'"));
+        assertEquals("3", query("select count(*) from ecs"));
+        assertTrue(Integer.parseInt(query("select count(*) from preg_reg")) >= 2);
+        assertTrue(Integer.parseInt(query("select count(*) from birth_reg")) >= 1);
+        assertTrue(prefs("MyPrefs").getBoolean("isFirstTimeDownloadDone", false));
+        clearStarted();
+        click(main.findViewById(R.id.subcenter));
+        assertEquals(ANM_ID, started(LoginScreen.class).getStringExtra("subId"));
+    }
+
+    @Test
+    public void a2EmptySubCentreIdIsRefused() {
+        MainActivity main = launcher();
+        Dialog d = enterSubCentre(main, "");
+        click(d.findViewById(R.id.btnOk));
+        assertEquals(text(R.string.lb_ma_peanmid), toast());
+        assertTrue(d.isShowing());
+        assertEquals("", prefs("MyPrefs").getString("subid", ""));
+    }
+
+    @Test
+    public void a3ChooseLanguage() {
+        MainActivity main = launcher();
+        click(main.findViewById(R.id.home_select_lang));
+        ListView list = dialog().findViewById(R.id.dummy_listView);
+        list.performItemClick(null, 1, 1);
+        assertEquals("हिंदी", prefs("report").getString("name", ""));
+        assertEquals("hi", ((GlobalVariable) app()).getLocale());
+        assertEquals("hi", launcher().getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void a4SetAndResetPasswordWithTheRegisteredMobile() {
+        MainActivity main = firstTimeSetup();
+        click(main.findViewById(R.id.subcenter));
+        next(LoginScreen.class);
+        Dialog d = dialog();
+        type(d, R.id.login_default, "1111111111");
+        type(d, R.id.login_newpass, PASSWORD);
+        type(d, R.id.login_confirmnewpass, PASSWORD);
+        click(d.findViewById(R.id.set_setup));
+        assertEquals(text(R.string.lb_als_ecp), toast());
+        assertFalse(new SessionManager(app()).isLoggedIn());
+        main = setPassword(main);
+        assertEquals(PASSWORD, new SessionManager(app()).getUserDetails().get("name"));
+        // Forgot password: reset with the mobile number again.
+        click(main.findViewById(R.id.subcenter));
+        LoginScreen login = next(LoginScreen.class);
+        click(login.findViewById(R.id.login_forget));
+        d = dialog();
+        type(d, R.id.login_default, MOBILE);
+        type(d, R.id.login_newpass, "new@123");
+        type(d, R.id.login_confirmnewpass, "new@123");
+        click(d.findViewById(R.id.set_setup));
+        assertEquals("new@123", new SessionManager(app()).getUserDetails().get("name"));
+    }
+
+    @Test
+    public void a5LoginChecksHierarchyAndRefusesAWrongPassword() {
+        MainActivity main = setPassword(firstTimeSetup());
+        click(main.findViewById(R.id.subcenter));
+        LoginScreen login = next(LoginScreen.class);
+        ((EditText) login.findViewById(R.id.login_pass)).setText("wrong");
+        click(login.findViewById(R.id.login_submit));
+        assertEquals(text(R.string.lb_ls_ecp), ((TextView) login.findViewById(R.id.tooltip)).getText().toString());
+        assertFalse(login.isFinishing());
+        Home home = login(main);
+        assertEquals("1", home.getIntent().getStringExtra("login"));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), prefs("MyPrefs").getString("lastHierarchySync", ""));
+        assertEquals("1", query("select count(*) from anm_log where sub_id = '" + ANM_ID + "'"));
+        assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
+    }
+
+    @Test
+    public void a6AdminLogin() {
+        MainActivity main = firstTimeSetup();
+        click(main.findViewById(R.id.main_admin));
+        next(AdminLoginScreen.class);
+        Dialog d = dialog();
+        type(d, R.id.set_default, "<DEFAULT_ADMIN_PASSWORD>");
+        type(d, R.id.set_newpass, "adm@1");
+        type(d, R.id.set_confirmnewpass, "adm@1");
+        click(d.findViewById(R.id.set_setup));
+        assertTrue(new AdminSession(app()).isLoggedIn());
+        click(next(MainActivity.class).findViewById(R.id.main_admin));
+        AdminLoginScreen admin = next(AdminLoginScreen.class);
+        ((EditText) admin.findViewById(R.id.login_pass)).setText("adm@1");
+        click(admin.findViewById(R.id.login_submit));
+        assertEquals("2", started(Home.class).getStringExtra("login"));
+        assertEquals("2", Cont.Login_Type);
+    }
+
+    @Test
+    public void a7TestImportReplacesTheDatabase() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File copy = sdcard("Download/555_anmol.db");
+        copy.getParentFile().mkdirs();
+        SQLiteDatabase imported = SQLiteDatabase.openOrCreateDatabase(copy, null);
+        imported.execSQL("create table marker (x text)");
+        imported.execSQL("insert into marker values ('imported')");
+        imported.close();
+        MainActivity main = launcher();
+        click(main.findViewById(R.id.llogin));
+        AlertDialog a = alert();
+        ((EditText) shadowOf(a).getView()).setText("555");
+        withoutExit(() -> click(a.getButton(AlertDialog.BUTTON_POSITIVE)));
+        assertEquals("555", prefs("MyPrefs").getString("subid", ""));
+        assertTrue(prefs("LoginCheck").getBoolean("IsLoggedIn", false));
+        assertArrayEquals(Files.readAllBytes(copy.toPath()), Files.readAllBytes(app().getDatabasePath("appnic.db").toPath()));
+    }
+
+    @Test
+    public void a8HomeShowsTheAnmAndOpensEveryScreen() throws Exception {
+        Home home = home();
+        assertEquals("Sunita Verma", ((TextView) home.findViewById(R.id.anmName)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.id)).getText().toString().endsWith(ANM_ID));
+        assertFalse(WorkManager.getInstance(app()).getWorkInfosByTag(UploadDataWorker.class.getName()).get().isEmpty());
+        Object[][] tiles = {{R.id.rch, Rch_register.class}, {R.id.data_entry, RegistrationDataEntry.class},
+                {R.id.video, CounsellingMenu.class}, {R.id.vhsnd, VHND.class}, {R.id.workplan, WorkPlan_list.class},
+                {R.id.linear_missed_out, WorkPlan_list.class}, {R.id.linear_search, SearchFunctionality.class},
+                {R.id.anm_dashBoard, DashboardAct.class}, {R.id.update, SyncAll.class},
+                {R.id.changeImg, ANM_Location.class}};
+        for (Object[] t : tiles) {
+            clearStarted();
+            click(home.findViewById((Integer) t[0]));
+            started((Class<? extends Activity>) t[1]);
+        }
+        Object[][] entries = {{R.string.lb_mnact_location, 0, ANM_Location.class},
+                {R.string.lb_mnact_profile, 0, Village_profile.class}, {R.string.lb_mnact_dashboard, 0, Dashboard_menu.class},
+                {R.string.lb_mnact_advsearch, 0, Advance_search_pw.class}, {R.string.lb_mnact_feedback, 0, FeedBack.class},
+                {R.string.lb_mnact_help, 0, Help_MainActivity.class}, {R.string.lb_mnact_syncstatus, 0, SyncAll.class},
+                {R.string.lb_mnact_about, 0, About.class},
+                {R.string.lb_mnact_dataentry, R.string.eligible_couple, Registration.class},
+                {R.string.lb_mnact_dataentry, R.string.lb_adi_child, Registration.class},
+                {R.string.lb_mnact_workplan, R.string.lb_wp_sw, WorkPlan_menu_vhsn.class},
+                {R.string.lb_mnact_workplan, R.string.high_risk_work_paln_label, HighRisk_menu.class},
+                {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_irr, Integrated_Rch_Register.class},
+                {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_ecr, EcRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_ar, PwRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.lb_cregisterl_ctr, ChildRegisterListActivity.class},
+                {R.string.lb_mnact_vhnd, R.string.lb_vhsndd_lp, Logistic.class},
+                {R.string.lb_mnact_vhnd, R.string.lb_lu_lu, Logistic_used.class},
+                {R.string.lb_mnact_counselling, R.string.lb_com_video, Video_menu.class},
+                {R.string.lb_mnact_counselling, R.string.lb_com_ebook, Ebook.class},
+                {R.string.lb_mnact_notifications, 0, NotificationsActivity.class}};
+        for (Object[] e : entries) {
+            clearStarted();
+            menu(home, (Integer) e[0], (Integer) e[1]);
+            started((Class<? extends Activity>) e[2]);
+        }
+    }
+
+    @Test
+    public void a9ProfilePhoto() throws Exception {
+        Home home = home();
+        clearStarted();
+        click(home.findViewById(R.id.bimage));
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("org.norvotro.anmol.provider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        try (FileOutputStream out = new FileOutputStream(sdcard("ejan/" + ANM_ID + ".jpg"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(((ImageView) home.findViewById(R.id.bimage)).getDrawable() instanceof BitmapDrawable);
+        home.findViewById(R.id.bimage).performLongClick();
+        assertNotNull(alert().findViewById(R.id.fullimage));
+    }
+
+    @Test
+    public void a10SelectSubCentreVillageAndAsha() {
+        Home home = home();
+        clearStarted();
+        click(home.findViewById(R.id.changeImg));
+        ANM_Location location = next(ANM_Location.class);
+        assertEquals("Sunita Verma", ((EditText) location.findViewById(R.id.name)).getText().toString());
+        select(location.findViewById(R.id.subcenter), "SC Bhaunrasa");
+        select(location.findViewById(R.id.village), "Jamunia");
+        select(location.findViewById(R.id.asha), "Geeta Ahirwar");
+        GlobalVariable g = (GlobalVariable) app();
+        assertEquals("Jamunia", g.getVillage());
+        assertEquals("Geeta Ahirwar", g.getAsha());
+        click(location.findViewById(R.id.log_send));
+        assertTrue(location.isFinishing());
+    }
+
+    static void select(Spinner s, String item) {
+        SpinnerAdapter a = s.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (item.equals(a.getItem(i))) {
+                s.setSelection(i);
+                s.getOnItemSelectedListener().onItemSelected(s, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    @Test
+    public void a11ChangePassword() {
+        Home home = home();
+        menu(home, R.string.lb_mnact_chngpwd, 0);
+        Dialog d = dialog();
+        type(d, R.id.change_oldpass, "wrong");
+        type(d, R.id.change_newpass, "new@1");
+        type(d, R.id.change_confirmnewpass, "new@1");
+        click(d.findViewById(R.id.change_setup));
+        assertEquals(text(R.string.pass6), toast());
+        type(d, R.id.change_oldpass, PASSWORD);
+        click(d.findViewById(R.id.change_setup));
+        assertEquals("new@1", new SessionManager(app()).getUserDetails().get("name"));
+        assertEquals(text(R.string.pass5), toast());
+    }
+
+    @Test
+    public void a12LogoutIsRefusedWhileRecordsAreUnsynced() {
+        Home home = home();
+        db().sendGPRSNIC("<ec/>", "", 1, "1", "0", "23", ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", "SetXmlEligibleCouple");
+        menu(home, R.string.lb_mnact_logout, 0);
+        Dialog d = dialog();
+        click(d.findViewById(R.id.log_out));
+        assertEquals(text(R.string.manual_or_wait), ((TextView) d.findViewById(R.id.log_msg1)).getText().toString());
+        assertTrue(new SessionManager(app()).isLoggedIn());
+        assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
+    }
+
+    @Test
+    public void a12LogoutClearsTheDevice() {
+        Home home = home();
+        menu(home, R.string.lb_mnact_logout, 0);
+        Dialog d = dialog();
+        clearStarted();
+        withoutExit(() -> click(d.findViewById(R.id.log_out)));
+        assertFalse(new SessionManager(app()).isLoggedIn());
+        assertFalse(prefs("MyPrefs").contains("subid"));
+        assertFalse(app().getDatabasePath("appnic.db").exists());
+        started(MainActivity.class);
+    }
+
+    @Test
+    public void a13BackupRestoreAndMailAreGatedByAdminLogin() {
+        Home anm = home();
+        menu(anm, R.string.lb_mnact_backupdata, 0);
+        click(dialog().findViewById(R.id.backup_out));
+        assertEquals(text(R.string.data_backup_anm), alertMessage());
+        menu(anm, R.string.lb_mnact_restore, 0);
+        assertEquals(text(R.string.pass9), alertMessage());
+        Home admin = launch(Home.class, new Intent(app(), Home.class).putExtra("subId", ANM_ID).putExtra("login", "2"));
+        menu(admin, R.string.lb_mnact_backupdata, 0);
+        click(dialog().findViewById(R.id.backup_out));
+        File backup = sdcard(ANM_ID + "_anmol.db");
+        assertTrue(backup.length() > 0);
+        assertTrue(backup.renameTo(sdcard("appnic_anmol.db")));
+        menu(admin, R.string.lb_mnact_restore, 0);
+        click(dialog().findViewById(R.id.restore_out));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(sdcard("appnic_anmol.db").exists());
+        assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
+        // E-mail of the backup goes through the Gmail app when it is installed.
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(gmail);
+        IntentFilter f = new IntentFilter(Intent.ACTION_SEND);
+        f.addDataType("text/html");
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(gmail, f);
+        menu(admin, R.string.lb_mnact_backupdata, 0);
+        clearStarted();
+        click(dialog().findViewById(R.id.backup_email));
+        Intent mail = shadowOf(app()).getNextStartedActivity();
+        assertEquals(gmail, mail.getComponent());
+        assertEquals("org.norvotro.anmol.mail", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void a14ExitRecordsTheSessionAndReturnsToStart() {
+        Home home = home();
+        clearStarted();
+        home.onBackPressed();
+        assertEquals(text(R.string.msgExit), alertMessage());
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("1", query("select count(*) from anm_log where update_date is not null"));
+        assertTrue(home.isFinishing());
+        started(MainActivity.class);
+    }
+}

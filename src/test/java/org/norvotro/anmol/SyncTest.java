@@ -1,0 +1,315 @@
+package org.norvotro.anmol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.Test;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.norvotro.anmol.control.NumberPickerAge;
+import org.norvotro.anmol.eanmapp.BeneficiarySync;
+import org.norvotro.anmol.eanmapp.BeneficiarySyncPending;
+import org.norvotro.anmol.eanmapp.ConstantsUrls;
+import org.norvotro.anmol.eanmapp.EC_reg;
+import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.SyncAll;
+import org.norvotro.anmol.eanmapp.UpdateBeneficiaryDataFromRch;
+import org.norvotro.anmol.eanmapp.UploadDataWorker;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Jobs J1-J9: the upload queue (worker, Sync button, retry of one record), pull since login, masters, refresh from RCH. */
+public class SyncTest extends AppTest {
+    static final String MOTHER = "123000000001", TRACKING = "SetXmlEligibleCouple_tracking";
+
+    /** Starts the upload worker Home scheduled through WorkManager (on a device JobScheduler does it each period). */
+    static void runWorker() throws Exception {
+        WorkManagerImpl wm = WorkManagerImpl.getInstance(app());
+        List<WorkInfo> work = wm.getWorkInfosByTag(UploadDataWorker.class.getName()).get();
+        AtomicBoolean done = new AtomicBoolean();
+        wm.getProcessor().addExecutionListener((id, reschedule) -> done.set(true));
+        wm.startWork(work.get(0).getId().toString());
+        waitFor("the upload worker", done::get);
+    }
+
+    /** A couple's tracking visit queued as Ec_tracking queues it: the RCH id goes between the two halves. */
+    static void queueVisit(String ecNo, String rch, int visit) {
+        db().sendGPRSNIC("<NewDataSet><Records><State_Code>23</State_Code><Village_Code>500101</Village_Code>"
+                        + "<HealthSubFacility_Code>7001</HealthSubFacility_Code><Registration_no>",
+                "</Registration_no><ID_No></ID_No><VisitDate>2025-02-1" + visit + "</VisitDate><Visit_No>" + visit
+                        + "</Visit_No><Method>1</Method><ANM_ID>1234</ANM_ID><ASHA_ID>80011</ASHA_ID><Case_no>1</Case_no>"
+                        + "<Pregnant>N</Pregnant><Mobile_ID>" + ecNo + "</Mobile_ID><MPID></MPID></Records></NewDataSet>",
+                0, ecNo, rch, "23", TRACKING, "2");
+    }
+
+    static String ecNo(String rch) {
+        return query("select ec_no from ecs where rch_id = '" + rch + "'");
+    }
+
+    static Map<String, String> last(List<Map<String, String>> l) {
+        return l.get(l.size() - 1);
+    }
+
+    /** Another device of the sub-centre uploads a record to the service. */
+    static Map<String, String> otherDevice(String method, String xml) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", method);
+        request.addProperty("id", query("select user_id from state where code = '23'"));
+        request.addProperty("pwd", query("select pwd from state where code = '23'"));
+        request.addProperty("xmlData", xml);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        new HttpTransportSE(null, ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx", 20000).call("http://tempuri.org/" + method, envelope);
+        return last(service.uploads(method));
+    }
+
+    static boolean busy() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof ProgressDialog && d.isShowing();
+    }
+
+    /** An alert with this message has been shown and no progress dialog is up any more. */
+    static boolean shownAndDone(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)
+                    && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith(message)) {
+                return !busy();
+            }
+        }
+        return false;
+    }
+
+    static SyncAll openSync(Home home) {
+        clearStarted();
+        click(home.findViewById(R.id.update));
+        return next(SyncAll.class);
+    }
+
+    static String shown(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void pick(Spinner s, int position) {
+        s.setSelection(position);
+        s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
+    }
+
+    /** Data entry > Eligible couple: registers a single mother of Bhaunrasa on the EC form. */
+    static void enterCouple(Home home, String wife) {
+        StartTest.menu(home, R.string.lb_mnact_dataentry, R.string.eligible_couple);
+        Registration reg = next(Registration.class);
+        click(reg.findViewById(R.id.btnecsreg));
+        EC_reg ec = next(EC_reg.class);
+        click(ec.findViewById(R.id.date_survey));
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        Calendar today = Calendar.getInstance();
+        date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        StartTest.select(ec.findViewById(R.id.village), "Bhaunrasa");
+        StartTest.select(ec.findViewById(R.id.asha), "Rekha Bai");
+        ((EditText) ec.findViewById(R.id.wife_name)).setText(wife);
+        ((NumberPickerAge) ec.findViewById(R.id.wage)).setValue(24);
+        ((NumberPickerAge) ec.findViewById(R.id.wmage)).setValue(20);
+        ((EditText) ec.findViewById(R.id.samagra_id_woman)).setText("123456780");
+        click(ec.findViewById(R.id.rb_is_single_mother_yes));
+        click(ec.findViewById(R.id.next1));
+        ((EditText) ec.findViewById(R.id.address)).setText("Ward 5, Bhaunrasa");
+        pick(ec.findViewById(R.id.whose_mobile), 1);
+        ((EditText) ec.findViewById(R.id.mobile)).setText("9811111199");
+        click(ec.findViewById(R.id.obc));
+        click(ec.findViewById(R.id.bpln));
+        click(ec.findViewById(R.id.next2));
+        assertTrue("EC form not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
+    }
+
+    @Test
+    public void j1WorkerPostsTheQueueAsHomeSchedulesIt() throws Exception {
+        home();
+        queueVisit(ecNo(MOTHER), MOTHER, 4);
+        db().sendGPRSNIC("{\"state_code\":\"23\",\"Mother_Regd_no\":\"" + MOTHER + "\"}",
+                "{\"BCG_Date\":\"2025-01-06\",\"OPV_Date\":\"2025-01-06\",\"HEP_B_Date\":\"2025-01-06\"}", 0,
+                query("select _id || infant_no from preg_reg where crch_id = '223000000001'"), "223000000001", "23",
+                "Update_BirthDoes", "11");
+        runWorker();
+        Map<String, String> visit = last(service.uploads(TRACKING));
+        assertEquals("4", visit.get("Visit_No"));
+        assertEquals(MOTHER, visit.get("Registration_no"));
+        assertTrue(visit.get("_reply").startsWith("Saved " + MOTHER));
+        String bcg = "";
+        for (Map<String, String> r : service.records(7)) {
+            bcg = "223000000001".equals(r.get("_C")) ? r.get("BCG_Date") : bcg;
+        }
+        assertEquals("2025-01-06", bcg);
+        assertEquals("2", query("select count(*) from pend_web_nic where sent = 1 and ifnull(message, '') = ''"));
+        assertFalse(app().getSharedPreferences("lastsync", Context.MODE_PRIVATE).getString("lastsync", "").isEmpty());
+    }
+
+    @Test
+    public void roundTripAFormRecordComesBackWithTheRchIdItWasGiven() throws Exception {
+        Home home = home();
+        enterCouple(home, "Parvati Round");
+        String ecNo = query("select ec_no from ecs where name = 'Parvati Round'");
+        assertEquals("SetXmlEligibleCouple", query("select url from pend_web_nic where mobile_id = '" + ecNo + "'"));
+        runWorker();
+        Map<String, String> up = last(service.uploads("SetXmlEligibleCouple"));
+        assertEquals("Parvati Round", up.get("Name_wife"));
+        String rch = up.get("_id");
+        assertEquals(12, rch.length());
+        assertEquals(rch, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
+        assertEquals("1", query("select sent from pend_web_nic where mobile_id = '" + ecNo + "'"));
+        // Next download: the device is logged out (cleared) and set up again for the sub-centre.
+        StartTest.menu(home, R.string.lb_mnact_logout, 0);
+        Dialog d = dialog();
+        withoutExit(() -> click(d.findViewById(R.id.log_out)));
+        firstTimeSetup();
+        assertEquals("Parvati Round", query("select name from ecs where rch_id = '" + rch + "'"));
+    }
+
+    @Test
+    public void j1DuplicateReplyTakesTheRowOffTheQueue() throws Exception {
+        home();
+        queueVisit(ecNo(MOTHER), MOTHER, 8);
+        queueVisit(ecNo(MOTHER), MOTHER, 8);
+        runWorker();
+        assertEquals("25", last(service.uploads(TRACKING)).get("_reply"));
+        assertEquals("2", query("select count(*) from pend_web_nic where sent = 1 and ifnull(message, '') = '' and retry_count = 0"));
+    }
+
+    @Test
+    public void j1ErrorReplyHoldsTheRowBackWithItsMessage() throws Exception {
+        home();
+        queueVisit("ec-unknown", "123999999999", 7);
+        runWorker();
+        assertEquals("Registration_no not found", last(service.uploads(TRACKING)).get("_reply"));
+        assertEquals("0|Registration_no not found|1", query("select sent || '|' || message || '|' || retry_count from pend_web_nic"));
+        assertFalse(query("select sync_date from pend_web_nic").isEmpty());
+        assertFalse(db().getPdataList().moveToFirst());
+    }
+
+    @Test
+    public void j1UnreachableServiceLeavesTheQueueIntact() throws Exception {
+        home();
+        queueVisit(ecNo(MOTHER), MOTHER, 9);
+        int posts = service.uploads(TRACKING).size();
+        db().getSQLiteDataBaseObject().execSQL("update asha_dets_nic set url = 'http://127.0.0.1:9/WebService_RCH.asmx'");
+        runWorker();
+        assertEquals(posts, service.uploads(TRACKING).size());
+        assertEquals("0||0", query("select sent || '|' || ifnull(message, '') || '|' || retry_count from pend_web_nic"));
+        assertTrue(db().getPdataList().moveToFirst());
+    }
+
+    @Test
+    public void j3SyncButtonPostsTheQueue() {
+        Home home = home();
+        queueVisit(ecNo(MOTHER), MOTHER, 5);
+        SyncAll sync = openSync(home);
+        assertEquals("1", shown(sync, R.id.tv_ec_tracking_pending));
+        click(sync.findViewById(R.id.sync_syncall1));
+        waitFor("the sync", () -> !busy() && "1".equals(shown(sync, R.id.tv_ec_tracking_synced)));
+        assertEquals("0", shown(sync, R.id.tv_ec_tracking_pending));
+        assertEquals("5", last(service.uploads(TRACKING)).get("Visit_No"));
+        assertEquals("1", query("select sent from pend_web_nic"));
+    }
+
+    @Test
+    public void j4FailedRecordIsRetriedFromItsScreen() throws Exception {
+        Home home = home();
+        queueVisit("ec-unknown", "123999999999", 6);
+        runWorker();
+        SyncAll sync = openSync(home);
+        assertEquals("1", shown(sync, R.id.tv_ec_tracking_error));
+        click(sync.findViewById(R.id.tv_ec_tracking_error));
+        BeneficiarySyncPending pending = next(BeneficiarySyncPending.class);
+        ListView list = pending.findViewById(R.id.beneficiary_lv_visits);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        BeneficiarySync one = next(BeneficiarySync.class);
+        int posts = service.uploads(TRACKING).size();
+        click(one.findViewById(R.id.sync_syncall1));
+        waitFor("the retry", () -> service.uploads(TRACKING).size() == posts + 1 && shownAndDone("Registration_no not found"));
+        assertEquals("Registration_no not found", query("select message from pend_web_nic"));
+    }
+
+    @Test
+    public void j5UpdateMastersPullsWhatChangedSinceLogin() throws Exception {
+        Home home = home();
+        String rch = otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><State_Code>23</State_Code>"
+                + "<Village_Code>500102</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code>"
+                + "<Date_regis>" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "</Date_regis>"
+                + "<Name_wife>Kamla Pull</Name_wife><Name_husband>Raju</Name_husband><Mobile_no>9811111177</Mobile_no>"
+                + "<Case_no>1</Case_no><Mobile_ID>other-1</Mobile_ID><Registration_no>0</Registration_no></coupleEntryList></ecxml>").get("_id");
+        SyncAll sync = openSync(home);
+        click(sync.findViewById(R.id.updateMasters));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("the pull", () -> shownAndDone("Data updated successfully till"));
+        assertEquals("Kamla Pull", query("select name from ecs where rch_id = '" + rch + "'"));
+        assertEquals("0", query("select count(*) - count(distinct rch_id) from ecs"));
+    }
+
+    @Test
+    public void j6to8LocationBankAndSamagraMasters() throws Exception {
+        Home home = home();
+        otherDevice("SetSamagradetails", "<NewDataSet><SamagraDetail><MPID>123000000002</MPID><wife_name>Sita Ahirwar</wife_name>"
+                + "<WID>223344556</WID><HID>223344557</HID></SamagraDetail></NewDataSet>");
+        SyncAll sync = openSync(home);
+        click(sync.findViewById(R.id.updateLocationMaster));
+        waitFor("the location masters", () -> !busy() && text(R.string.location_master_updated).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Bhaunrasa,Jamunia,Lasudia", query("select group_concat(village_name) from (select village_name from master_village order by village_name)"));
+        assertEquals("SC Bhaunrasa", query("select subfacility_name from master_subcenter where subfacility_id = '7001'"));
+        click(sync.findViewById(R.id.updateIFSCMaster));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("the bank master", () -> shownAndDone(text(R.string.bank_master_download_successfully)));
+        assertEquals("Sehore", query("select BranchName from ifsc_master where IFSCCode = 'SBIN0005678'"));
+        assertTrue(app().getSharedPreferences("SYNC_DATA", Context.MODE_PRIVATE).getBoolean("SyncBankBranchData", false));
+        click(sync.findViewById(R.id.updateSamagraAndAccount));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("the Samagra status", () -> shownAndDone("Record has been updated successfully!"));
+        assertEquals("1|100", query("select Samagra_Isvalid_Wife || '|' || verify_percent from ecs where rch_id = '123000000002'"));
+    }
+
+    @Test
+    public void j9RefreshFromRchBringsTheServerCopy() throws Exception {
+        Home home = home();
+        otherDevice("SetXmlMother_ANC_new", "<NewDataSet><Records><Registration_no>" + MOTHER + "</Registration_no>"
+                + "<Case_no>1</Case_no><ANC_No>3</ANC_No><ANC_Date>2024-11-20</ANC_Date><ANC_Type>1</ANC_Type><Weight>56</Weight>"
+                + "<ASHA_ID>80011</ASHA_ID><Mobile_ID>1</Mobile_ID></Records></NewDataSet>");
+        assertEquals("2", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        SyncAll sync = openSync(home);
+        click(sync.findViewById(R.id.updateBeneficiary));
+        UpdateBeneficiaryDataFromRch screen = next(UpdateBeneficiaryDataFromRch.class);
+        ListView mothers = screen.findViewById(R.id.lv_mother);
+        View row = null;
+        for (int i = 0; i < mothers.getAdapter().getCount() && row == null; i++) {
+            View v = mothers.getAdapter().getView(i, null, mothers);
+            row = ((TextView) v.findViewById(R.id.rch_id)).getText().toString().contains(MOTHER) ? v : null;
+        }
+        click(row.findViewById(R.id.update));
+        waitFor("the refresh", () -> shownAndDone(text(R.string.update_beneficiary_successfully_label)));
+        assertEquals("3", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        assertEquals("1", query("select download_status from ecs where rch_id = '" + MOTHER + "'"));
+    }
+}
