@@ -356,7 +356,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void a13BackupRestoreAndMailAreGatedByAdminLogin() {
+    public void a13BackupRestoreAndMailAreGatedByAdminLogin() throws Exception {
         Home anm = home();
         menu(anm, R.string.lb_mnact_backupdata, 0);
         click(dialog().findViewById(R.id.backup_out));

@@ -750,7 +750,7 @@ public class Advance_search_Portal extends ParentActivity implements
 						}
 
 						startActivity(new Intent(Advance_search_Portal.this,
-								SearchPWDetailActivity.class).putExtra("id", pwid));
+								ListPWDetailActivity.class).putExtra("id", pwid));
 					} else {
 						Cursor cursor1= mydb.getEcId(rchId);
 						while (cursor1.moveToNext()) {
@@ -758,7 +758,7 @@ public class Advance_search_Portal extends ParentActivity implements
 
 						}
 						startActivity(new Intent(Advance_search_Portal.this,
-								SearchEcDetailedActivity.class).putExtra("id", pwid));
+								ListEcDetailActivity.class).putExtra("id", pwid));
 					}
 
 
@@ -850,7 +850,7 @@ public class Advance_search_Portal extends ParentActivity implements
 						}
 
 						startActivity(new Intent(Advance_search_Portal.this,
-								SearchPWDetailActivity.class).putExtra("id",
+								ListPWDetailActivity.class).putExtra("id",
 								pwid));
 					} else {
 
@@ -860,7 +860,7 @@ public class Advance_search_Portal extends ParentActivity implements
 
 						}
 						startActivity(new Intent(Advance_search_Portal.this,
-								SearchEcDetailedActivity.class).putExtra("id", pwid));
+								ListEcDetailActivity.class).putExtra("id", pwid));
 					}
 
 
@@ -1286,7 +1286,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				}
 
 				startActivity(new Intent(Advance_search_Portal.this,
-						SearchPWDetailActivity.class).putExtra("id", id));
+						ListPWDetailActivity.class).putExtra("id", id));
 			} else if (mode.equalsIgnoreCase("ec")) {
 				Cursor cursor1= mydb.getEcId(rchId);
 				while (cursor1.moveToNext()) {
@@ -1296,7 +1296,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				}
 
 				startActivity(new Intent(Advance_search_Portal.this,
-						SearchEcDetailedActivity.class).putExtra("id", id));
+						ListEcDetailActivity.class).putExtra("id", id));
 			} else {
 				Toast.makeText(Advance_search_Portal.this,
 						getResources().getString(R.string.data_not_found),

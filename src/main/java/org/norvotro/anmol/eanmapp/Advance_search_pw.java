@@ -581,7 +581,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                                     .getColumnIndex("_id"));
                         }
 
-                        startActivity(new Intent(Advance_search_pw.this, SearchPWDetailActivity.class).putExtra("id", res_id));
+                        startActivity(new Intent(Advance_search_pw.this, ListPWDetailActivity.class).putExtra("id", res_id));
                     } else {
                         Cursor crs_rch_id = mydb.getEcId(rch_id);
                         while (crs_rch_id.moveToNext()) {
@@ -590,7 +590,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                         }
 
 
-                        startActivity(new Intent(Advance_search_pw.this, SearchEcDetailedActivity.class).putExtra("id", res_id));
+                        startActivity(new Intent(Advance_search_pw.this, ListEcDetailActivity.class).putExtra("id", res_id));
                     }
                 }
 
@@ -682,7 +682,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                             res_id = crs_rch_id.getString(crs_rch_id
                                     .getColumnIndex("_id"));
                         }
-                        startActivity(new Intent(Advance_search_pw.this, SearchPWDetailActivity.class)
+                        startActivity(new Intent(Advance_search_pw.this, ListPWDetailActivity.class)
                                 .putExtra("id", res_id));
                     } else {
                         Cursor crs_rch_id = mydb.getEcId(rch_id);
@@ -691,7 +691,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                                     .getColumnIndex("id"));
                         }
 
-                        startActivity(new Intent(Advance_search_pw.this, SearchEcDetailedActivity.class)
+                        startActivity(new Intent(Advance_search_pw.this, ListEcDetailActivity.class)
                                 .putExtra("id", res_id));
                     }
                 }
@@ -863,7 +863,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                             .getColumnIndex("_id"));
                 }
                 startActivity(new Intent(
-                        Advance_search_pw.this, SearchPWDetailActivity.class).putExtra("id", res_id));
+                        Advance_search_pw.this, ListPWDetailActivity.class).putExtra("id", res_id));
             } else if (mode.equalsIgnoreCase("ec")) {
                 Cursor crs_rch_id = mydb.getEcId(rchId);
                 while (crs_rch_id.moveToNext()) {
@@ -872,7 +872,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
 
                 }
                 startActivity(new Intent(
-                        Advance_search_pw.this, SearchEcDetailedActivity.class).putExtra("id", res_id));
+                        Advance_search_pw.this, ListEcDetailActivity.class).putExtra("id", res_id));
             } else {
                 Toast.makeText(
                         Advance_search_pw.this,

@@ -220,11 +220,11 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                         // The lists are checked in the order EC, PW, child. An indicator name that
                         // is in none of them starts nothing. Matching is exact and case-sensitive.
                         if(Arrays.asList(ecList).contains(indicatornameString)){
-                            context.startActivity(new Intent(context, DashEcDetailActivity.class).putExtra("ecId", recordsList.get(position).getId().toString()));
+                            context.startActivity(new Intent(context, ListEcDetailActivity.class).putExtra("ecId", recordsList.get(position).getId().toString()));
                         }else if(Arrays.asList(pncList).contains(indicatornameString)){
-                            context.startActivity(new Intent(context, DashPWDetailActivity.class).putExtra("pwID", recordsList.get(position).getId().toString()));
+                            context.startActivity(new Intent(context, ListPWDetailActivity.class).putExtra("pwID", recordsList.get(position).getId().toString()));
                         }else if(Arrays.asList(childList).contains(indicatornameString)){
-                            context.startActivity(new Intent(context, DashChildDetailActivity.class).putExtra("childID", recordsList.get(position).getId().toString()));
+                            context.startActivity(new Intent(context, ListChildDetailActivity.class).putExtra("childID", recordsList.get(position).getId().toString()));
                         }
 
                         break;

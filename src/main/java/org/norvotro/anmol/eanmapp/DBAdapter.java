@@ -274,7 +274,7 @@ public class DBAdapter {
 
 	/** The ANM row together with the village picked by name. */
 	public Cursor getVillageDetails(String villageName) {
-		return db().rawQuery("select a.*, v.village_code, v.village_name, v.sub_center_name from asha_dets_nic a left join village_dets v on v.village_name = ?",
+		return db().rawQuery("select a.*, ifnull(v.village_code, a.Village_Code) as Village_Code, v.village_name, v.sub_center_name from asha_dets_nic a left join village_dets v on v.village_name = ?",
 				new String[] { villageName });
 	}
 
