@@ -69,6 +69,10 @@ public abstract class AppTest {
     /** Process-wide singletons live on between tests: close them so the next test's app starts clean. */
     @After
     public void resetSingletons() throws Exception {
+        // Background work still queued must end here, not post its results into the next test.
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(60, java.util.concurrent.TimeUnit.SECONDS);
         DBAdapter.getInstance(app()).close();
         setStatic(DBAdapter.class, "instance", null);
         setStatic(Class.forName("androidx.work.impl.WorkManagerImpl"), "sDelegatedInstance", null);
@@ -221,6 +225,7 @@ public abstract class AppTest {
         click(main.findViewById(R.id.subcenter));
         Dialog d = dialog();
         Spinner state = d.findViewById(R.id.state);
+        assertNotNull("no sub-centre dialog; last toast: " + ShadowToast.getTextOfLatestToast(), state);
         SpinnerAdapter a = state.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             if (STATE.equals(a.getItem(i))) {

@@ -1,13 +1,13 @@
 package org.norvotro.anmol;
 
 import org.junit.Test;
-import org.norvotro.anmol.eanmapp.Home;
+
 
 public class ReportsTest extends AppTest {
     @Test
     public void probe() {
         long t = System.currentTimeMillis();
-        Home home = home();
+        home();
         System.out.println("PROBE home ms " + (System.currentTimeMillis() - t));
         for (String tb : new String[]{"ecs", "preg_reg", "anc_visit", "delivery", "infant_details", "mother_pnc", "child_tracking", "birth_reg", "ecs_tracking", "imnci_weight", "village_dets"}) {
             try { System.out.println("PROBE " + tb + " " + query("select count(*) from " + tb)); } catch (Exception e) { System.out.println("PROBE " + tb + " " + e); }

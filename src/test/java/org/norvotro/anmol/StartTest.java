@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -80,6 +81,19 @@ public class StartTest extends AppTest {
             }
         }
         throw new AssertionError("no menu entry " + text(group) + "/" + (child == 0 ? "" : text(child)));
+    }
+
+    static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = editText(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
     }
 
     static File sdcard(String name) {
@@ -220,7 +234,7 @@ public class StartTest extends AppTest {
         MainActivity main = launcher();
         click(main.findViewById(R.id.llogin));
         AlertDialog a = alert();
-        ((EditText) shadowOf(a).getView()).setText("555");
+        editText(a.getWindow().getDecorView()).setText("555");
         withoutExit(() -> click(a.getButton(AlertDialog.BUTTON_POSITIVE)));
         assertEquals("555", prefs("MyPrefs").getString("subid", ""));
         assertTrue(prefs("LoginCheck").getBoolean("IsLoggedIn", false));

@@ -1,6 +1,5 @@
 package org.norvotro.anmol.counsling;
 
-import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
 
@@ -9,14 +8,35 @@ import androidx.core.app.NotificationCompat;
 import org.norvotro.anmol.R;
 
 /**
- * Shows one notification per handled intent. Title and text come from the static fields of
+ * Shows one notification per handled intent, then downloads the file as DownloadServiceVideo does,
+ * broadcasting "audio_progress". Path, title and text come from the static fields of
  * DataAdapterAudio, which must be set before the service starts.
  */
-public class DownloadServiceAudio extends IntentService{
+public class DownloadServiceAudio extends DownloadServiceVideo{
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
     public DownloadServiceAudio() {
-        super("Download Service");
+        super();
+    }
+
+    @Override
+    String getFilePath() {
+        return DataAdapterAudio.strFileName;
+    }
+
+    @Override
+    String getTitle() {
+        return DataAdapterAudio.strVideoTitle;
+    }
+
+    @Override
+    String getBrief() {
+        return DataAdapterAudio.strVideoBrief;
+    }
+
+    @Override
+    String getProgressAction() {
+        return "audio_progress";
     }
 
     @Override
@@ -29,6 +49,7 @@ public class DownloadServiceAudio extends IntentService{
         notificationBuilder.setAutoCancel(true);
         // Id 0 is reused, so each new notification replaces the previous one.
         notificationManager.notify(0,notificationBuilder.build());
+        super.onHandleIntent(intent);
     }
 
     @Override

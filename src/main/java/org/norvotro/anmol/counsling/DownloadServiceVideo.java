@@ -63,7 +63,7 @@ public class DownloadServiceVideo extends IntentService {
         dir.mkdirs();
         File outputFile = new File(dir, filePath.split("/")[2]);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(ConstantsUrls.COUNSELLING_URL + filePath).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(new URL(ConstantsUrls.COUNSELLING_URL), filePath).openConnection();
             if (connection.getResponseCode() / 100 != 2) {
                 throw new java.io.IOException("HTTP " + connection.getResponseCode());
             }

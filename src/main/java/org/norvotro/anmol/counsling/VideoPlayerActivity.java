@@ -39,7 +39,7 @@ public class VideoPlayerActivity extends ParentActivity {
         } else if (videoUrl.startsWith("http")) {
             videoView.setVideoURI(Uri.parse(videoUrl));
         } else {
-            videoView.setVideoURI(Uri.parse(ConstantsUrls.COUNSELLING_URL + videoUrl));
+            videoView.setVideoURI(Uri.parse(java.net.URI.create(ConstantsUrls.COUNSELLING_URL).resolve(videoUrl).toString()));
         }
         videoView.requestFocus();
         videoView.start();

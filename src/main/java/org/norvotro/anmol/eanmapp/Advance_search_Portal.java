@@ -136,6 +136,7 @@ public class Advance_search_Portal extends ParentActivity implements
 		samagra_edit = (EditText) findViewById(R.id.samagra);
 		bank_edit = (EditText) findViewById(R.id.acc_no);
 		sp_financialYear = (Spinner) findViewById(R.id.sp_financial_year);
+		sp_financialYear.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, AllConstants.getFinanciialYeayList()));
 		state_id_edit = (EditText) findViewById(R.id.state_id);
 		anm_id_edit = (EditText) findViewById(R.id.anm_id);
 

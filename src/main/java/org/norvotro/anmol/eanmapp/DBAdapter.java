@@ -96,7 +96,7 @@ public class DBAdapter {
 
 	// ---------------------------------------------------------------- core
 
-	public void openDataBase() {
+	public void openDataBase() throws java.io.IOException {
 		db();
 	}
 
@@ -383,9 +383,10 @@ public class DBAdapter {
 		return name;
 	}
 
-	public Cursor getSelectVillageNewVillageDets(String sub_center_name) {
-		return db().rawQuery("select * from village_dets where sub_center_name = ? and village_code != '0'",
-				new String[] { sub_center_name });
+	/** Villages of a sub-centre (by its code; "" = every sub-centre). */
+	public Cursor getSelectVillageNewVillageDets(String sub_center_code) {
+		return db().rawQuery("select * from village_dets where (? = '' or sub_center_code = ?) and village_code != '0'",
+				new String[] { sub_center_code, sub_center_code });
 	}
 
 	public Cursor getVillageCode(String village_name) {
@@ -1665,7 +1666,7 @@ public class DBAdapter {
 	}
 
 	public Cursor getECProfile(String id) {
-		return db().rawQuery("select * from ecs where id = ?", new String[] { id });
+		return db().rawQuery("select *, infertility_refer as infertile_refer from ecs where id = ?", new String[] { id });
 	}
 
 	public Cursor getEcTrackingList(String id) {
@@ -1724,11 +1725,6 @@ public class DBAdapter {
 		db().update("ecs_tracking", values(new String[] { "rch_id" }, rch_id), "ec_no = ?", new String[] { ec_no });
 	}
 
-	// table: ecs_tracking
-	public Cursor getEcTrackingList_new(String id, String case_no) {
-		return db().rawQuery("SELECT * FROM ecs_tracking WHERE mobile_id = ? AND case_no = ? ORDER BY id",
-				new String[] { id, case_no });
-	}
 
 	// table: ecs_tracking
 	public long InsertEcsTracking(String ec_no, String rch_id, String case_no, String mobile_id, String visit_date,
@@ -1739,6 +1735,13 @@ public class DBAdapter {
 				"village_code", "pregnant_test", "sterilization", "sent" }, ec_no, rch_id, case_no, mobile_id,
 				visit_date, pregnant, test_result, method, method_other, visit_no, asha_id, anm_id, village_code,
 				pregnant_test, sterilization, 0));
+	}
+
+	// table: ecs_tracking
+	// Ec_tracking reads the test result of past visits as "preg_result", as getEcTrackingList gives it.
+	public Cursor getEcTrackingList_new(String id, String case_no) {
+		return db().rawQuery("SELECT *, test_result preg_result FROM ecs_tracking WHERE mobile_id = ? AND case_no = ? ORDER BY id",
+				new String[] { id, case_no });
 	}
 
 	// ---------------------------------------------------------------- table: preg_reg (one row per mother and infant: pregnancy, delivery and child columns)
@@ -3399,7 +3402,7 @@ public class DBAdapter {
 	}
 
 	// Child register: the infant's name in "name", the mother's in "hname".
-	private static final String CHILD_ROW = "select _id, id, infant_no, crch_id, cname name, name hname, mobile, dob, csex, village_code from preg_reg where (? = '' or village_code = ?) and dob is not null and csex is not null and ";
+	private static final String CHILD_ROW = "select _id, id, infant_no, crch_id, cname, name, hname, mobile, dob, csex, village_code from preg_reg where (? = '' or village_code = ?) and dob is not null and csex is not null and ";
 
 	public Cursor getAllChildList(String village_code, String financial_year) {
 		return db().rawQuery(CHILD_ROW + "(? in ('', 'All', 'Select') or financial_year = ?) order by id",
@@ -4552,7 +4555,7 @@ public class DBAdapter {
 	/** An immunisation date on the child's row; immu_name is the vaccine column picked from its code. */
 	public void Serverimmu(String crch_id, String immu_name, String immu_date, String clouser_reason) {
 		ContentValues cv = new ContentValues();
-		if (immu_name != null && immu_name.matches("[a-z0-9_]+")) {
+		if (immu_name != null && immu_name.matches("[a-z][a-z0-9_]*")) {
 			cv.put(immu_name, immu_date);
 		}
 		if (clouser_reason != null && clouser_reason.length() > 0 && !"0".equals(clouser_reason)) {

@@ -191,6 +191,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
         });
 
         financialYear = (Spinner) findViewById(R.id.financial_year);
+        financialYear.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, AllConstants.getFinanciialYeayList()));
 
         //ASHA Spinner Selection
         asha = (Spinner) findViewById(R.id.asha);

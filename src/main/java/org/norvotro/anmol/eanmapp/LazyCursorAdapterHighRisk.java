@@ -293,8 +293,9 @@ public class LazyCursorAdapterHighRisk extends SimpleCursorAdapter {
 	}
 
 	/**
-	 * The body is empty, so the intent built by the name click goes nowhere.
+	 * Starts the intent built by the name click from the list's screen.
 	 */
 	protected void startActivity(Intent intent) {
+		mContext.startActivity(intent);
 	}
 	}

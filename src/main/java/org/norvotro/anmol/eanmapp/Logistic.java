@@ -379,7 +379,7 @@ public class Logistic extends ParentActivity {
 					
 					// Each empty lookup adds -1 to the sum. For 10 doses, required is ceil(11.1) =
 					// 12, vials ceil(12/10) = 2, syringes 12.
-					pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate));				
+					pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent3(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent3(cdate));				
 					pentareq.setText(""+(int) Math.ceil(pentadose1*1.11));     	
 					double r2 = Math.ceil(Math.ceil(pentadose1*1.11)/10.0);
 					pentavials.setText(""+Math.round(r2));						    
@@ -501,7 +501,7 @@ public class Logistic extends ParentActivity {
 			    double r1 = Math.ceil(bcgdose1/10.0);
 				bcgvials.setText(""+(int) Math.round(r1));
 				bcgreconstitution.setText(bcgvials.getText().toString());
-				pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate));				
+				pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent3(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent3(cdate));				
 				pentareq.setText(""+(int) Math.ceil(pentadose1*1.11));     	
 				double r2 = Math.ceil(Math.ceil(pentadose1*1.11)/10.0);
 				pentavials.setText(""+Math.round(r2));						    

@@ -95,7 +95,7 @@ public class NotificationsActivity extends ParentActivity {
                 // and getString then fails.
                 Cursor cursor = (Cursor) parent.getItemAtPosition(position);
                 mydb.updateNotificationStatus(cursor.getString(cursor.getColumnIndex("_id")), 1);
-                notificationBaseAdapter.notifyDataSetChanged();
+                notificationBaseAdapter.changeCursor(mydb.getNotificationsList());
             }
         });
     }

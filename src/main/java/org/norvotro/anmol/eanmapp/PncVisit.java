@@ -737,7 +737,7 @@ public class PncVisit extends SuperActivity {
 					getValueFromCursor("pnc_date",prevCursor), 
 					getPPC(getValueFromCursor("ppc",prevCursor)),
 					getDangerSignMother(getValueFromCursor("danger_sign",prevCursor)),
-					getFacilityName(getValueFromCursor("refferal_facility",prevCursor))));
+					getFacilityName(getValueFromCursor("referral_facility",prevCursor))));
 			try {
 				if (formatter.parse(last_visit).before(formatter.parse(getValueFromCursor("pnc_date",prevCursor)))) {
 					last_visit = getValueFromCursor("pnc_date",prevCursor);

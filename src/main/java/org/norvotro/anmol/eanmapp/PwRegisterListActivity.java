@@ -126,6 +126,7 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 		rch_pwreg_clear.setOnClickListener(this);
 
 		financialYear = (Spinner) findViewById(R.id.financial_year);
+		financialYear.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, AllConstants.getFinanciialYeayList()));
 
 		List<String> allVillageList = getAllVillageList("");
 

@@ -47,7 +47,7 @@ public class SearchAdapter extends ArrayAdapter<HashMap<String, String>> {
 
         // A key missing from the map gives null from get.
         holder.name.setText(data.get("Name_wife"));
-        holder.husname.setText(data.get("Name_husband"));
+        holder.husname.setText(data.get("name_husband"));
         holder.mobile.setText(data.get("Mobile_no"));
         holder.rchId.setText(data.get("Registration_no"));
         holder.aadharNo.setText(data.get("Aadhar_No"));

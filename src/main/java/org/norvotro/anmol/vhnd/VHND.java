@@ -1310,7 +1310,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
     private void getMotherAndChildDueCounts(String sitesName) {
         String villageCodes = "";
         //Get all the villages codes
-        String[] villages = selectedVillageNames.split(",");
+        String[] villages = sitesName.split(",");
         if (villages.length == 1) {
             villageCodes = "";
             if (!villages[0].equals("")) {

@@ -1,0 +1,208 @@
+package org.norvotro.anmol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.ListActivity;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.norvotro.anmol.control.NumberPickerAge;
+import org.norvotro.anmol.eanmapp.ECDeleted_list;
+import org.norvotro.anmol.eanmapp.ECReReg_list;
+import org.norvotro.anmol.eanmapp.EC_reg;
+import org.norvotro.anmol.eanmapp.EcList;
+import org.norvotro.anmol.eanmapp.EcReRegistrationActivity;
+import org.norvotro.anmol.eanmapp.Ec_tracking;
+import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.Preg_reg;
+import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+
+import java.util.Calendar;
+
+/** Jobs B1 and C1-C4: data-entry tiles, couple registration, tracking visit, re-registration, deleted couples. */
+public class CouplesTest extends AppTest {
+
+    /** Home tile "data entry", then the programme tile with this id: Registration in its mode. */
+    static Registration tiles(Home home, int tile) {
+        clearStarted();
+        click(home.findViewById(R.id.data_entry));
+        RegistrationDataEntry menu = next(RegistrationDataEntry.class);
+        click(menu.findViewById(tile));
+        Registration reg = next(Registration.class);
+        waitFor("the counts", () -> !reg.isFinishing() && SyncTest.shown(reg, R.id.tvoutcomecount).matches("\\d+"));
+        return reg;
+    }
+
+    static void date(Activity a, int button, int daysBack) {
+        click(a.findViewById(button));
+        DatePickerDialog d = (DatePickerDialog) dialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysBack);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        click(d.getButton(DatePickerDialog.BUTTON_POSITIVE));
+    }
+
+    static void set(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    @Test
+    public void b1TilesShowTheCountsOfEachArea() {
+        Home home = home();
+        Registration ec = tiles(home, R.id.layout_ecs);
+        assertEquals(View.VISIBLE, ec.findViewById(R.id.btnecsreg).getVisibility());
+        assertEquals(View.GONE, ec.findViewById(R.id.btnPregReg).getVisibility());
+        assertEquals(query("select count(*) from ecs where Deleted_From_Server = '0' and ifnull(pregnant, '') != 'Y'"),
+                SyncTest.shown(ec, R.id.countecsreg));
+        // live and still births the service counts for the sub-centre
+        assertEquals("1", SyncTest.shown(ec, R.id.tvoutcomecount));
+        Registration pw = tiles(home, R.id.layout_pw_section);
+        assertEquals(View.VISIBLE, pw.findViewById(R.id.btn_post_facto_anc).getVisibility());
+        assertEquals(View.GONE, pw.findViewById(R.id.btnecsreg).getVisibility());
+        assertEquals(String.valueOf(db().getPregCount()), SyncTest.shown(pw, R.id.countPregReg));
+    }
+
+    /** Registration(EC) > register: page one filled through the QR scan and the IFSC search; returns the form. */
+    static EC_reg pageOne(Home home, String wife) {
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecsreg));
+        EC_reg ec = next(EC_reg.class);
+        date(ec, R.id.date_survey, 0);
+        StartTest.select(ec.findViewById(R.id.village), "Bhaunrasa");
+        StartTest.select(ec.findViewById(R.id.asha), "Rekha Bai");
+        clearStarted();
+        click(ec.findViewById(R.id.code_reader));
+        Intent scan = shadowOf(app()).getNextStartedActivity();
+        shadowOf(ec).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\" name=\"" + wife
+                        + "\" gender=\"F\" yob=\"2000\" co=\"W/O Mohan Lal\" house=\"12\" street=\"Main Road\" lm=\"Temple\""
+                        + " loc=\"Ward 5\" vtc=\"Bhaunrasa\"/>"));
+        assertEquals(wife, ((EditText) ec.findViewById(R.id.wife_name)).getText().toString());
+        ((NumberPickerAge) ec.findViewById(R.id.wmage)).setValue(20);
+        set(ec, R.id.samagra_id_woman, "123456780");
+        click(ec.findViewById(R.id.rb_is_single_mother_no));
+        click(ec.findViewById(R.id.acc_detailsy));
+        set(ec, R.id.ifsc_code, "SBIN0000101");
+        click(ec.findViewById(R.id.btn_search_ifsc_woman));
+        assertEquals("Main Branch", ((EditText) ec.findViewById(R.id.branch_name)).getText().toString());
+        set(ec, R.id.acc_no, "30012345678");
+        set(ec, R.id.confirm_acc_no, "30012345678");
+        click(ec.findViewById(R.id.next1));
+        AlertDialog confirm = alert();
+        assertTrue(alertMessage().contains("30012345678"));
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        return ec;
+    }
+
+    @Test
+    public void c1RegisterACoupleSavesAndQueuesIt() {
+        EC_reg ec = pageOne(home(), "Kamla Devi");
+        set(ec, R.id.samagra_id_husband, "223456781");
+        ((NumberPickerAge) ec.findViewById(R.id.hage)).setValue(30);
+        SyncTest.pick(ec.findViewById(R.id.whose_mobile), 1);
+        set(ec, R.id.mobile, "9811111199");
+        click(ec.findViewById(R.id.obc));
+        click(ec.findViewById(R.id.bpln));
+        click(ec.findViewById(R.id.next2));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
+        String ecNo = query("select ec_no from ecs where name = 'Kamla Devi'");
+        assertEquals("SBIN0000101 Mohan Lal 234567890123", query("select ifsc_code || ' ' || hname || ' ' || adhar from ecs where ec_no = '" + ecNo + "'"));
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and mobile_id = '" + ecNo + "'");
+        assertTrue(xml, xml.contains("<Name_wife>Kamla Devi</Name_wife>") && xml.contains("<Registration_no>0</Registration_no>")
+                && xml.contains("<Mobile_ID>" + ecNo + "</Mobile_ID>"));
+    }
+
+    @Test
+    public void c1EmptyAddressIsRefused() {
+        EC_reg ec = pageOne(home(), "Kamla Devi");
+        set(ec, R.id.address, "");
+        click(ec.findViewById(R.id.next2));
+        assertEquals(text(R.string.EnterAddress), alertMessage());
+        assertEquals("0", query("select count(*) from ecs where name = 'Kamla Devi'"));
+    }
+
+    /** Taps the list row whose column has this value. */
+    static void tap(ListActivity a, String column, String value) {
+        ListView l = a.getListView();
+        ListAdapter ad = l.getAdapter();
+        for (int i = 0; i < ad.getCount(); i++) {
+            Cursor c = (Cursor) ad.getItem(i);
+            if (value.equals(c.getString(c.getColumnIndex(column)))) {
+                l.performItemClick(null, i, ad.getItemId(i));
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(value + " not listed");
+    }
+
+    static int rows(ListActivity a) {
+        return a.getListView().getAdapter().getCount();
+    }
+
+    @Test
+    public void c2TrackingVisitOfAPregnantWomanLeadsToHerRegistration() {
+        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        EcList list = next(EcList.class);
+        tap(list, "name", "Laxmi Kushwah");
+        Ec_tracking visit = next(Ec_tracking.class);
+        clearStarted();
+        visit.findViewById(R.id.bimage).performLongClick();
+        Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("org.norvotro.anmol.provider", photo.getAuthority());
+        click(visit.findViewById(R.id.date_meeting));
+        click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(visit.findViewById(R.id.pregnanty));
+        click(visit.findViewById(R.id.pregnancy_testy));
+        click(visit.findViewById(R.id.test_resulty));
+        click(visit.findViewById(R.id.cont));
+        assertTrue(visit.isFinishing());
+        String id = query("select id from ecs where name = 'Laxmi Kushwah'");
+        assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
+        assertTrue(xml, xml.contains("<Registration_no>123000000003</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
+        assertEquals(id, started(Preg_reg.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void c3ReRegisterACoupleAfterHerDelivery() {
+        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnECreReg));
+        ECReReg_list list = next(ECReReg_list.class);
+        tap(list, "rch_id", "123000000001");
+        EcReRegistrationActivity reg = next(EcReRegistrationActivity.class);
+        date(reg, R.id.date_survey, 0);
+        click(reg.findViewById(R.id.next1));
+        click(reg.findViewById(R.id.next2));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '123000000001'");
+        assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>Radha Patel</Name_wife>"));
+    }
+
+    @Test
+    public void c4DeletedCouplesAreListedByVillage() throws Exception {
+        SyncTest.otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><Registration_no>0</Registration_no><Name_wife>Uma Bai</Name_wife>"
+                + "<Name_husband>Ram Lal</Name_husband><Village_Code>500102</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code>"
+                + "<State_Code>23</State_Code><Case_no>1</Case_no><Date_regis>2024-07-01</Date_regis><Delete_Mother>1</Delete_Mother>"
+                + "<Mobile_ID>77</Mobile_ID></coupleEntryList></ecxml>");
+        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnECDeleted));
+        ECDeleted_list list = next(ECDeleted_list.class);
+        StartTest.select(list.findViewById(R.id.village), "Jamunia");
+        assertEquals(1, rows(list));
+        StartTest.select(list.findViewById(R.id.village), "Bhaunrasa");
+        assertEquals(0, rows(list));
+    }
+}

@@ -1,0 +1,196 @@
+package org.norvotro.anmol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.norvotro.anmol.control.NumberPickerDelivery;
+import org.norvotro.anmol.control.NumberPickerInfantDetails;
+import org.norvotro.anmol.eanmapp.Delivery;
+import org.norvotro.anmol.eanmapp.Delivery_List;
+import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.InfantVisit;
+import org.norvotro.anmol.eanmapp.Infant_List;
+import org.norvotro.anmol.eanmapp.PncVisit;
+import org.norvotro.anmol.eanmapp.PncVisit_List;
+import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+
+/** Issue 7: delivery outcome, mother PNC, newborn details, child PNC, weighing on the scale. */
+public class DeliveryTest extends AppTest {
+    static final String MOTHER1 = "123000000001", MOTHER2 = "123000000002";
+
+    static {
+        // Spinners call their listener as on a device (after layout, never for position -1).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    /** Set-up, then Home as LoginScreen opens it (TEMP until the base's login works). */
+    static Home start() {
+        firstTimeSetup();
+        android.content.Intent i = new android.content.Intent(app(), Home.class);
+        i.putExtra("subId", ANM_ID);
+        i.putExtra("language", "en");
+        i.putExtra("login", "1");
+        return launch(Home.class, i);
+    }
+
+    /** Home ▸ data entry ▸ the mother or child section: Registration as its tile starts it. */
+    static Registration registration(Home home, int tile) {
+        clearStarted();
+        click(home.findViewById(R.id.data_entry));
+        RegistrationDataEntry e = next(RegistrationDataEntry.class);
+        click(e.findViewById(tile));
+        return next(Registration.class);
+    }
+
+    static <T extends Activity> T open(Activity from, int button, Class<T> c) {
+        clearStarted();
+        click(from.findViewById(button));
+        return next(c);
+    }
+
+    /** Taps the list row whose column has the value and opens the screen it starts. */
+    static <T extends Activity> T row(Activity list, String column, String value, Class<T> c) {
+        ListView lv = list.findViewById(android.R.id.list);
+        for (int i = 0; i < lv.getCount(); i++) {
+            Cursor cur = (Cursor) lv.getItemAtPosition(i);
+            if (value.equals(cur.getString(cur.getColumnIndex(column)))) {
+                clearStarted();
+                lv.performItemClick(null, i, i);
+                return c == null ? null : next(c);
+            }
+        }
+        throw new AssertionError("no row with " + column + " " + value);
+    }
+
+    static void pick(Activity a, int id, String label) {
+        Spinner s = a.findViewById(id);
+        for (int i = 0; i < s.getCount(); i++) {
+            if (label.equals(String.valueOf(s.getItemAtPosition(i)))) {
+                s.setSelection(i);
+                s.getOnItemSelectedListener().onItemSelected(s, null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in spinner");
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the date button and sets the date in the picker it opens. */
+    static void date(Activity a, int button, int y, int m, int d) {
+        click(a.findViewById(button));
+        DatePickerDialog dp = (DatePickerDialog) dialog();
+        dp.updateDate(y, m - 1, d);
+        dp.onClick(dp, DialogInterface.BUTTON_POSITIVE);
+        idle();
+    }
+
+    /** The form closed after its save; otherwise says what it showed. */
+    static void saved(Activity a) {
+        if (!a.isFinishing()) {
+            throw new AssertionError("not saved: " + (alert() == null ? toast() : alertMessage() + " / " + toast()));
+        }
+    }
+
+    static String pending(String method, String column) {
+        return query("select " + column + " from pend_web_nic where url = '" + method + "' order by id desc");
+    }
+
+    @Test
+    public void d5DeliveryOfTwinsIsSavedAndQueued() {
+        Registration reg = registration(start(), R.id.layout_pw_section);
+        Delivery_List list = open(reg, R.id.btnDelivery, Delivery_List.class);
+        Delivery d = row(list, "mcts_id", MOTHER2, Delivery.class);
+        pick(d, R.id.village, "Jamunia");
+        pick(d, R.id.asha, "Geeta Ahirwar");
+        date(d, R.id.date_dob, 2025, 9, 20);
+        pick(d, R.id.dplace, "Home");
+        pick(d, R.id.delivery_man, "ANM");
+        pick(d, R.id.dtype, "Normal");
+        click(d.findViewById(R.id.compn));
+        ((NumberPickerDelivery) d.findViewById(R.id.total_birth)).setValue(2);
+        ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(2);
+        click(d.findViewById(R.id.save));
+        saved(d);
+        String id = query("select _id from preg_reg where mcts_id = '" + MOTHER2 + "'");
+        assertEquals("2025-09-20", query("select dob from delivery where rch_id = '" + MOTHER2 + "'"));
+        assertEquals("2", query("select count(*) from preg_reg where _id = '" + id + "' and dob = '2025-09-20'"));
+        assertTrue(pending("SetXmlMother_delivery", "msg1").contains("<LiveBirth>2</LiveBirth>"));
+        assertEquals(MOTHER2, pending("SetXmlMother_delivery", "rch_id"));
+    }
+
+    @Test
+    public void d5OutcomesThatDoNotAddUpAreRefused() {
+        Delivery d = row(open(registration(start(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
+                "mcts_id", MOTHER2, Delivery.class);
+        pick(d, R.id.village, "Jamunia");
+        pick(d, R.id.asha, "Geeta Ahirwar");
+        date(d, R.id.date_dob, 2025, 9, 20);
+        pick(d, R.id.dplace, "Home");
+        pick(d, R.id.delivery_man, "ANM");
+        pick(d, R.id.dtype, "Normal");
+        click(d.findViewById(R.id.compn));
+        ((NumberPickerDelivery) d.findViewById(R.id.total_birth)).setValue(2);
+        ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(1);
+        click(d.findViewById(R.id.save));
+        assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
+        assertEquals("0", query("select count(*) from delivery"));
+        assertEquals("", pending("SetXmlMother_delivery", "id"));
+    }
+
+    @Test
+    public void d6MotherPncVisitIsSavedAndQueued() {
+        PncVisit_List list = open(registration(start(), R.id.layout_pw_section), R.id.btnPncVisit, PncVisit_List.class);
+        PncVisit p = row(list, "mcts_id", MOTHER1, PncVisit.class);
+        ListView visits = p.findViewById(R.id.lv_visits);
+        assertEquals(1, visits.getCount());
+        pick(p, R.id.village, "Bhaunrasa");
+        pick(p, R.id.asha, "Rekha Bai");
+        pick(p, R.id.pnc, "3");
+        date(p, R.id.date_pnc, 2025, 1, 8);
+        click(p.findViewById(R.id.deathn));
+        click(p.findViewById(R.id.dangersignn));
+        click(p.findViewById(R.id.methodn));
+        click(p.findViewById(R.id.save));
+        saved(p);
+        assertEquals("2", query("select pnc_period from mother_pnc where rch_id = '" + MOTHER1 + "' and pnc_date = '2025-01-08'"));
+        assertTrue(pending("SetXmlMother_pnc", "msg1").contains("<PNC_Date>2025-01-08</PNC_Date>"));
+        assertEquals(MOTHER1, pending("SetXmlMother_pnc", "rch_id"));
+    }
+
+    @Test
+    public void e1NewbornDetailsAreSavedAndQueued() {
+        Infant_List list = open(registration(start(), R.id.layout_pw_section), R.id.btnInfant, Infant_List.class);
+        InfantVisit v = row(list, "mcts_id", MOTHER1, InfantVisit.class);
+        click(v.findViewById(R.id.weightMsg));
+        Dialog alert = dialog();
+        ListView items = alert.findViewById(R.id.custom_list);
+        assertEquals(text(R.string.birth_weight_msg_title1), ((TextView) items.getAdapter().getView(0, null, items)
+                .findViewById(R.id.tv_medical_msg_title)).getText().toString());
+        click(alert.findViewById(R.id.buttonOk));
+        pick(v, R.id.village, "Bhaunrasa");
+        pick(v, R.id.asha, "Rekha Bai");
+        click(v.findViewById(R.id.girl));
+        click(v.findViewById(R.id.feed_immey));
+        ((NumberPickerInfantDetails) v.findViewById(R.id.bweight)).setValue(2.9);
+        click(v.findViewById(R.id.save));
+        saved(v);
+        assertEquals("2.9", query("select baby_weight from infant_details where rch_id = '" + MOTHER1 + "'"));
+        assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
+    }
+}

@@ -1,0 +1,285 @@
+package org.norvotro.anmol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.norvotro.anmol.control.NumberPickerAge;
+import org.norvotro.anmol.control.NumberPickerFeet;
+import org.norvotro.anmol.control.NumberPickerWeight;
+import org.norvotro.anmol.eanmapp.Abortion_list;
+import org.norvotro.anmol.eanmapp.Advance_search_pw;
+import org.norvotro.anmol.eanmapp.Anc_List;
+import org.norvotro.anmol.eanmapp.Anc_visit;
+import org.norvotro.anmol.eanmapp.DirectPWReg;
+import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.LMPList;
+import org.norvotro.anmol.eanmapp.MaternalDeath_list;
+import org.norvotro.anmol.eanmapp.PostFactoANCList;
+import org.norvotro.anmol.eanmapp.PostFactoANCVisit;
+import org.norvotro.anmol.eanmapp.Preg_List;
+import org.norvotro.anmol.eanmapp.Preg_reg;
+import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.WorkPlan_list;
+import org.norvotro.anmol.eddCalender.EddCalenderDetailsActivity;
+import org.norvotro.anmol.eddCalender.HbncVisitsFrag;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+
+/** Jobs D1-D4, D7, D8, D10: pregnancy registration, direct registration, ANC, post-facto ANC, LMP, EDD calendar, lists. */
+public class MotherTest extends AppTest {
+
+    static String day(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** Another device of the sub-centre registers a couple (and its records); returns her RCH id. */
+    static String couple(String wife, String mobileId, String more) throws Exception {
+        return SyncTest.otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><Registration_no>0</Registration_no>"
+                + "<Name_wife>" + wife + "</Name_wife><Name_husband>Hari</Name_husband><Village_Code>500101</Village_Code>"
+                + "<HealthSubFacility_Code>7001</HealthSubFacility_Code><State_Code>23</State_Code><Case_no>1</Case_no>"
+                + "<ASHA_ID>80011</ASHA_ID><Date_regis>" + day(-200) + "</Date_regis><Mobile_no>9811111188</Mobile_no>"
+                + "<Wife_current_age>25</Wife_current_age><Mobile_ID>" + mobileId + "</Mobile_ID>" + more
+                + "</coupleEntryList></ecxml>").get("_id");
+    }
+
+    static Map<String, String> record(String method, String rch, String tags) throws Exception {
+        return record(method, rch, "500101", tags);
+    }
+
+    static Map<String, String> record(String method, String rch, String village, String tags) throws Exception {
+        return SyncTest.otherDevice(method, "<NewDataSet><Records><Registration_no>" + rch + "</Registration_no><Case_no>1</Case_no>"
+                + "<Village_Code>" + village + "</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code><ASHA_ID>80011</ASHA_ID>"
+                + tags + "</Records></NewDataSet>");
+    }
+
+    static Registration pw(Home home) {
+        return CouplesTest.tiles(home, R.id.layout_pw_section);
+    }
+
+    /** Pregnancy registration of a couple marked pregnant: page one as given, LMP ten weeks ago when lmp is set. */
+    static Preg_reg register(Home home, boolean lmp) throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        click(pw(home).findViewById(R.id.btnPregReg));
+        Preg_List list = next(Preg_List.class);
+        CouplesTest.tap(list, "name", "Asha Rani");
+        Preg_reg reg = next(Preg_reg.class);
+        CouplesTest.date(reg, R.id.date_reg, 0);
+        StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
+        ((NumberPickerAge) reg.findViewById(R.id.age)).setValue(25);
+        CouplesTest.set(reg, R.id.address, "Ward 2, Bhaunrasa");
+        SyncTest.pick(reg.findViewById(R.id.whose_mobile), 1);
+        click(reg.findViewById(R.id.obc));
+        click(reg.findViewById(R.id.bpln));
+        click(reg.findViewById(R.id.next1));
+        if (lmp) {
+            CouplesTest.date(reg, R.id.date_last_lmp, 70);
+        }
+        click(reg.findViewById(R.id.first_pregy));
+        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
+        ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
+        click(reg.findViewById(R.id.cont));
+        return reg;
+    }
+
+    @Test
+    public void d1RegisterAPregnancyQueuesItAndGoesOnToTheAncVisit() throws Exception {
+        Preg_reg reg = register(home(), true);
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
+        String id = query("select _id from preg_reg where name = 'Asha Rani'");
+        assertEquals(day(-70) + " " + day(210) + " 10", query("select lmp || ' ' || edd || ' ' || week_reg from preg_reg_details where mobile_id = '" + id + "'"));
+        for (String m : new String[]{"SetXmlMother_registration_new", "SetXmlMother_medical_new", "SetANMFacilitydetail"}) {
+            assertEquals(m, "1", query("select count(*) from pend_web_nic where url = '" + m + "' and mobile_id = '" + id + "'"));
+        }
+        assertEquals(id, started(Anc_visit.class).getStringExtra("_id"));
+    }
+
+    @Test
+    public void d1WithoutLmpIsRefused() throws Exception {
+        register(home(), false);
+        assertEquals(text(R.string.lb_prg_pelmpd), alertMessage());
+        assertEquals("0", query("select count(*) from preg_reg where name = 'Asha Rani'"));
+    }
+
+    @Test
+    public void d2DirectRegistrationFromTheAdvancedSearch() {
+        Home home = home();
+        StartTest.menu(home, R.string.lb_mnact_advsearch, 0);
+        click(next(Advance_search_pw.class).findViewById(R.id.ad_search_create));
+        DirectPWReg reg = next(DirectPWReg.class);
+        StartTest.select(reg.findViewById(R.id.village), "Bhaunrasa");
+        StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
+        CouplesTest.date(reg, R.id.date_reg, 0);
+        CouplesTest.set(reg, R.id.name, "Gita Bai");
+        CouplesTest.set(reg, R.id.hname, "Shyam");
+        CouplesTest.set(reg, R.id.address, "Bhaunrasa");
+        CouplesTest.set(reg, R.id.mobile, "9811111177");
+        SyncTest.pick(reg.findViewById(R.id.whose_mobile), 1);
+        click(reg.findViewById(R.id.next1));
+        CouplesTest.date(reg, R.id.date_last_lmp, 60);
+        SyncTest.pick(reg.findViewById(R.id.delivery_planned), 2);
+        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(50);
+        click(reg.findViewById(R.id.next2));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
+        String id = query("select _id from preg_reg where name = 'Gita Bai'");
+        assertEquals(day(-60), query("select lmp from preg_reg where _id = '" + id + "'"));
+        assertEquals("2", query("select count(*) from pend_web_nic where mobile_id = '" + id + "' and url like 'SetXmlMother_%'"));
+    }
+
+    /** The ANC form of the listed woman: date picked, readings typed. */
+    static Anc_visit anc(Activity list, String name, String weight) {
+        CouplesTest.tap((android.app.ListActivity) list, "name", name);
+        Class<? extends Anc_visit> form = list instanceof PostFactoANCList ? PostFactoANCVisit.class : Anc_visit.class;
+        Anc_visit v = next(form);
+        CouplesTest.date(v, R.id.date_anc, 3);
+        CouplesTest.set(v, R.id.weight, weight);
+        CouplesTest.set(v, R.id.bp_systolic, "150");
+        CouplesTest.set(v, R.id.bp_distolic, "95");
+        CouplesTest.set(v, R.id.hb, "10.5");
+        click(v.findViewById(R.id.save));
+        return v;
+    }
+
+    @Test
+    public void d3AncVisitIsSavedWhereTheListsReadItAndQueued() {
+        click(pw(home()).findViewById(R.id.btnAnc));
+        Anc_visit v = anc(next(Anc_List.class), "Sita Ahirwar", "48");
+        assertTrue(v.isFinishing());
+        assertEquals("2 " + day(-3) + " High BP ,", query("select anc_checkup || ' ' || anc2_date || ' ' || trim(high_risk_symptoms) from preg_reg where mcts_id = '123000000002'"));
+        assertEquals("2", query("select anc_no from anc where rch_id = '123000000002' order by id desc"));
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlMother_ANC_new'");
+        assertTrue(xml, xml.contains("<Registration_no>123000000002</Registration_no><ANC_No>2</ANC_No><ANC_Type>1</ANC_Type>"));
+    }
+
+    @Test
+    public void d3AncVisitWithoutWeightIsRefused() {
+        click(pw(home()).findViewById(R.id.btnAnc));
+        Anc_visit v = anc(next(Anc_List.class), "Sita Ahirwar", "");
+        assertEquals(text(R.string.lb_ancv_pew), alertMessage());
+        assertEquals("0", query("select count(*) from pend_web_nic where url = 'SetXmlMother_ANC_new'"));
+    }
+
+    @Test
+    public void d4PostFactoAncOfADeliveredWoman() throws Exception {
+        String rch = couple("Neha Verma", "82", "");
+        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-300) + "</Registration_Date><LMP_Date>" + day(-330)
+                + "</LMP_Date><EDD_Date>" + day(-50) + "</EDD_Date><RowID>82</RowID><Mobile_ID>82</Mobile_ID>");
+        record("SetXmlMother_delivery", rch, "<Delivery_date>" + day(-40) + "</Delivery_date><LiveBirth>1</LiveBirth><Mobile_ID>82</Mobile_ID>");
+        click(pw(home()).findViewById(R.id.btn_post_facto_anc));
+        Anc_visit v = anc(next(PostFactoANCList.class), "Neha Verma", "50");
+        assertTrue(v.isFinishing());
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlMother_ANC_new'");
+        assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no><ANC_No>1</ANC_No><ANC_Type>2</ANC_Type>"));
+    }
+
+    /** LMP list > her row: new dates in the dialog, OK. */
+    static void correct(LMPList list, String name) {
+        CouplesTest.tap(list, "name", name);
+        Dialog d = dialog();
+        click(d.findViewById(R.id.et_reg_date));
+        DatePickerDialog reg = (DatePickerDialog) dialog();
+        click(reg.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(d.findViewById(R.id.et_lmp_date));
+        DatePickerDialog lmp = (DatePickerDialog) dialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -100);
+        lmp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        click(lmp.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(d.findViewById(R.id.btnOk));
+        waitFor("the reply", () -> alert() != null && alert().isShowing() && !SyncTest.busy());
+    }
+
+    @Test
+    public void d7LmpCorrectionChangesTheServiceRecord() throws Exception {
+        String rch = couple("Kiran Das", "83", "");
+        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-20) + "</Registration_Date><LMP_Date>1990-01-01</LMP_Date>"
+                + "<RowID>83</RowID><Mobile_ID>83</Mobile_ID>");
+        String other = couple("Rupa Das", "84", "");
+        record("SetXmlMother_registration_new", other, "<Registration_Date>" + day(-20) + "</Registration_Date><LMP_Date>1990-01-01</LMP_Date><Mobile_ID>84</Mobile_ID>");
+        Home home = home();
+        clearStarted();
+        click(home.findViewById(R.id.data_entry));
+        click(next(org.norvotro.anmol.eanmapp.RegistrationDataEntry.class).findViewById(R.id.layout_lmp));
+        LMPList list = next(LMPList.class);
+        correct(list, "Kiran Das");
+        assertEquals("Record updated successfully", alertMessage());
+        for (Map<String, String> r : service.records(3)) {
+            if (rch.equals(r.get("Registration_no"))) {
+                assertEquals(day(-100), r.get("LMP_Date"));
+            }
+        }
+        assertEquals("1 " + day(-100), query("select status || ' ' || lmp from update_lmp where rch_id = '" + rch + "'"));
+        correct(list, "Rupa Das");
+        assertEquals("Record not found", alertMessage());
+        assertEquals("0", query("select status from update_lmp where rch_id = '" + other + "'"));
+    }
+
+    @Test
+    public void d8EddCalendarPlaceOfDeliveryIsQueued() throws Exception {
+        String rch = couple("Meera Sen", "85", "");
+        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-200) + "</Registration_Date><LMP_Date>" + day(-280)
+                + "</LMP_Date><EDD_Date>" + day(0) + "</EDD_Date><RowID>85</RowID><Mobile_ID>85</Mobile_ID>");
+        Home home = home();
+        clearStarted();
+        click(home.findViewById(R.id.workplan));
+        click(next(WorkPlan_list.class).findViewById(R.id.btnbeneficiary));
+        HbncVisitsFrag cal = next(HbncVisitsFrag.class);
+        RecyclerView events = find((ViewGroup) cal.findViewById(R.id.myCalendar), RecyclerView.class);
+        events.measure(0, 0);
+        events.layout(0, 0, 1000, 3000);
+        click(events.getChildAt(0).findViewById(R.id.ll_month_events));
+        EddCalenderDetailsActivity details = next(EddCalenderDetailsActivity.class);
+        assertEquals("Meera Sen", ((EditText) details.findViewById(R.id.et_name)).getText().toString());
+        SyncTest.pick(details.findViewById(R.id.lb_lr_place_marked_for_delivery), 1);
+        click(details.findViewById(R.id.save));
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetANMFacilitydetail'");
+        assertTrue(xml, xml.contains("<BeneficiaryID>" + rch + "</BeneficiaryID><BeneficiaryEDDDate>" + day(0)));
+    }
+
+    static <T extends View> T find(ViewGroup g, Class<T> c) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (c.isInstance(v)) {
+                return c.cast(v);
+            }
+        }
+        throw new AssertionError("no " + c.getSimpleName());
+    }
+
+    @Test
+    public void d10MaternalDeathAndAbortionListsWithFilters() throws Exception {
+        record("SetXmlMother_pnc", "123000000001", "<PNC_No>2</PNC_No><PNC_Type>1</PNC_Type><PNC_Date>2025-01-09</PNC_Date>"
+                + "<Mother_Death>1</Mother_Death><Mother_Death_Date>2025-01-09</Mother_Death_Date>");
+        record("SetXmlMother_ANC_new", "123000000002", "500102", "<ANC_No>2</ANC_No><ANC_Date>2025-03-20</ANC_Date><Abortion_IfAny>Y</Abortion_IfAny>"
+                + "<Abortion_date>2025-03-20</Abortion_date>");
+        Registration pw = pw(home());
+        assertEquals("1", SyncTest.shown(pw, R.id.countMaternalDeath));
+        click(pw.findViewById(R.id.btnMaternalDeath));
+        MaternalDeath_list deaths = next(MaternalDeath_list.class);
+        CouplesTest.tap(deaths, "name", "Radha Patel");
+        StartTest.select(deaths.findViewById(R.id.village), "Jamunia");
+        assertEquals(0, CouplesTest.rows(deaths));
+        click(pw.findViewById(R.id.btnAbortion));
+        Abortion_list abortions = next(Abortion_list.class);
+        StartTest.select(abortions.findViewById(R.id.village), "Jamunia");
+        assertEquals(1, CouplesTest.rows(abortions));
+        CouplesTest.tap(abortions, "name", "Sita Ahirwar");
+        StartTest.select(abortions.findViewById(R.id.village), "Bhaunrasa");
+        assertEquals(0, CouplesTest.rows(abortions));
+    }
+}
