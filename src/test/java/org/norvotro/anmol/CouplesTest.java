@@ -87,10 +87,16 @@ public class CouplesTest extends AppTest {
         clearStarted();
         click(ec.findViewById(R.id.code_reader));
         Intent scan = shadowOf(app()).getNextStartedActivity();
-        shadowOf(ec).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
-                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\" name=\"" + wife
-                        + "\" gender=\"F\" yob=\"2000\" co=\"W/O Mohan Lal\" house=\"12\" street=\"Main Road\" lm=\"Temple\""
-                        + " loc=\"Ward 5\" vtc=\"Bhaunrasa\"/>"));
+        // the device's DOM parser keeps the attributes in document order, as the form reads them
+        System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
+        try {
+            shadowOf(ec).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                    "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\" name=\"" + wife
+                            + "\" gender=\"F\" yob=\"2000\" co=\"W/O Mohan Lal\" house=\"12\" street=\"Main Road\" lm=\"Temple\""
+                            + " loc=\"Ward 5\" vtc=\"Bhaunrasa\"/>"));
+        } finally {
+            System.clearProperty("javax.xml.parsers.DocumentBuilderFactory");
+        }
         assertEquals(wife, ((EditText) ec.findViewById(R.id.wife_name)).getText().toString());
         ((NumberPickerAge) ec.findViewById(R.id.wmage)).setValue(20);
         set(ec, R.id.samagra_id_woman, "123456780");

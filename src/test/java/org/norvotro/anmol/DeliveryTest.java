@@ -149,7 +149,7 @@ public class DeliveryTest extends AppTest {
         ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(1);
         click(d.findViewById(R.id.save));
         assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
-        assertEquals("0", query("select count(*) from delivery"));
+        assertEquals("0", query("select count(*) from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("", pending("SetXmlMother_delivery", "id"));
     }
 

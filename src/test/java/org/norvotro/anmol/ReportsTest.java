@@ -1,18 +1,239 @@
 package org.norvotro.anmol;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 import org.junit.Test;
+import org.norvotro.anmol.eanmapp.Advance_search_pw;
+import org.norvotro.anmol.eanmapp.BlankSamagraList;
+import org.norvotro.anmol.eanmapp.DownloadNewBeneficiary;
+import org.norvotro.anmol.eanmapp.Ec_tracking;
+import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.Integrated_Rch_Register;
+import org.norvotro.anmol.eanmapp.ListEcDetailActivity;
+import org.norvotro.anmol.eanmapp.ListPWDetailActivity;
+import org.norvotro.anmol.eanmapp.PwRegisterListActivity;
+import org.norvotro.anmol.eanmapp.Rch_register;
+import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+import org.norvotro.anmol.eanmapp.SearchFunctionality;
+import org.norvotro.anmol.eanmapp.UpdateDetailsDialogActivity;
+import org.norvotro.anmol.eanmapp.UpdateSamagraVisit;
+import org.norvotro.anmol.eanmapp.Update_Aadhar_Bank;
 
+import java.io.File;
 
+/** Jobs F1-F2, G1-G3, H1-H3: search, advanced search and download by id, the RCH registers, Samagra and bank details. */
 public class ReportsTest extends AppTest {
-    @Test
-    public void probe() {
-        long t = System.currentTimeMillis();
-        home();
-        System.out.println("PROBE home ms " + (System.currentTimeMillis() - t));
-        for (String tb : new String[]{"ecs", "preg_reg", "anc_visit", "delivery", "infant_details", "mother_pnc", "child_tracking", "birth_reg", "ecs_tracking", "imnci_weight", "village_dets"}) {
-            try { System.out.println("PROBE " + tb + " " + query("select count(*) from " + tb)); } catch (Exception e) { System.out.println("PROBE " + tb + " " + e); }
+    static final String MOTHER = "123000000001", MOTHER2 = "123000000002";
+
+    /** Opens a side-menu item of Home by its label, as a tap on the drawer row does. */
+    static void drawer(Home home, int label) {
+        ExpandableListView menu = home.findViewById(R.id.list_slidermenu);
+        for (int g = 0; g < menu.getExpandableListAdapter().getGroupCount(); g++) {
+            View row = menu.getExpandableListAdapter().getGroupView(g, false, null, menu);
+            if (text(label).equals(((TextView) row.findViewById(R.id.lblListHeader)).getText().toString())) {
+                menu.performItemClick(row, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+                return;
+            }
         }
-        System.out.println("PROBE ecs " + query("select group_concat(ec_no||':'||rch_id||':'||name||':'||financial_year||':'||village, ' | ') from ecs"));
-        System.out.println("PROBE preg " + query("select group_concat(_id||':'||mcts_id||':'||name||':'||financial_year||':'||village_code||':'||ifnull(dob,'-'), ' | ') from preg_reg"));
+        throw new AssertionError("no menu item " + text(label));
+    }
+
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String pdf(String name) throws Exception {
+        PdfReader r = new PdfReader(new File(Environment.getExternalStorageDirectory(), "MOH PDF/" + name).getPath());
+        StringBuilder s = new StringBuilder();
+        for (int p = 1; p <= r.getNumberOfPages(); p++) {
+            s.append(PdfTextExtractor.getTextFromPage(r, p));
+        }
+        r.close();
+        return s.toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** A mother the device does not hold yet (as on a new phone): her rows are removed from the local DB. */
+    static void forget(String rch) {
+        String ec = ecNo(rch);
+        for (String sql : new String[]{"delete from ecs where rch_id = '" + rch + "'", "delete from ecs_tracking where rch_id = '" + rch + "'",
+                "delete from preg_reg where mcts_id = '" + rch + "' or rch_id = '" + rch + "'", "delete from anc where rch_id = '" + rch + "'"}) {
+            db().getSQLiteDataBaseObject().execSQL(sql);
+        }
+        assertEquals("0", query("select count(*) from ecs where ec_no = '" + ec + "'"));
+    }
+
+    static String ecNo(String rch) {
+        return query("select ec_no from ecs where rch_id = '" + rch + "'");
+    }
+
+    /** G1: the search tile lists the couples, the text filter narrows them, a tap opens the tracking form with the couple. */
+    @Test
+    public void searchFindsACoupleAndOpensItsForm() {
+        Home home = home();
+        click(home.findViewById(R.id.linear_search));
+        SearchFunctionality s = next(SearchFunctionality.class);
+        ListView ecs = s.findViewById(R.id.searchedEcTrackingList);
+        waitFor("the couples", () -> ecs.getAdapter() != null);
+        assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
+        type(s, R.id.rch_reg_edit, "Radha");
+        click(s.findViewById(R.id.rch_reg_submit));
+        waitFor("the filtered couples", () -> ecs.getAdapter().getCount() == 1);
+        tapRow(ecs, 0);
+        Intent form = started(Ec_tracking.class);
+        assertEquals(MOTHER, form.getStringExtra("rch_id"));
+        assertEquals("Radha Patel", form.getStringExtra("name"));
+    }
+
+    /** G2: the advanced search refuses a search with no id and fewer than three details; an RCH id found on the service is fetched into the DB. */
+    @Test
+    public void advancedSearchRefusesEmptyAndFetchesFromTheService() {
+        Home home = home();
+        forget(MOTHER2);
+        drawer(home, R.string.lb_mnact_advsearch);
+        Advance_search_pw a = next(Advance_search_pw.class);
+        click(a.findViewById(R.id.search_online));
+        assertEquals(text(R.string.lb_asp_perchidam3f), alertMessage());
+        click(a.findViewById(R.id.ad_search_save));
+        assertEquals(text(R.string.lb_asp_perchidam3f), alertMessage());
+        type(a, R.id.mcts_id, MOTHER2);
+        click(a.findViewById(R.id.search_online));
+        waitFor("the service's answer", () -> dialog() != null && dialog().findViewById(R.id.searchpw_direct_list) != null);
+        ListView found = dialog().findViewById(R.id.searchpw_direct_list);
+        assertEquals(1, found.getAdapter().getCount());
+        tapRow(found, 0);
+        waitFor("the fetched mother", () -> !query("select count(*) from preg_reg where mcts_id = '" + MOTHER2 + "'").equals("0"));
+        assertEquals("Sita Ahirwar", query("select name from ecs where rch_id = '" + MOTHER2 + "'"));
+        assertEquals("2025-02-10", query("select anc1_date from preg_reg where mcts_id = '" + MOTHER2 + "'"));
+        Intent detail = started(ListPWDetailActivity.class);
+        assertEquals(query("select _id from preg_reg where mcts_id = '" + MOTHER2 + "'"), detail.getStringExtra("id"));
+    }
+
+    /** G3: every service of one mother downloaded by her id. */
+    @Test
+    public void downloadNewBeneficiaryBringsEveryService() {
+        home();
+        forget(MOTHER);
+        DownloadNewBeneficiary d = launch(DownloadNewBeneficiary.class, new Intent(app(), DownloadNewBeneficiary.class));
+        type(d, R.id.rch_reg_edit, MOTHER);
+        click(d.findViewById(R.id.rch_reg_submit));
+        click(d.findViewById(R.id.updateBeneficiary));
+        waitFor("the download", () -> alert() != null && alertMessage().equals(text(R.string.data_download_successfully)));
+        assertEquals("Radha Patel", query("select name from ecs where rch_id = '" + MOTHER + "'"));
+        assertEquals("1", query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'"));
+        assertEquals("2024-04-02", query("select lmp from preg_reg where mcts_id = '" + MOTHER + "'"));
+        assertEquals("2", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        assertEquals("2025-01-05", query("select dob from preg_reg where mcts_id = '" + MOTHER + "'"));
+    }
+
+    /** H1-H2: the RCH register menu opens the integrated register; its couples are written to the PDF and a row opens the couple. */
+    @Test
+    public void integratedRegisterWritesTheCouplesPdf() throws Exception {
+        Home home = home();
+        click(home.findViewById(R.id.rch));
+        Rch_register menu = next(Rch_register.class);
+        click(menu.findViewById(R.id.btnrch));
+        Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
+        click(r.findViewById(R.id.rl_ec_index));
+        ListView ecs = r.findViewById(R.id.layout_index_ec_reg).findViewById(R.id.lv_records);
+        assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
+        click(r.findViewById(R.id.btnDownloadEC));
+        String text = pdf("RCH_Integrated_EC_Register.pdf");
+        assertTrue(text, text.contains(MOTHER) && text.contains("Radha Patel") && text.contains("Laxmi Kushwah"));
+        tapRow(ecs, 0);
+        assertEquals(query("select id from ecs order by id limit 1"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
+    }
+
+    /** H3: the PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
+    @Test
+    public void pwRegisterWritesItsPdf() throws Exception {
+        Home home = home();
+        click(home.findViewById(R.id.rch));
+        click(next(Rch_register.class).findViewById(R.id.btnpwtracking));
+        PwRegisterListActivity r = next(PwRegisterListActivity.class);
+        ListView pws = r.findViewById(R.id.lv_records);
+        assertEquals(query("select count(distinct _id) from preg_reg where lmp is not null and dob is null"), "" + pws.getAdapter().getCount());
+        click(r.findViewById(R.id.btnDownload));
+        String text = pdf("RCH_PW_Register.pdf");
+        assertTrue(text, text.contains("Sita Ahirwar") && !text.contains("Radha Patel"));
+        tapRow(pws, 0);
+        assertEquals("pwTracking", started(ListPWDetailActivity.class).getStringExtra("type"));
+    }
+
+    /** F1: a couple without Samagra ids gets them (and the bank account) saved, and SetSamagradetails is queued. */
+    @Test
+    public void samagraIdsAreSavedAndQueued() {
+        Home home = home();
+        click(home.findViewById(R.id.data_entry));
+        click(next(RegistrationDataEntry.class).findViewById(R.id.layout_samagraAccount));
+        click(next(Registration.class).findViewById(R.id.btnBlank));
+        BlankSamagraList list = next(BlankSamagraList.class);
+        ListView rows = list.findViewById(android.R.id.list);
+        int at = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (MOTHER2.equals(((android.database.Cursor) rows.getAdapter().getItem(i)).getString(
+                    ((android.database.Cursor) rows.getAdapter().getItem(i)).getColumnIndex("rch_id")))) {
+                at = i;
+            }
+        }
+        tapRow(rows, at);
+        UpdateSamagraVisit u = next(UpdateSamagraVisit.class);
+        type(u, R.id.samagraIdWomen, "223344556");
+        click(u.findViewById(R.id.rb_is_single_mother_no));
+        type(u, R.id.husband_name, "RAMESH AHIRWAR");
+        type(u, R.id.samagraIdHusband, "223344557");
+        type(u, R.id.samagraIdFamily, "77889900");
+        type(u, R.id.ifscCode, "SBIN0001234");
+        u.onClickSearchBankDetails(null);
+        type(u, R.id.accNumber, "30999888777");
+        type(u, R.id.confirm_accNumber, "30999888777");
+        click(u.findViewById(R.id.save));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("223344556|223344557|77889900|30999888777|SBIN0001234",
+                query("select samagra_id_mother||'|'||samagra_id_husband||'|'||samagra_id_family||'|'||acc_no||'|'||ifsc_code from ecs where rch_id = '" + MOTHER2 + "'"));
+        String queued = query("select msg||rch_id||msg1 from pend_web_nic where url = 'SetSamagradetails' and sent = 0");
+        assertTrue(queued, queued.contains("<MPID>" + MOTHER2 + "</MPID>") && queued.contains("<WID>223344556</WID>"));
+    }
+
+    /** F2: a couple's Aadhaar and bank account entered from the Aadhaar/bank list (opened with Registration's extras). */
+    @Test
+    public void aadhaarAndBankDetailsAreSaved() {
+        home();
+        Update_Aadhar_Bank list = launch(Update_Aadhar_Bank.class, new Intent(app(), Update_Aadhar_Bank.class)
+                .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village_code", "500101"));
+        android.widget.Spinner village = list.findViewById(R.id.village);
+        village.setSelection(((android.widget.ArrayAdapter<String>) village.getAdapter()).getPosition("Jamunia"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(android.R.id.list);
+        assertEquals(1, rows.getAdapter().getCount());
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_rch_id));
+        UpdateDetailsDialogActivity d = next(UpdateDetailsDialogActivity.class);
+        type(d, R.id.et_aadhar, "234567890123");
+        type(d, R.id.et_acc_no, "40111222333");
+        type(d, R.id.et_ifsc, "PUNB0123400");
+        click(d.findViewById(R.id.btn_save));
+        assertEquals("234567890123|40111222333|PUNB0123400|2|Ashta",
+                query("select adhar||'|'||acc_no||'|'||ifsc_code||'|'||bank_code||'|'||branch_name from ecs where rch_id = '" + MOTHER2 + "'"));
     }
 }
