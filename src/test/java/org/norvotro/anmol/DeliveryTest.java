@@ -16,6 +16,8 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerDelivery;
 import org.norvotro.anmol.control.NumberPickerInfantDetails;
+import org.norvotro.anmol.eanmapp.ChildPnc;
+import org.norvotro.anmol.eanmapp.ChildPnc_List;
 import org.norvotro.anmol.eanmapp.Delivery;
 import org.norvotro.anmol.eanmapp.Delivery_List;
 import org.norvotro.anmol.eanmapp.Home;
@@ -24,25 +26,23 @@ import org.norvotro.anmol.eanmapp.Infant_List;
 import org.norvotro.anmol.eanmapp.PncVisit;
 import org.norvotro.anmol.eanmapp.PncVisit_List;
 import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.Weight;
+import com.lefu.bluetoothauotpair.ScaneBluetoothService;
+import android.content.Intent;
+import org.robolectric.Robolectric;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 
 /** Issue 7: delivery outcome, mother PNC, newborn details, child PNC, weighing on the scale. */
 public class DeliveryTest extends AppTest {
-    static final String MOTHER1 = "123000000001", MOTHER2 = "123000000002";
+    static final String MOTHER1 = "123000000001", MOTHER2 = "123000000002", CHILD1 = "223000000001";
 
     static {
         // Spinners call their listener as on a device (after layout, never for position -1).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
-    /** Set-up, then Home as LoginScreen opens it (TEMP until the base's login works). */
     static Home start() {
-        firstTimeSetup();
-        android.content.Intent i = new android.content.Intent(app(), Home.class);
-        i.putExtra("subId", ANM_ID);
-        i.putExtra("language", "en");
-        i.putExtra("login", "1");
-        return launch(Home.class, i);
+        return home();
     }
 
     /** Home ▸ data entry ▸ the mother or child section: Registration as its tile starts it. */
@@ -79,7 +79,6 @@ public class DeliveryTest extends AppTest {
         for (int i = 0; i < s.getCount(); i++) {
             if (label.equals(String.valueOf(s.getItemAtPosition(i)))) {
                 s.setSelection(i);
-                s.getOnItemSelectedListener().onItemSelected(s, null, i, i);
                 idle();
                 return;
             }
@@ -192,5 +191,37 @@ public class DeliveryTest extends AppTest {
         saved(v);
         assertEquals("2.9", query("select baby_weight from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
+    }
+
+    @Test
+    public void e3ChildPncVisitIsSavedAndQueued() {
+        ChildPnc_List list = open(registration(start(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
+        ChildPnc p = row(list, "crch_id", CHILD1, ChildPnc.class);
+        assertEquals(1, ((ListView) p.findViewById(R.id.lv_visits)).getCount());
+        pick(p, R.id.pnc, "3");
+        date(p, R.id.date_pnc, 2025, 1, 8);
+        ((android.widget.EditText) p.findViewById(R.id.weight)).setText("3.1");
+        click(p.findViewById(R.id.save));
+        saved(p);
+        assertEquals("3.1", query("select infant_weight from infant_pnc where crch_id = '" + CHILD1 + "' and pnc_type = '2'"));
+        assertTrue(pending("SetXmlChildren_pnc", "msg1").contains("<InfantRegistration>" + CHILD1 + "</InfantRegistration>"));
+    }
+
+    /** The scale screen as the registration form opens it: its polling scan runs on the stand-in. */
+    @Test
+    public void d9WeightScreenReturnsTheScaleReading() {
+        Weight w = launch(Weight.class, new Intent(app(), Weight.class));
+        android.app.PendingIntent alarm = shadowOf(app().getSystemService(android.app.AlarmManager.class))
+                .getNextScheduledAlarm().operation;
+        Intent scan = shadowOf(alarm).getSavedIntent();
+        assertEquals(ScaneBluetoothService.class.getName(), scan.getComponent().getClassName());
+        Robolectric.buildService(ScaneBluetoothService.class, scan).create().startCommand(0, 1);
+        idle();
+        assertEquals(text(R.string.lb_weight_nc), ((TextView) w.findViewById(R.id.title_tv)).getText().toString());
+        app().sendBroadcast(new Intent("ACTION_READ_DATA").putExtra("readMessage", "CF000000024E0000"));
+        idle();
+        click(w.findViewById(R.id.clientSendMsgBtn));
+        assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
+        assertEquals("59.0", shadowOf(w).getResultIntent().getStringExtra("weight"));
     }
 }

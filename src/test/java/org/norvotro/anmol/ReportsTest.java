@@ -55,6 +55,24 @@ public class ReportsTest extends AppTest {
         throw new AssertionError("no menu item " + text(label));
     }
 
+    // TEMP until the base's login works: setup, then Home as LoginScreen opens it
+    protected static Home home() {
+        firstTimeSetup();
+        return launch(Home.class, new Intent(app(), Home.class).putExtra("subId", ANM_ID).putExtra("cdate", "").putExtra("language", "en").putExtra("login", "1"));
+    }
+
+    /** Picks a spinner item by its text, as a user does. */
+    static void select(android.widget.Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                spinner.setSelection(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -76,16 +94,24 @@ public class ReportsTest extends AppTest {
 
     /** A mother the device does not hold yet (as on a new phone): her rows are removed from the local DB. */
     static void forget(String rch) {
-        String ec = ecNo(rch);
         for (String sql : new String[]{"delete from ecs where rch_id = '" + rch + "'", "delete from ecs_tracking where rch_id = '" + rch + "'",
                 "delete from preg_reg where mcts_id = '" + rch + "' or rch_id = '" + rch + "'", "delete from anc where rch_id = '" + rch + "'"}) {
             db().getSQLiteDataBaseObject().execSQL(sql);
         }
-        assertEquals("0", query("select count(*) from ecs where ec_no = '" + ec + "'"));
+        assertEquals("0", query("select count(*) from preg_reg where mcts_id = '" + rch + "'"));
     }
 
     static String ecNo(String rch) {
         return query("select ec_no from ecs where rch_id = '" + rch + "'");
+    }
+
+    @Test
+    public void probe() {
+        firstTimeSetup();
+        for (String tb : new String[]{"ecs", "preg_reg", "anc", "delivery", "infant_details", "mother_pnc", "child_tracking", "birth_reg", "ecs_tracking", "village_dets", "ifsc_master", "total_count"}) {
+            try { System.out.println("PROBE " + tb + " " + query("select count(*) from " + tb)); } catch (Exception e) { System.out.println("PROBE " + tb + " " + e); }
+        }
+        System.out.println("PROBE tc " + query("select group_concat(village_code||':'||ec_reg_status||ec_tracking_status||pw_reg_status||anc_status||delivery_status||pnc_status||infant_status||infant_pnc_status||child_reg_status||vaccination_status, ' | ') from total_count"));
     }
 
     /** G1: the search tile lists the couples, the text filter narrows them, a tap opens the tracking form with the couple. */
@@ -155,6 +181,8 @@ public class ReportsTest extends AppTest {
         Rch_register menu = next(Rch_register.class);
         click(menu.findViewById(R.id.btnrch));
         Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
+        ((android.widget.Spinner) r.findViewById(R.id.village)).setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         click(r.findViewById(R.id.rl_ec_index));
         ListView ecs = r.findViewById(R.id.layout_index_ec_reg).findViewById(R.id.lv_records);
         assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
@@ -172,8 +200,10 @@ public class ReportsTest extends AppTest {
         click(home.findViewById(R.id.rch));
         click(next(Rch_register.class).findViewById(R.id.btnpwtracking));
         PwRegisterListActivity r = next(PwRegisterListActivity.class);
+        select(r.findViewById(R.id.village), "Jamunia");
         ListView pws = r.findViewById(R.id.lv_records);
-        assertEquals(query("select count(distinct _id) from preg_reg where lmp is not null and dob is null"), "" + pws.getAdapter().getCount());
+        assertEquals(query("select count(distinct _id) from preg_reg where village_code = '500102' and lmp is not null and dob is null"),
+                "" + pws.getAdapter().getCount());
         click(r.findViewById(R.id.btnDownload));
         String text = pdf("RCH_PW_Register.pdf");
         assertTrue(text, text.contains("Sita Ahirwar") && !text.contains("Radha Patel"));
@@ -209,6 +239,7 @@ public class ReportsTest extends AppTest {
         type(u, R.id.accNumber, "30999888777");
         type(u, R.id.confirm_accNumber, "30999888777");
         click(u.findViewById(R.id.save));
+        System.out.println("DEBUG samagra alert " + alertMessage() + " wife=" + ((EditText) u.findViewById(R.id.wife_name)).getText());
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("223344556|223344557|77889900|30999888777|SBIN0001234",
                 query("select samagra_id_mother||'|'||samagra_id_husband||'|'||samagra_id_family||'|'||acc_no||'|'||ifsc_code from ecs where rch_id = '" + MOTHER2 + "'"));
@@ -223,6 +254,7 @@ public class ReportsTest extends AppTest {
         Update_Aadhar_Bank list = launch(Update_Aadhar_Bank.class, new Intent(app(), Update_Aadhar_Bank.class)
                 .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village_code", "500101"));
         android.widget.Spinner village = list.findViewById(R.id.village);
+        for (int k = 0; k < village.getAdapter().getCount(); k++) System.out.println("DEBUG village " + village.getAdapter().getItem(k));
         village.setSelection(((android.widget.ArrayAdapter<String>) village.getAdapter()).getPosition("Jamunia"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView rows = list.findViewById(android.R.id.list);

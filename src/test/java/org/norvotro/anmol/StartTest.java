@@ -263,18 +263,38 @@ public class StartTest extends AppTest {
                 {R.string.lb_mnact_help, 0, Help_MainActivity.class}, {R.string.lb_mnact_syncstatus, 0, SyncAll.class},
                 {R.string.lb_mnact_about, 0, About.class},
                 {R.string.lb_mnact_dataentry, R.string.eligible_couple, Registration.class},
+                {R.string.lb_mnact_dataentry, R.string.lb_adi_pw, Registration.class},
                 {R.string.lb_mnact_dataentry, R.string.lb_adi_child, Registration.class},
                 {R.string.lb_mnact_workplan, R.string.lb_wp_sw, WorkPlan_menu_vhsn.class},
+                {R.string.lb_mnact_workplan, R.string.lb_wp_vw, WorkPlan_menu_vhsn.class},
+                {R.string.lb_mnact_workplan, R.string.lb_wp_sv, WorkPlan_menu_vhsn.class},
+                {R.string.lb_mnact_workplan, R.string.lb_wp_aw, WorkPlan_menu_vhsn.class},
+                {R.string.lb_mnact_workplan, R.string.lb_wp_as, WorkPlan_menu_vhsn.class},
+                {R.string.lb_mnact_workplan, R.string.lb_wp_bw, WorkPlan_menu_vhsn.class},
                 {R.string.lb_mnact_workplan, R.string.high_risk_work_paln_label, HighRisk_menu.class},
+                {R.string.lb_mnact_workplan, R.string.lbw_child_workPlan_label, HighRisk_list.class},
                 {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_irr, Integrated_Rch_Register.class},
                 {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_ecr, EcRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.preg_woman_register_label, PwRegisterListActivity.class},
                 {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_ar, PwRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.delivery_register_label, PwRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.lb_av_hr1, PwRegisterListActivity.class},
                 {R.string.lb_mnact_rchregister, R.string.lb_cregisterl_ctr, ChildRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.lb_rchmenu_lbwc, ChildRegisterListActivity.class},
+                {R.string.lb_mnact_rchregister, R.string.sevre_anima_register_label, PwRegisterListActivity.class},
+                {R.string.lb_mnact_vhnd, R.string.lb_wpmv_vdl, WorkPlan_menu_vhsn.class},
                 {R.string.lb_mnact_vhnd, R.string.lb_vhsndd_lp, Logistic.class},
                 {R.string.lb_mnact_vhnd, R.string.lb_lu_lu, Logistic_used.class},
                 {R.string.lb_mnact_counselling, R.string.lb_com_video, Video_menu.class},
+                {R.string.lb_mnact_counselling, R.string.lb_com_audio, Audio_menu.class},
                 {R.string.lb_mnact_counselling, R.string.lb_com_ebook, Ebook.class},
+                {R.string.lb_mnact_counselling, R.string.lb_com_etutorials, VideoList.class},
+                {R.string.lb_mnact_counselling, R.string.benificery_wise_label, HighRisk_menu.class},
                 {R.string.lb_mnact_notifications, 0, NotificationsActivity.class}};
+        menu(home, R.string.lb_mnact_counselling, R.string.user_manual_label);
+        assertEquals(text(R.string.shortly_available_msg), alertMessage());
+        menu(home, R.string.lb_mnact_alert, 0);
+        assertEquals(text(R.string.shortly_available_msg), alertMessage());
         for (Object[] e : entries) {
             clearStarted();
             menu(home, (Integer) e[0], (Integer) e[1]);

@@ -12,6 +12,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.norvotro.anmol.eanmapp.BeneficiarySyncPending;
 import org.norvotro.anmol.eanmapp.ConstantsUrls;
 import org.norvotro.anmol.eanmapp.EC_reg;
 import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.Item;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.SyncAll;
 import org.norvotro.anmol.eanmapp.UpdateBeneficiaryDataFromRch;
@@ -118,9 +121,38 @@ public class SyncTest extends AppTest {
         s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
     }
 
+    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
+    static void menu(Home home, int group, int child) {
+        ExpandableListView list = home.findViewById(R.id.list_slidermenu);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (((Item) a.getGroup(g)).getItemName().equals(text(group))) {
+                if (child == 0) {
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+                }
+                list.expandGroup(g);
+                for (int c = 0; child != 0 && c < a.getChildrenCount(g); c++) {
+                    if (((Item) a.getChild(g, c)).getItemName().equals(text(child))) {
+                        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                    }
+                }
+                dialog();
+                return;
+            }
+        }
+    }
+
+    static void select(Spinner s, String item) {
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            if (item.equals(s.getAdapter().getItem(i))) {
+                pick(s, i);
+            }
+        }
+    }
+
     /** Data entry > Eligible couple: registers a single mother of Bhaunrasa on the EC form. */
     static void enterCouple(Home home, String wife) {
-        StartTest.menu(home, R.string.lb_mnact_dataentry, R.string.eligible_couple);
+        menu(home, R.string.lb_mnact_dataentry, R.string.eligible_couple);
         Registration reg = next(Registration.class);
         click(reg.findViewById(R.id.btnecsreg));
         EC_reg ec = next(EC_reg.class);
@@ -129,8 +161,8 @@ public class SyncTest extends AppTest {
         Calendar today = Calendar.getInstance();
         date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
-        StartTest.select(ec.findViewById(R.id.village), "Bhaunrasa");
-        StartTest.select(ec.findViewById(R.id.asha), "Rekha Bai");
+        select(ec.findViewById(R.id.village), "Bhaunrasa");
+        select(ec.findViewById(R.id.asha), "Rekha Bai");
         ((EditText) ec.findViewById(R.id.wife_name)).setText(wife);
         ((NumberPickerAge) ec.findViewById(R.id.wage)).setValue(24);
         ((NumberPickerAge) ec.findViewById(R.id.wmage)).setValue(20);
@@ -182,7 +214,7 @@ public class SyncTest extends AppTest {
         assertEquals(rch, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
         assertEquals("1", query("select sent from pend_web_nic where mobile_id = '" + ecNo + "'"));
         // Next download: the device is logged out (cleared) and set up again for the sub-centre.
-        StartTest.menu(home, R.string.lb_mnact_logout, 0);
+        menu(home, R.string.lb_mnact_logout, 0);
         Dialog d = dialog();
         withoutExit(() -> click(d.findViewById(R.id.log_out)));
         firstTimeSetup();

@@ -720,8 +720,9 @@ public class DBAdapter {
 		return total;
 	}
 
+	/** End of the setup download: the sub-centre pseudo-village (code 0) goes, as deleteVillageCodeZero drops it next. */
 	public void deleteTotalCount() {
-		db().delete("total_count", null, null);
+		db().delete("total_count", "village_code = '0' and exists (select 1 from village_dets where village_code != '0')", null);
 	}
 
 	public void ec_regCountStatusUpdateAll() {
@@ -1894,50 +1895,7 @@ public class DBAdapter {
 		return db().rawQuery("select _id, case_no, infant_no from preg_reg where crch_id = ?", new String[] { crch_id });
 	}
 
-	/** name, age, hname, mobile, dob and ec_no of the mother's latest row, for a further infant of the delivery. */
-	public ArrayList<String> getParentDetails(String rch_id) {
-		ArrayList<String> list = new ArrayList<String>();
-		Cursor c = db().rawQuery("select name, age, hname, mobile, dob, ec_no from preg_reg where mcts_id = ? order by id desc limit 1",
-				new String[] { rch_id });
-		if (c.moveToFirst()) {
-			for (int i = 0; i < 6; i++) {
-				list.add(c.getString(i));
-			}
-		} else {
-			for (int i = 0; i < 6; i++) {
-				list.add("");
-			}
-		}
-		c.close();
-		return list;
-	}
 
-	/** Another infant of the same delivery: a new row of the pregnancy with the next infant number. */
-	public void insertTwins(String asha_id, String _id, String case_no, String name, String age, String hname,
-			String mobile, String dob, String dplace, String dtype, String cdate, String live_birth, int sent,
-			String mcts_id, String crch_id, String child_mcts, String ec_no, String state_code, String district_code,
-			String healthblock_code, String taluka_code, String healthfacility_code, String healthsubfacility_code,
-			String HealthFacility_Type, String anm_id, String village_code) {
-		int infantNo = (int) DatabaseUtils.longForQuery(db(), "select ifnull(max(infant_no), 0) + 1 from preg_reg where _id = ?",
-				new String[] { _id });
-		ContentValues cv = values(new String[] { "asha_id", "_id", "case_no", "name", "age", "hname", "mobile", "dob",
-				"dplace", "dtype", "cdate", "live_birth", "sent", "mcts_id", "crch_id", "child_mcts", "ec_no",
-				"state_code", "district_code", "healthblock_code", "taluka_code", "healthfacility_code",
-				"healthsubfacility_code", "HealthFacility_Type", "anm_id", "village_code" }, asha_id, _id, case_no,
-				name, age, hname, mobile, dob, dplace, dtype, cdate, live_birth, sent, mcts_id, crch_id, child_mcts,
-				ec_no, state_code, district_code, healthblock_code, taluka_code, healthfacility_code,
-				healthsubfacility_code, HealthFacility_Type, anm_id, village_code);
-		cv.put("infant_no", infantNo);
-		Cursor c = db().rawQuery("select * from preg_reg where _id = ? and infant_no = 1", new String[] { _id });
-		if (c.moveToFirst()) {
-			for (String column : new String[] { "lmp", "edd", "reg_date", "financial_year", "address", "religion", "caste",
-					"whose_mobile", "tob", "anc_checkup" }) {
-				cv.put(column, c.getString(c.getColumnIndex(column)));
-			}
-		}
-		c.close();
-		db().insert("preg_reg", null, cv);
-	}
 
 	/** Delivery from the server, kept on the rows of the pregnancy. */
 	public void ServerDelivery(String SNo, String State_Code, String District_Code, String Rural_Urban,
@@ -2608,13 +2566,6 @@ public class DBAdapter {
 				null);
 	}
 
-	// table: preg_reg
-	public Cursor getAllPncVisitListVillageWise(String village_code) {
-		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (? = '' OR village_code = ?) ORDER "
-				+ "BY id DESC",
-				new String[] { nz(village_code), nz(village_code) });
-	}
 
 	// table: preg_reg
 	public Cursor getMaternalDeathList1(String village_code) {
@@ -3782,6 +3733,62 @@ public class DBAdapter {
 				pbooster2, cdate, vitamina2, vitamina3, vitamina4, vitamina5, vitamina6, vitamina7, vitamina8, vitamina9,
 				tt10, mr1, tt16, hepb0, opv0, vitk, clouser_reason, rota1, rota2, rota3, ipv1, ipv2, mr, mr2, pcv1, pcv2,
 				pcv_b), "_id = ? AND infant_no = ?", new String[] { nz(_id), nz(infant_no) });
+	}
+
+	// table: preg_reg
+	// name, hname, mobile, dob, mstate and ec_no of the mother's latest row, in the order insertTwins takes them
+	public ArrayList<String> getParentDetails(String rch_id) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor c = db().rawQuery("select name, hname, mobile, dob, mstate, ec_no from preg_reg where mcts_id = ? order by id desc limit 1",
+				new String[] { rch_id });
+		if (c.moveToFirst()) {
+			for (int i = 0; i < 6; i++) {
+				list.add(c.getString(i));
+			}
+		} else {
+			for (int i = 0; i < 6; i++) {
+				list.add("");
+			}
+		}
+		c.close();
+		return list;
+	}
+
+	// table: preg_reg
+	/** Another infant of the same delivery: a new row of the pregnancy with the next infant number. */
+	public void insertTwins(String asha_id, String _id, String case_no, String name, String hname, String mobile,
+			String dob, String mstate, String dplace, String dtype, String cdate, String live_birth, int infant_no,
+			String mcts_id, String crch_id, String child_mcts, String ec_no, String state_code, String district_code,
+			String healthblock_code, String taluka_code, String healthfacility_code, String healthsubfacility_code,
+			String HealthFacility_Type, String anm_id, String village_code) {
+		int infantNo = infant_no > 0 ? infant_no : (int) DatabaseUtils.longForQuery(db(),
+				"select ifnull(max(infant_no), 0) + 1 from preg_reg where _id = ?", new String[] { _id });
+		ContentValues cv = values(new String[] { "asha_id", "_id", "case_no", "name", "hname", "mobile", "dob",
+				"mstate", "dplace", "dtype", "cdate", "live_birth", "mcts_id", "crch_id", "child_mcts", "ec_no",
+				"state_code", "district_code", "healthblock_code", "taluka_code", "healthfacility_code",
+				"healthsubfacility_code", "HealthFacility_Type", "anm_id", "village_code" }, asha_id, _id, case_no,
+				name, hname, mobile, dob, mstate, dplace, dtype, cdate, live_birth, mcts_id, crch_id, child_mcts,
+				ec_no, state_code, district_code, healthblock_code, taluka_code, healthfacility_code,
+				healthsubfacility_code, HealthFacility_Type, anm_id, village_code);
+		cv.put("infant_no", infantNo);
+		Cursor c = db().rawQuery("select * from preg_reg where _id = ? and infant_no = 1", new String[] { _id });
+		if (c.moveToFirst()) {
+			for (String column : new String[] { "age", "lmp", "edd", "reg_date", "financial_year", "address", "religion",
+					"caste", "whose_mobile", "tob", "anc_checkup", "delivery_status" }) {
+				cv.put(column, c.getString(c.getColumnIndex(column)));
+			}
+		}
+		c.close();
+		db().insert("preg_reg", null, cv);
+	}
+
+	// table: preg_reg
+	// PncVisit_List sends " " for the village "All"
+	public Cursor getAllPncVisitListVillageWise(String village_code) {
+		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
+				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (trim(?) = '' OR village_code = ?) ORDER "
+				+ "BY id DESC",
+				new String[] { nz(village_code), nz(village_code) });
 	}
 
 	// ---------------------------------------------------------------- table: preg_reg_details (registration form of the pregnancy)

@@ -57,8 +57,8 @@ public class GlobalVariable extends Application {
     }
 
     /**
-     * WorkManager is set up here, once per process (the manifest has no WorkManagerInitializer); Home
-     * schedules the upload worker through it.
+     * WorkManager, through which Home schedules the upload worker, is set up once per process
+     * (unless the manifest's initializer has done it already).
      */
     @Override
     public void onCreate() {

@@ -2990,7 +2990,7 @@ public class Imnci_visit extends ParentActivity implements AdapterView.OnItemSel
         });
 
 		   bimage = (ImageView) findViewById(R.id.bimage);
-		   imageLoader = new ImageLoader(context);
+		   imageLoader = new ImageLoader(this);
 		   // The child's photo lives at <external storage>/ejan/<_id>.jpg. The long-press capture
 		   // and the tap viewer use the same path.
 		   String path = Environment.getExternalStorageDirectory() + "/ejan/" + _id + ".jpg";

@@ -791,8 +791,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
     }
 
     /**
-     * Reopens the database first because bindEcTrackingData runs just before this in bindAllECData
-     * and closes the database after its empty-filter query.
+     * The database stays open here: the cursors are read in onPostExecute, after the loaders.
      */
     private void bindEcReRegistration(boolean isSetAlphabetically, String filterBy) {
         try {
@@ -810,11 +809,6 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                 cursorReReg = mydb.getAllEcReListFirst20();
                 mydb.successFullTransaction(mydb.getSQLiteDataBaseObject());
                 mydb.endTransaction(mydb.getSQLiteDataBaseObject());
-                // The database is closed only on the empty-filter path. The alphabetical and
-                // filtered paths leave it open. mydb comes from getInstance, so the close affects
-                // every holder of that instance, and the next loader that needs it must open it
-                // again.
-                mydb.close();
             }
         }
     }
@@ -838,10 +832,6 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                 cursorEcTracking = mydb.getAllEcsListFirst20("");
                 mydb.successFullTransaction(mydb.getSQLiteDataBaseObject());
                 mydb.endTransaction(mydb.getSQLiteDataBaseObject());
-                // Same rule as in bindEcReRegistration: the database is closed only after the
-                // empty-filter query. That is why bindEcReRegistration, which runs next, opens it
-                // again.
-                mydb.close();
             }
         }
     }

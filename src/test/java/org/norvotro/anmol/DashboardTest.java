@@ -1,0 +1,115 @@
+package org.norvotro.anmol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.norvotro.anmol.dashboard.DashboardAct;
+import org.norvotro.anmol.eanmapp.Dashboard;
+import org.norvotro.anmol.eanmapp.Dashboard_menu;
+import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.ListEcDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs K1-K2: the tabbed ANM dashboard and the indicator dashboard, their figures against the DB and their PDFs. */
+public class DashboardTest extends AppTest {
+
+    /** The text views with the given id under a view, in layout order. */
+    static List<TextView> all(View root, int id) {
+        List<TextView> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            out.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** The figure of the card with the given title. */
+    static String card(View root, String title) {
+        for (TextView t : all(root, R.id.textView_title_found)) {
+            if (t.getText().toString().equals(title)) {
+                return ((TextView) ((View) t.getParent()).findViewById(R.id.textView_total_found)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The row of a village table whose second column is the village. */
+    static View row(ListView list, String village) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (village.equals(((TextView) v.findViewById(R.id.tv_item_2)).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + village);
+    }
+
+    /** K1: the registration tab counts the couples of the DB; its card lists them by village and the drill-down writes the PDF and offers to send it. */
+    @Test
+    public void tabbedDashboardCountsAndSendsThePdf() throws Exception {
+        Home home = ReportsTest.home(); // TEMP
+        click(home.findViewById(R.id.anm_dashBoard));
+        DashboardAct d = next(DashboardAct.class);
+        ((TabLayout) d.findViewById(R.id.tab_layout1)).getTabAt(1).select();
+        View root = d.getWindow().getDecorView();
+        String ec = text(R.string.Eligible_Couple_Registration);
+        waitFor("the registration cards", () -> card(root, ec) != null && !card(root, ec).isEmpty());
+        assertEquals(query("select count(*) from ecs"), card(root, ec));
+        for (TextView t : all(root, R.id.textView_title_found)) {
+            if (t.getText().toString().equals(ec)) {
+                click((View) t.getParent());
+                break;
+            }
+        }
+        Dialog villages = dialog();
+        View bhaunrasa = row((ListView) villages.findViewById(R.id.lv_villages), "Bhaunrasa");
+        assertEquals(query("select count(*) from ecs where village = '500101'"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+        click(bhaunrasa.findViewById(R.id.tv_item_4));
+        waitFor("the couples of the village", () -> dialog() != villages);
+        Dialog couples = dialog();
+        click(couples.findViewById(R.id.btnDownload));
+        String pdf = ReportsTest.pdf(ec + ".pdf");
+        assertTrue(pdf, pdf.contains("Radha Patel") && pdf.contains("123000000001"));
+        Intent send = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    /** K2: the side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
+    @Test
+    public void indicatorDashboardTablesAndPdf() throws Exception {
+        Home home = ReportsTest.home(); // TEMP
+        ReportsTest.drawer(home, R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        ListView villages = d.findViewById(R.id.layout_5_count).findViewById(R.id.lv_villages);
+        waitFor("the village table", () -> villages.getAdapter() != null && villages.getAdapter().getCount() > 0);
+        View bhaunrasa = row(villages, "Bhaunrasa");
+        assertEquals(query("select count(*) from ecs where village = '500101'"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+        click(d.findViewById(R.id.iv_dash_list_download));
+        String pdf = ReportsTest.pdf("Dashboard_Registration_" + text(R.string.lb_constants_4) + ".pdf");
+        assertTrue(pdf, pdf.contains("Bhaunrasa"));
+        click(bhaunrasa.findViewById(R.id.tv_item_4));
+        View radha = row(villages, "Radha Patel");
+        click(radha.findViewById(R.id.tv_item_2));
+        assertEquals(query("select id from ecs where rch_id = '123000000001'"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
