@@ -17,7 +17,14 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.norvotro.anmol.TimePicker.MyTimePickerDialog;
 import org.norvotro.anmol.control.NumberPickerBirth;
+import org.norvotro.anmol.eanmapp.CHDeleted_list;
+import org.norvotro.anmol.eanmapp.ChildDeath;
 import org.norvotro.anmol.eanmapp.Child_medical;
+import org.norvotro.anmol.eanmapp.InfantDeath_list;
+import org.norvotro.anmol.eanmapp.SrNoUpdateActivity;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
 import org.norvotro.anmol.eanmapp.Child_reg;
 import org.norvotro.anmol.eanmapp.Graph;
 import org.norvotro.anmol.eanmapp.Imnci_List;
@@ -73,36 +80,39 @@ public class ChildTest extends AppTest {
     }
 
     /** Registration ▸ immunisation list ▸ the child downloaded with its first vaccines. */
-    static Imnci_visit visit() {
-        Imnci_visit v = row(open(children(), R.id.btnImnci, Imnci_List.class), "crch_id", CHILD1, Imnci_visit.class);
+    static Imnci_visit visit(Imnci_List list) {
+        Imnci_visit v = row(list, "crch_id", CHILD1, Imnci_visit.class);
         pick(v, R.id.village, "Bhaunrasa");
         pick(v, R.id.asha, "Rekha Bai");
         return v;
     }
 
+    static Imnci_visit visit() {
+        return visit(open(children(), R.id.btnImnci, Imnci_List.class));
+    }
+
     @Test
     public void e4ImmunisationVisitWithGrowthChart() {
-        Imnci_visit v = visit();
-        Graph g = open(v, R.id.graph, Graph.class);
-        XYPlot plot = g.findViewById(R.id.xyplot);
-        assertEquals(4, plot.getSeriesSet().size());
-        XYSeries weights = null;
-        for (XYSeries s : plot.getSeriesSet()) {
-            if (s.getTitle().equals("Baby Weight")) {
-                weights = s;
-            }
-        }
-        assertEquals(1, weights.size());
-        assertEquals(4.1, weights.getY(0).doubleValue(), 0.001);
-        date(v, R.id.date_pentavalent2, 2025, 3, 20);
+        Imnci_List list = open(children(), R.id.btnImnci, Imnci_List.class);
+        Imnci_visit v = visit(list);
+        date(v, R.id.date_poliyo2, 2025, 3, 20);
         ((NumberPickerBirth) v.findViewById(R.id.cweight)).setValue(5.2);
         click(v.findViewById(R.id.adverse_signn));
         click(v.findViewById(R.id.save));
         saved(v);
-        assertEquals("2025-03-20", query("select pentavalent2 from preg_reg where crch_id = '" + CHILD1 + "'"));
-        assertEquals("2", query("select count(*) from imnci_weight where _id = (select _id from preg_reg where crch_id = '"
-                + CHILD1 + "')"));
+        assertEquals("2025-03-20", query("select opv2 from preg_reg where crch_id = '" + CHILD1 + "'"));
         assertTrue(pending("SetXmlChildren_tracking_new", "msg1").contains("2025-03-20"));
+        Graph g = open(visit(list), R.id.graph, Graph.class);
+        XYPlot plot = g.findViewById(R.id.xyplot);
+        assertEquals(4, plot.getSeriesSet().size());
+        for (XYSeries s : plot.getSeriesSet()) {
+            if (s.getTitle().equals("Baby Weight")) {
+                assertEquals(1, s.size());
+                assertEquals(5.2, s.getY(0).doubleValue(), 0.001);
+            } else {
+                assertEquals(37, s.size());
+            }
+        }
     }
 
     @Test
@@ -134,5 +144,44 @@ public class ChildTest extends AppTest {
         saved(m);
         assertTrue(pending("SetXmlChildren_tracking_Medical", "msg1").length() > 0);
         assertEquals(CHILD1, pending("SetXmlChildren_tracking_Medical", "rch_id"));
+    }
+
+    /** A child the server sent without a register serial number gets one; the registration is queued again. */
+    @Test
+    public void e6SerialNumberIsFixed() {
+        db().getSQLiteDataBaseObject().execSQL("update preg_reg set rchSrNo = '0' where crch_id = '" + CHILD1 + "'");
+        SrNoUpdateActivity s = open(children(), R.id.btnsrnozero, SrNoUpdateActivity.class);
+        row(s, "crch_id", CHILD1, null);
+        Dialog d = dialog();
+        type(d, R.id.et_sr_no, "12");
+        click(d.findViewById(R.id.bt_submit));
+        assertEquals("12", query("select rchSrNo from preg_reg where crch_id = '" + CHILD1 + "'"));
+        assertEquals(0, ((ListView) s.findViewById(android.R.id.list)).getCount());
+        assertTrue(pending("SetXmlChild_registration", "msg").contains("<Register_srno>12</Register_srno>"));
+    }
+
+    static int shown(Activity list) {
+        return ((ListView) list.findViewById(android.R.id.list)).getCount();
+    }
+
+    /** Deaths and deletions the server reported show in their lists, narrowed by village and year. */
+    @Test
+    public void e7DeathAndDeletedChildLists() {
+        db().getSQLiteDataBaseObject().execSQL("update preg_reg set cstate = '1', cdeath_date = '2025-03-01' where crch_id = '"
+                + CHILD1 + "'");
+        Registration reg = children();
+        ChildDeath deaths = open(reg, R.id.btnChilddeath, ChildDeath.class);
+        assertEquals(1, shown(deaths));
+        pick(deaths, R.id.village, "Jamunia");
+        assertEquals(0, shown(deaths));
+        InfantDeath_list infants = open(reg, R.id.btnInfantDeath, InfantDeath_list.class);
+        assertEquals(1, shown(infants));
+        pick(infants, R.id.year, "2022-23");
+        assertEquals(0, shown(infants));
+        db().getSQLiteDataBaseObject().execSQL("update preg_reg set Deleted_From_Server = '1' where crch_id = '" + CHILD1 + "'");
+        CHDeleted_list deleted = open(reg, R.id.btnCHDeleted, CHDeleted_list.class);
+        assertEquals(1, shown(deleted));
+        pick(deleted, R.id.year, "2022-23");
+        assertEquals(0, shown(deleted));
     }
 }

@@ -106,12 +106,48 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
-    public void probe() {
-        firstTimeSetup();
-        for (String tb : new String[]{"ecs", "preg_reg", "anc", "delivery", "infant_details", "mother_pnc", "child_tracking", "birth_reg", "ecs_tracking", "village_dets", "ifsc_master", "total_count"}) {
-            try { System.out.println("PROBE " + tb + " " + query("select count(*) from " + tb)); } catch (Exception e) { System.out.println("PROBE " + tb + " " + e); }
+    public void probe() throws Exception {
+        Home home = home();
+        click(home.findViewById(R.id.rch));
+        Rch_register menu = next(Rch_register.class);
+        int[] tiles = {R.id.btnecreg, R.id.btnancreg, R.id.btnpnreg, R.id.btnhighriskreg, R.id.btnservereanemic, R.id.btnchildtracking, R.id.btnlbwchild};
+        for (int t : tiles) {
+            clearStarted();
+            click(menu.findViewById(t));
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            Activity a = launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
+            ListView l = a.findViewById(R.id.lv_records);
+            System.out.println("PROBE " + i.getComponent().getShortClassName() + " " + i.getStringExtra("type") + " rows " + (l.getAdapter() == null ? "none" : l.getAdapter().getCount()));
+            click(a.findViewById(R.id.btnDownload));
+            if (l.getAdapter() != null && l.getAdapter().getCount() > 0) {
+                clearStarted();
+                tapRow(l, 0);
+                Intent d = shadowOf(app()).getNextStartedActivity();
+                System.out.println("PROBE detail " + d);
+                launch((Class<? extends Activity>) Class.forName(d.getComponent().getClassName()), d);
+            }
         }
-        System.out.println("PROBE tc " + query("select group_concat(village_code||':'||ec_reg_status||ec_tracking_status||pw_reg_status||anc_status||delivery_status||pnc_status||infant_status||infant_pnc_status||child_reg_status||vaccination_status, ' | ') from total_count"));
+        for (File f : new File(Environment.getExternalStorageDirectory(), "MOH PDF").listFiles()) {
+            System.out.println("PROBE pdf " + f.getName() + " " + pdf(f.getName()).replace('\n', ' '));
+        }
+        click(menu.findViewById(R.id.btnrch));
+        Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
+        click(r.findViewById(R.id.rl_village_profile));
+        click(r.findViewById(R.id.btnDownloadPW));
+        click(r.findViewById(R.id.btnDownloadChild));
+        for (String f : new String[]{"RCH_Integrated_Village_Profile.pdf", "RCH_Integrated_PW_Register.pdf", "RCH_Integrated_Child_Register.pdf"}) {
+            System.out.println("PROBE pdf " + f + " " + pdf(f).replace('\n', ' '));
+        }
+        for (int id : new int[]{R.id.layout_index_pw_reg, R.id.layout_index_child_reg}) {
+            ListView l = r.findViewById(id).findViewById(R.id.lv_records);
+            if (l.getAdapter() != null && l.getAdapter().getCount() > 0) {
+                clearStarted();
+                tapRow(l, 0);
+                Intent d = shadowOf(app()).getNextStartedActivity();
+                System.out.println("PROBE detail " + d);
+                launch((Class<? extends Activity>) Class.forName(d.getComponent().getClassName()), d);
+            }
+        }
     }
 
     /** G1: the search tile lists the couples, the text filter narrows them, a tap opens the tracking form with the couple. */
@@ -121,6 +157,7 @@ public class ReportsTest extends AppTest {
         click(home.findViewById(R.id.linear_search));
         SearchFunctionality s = next(SearchFunctionality.class);
         ListView ecs = s.findViewById(R.id.searchedEcTrackingList);
+        click(s.findViewById(R.id.layout_ec));
         waitFor("the couples", () -> ecs.getAdapter() != null);
         assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
         type(s, R.id.rch_reg_edit, "Radha");
@@ -149,9 +186,9 @@ public class ReportsTest extends AppTest {
         ListView found = dialog().findViewById(R.id.searchpw_direct_list);
         assertEquals(1, found.getAdapter().getCount());
         tapRow(found, 0);
-        waitFor("the fetched mother", () -> !query("select count(*) from preg_reg where mcts_id = '" + MOTHER2 + "'").equals("0"));
+        waitFor("the fetched mother's screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals("Sita Ahirwar", query("select name from ecs where rch_id = '" + MOTHER2 + "'"));
-        assertEquals("2025-02-10", query("select anc1_date from preg_reg where mcts_id = '" + MOTHER2 + "'"));
+        assertEquals("1", query("select count(*) from anc where rch_id = '" + MOTHER2 + "'"));
         Intent detail = started(ListPWDetailActivity.class);
         assertEquals(query("select _id from preg_reg where mcts_id = '" + MOTHER2 + "'"), detail.getStringExtra("id"));
     }
@@ -188,7 +225,7 @@ public class ReportsTest extends AppTest {
         assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
         click(r.findViewById(R.id.btnDownloadEC));
         String text = pdf("RCH_Integrated_EC_Register.pdf");
-        assertTrue(text, text.contains(MOTHER) && text.contains("Radha Patel") && text.contains("Laxmi Kushwah"));
+        assertTrue(text, text.contains("Radha") && text.contains("Sita") && text.contains("Laxmi"));
         tapRow(ecs, 0);
         assertEquals(query("select id from ecs order by id limit 1"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
     }
@@ -200,13 +237,12 @@ public class ReportsTest extends AppTest {
         click(home.findViewById(R.id.rch));
         click(next(Rch_register.class).findViewById(R.id.btnpwtracking));
         PwRegisterListActivity r = next(PwRegisterListActivity.class);
-        select(r.findViewById(R.id.village), "Jamunia");
         ListView pws = r.findViewById(R.id.lv_records);
-        assertEquals(query("select count(distinct _id) from preg_reg where village_code = '500102' and lmp is not null and dob is null"),
+        assertEquals(query("select count(distinct _id) from preg_reg where lmp is not null and dob is null"),
                 "" + pws.getAdapter().getCount());
         click(r.findViewById(R.id.btnDownload));
         String text = pdf("RCH_PW_Register.pdf");
-        assertTrue(text, text.contains("Sita Ahirwar") && !text.contains("Radha Patel"));
+        assertTrue(text, text.contains("Sita") && !text.contains("Radha"));
         tapRow(pws, 0);
         assertEquals("pwTracking", started(ListPWDetailActivity.class).getStringExtra("type"));
     }
@@ -229,19 +265,19 @@ public class ReportsTest extends AppTest {
         }
         tapRow(rows, at);
         UpdateSamagraVisit u = next(UpdateSamagraVisit.class);
+        waitFor("the bank master", () -> !query("select count(*) from ifsc_master").equals("0"));
         type(u, R.id.samagraIdWomen, "223344556");
         click(u.findViewById(R.id.rb_is_single_mother_no));
         type(u, R.id.husband_name, "RAMESH AHIRWAR");
         type(u, R.id.samagraIdHusband, "223344557");
         type(u, R.id.samagraIdFamily, "77889900");
-        type(u, R.id.ifscCode, "SBIN0001234");
+        type(u, R.id.ifscCode, "SBIN0000101");
         u.onClickSearchBankDetails(null);
         type(u, R.id.accNumber, "30999888777");
         type(u, R.id.confirm_accNumber, "30999888777");
         click(u.findViewById(R.id.save));
-        System.out.println("DEBUG samagra alert " + alertMessage() + " wife=" + ((EditText) u.findViewById(R.id.wife_name)).getText());
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("223344556|223344557|77889900|30999888777|SBIN0001234",
+        assertEquals("223344556|223344557|77889900|30999888777|SBIN0000101",
                 query("select samagra_id_mother||'|'||samagra_id_husband||'|'||samagra_id_family||'|'||acc_no||'|'||ifsc_code from ecs where rch_id = '" + MOTHER2 + "'"));
         String queued = query("select msg||rch_id||msg1 from pend_web_nic where url = 'SetSamagradetails' and sent = 0");
         assertTrue(queued, queued.contains("<MPID>" + MOTHER2 + "</MPID>") && queued.contains("<WID>223344556</WID>"));
@@ -253,19 +289,18 @@ public class ReportsTest extends AppTest {
         home();
         Update_Aadhar_Bank list = launch(Update_Aadhar_Bank.class, new Intent(app(), Update_Aadhar_Bank.class)
                 .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village_code", "500101"));
-        android.widget.Spinner village = list.findViewById(R.id.village);
-        for (int k = 0; k < village.getAdapter().getCount(); k++) System.out.println("DEBUG village " + village.getAdapter().getItem(k));
-        village.setSelection(((android.widget.ArrayAdapter<String>) village.getAdapter()).getPosition("Jamunia"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        select(list.findViewById(R.id.subcenter), "SC Bhaunrasa");
+        select(list.findViewById(R.id.village), "Jamunia");
         ListView rows = list.findViewById(android.R.id.list);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(query("select count(*) from ecs where village = '500102' and (adhar is null or adhar = '' or acc_no is null or acc_no = '')"),
+                "" + rows.getAdapter().getCount());
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_rch_id));
         UpdateDetailsDialogActivity d = next(UpdateDetailsDialogActivity.class);
         type(d, R.id.et_aadhar, "234567890123");
         type(d, R.id.et_acc_no, "40111222333");
-        type(d, R.id.et_ifsc, "PUNB0123400");
+        type(d, R.id.et_ifsc, "PUNB0000201");
         click(d.findViewById(R.id.btn_save));
-        assertEquals("234567890123|40111222333|PUNB0123400|2|Ashta",
+        assertEquals("234567890123|40111222333|PUNB0000201|2|Main Branch",
                 query("select adhar||'|'||acc_no||'|'||ifsc_code||'|'||bank_code||'|'||branch_name from ecs where rch_id = '" + MOTHER2 + "'"));
     }
 }

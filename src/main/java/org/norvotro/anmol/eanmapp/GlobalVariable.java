@@ -57,8 +57,7 @@ public class GlobalVariable extends Application {
     }
 
     /**
-     * WorkManager, through which Home schedules the upload worker, is set up once per process
-     * (unless the manifest's initializer has done it already).
+     * WorkManager, through which Home schedules the upload worker, is set up once per process.
      */
     @Override
     public void onCreate() {

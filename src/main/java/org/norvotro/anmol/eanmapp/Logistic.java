@@ -241,7 +241,7 @@ public class Logistic extends ParentActivity {
 		   
 		  // Month and day are not zero-padded here, while the date-picker path pads them. The two
 		  // paths therefore pass different strings to the DBAdapter queries for the same day.
-		  cdate = yearmc + "-" + (monthmc + 1) + "-" + daymc;
+		  cdate = String.format("%04d-%02d-%02d", yearmc, monthmc + 1, daymc);
 		  try {
 				Date dtcdate = formatter.parse(yearmc + "-" + (monthmc + 1) + "-" + daymc);
 			} catch (ParseException e1) {
@@ -352,7 +352,7 @@ public class Logistic extends ParentActivity {
 				  monthmc = c1.get(Calendar.MONTH);
 				  daymc = c1.get(Calendar.DAY_OF_MONTH);
 				   
-				  cdate = yearmc + "-" + (monthmc + 1) + "-" + daymc;
+				  cdate = String.format("%04d-%02d-%02d", yearmc, monthmc + 1, daymc);
 				  try {
 						Date dtcdate = formatter.parse(yearmc + "-" + (monthmc + 1) + "-" + daymc);
 					} catch (ParseException e1) {
@@ -487,7 +487,7 @@ public class Logistic extends ParentActivity {
 			// The month picked from DatePicker is 0-based, which matches hmstr's indexing.
 			due_date.setText(String.format("%d-%s-%d", day, DBAdapter.hmstr[month], year));
 			
-			   // Zero-padded as yyyy-MM-dd, unlike the string built in onCreate.
+			   // Zero-padded as yyyy-MM-dd, as in onCreate.
 			   cdate = String.format("%04d-%02d-%02d", year,(month+1),day);
 			   
 			   String sbcg = mydb.getBCG(cdate);

@@ -25,7 +25,7 @@ public class SessionManager {
     // Constructor
     public SessionManager(Context context) {
         this._context = context;
-        pref = _context.getSharedPreferences("anmpref", PRIVATE_MODE);
+        pref = _context.getSharedPreferences("LoginCheck", PRIVATE_MODE);
         editor = pref.edit();
     }
 

@@ -1366,44 +1366,44 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         int a = cursor.getCount();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
-                "(opv1 is null or  pentavelent1 is null or  rota1 is null or ipv1 is null) and julianday('" + nextSessionDueDate + "') - julianday(dob) > 42 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+                "(opv1 is null or  pentavelent1 is null or  rota1 is null or ipv1 is null) and julianday('" + strDueDate + "') - julianday(dob) > 42 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int b = a + cursor.getCount();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
-                "((opv2 is NULL and opv1 is not null and julianday('" + nextSessionDueDate + "') - julianday(opv1) > 28) " +
-                "or (dpt2 is NULL and dpt1 is not null and pentavelent1 is null and julianday('" + nextSessionDueDate + "') - julianday(dpt1) > 28) " +
-                "or (hepb2 is NULL and hepb1 is not null and pentavelent1 is null and julianday('" + nextSessionDueDate + "') - julianday(hepb1) > 28) " +
-                "or (pentavalent2 is NULL and pentavelent1 is not null and dpt1 is null and julianday('" + nextSessionDueDate + "') - julianday(pentavelent1) > 28)" +
-                "or (rota2 is NULL and rota1 is not null and julianday('" + nextSessionDueDate + "') - julianday(rota1) > 28)" +
+                "((opv2 is NULL and opv1 is not null and julianday('" + strDueDate + "') - julianday(opv1) > 28) " +
+                "or (dpt2 is NULL and dpt1 is not null and pentavelent1 is null and julianday('" + strDueDate + "') - julianday(dpt1) > 28) " +
+                "or (hepb2 is NULL and hepb1 is not null and pentavelent1 is null and julianday('" + strDueDate + "') - julianday(hepb1) > 28) " +
+                "or (pentavalent2 is NULL and pentavelent1 is not null and dpt1 is null and julianday('" + strDueDate + "') - julianday(pentavelent1) > 28)" +
+                "or (rota2 is NULL and rota1 is not null and julianday('" + strDueDate + "') - julianday(rota1) > 28)" +
                 ")  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int c = b + cursor.getCount();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
-                "((opv3 is NULL and opv2 is not null and julianday('" + nextSessionDueDate + "') - julianday(opv2) > 28) " +
-                "or (dpt3 is NULL and dpt2 is not null and pentavelent1 is null and julianday('" + nextSessionDueDate + "') - julianday(dpt2) > 28) " +
-                "or (hepb3 is NULL and hepb2 is not null and pentavelent1 is null and julianday('" + nextSessionDueDate + "') - julianday(hepb2) > 28) " +
-                "or (pentavalent3 is NULL and pentavalent2 is not null and dpt1 is null and julianday('" + nextSessionDueDate + "') - julianday(pentavalent2) > 28) " +
-                "or (rota3 is NULL and rota2 is not null and julianday('" + nextSessionDueDate + "') - julianday(rota2) > 28) " +
-                "or (ipv2 is NULL and ipv1 is not null and julianday('" + nextSessionDueDate + "') - julianday(ipv1) > 28)" +
+                "((opv3 is NULL and opv2 is not null and julianday('" + strDueDate + "') - julianday(opv2) > 28) " +
+                "or (dpt3 is NULL and dpt2 is not null and pentavelent1 is null and julianday('" + strDueDate + "') - julianday(dpt2) > 28) " +
+                "or (hepb3 is NULL and hepb2 is not null and pentavelent1 is null and julianday('" + strDueDate + "') - julianday(hepb2) > 28) " +
+                "or (pentavalent3 is NULL and pentavalent2 is not null and dpt1 is null and julianday('" + strDueDate + "') - julianday(pentavalent2) > 28) " +
+                "or (rota3 is NULL and rota2 is not null and julianday('" + strDueDate + "') - julianday(rota2) > 28) " +
+                "or (ipv2 is NULL and ipv1 is not null and julianday('" + strDueDate + "') - julianday(ipv1) > 28)" +
                 ")  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int d = c + cursor.getCount();
 
         str = "SELECT khasra, vitamina, tt10, * from preg_reg WHERE dob is not null and csex is not NULL and " +
-                "((khasra is null and julianday('" + nextSessionDueDate + "')-julianday(dob) > 274 ) " +
-                "or (vitamina is null and julianday('" + nextSessionDueDate + "')-julianday(dob) > 274) " +
-                "or (tt10 is null and julianday('" + nextSessionDueDate + "')-julianday(dob) > 274))  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+                "((khasra is null and julianday('" + strDueDate + "')-julianday(dob) > 274 ) " +
+                "or (vitamina is null and julianday('" + strDueDate + "')-julianday(dob) > 274) " +
+                "or (tt10 is null and julianday('" + strDueDate + "')-julianday(dob) > 274))  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int e = d + cursor.getCount();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
-                "((mr is NULL and julianday('" + nextSessionDueDate + "') - julianday(dob) > 487) " +
-                "or (pbooster1 is NULL and julianday('" + nextSessionDueDate + "') - julianday(dob) > 487) " +
-                "or (dbooster1 is NULL and julianday('" + nextSessionDueDate + "') - julianday(dob) > 487) " +
-                "or (khasra2 is NULL and julianday('" + nextSessionDueDate + "') - julianday(dob) > 487) " +
-                "or (tt16 is NULL and tt10 is not null and julianday('" + nextSessionDueDate + "') - julianday(dob) > 487))" +
+                "((mr is NULL and julianday('" + strDueDate + "') - julianday(dob) > 487) " +
+                "or (pbooster1 is NULL and julianday('" + strDueDate + "') - julianday(dob) > 487) " +
+                "or (dbooster1 is NULL and julianday('" + strDueDate + "') - julianday(dob) > 487) " +
+                "or (khasra2 is NULL and julianday('" + strDueDate + "') - julianday(dob) > 487) " +
+                "or (tt16 is NULL and tt10 is not null and julianday('" + strDueDate + "') - julianday(dob) > 487))" +
                 " " +
                 " and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
@@ -1411,14 +1411,14 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
 
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
-                "((vitamina2 is null and vitamina is not null and julianday('2019-10-19') - julianday(vitamina) > 274 ) " +
-                "or (vitamina3 is null and vitamina2 is not null and julianday('2019-10-19') - julianday(vitamina2) > 182 ) " +
-                "or (vitamina4 is null and vitamina3 is not null and julianday('2019-10-19') - julianday(vitamina3) > 182 ) " +
-                "or (vitamina5 is null and vitamina4 is not null and julianday('2019-10-19') - julianday(vitamina4) > 182 ) " +
-                "or (vitamina6 is null and vitamina5 is not null and julianday('2019-10-19') - julianday(vitamina5) > 182 ) " +
-                "or (vitamina7 is null and vitamina6 is not null and julianday('2019-10-19') - julianday(vitamina6) > 182 ) " +
-                "or (vitamina8 is null and vitamina7 is not null and julianday('2019-10-19') - julianday(vitamina7) > 182 ) " +
-                "or (vitamina9 is null and vitamina8 is not null and julianday('2019-10-19') - julianday(vitamina8) > 182 ) " +
+                "((vitamina2 is null and vitamina is not null and julianday('" + strDueDate + "') - julianday(vitamina) > 274 ) " +
+                "or (vitamina3 is null and vitamina2 is not null and julianday('" + strDueDate + "') - julianday(vitamina2) > 182 ) " +
+                "or (vitamina4 is null and vitamina3 is not null and julianday('" + strDueDate + "') - julianday(vitamina3) > 182 ) " +
+                "or (vitamina5 is null and vitamina4 is not null and julianday('" + strDueDate + "') - julianday(vitamina4) > 182 ) " +
+                "or (vitamina6 is null and vitamina5 is not null and julianday('" + strDueDate + "') - julianday(vitamina5) > 182 ) " +
+                "or (vitamina7 is null and vitamina6 is not null and julianday('" + strDueDate + "') - julianday(vitamina6) > 182 ) " +
+                "or (vitamina8 is null and vitamina7 is not null and julianday('" + strDueDate + "') - julianday(vitamina7) > 182 ) " +
+                "or (vitamina9 is null and vitamina8 is not null and julianday('" + strDueDate + "') - julianday(vitamina8) > 182 ) " +
                 ") " +
                 " and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
