@@ -149,8 +149,9 @@ public class ChildTest extends AppTest {
     /** A child the server sent without a register serial number gets one; the registration is queued again. */
     @Test
     public void e6SerialNumberIsFixed() {
+        Registration reg = children();
         db().getSQLiteDataBaseObject().execSQL("update preg_reg set rchSrNo = '0' where crch_id = '" + CHILD1 + "'");
-        SrNoUpdateActivity s = open(children(), R.id.btnsrnozero, SrNoUpdateActivity.class);
+        SrNoUpdateActivity s = open(reg, R.id.btnsrnozero, SrNoUpdateActivity.class);
         row(s, "crch_id", CHILD1, null);
         Dialog d = dialog();
         type(d, R.id.et_sr_no, "12");
@@ -164,15 +165,16 @@ public class ChildTest extends AppTest {
         return ((ListView) list.findViewById(android.R.id.list)).getCount();
     }
 
-    /** Deaths and deletions the server reported show in their lists, narrowed by village and year. */
+    /** Deaths and deletions the server reported show in their lists, narrowed by search and year. */
     @Test
     public void e7DeathAndDeletedChildLists() {
+        Registration reg = children();
         db().getSQLiteDataBaseObject().execSQL("update preg_reg set cstate = '1', cdeath_date = '2025-03-01' where crch_id = '"
                 + CHILD1 + "'");
-        Registration reg = children();
         ChildDeath deaths = open(reg, R.id.btnChilddeath, ChildDeath.class);
         assertEquals(1, shown(deaths));
-        pick(deaths, R.id.village, "Jamunia");
+        type(deaths, R.id.search, "Sita");
+        click(deaths.findViewById(R.id.search_button));
         assertEquals(0, shown(deaths));
         InfantDeath_list infants = open(reg, R.id.btnInfantDeath, InfantDeath_list.class);
         assertEquals(1, shown(infants));

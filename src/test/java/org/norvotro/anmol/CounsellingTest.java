@@ -10,12 +10,14 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +102,32 @@ public class CounsellingTest extends AppTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
+    static void menu(Home home, int group, int child) {
+        android.widget.ExpandableListView list = home.findViewById(R.id.list_slidermenu);
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (((org.norvotro.anmol.eanmapp.Item) a.getGroup(g)).getItemName().equals(text(group))) {
+                list.expandGroup(g);
+                for (int c = 0; c < (child == 0 ? 1 : a.getChildrenCount(g)); c++) {
+                    if (child == 0 || ((org.norvotro.anmol.eanmapp.Item) a.getChild(g, c)).getItemName().equals(text(child))) {
+                        list.performItemClick(null, list.getFlatListPosition(child == 0 ? ExpandableListView.getPackedPositionForGroup(g)
+                                : ExpandableListView.getPackedPositionForChild(g, c)), child == 0 ? g : c);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + text(group));
+    }
+
+    static void exec(String sql) {
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(app().getDatabasePath("appnic.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL(sql);
+        d.close();
+    }
+
     @Test
     public void l1CatalogueFetchedAfterSetupAndByTheCounsellingMenu() throws Exception {
         Home home = home();
@@ -121,7 +149,7 @@ public class CounsellingTest extends AppTest {
     public void l2VideoIsDownloadedPlayedAndShared() throws Exception {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_counselling, R.string.lb_com_video);
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_video);
         VideoList list = open(next(Video_menu.class).findViewById(R.id.child), VideoList.class);
         assertEquals("Newborn care", ((TextView) row(list).findViewById(R.id.tv_name)).getText().toString());
         File f = download(row(list), DownloadServiceVideo.class, "newborn_care.txt");
@@ -140,7 +168,7 @@ public class CounsellingTest extends AppTest {
     public void l3AudioIsDownloadedPlayedAndShared() throws Exception {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_counselling, R.string.lb_com_audio);
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_audio);
         Audio_menu menu = next(Audio_menu.class);
         assertEquals("1", shown(menu, R.id.textViewCountFamily));
         AudioList list = open(menu.findViewById(R.id.family_planning), AudioList.class);
@@ -160,7 +188,7 @@ public class CounsellingTest extends AppTest {
     public void l4EbookIsDownloadedAndOpened() throws Exception {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_counselling, R.string.lb_com_ebook);
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_ebook);
         Ebook ebook = next(Ebook.class);
         File f = download(row(ebook), DownloadServiceEBook.class, "anc_care.pdf");
         assertTrue(java.util.Arrays.equals(media("ebook/anc_care.pdf"), Files.readAllBytes(f.toPath())));
@@ -178,7 +206,7 @@ public class CounsellingTest extends AppTest {
         try {
             Home home = home();
             clearStarted();
-            StartTest.menu(home, R.string.lb_mnact_feedback, 0);
+            menu(home, R.string.lb_mnact_feedback, 0);
             FeedBack feedback = next(FeedBack.class);
             assertEquals(ANM_ID, shown(feedback, R.id.anm_id));
             ((EditText) feedback.findViewById(R.id.feed_back)).setText("The due list hides twins");
@@ -199,7 +227,7 @@ public class CounsellingTest extends AppTest {
         Home home = home();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_feedback, 0);
+        menu(home, R.string.lb_mnact_feedback, 0);
         FeedBack feedback = next(FeedBack.class);
         ((EditText) feedback.findViewById(R.id.feed_back)).setText("Offline");
         click(feedback.findViewById(R.id.feed_send));
@@ -220,7 +248,7 @@ public class CounsellingTest extends AppTest {
     public void m3HelpShowsItsAnswers() {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_help, 0);
+        menu(home, R.string.lb_mnact_help, 0);
         Help_MainActivity help = next(Help_MainActivity.class);
         click(help.findViewById(R.id.ques_label1));
         assertEquals(View.VISIBLE, help.findViewById(R.id.ans1).getVisibility());
@@ -232,7 +260,7 @@ public class CounsellingTest extends AppTest {
     public void m5AboutShowsTheApp() {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_about, 0);
+        menu(home, R.string.lb_mnact_about, 0);
         assertEquals(text(R.string.app_name), shown(next(About.class), R.id.tv_app_name));
     }
 
@@ -240,7 +268,7 @@ public class CounsellingTest extends AppTest {
     public void m6VillageProfileShowsTheVillagesFigures() {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_profile, 0);
+        menu(home, R.string.lb_mnact_profile, 0);
         Village_profile profile = next(Village_profile.class);
         assertEquals("1450", shown(profile, R.id.tv_village_population));
         assertEquals("CHC Ashta", shown(profile, R.id.tv_fru_name));
@@ -249,9 +277,9 @@ public class CounsellingTest extends AppTest {
     @Test
     public void m4NotificationIsMarkedRead() {
         Home home = home();
-        WorkPlanTest.exec("insert into notifications (title, push_message, push_submission_date) values ('VHND', 'VHND on Friday', '2026-12-01')");
+        exec("insert into notifications (title, push_message, push_submission_date) values ('VHND', 'VHND on Friday', '2026-12-01')");
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_notifications, 0);
+        menu(home, R.string.lb_mnact_notifications, 0);
         ListView list = next(NotificationsActivity.class).findViewById(R.id.notification_list);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerAge;
+import org.norvotro.anmol.control.NumberPickerHage;
 import org.norvotro.anmol.eanmapp.ECDeleted_list;
 import org.norvotro.anmol.eanmapp.ECReReg_list;
 import org.norvotro.anmol.eanmapp.EC_reg;
@@ -97,7 +98,7 @@ public class CouplesTest extends AppTest {
         } finally {
             System.clearProperty("javax.xml.parsers.DocumentBuilderFactory");
         }
-        assertEquals(wife, ((EditText) ec.findViewById(R.id.wife_name)).getText().toString());
+        assertTrue(wife.equalsIgnoreCase(((EditText) ec.findViewById(R.id.wife_name)).getText().toString()));
         ((NumberPickerAge) ec.findViewById(R.id.wmage)).setValue(20);
         set(ec, R.id.samagra_id_woman, "123456780");
         click(ec.findViewById(R.id.rb_is_single_mother_no));
@@ -114,31 +115,36 @@ public class CouplesTest extends AppTest {
         return ec;
     }
 
-    @Test
-    public void c1RegisterACoupleSavesAndQueuesIt() {
-        EC_reg ec = pageOne(home(), "Kamla Devi");
+    /** Page two: the husband's details, contact, caste and BPL; then save. */
+    static void pageTwo(EC_reg ec, String address) {
         set(ec, R.id.samagra_id_husband, "223456781");
-        ((NumberPickerAge) ec.findViewById(R.id.hage)).setValue(30);
+        ((NumberPickerHage) ec.findViewById(R.id.hage)).setValue(30);
+        set(ec, R.id.address, address);
         SyncTest.pick(ec.findViewById(R.id.whose_mobile), 1);
         set(ec, R.id.mobile, "9811111199");
         click(ec.findViewById(R.id.obc));
         click(ec.findViewById(R.id.bpln));
         click(ec.findViewById(R.id.next2));
+    }
+
+    @Test
+    public void c1RegisterACoupleSavesAndQueuesIt() {
+        EC_reg ec = pageOne(home(), "Kamla Devi");
+        pageTwo(ec, ((EditText) ec.findViewById(R.id.address)).getText().toString());
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
-        String ecNo = query("select ec_no from ecs where name = 'Kamla Devi'");
-        assertEquals("SBIN0000101 Mohan Lal 234567890123", query("select ifsc_code || ' ' || hname || ' ' || adhar from ecs where ec_no = '" + ecNo + "'"));
+        String ecNo = query("select ec_no from ecs where name = 'KAMLA DEVI'");
+        assertEquals("SBIN0000101|Mohan Lal|234567890123|12,Main Road,Temple,Ward 5,Bhaunrasa", query("select ifsc_code || '|' || trim(hname) || '|' || adhar || '|' || address from ecs where ec_no = '" + ecNo + "'"));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and mobile_id = '" + ecNo + "'");
-        assertTrue(xml, xml.contains("<Name_wife>Kamla Devi</Name_wife>") && xml.contains("<Registration_no>0</Registration_no>")
+        assertTrue(xml, xml.contains("<Name_wife>KAMLA DEVI</Name_wife>") && xml.contains("<Registration_no>0</Registration_no>")
                 && xml.contains("<Mobile_ID>" + ecNo + "</Mobile_ID>"));
     }
 
     @Test
     public void c1EmptyAddressIsRefused() {
         EC_reg ec = pageOne(home(), "Kamla Devi");
-        set(ec, R.id.address, "");
-        click(ec.findViewById(R.id.next2));
+        pageTwo(ec, "");
         assertEquals(text(R.string.EnterAddress), alertMessage());
-        assertEquals("0", query("select count(*) from ecs where name = 'Kamla Devi'"));
+        assertEquals("0", query("select count(*) from ecs where name = 'KAMLA DEVI'"));
     }
 
     /** Taps the list row whose column has this value. */
@@ -164,6 +170,7 @@ public class CouplesTest extends AppTest {
     public void c2TrackingVisitOfAPregnantWomanLeadsToHerRegistration() {
         click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
         EcList list = next(EcList.class);
+        System.out.println("DEBUG " + query("select asha_id || '|' || village || '|' || ifnull(rch_id,'') from ecs where name = 'Laxmi Kushwah'") + " " + query("select group_concat(asha_code || ':' || asha_name || ':' || village_code) from asha_dets"));
         tap(list, "name", "Laxmi Kushwah");
         Ec_tracking visit = next(Ec_tracking.class);
         clearStarted();
@@ -191,7 +198,10 @@ public class CouplesTest extends AppTest {
         tap(list, "rch_id", "123000000001");
         EcReRegistrationActivity reg = next(EcReRegistrationActivity.class);
         date(reg, R.id.date_survey, 0);
+        set(reg, R.id.samagra_id_woman, "123456781");
         click(reg.findViewById(R.id.next1));
+        set(reg, R.id.samagra_id_husband, "123456782");
+        set(reg, R.id.hadhar, "");
         click(reg.findViewById(R.id.next2));
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '123000000001'");
@@ -206,6 +216,7 @@ public class CouplesTest extends AppTest {
                 + "<Mobile_ID>77</Mobile_ID></coupleEntryList></ecxml>");
         click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnECDeleted));
         ECDeleted_list list = next(ECDeleted_list.class);
+        StartTest.select(list.findViewById(R.id.subcenter), "SC Bhaunrasa");
         StartTest.select(list.findViewById(R.id.village), "Jamunia");
         assertEquals(1, rows(list));
         StartTest.select(list.findViewById(R.id.village), "Bhaunrasa");

@@ -65,7 +65,7 @@ public class DashboardTest extends AppTest {
     /** K1: the registration tab counts the couples of the DB; its card lists them by village and the drill-down writes the PDF and offers to send it. */
     @Test
     public void tabbedDashboardCountsAndSendsThePdf() throws Exception {
-        Home home = ReportsTest.home(); // TEMP
+        Home home = home();
         click(home.findViewById(R.id.anm_dashBoard));
         DashboardAct d = next(DashboardAct.class);
         ((TabLayout) d.findViewById(R.id.tab_layout1)).getTabAt(1).select();
@@ -95,7 +95,7 @@ public class DashboardTest extends AppTest {
     /** K2: the side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
     @Test
     public void indicatorDashboardTablesAndPdf() throws Exception {
-        Home home = ReportsTest.home(); // TEMP
+        Home home = home();
         ReportsTest.drawer(home, R.string.lb_mnact_dashboard);
         click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
         Dashboard d = next(Dashboard.class);

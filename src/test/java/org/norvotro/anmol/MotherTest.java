@@ -272,10 +272,12 @@ public class MotherTest extends AppTest {
         click(pw.findViewById(R.id.btnMaternalDeath));
         MaternalDeath_list deaths = next(MaternalDeath_list.class);
         CouplesTest.tap(deaths, "name", "Radha Patel");
+        StartTest.select(deaths.findViewById(R.id.subcenter), "SC Bhaunrasa");
         StartTest.select(deaths.findViewById(R.id.village), "Jamunia");
         assertEquals(0, CouplesTest.rows(deaths));
         click(pw.findViewById(R.id.btnAbortion));
         Abortion_list abortions = next(Abortion_list.class);
+        StartTest.select(abortions.findViewById(R.id.subcenter), "SC Bhaunrasa");
         StartTest.select(abortions.findViewById(R.id.village), "Jamunia");
         assertEquals(1, CouplesTest.rows(abortions));
         CouplesTest.tap(abortions, "name", "Sita Ahirwar");

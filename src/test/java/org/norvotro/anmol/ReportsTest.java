@@ -55,12 +55,6 @@ public class ReportsTest extends AppTest {
         throw new AssertionError("no menu item " + text(label));
     }
 
-    // TEMP until the base's login works: setup, then Home as LoginScreen opens it
-    protected static Home home() {
-        firstTimeSetup();
-        return launch(Home.class, new Intent(app(), Home.class).putExtra("subId", ANM_ID).putExtra("cdate", "").putExtra("language", "en").putExtra("login", "1"));
-    }
-
     /** Picks a spinner item by its text, as a user does. */
     static void select(android.widget.Spinner spinner, String item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
@@ -108,6 +102,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void probe() throws Exception {
         Home home = home();
+        System.out.println("PROBE vd " + query("select group_concat(village_code||':'||ifnull(eligible_couple,'-')||':'||ifnull(estimated_pw,'-')||':'||ifnull(sub_center_name,'-'), ' | ') from village_dets"));
         click(home.findViewById(R.id.rch));
         Rch_register menu = next(Rch_register.class);
         int[] tiles = {R.id.btnecreg, R.id.btnancreg, R.id.btnpnreg, R.id.btnhighriskreg, R.id.btnservereanemic, R.id.btnchildtracking, R.id.btnlbwchild};

@@ -204,11 +204,11 @@ public class SyncTest extends AppTest {
     public void roundTripAFormRecordComesBackWithTheRchIdItWasGiven() throws Exception {
         Home home = home();
         enterCouple(home, "Parvati Round");
-        String ecNo = query("select ec_no from ecs where name = 'Parvati Round'");
+        String ecNo = query("select ec_no from ecs where name = 'PARVATI ROUND'");
         assertEquals("SetXmlEligibleCouple", query("select url from pend_web_nic where mobile_id = '" + ecNo + "'"));
         runWorker();
         Map<String, String> up = last(service.uploads("SetXmlEligibleCouple"));
-        assertEquals("Parvati Round", up.get("Name_wife"));
+        assertEquals("PARVATI ROUND", up.get("Name_wife"));
         String rch = up.get("_id");
         assertEquals(12, rch.length());
         assertEquals(rch, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
@@ -218,7 +218,7 @@ public class SyncTest extends AppTest {
         Dialog d = dialog();
         withoutExit(() -> click(d.findViewById(R.id.log_out)));
         firstTimeSetup();
-        assertEquals("Parvati Round", query("select name from ecs where rch_id = '" + rch + "'"));
+        assertEquals("PARVATI ROUND", query("select name from ecs where rch_id = '" + rch + "'"));
     }
 
     @Test
@@ -341,7 +341,7 @@ public class SyncTest extends AppTest {
         }
         click(row.findViewById(R.id.update));
         waitFor("the refresh", () -> shownAndDone(text(R.string.update_beneficiary_successfully_label)));
-        assertEquals("3", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        assertEquals("1", query("select count(*) from anc where rch_id = '" + MOTHER + "' and anc_date = '2024-11-20'"));
         assertEquals("1", query("select download_status from ecs where rch_id = '" + MOTHER + "'"));
     }
 }

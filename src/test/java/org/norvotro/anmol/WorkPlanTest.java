@@ -2,16 +2,20 @@ package org.norvotro.anmol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,6 +77,32 @@ public class WorkPlanTest extends AppTest {
         return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
+    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
+    static void menu(Home home, int group, int child) {
+        android.widget.ExpandableListView list = home.findViewById(R.id.list_slidermenu);
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (((org.norvotro.anmol.eanmapp.Item) a.getGroup(g)).getItemName().equals(text(group))) {
+                list.expandGroup(g);
+                for (int c = 0; c < (child == 0 ? 1 : a.getChildrenCount(g)); c++) {
+                    if (child == 0 || ((org.norvotro.anmol.eanmapp.Item) a.getChild(g, c)).getItemName().equals(text(child))) {
+                        list.performItemClick(null, list.getFlatListPosition(child == 0 ? ExpandableListView.getPackedPositionForGroup(g)
+                                : ExpandableListView.getPackedPositionForChild(g, c)), child == 0 ? g : c);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + text(group));
+    }
+
+    static void exec(String sql) {
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(app().getDatabasePath("appnic.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL(sql);
+        d.close();
+    }
+
     @Test
     public void i1WorkPlansOpenTheMenuInEachModeAndTheStartSessionOpensItsLists() {
         Home home = home();
@@ -102,7 +132,7 @@ public class WorkPlanTest extends AppTest {
         Home home = home();
         exec("update preg_reg set dia = '150', sys = '96' where mcts_id = '" + MOTHER2 + "'");
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_workplan, R.string.high_risk_work_paln_label);
+        menu(home, R.string.lb_mnact_workplan, R.string.high_risk_work_paln_label);
         HighRisk_menu menu = next(HighRisk_menu.class);
         assertEquals("1", shown(menu, R.id.BPCount));
         HighRisk_menu_BP bp = open(menu.findViewById(R.id.btnBP), HighRisk_menu_BP.class);
@@ -112,7 +142,7 @@ public class WorkPlanTest extends AppTest {
         View row = rows.getAdapter().getView(0, null, rows);
         clearStarted();
         click(row.findViewById(R.id.name_entry));
-        Intent call = shadowOfApp().getNextStartedActivity();
+        Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         HighRisk_menu_HRP hrp = open(menu.findViewById(R.id.btnhrpscheduler), HighRisk_menu_HRP.class);
         assertEquals(4, open(hrp.findViewById(R.id.btn_current_hrp), HighRisk_list.class).getIntent().getIntExtra("arep_id", -1));
@@ -125,16 +155,6 @@ public class WorkPlanTest extends AppTest {
         }
     }
 
-    static org.robolectric.shadows.ShadowApplication shadowOfApp() {
-        return org.robolectric.Shadows.shadowOf(app());
-    }
-
-    static void exec(String sql) {
-        android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(
-                app().getDatabasePath("appnic.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
-        d.execSQL(sql);
-        d.close();
-    }
 
     /** Create tab: fills the name, ticks the site at that position of the dialog (none when -1), picks the date, submits. */
     static void createSession(VHND vhnd, String name, int site, Calendar day) {
@@ -205,7 +225,7 @@ public class WorkPlanTest extends AppTest {
     public void i4VhsnDayDueListsByDate() {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_workplan, R.string.lb_wp_bw);
+        menu(home, R.string.lb_mnact_workplan, R.string.lb_wp_bw);
         WorkPlan_menu_vhsn beneficiary = next(WorkPlan_menu_vhsn.class);
         assertEquals("1", shown(beneficiary, R.id.ANC2Count));
         BeneficiaryWorkPlan due = open(beneficiary.findViewById(R.id.ANC2), BeneficiaryWorkPlan.class);
@@ -233,7 +253,7 @@ public class WorkPlanTest extends AppTest {
     public void i5LogisticsForADateFromTheDueBeneficiaries() {
         Home home = home();
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_vhnd, R.string.lb_vhsndd_lp);
+        menu(home, R.string.lb_mnact_vhnd, R.string.lb_vhsndd_lp);
         Logistic logistic = next(Logistic.class);
         click(logistic.findViewById(R.id.due_date_button));
         pick(inDays(7));
@@ -244,7 +264,7 @@ public class WorkPlanTest extends AppTest {
         assertEquals("1", shown(logistic, R.id.meareconstitution));
 
         clearStarted();
-        StartTest.menu(home, R.string.lb_mnact_vhnd, R.string.lb_lu_lu);
+        menu(home, R.string.lb_mnact_vhnd, R.string.lb_lu_lu);
         Logistic_used used = next(Logistic_used.class);
         click(used.findViewById(R.id.due_date_button));
         Calendar birth = Calendar.getInstance();

@@ -538,7 +538,7 @@ public class Ec_tracking extends SuperActivity
 			svillage=mydb.getVillageNameFromVillageCodeAndSubCenter(village_code, healthsubfacility_code);
 			if(svillage!=null&&svillage.length()>0)
 			{
-				int spinnerPosition = lables
+				int spinnerPosition = lables2
 						.indexOf(svillage);
 				// set the default according to value
 				village.setSelection(spinnerPosition);
@@ -611,7 +611,7 @@ public class Ec_tracking extends SuperActivity
 					village_code1, healthsubfacility_code);
 			if (svillage != null && svillage.length() > 0)
 			{
-				int spinnerPosition = lables.indexOf(svillage);
+				int spinnerPosition = lables2.indexOf(svillage);
 				// set the default according to value
 				village.setSelection(spinnerPosition);
 			}
@@ -653,7 +653,7 @@ public class Ec_tracking extends SuperActivity
 
 
 
-			imageLoader=new ImageLoader(context);
+			imageLoader=new ImageLoader(this);
 			String imgfile = Environment.getExternalStorageDirectory() + "/ejan/" + ec_no1 + ".jpg";
 			imageLoader.DisplayThumbnail(imgfile, bimage);
 			bimage.setOnLongClickListener(new View.OnLongClickListener() {

@@ -564,7 +564,7 @@ public class RchService {
                 continue;
             }
             String id = mode == 9 || mode == 10 || mode == 11 ? s.get("_C") : s.get("_M");
-            if (mode == 6 && "0".equals(u.get("Mode")) || sign(s).equals(sign(r))) {
+            if (mode == 6 ? "0".equals(u.get("Mode")) : sign(s).equals(sign(r))) {
                 return add(method, u, id, code, null);
             }
             for (String k : new String[]{"_M", "_C", "RowID"}) {
