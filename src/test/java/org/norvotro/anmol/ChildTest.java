@@ -9,45 +9,53 @@ import static org.norvotro.anmol.DeliveryTest.pick;
 import static org.norvotro.anmol.DeliveryTest.registration;
 import static org.norvotro.anmol.DeliveryTest.row;
 import static org.norvotro.anmol.DeliveryTest.saved;
-import static org.norvotro.anmol.DeliveryTest.start;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.norvotro.anmol.TimePicker.MyTimePickerDialog;
 import org.norvotro.anmol.control.NumberPickerBirth;
 import org.norvotro.anmol.eanmapp.CHDeleted_list;
 import org.norvotro.anmol.eanmapp.ChildDeath;
 import org.norvotro.anmol.eanmapp.Child_medical;
-import org.norvotro.anmol.eanmapp.InfantDeath_list;
-import org.norvotro.anmol.eanmapp.SrNoUpdateActivity;
-import android.app.Activity;
-import android.app.Dialog;
-import android.widget.ListView;
 import org.norvotro.anmol.eanmapp.Child_reg;
 import org.norvotro.anmol.eanmapp.Graph;
 import org.norvotro.anmol.eanmapp.Imnci_List;
 import org.norvotro.anmol.eanmapp.Imnci_visit;
-import com.androidplot.xy.XYPlot;
-import com.androidplot.xy.XYSeries;
+import org.norvotro.anmol.eanmapp.InfantDeath_list;
 import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.SrNoUpdateActivity;
 
 import java.util.Calendar;
 
 /** Issue 8: child registration, immunisation visit and growth chart, medical follow-up, serial numbers, lists. */
 public class ChildTest extends AppTest {
-    static final String MOTHER1 = DeliveryTest.MOTHER1, CHILD1 = DeliveryTest.CHILD1;
+    static final String CHILD1 = DeliveryTest.CHILD1;
 
-    static {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    @BeforeClass
+    public static void realSpinners() {
+        DeliveryTest.realSpinners();
+    }
+
+    @AfterClass
+    public static void shadowSpinners() {
+        DeliveryTest.shadowSpinners();
     }
 
     static Registration children() {
-        return registration(start(), R.id.btn_child);
+        return registration(home(), R.id.btn_child);
     }
 
-    static void type(android.app.Activity a, int id, String s) {
+    static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
@@ -76,7 +84,8 @@ public class ChildTest extends AppTest {
         click(c.findViewById(R.id.next1));
         saved(c);
         assertEquals("F", query("select csex from birth_reg where cname = 'Asha Kumari'"));
-        assertTrue(pending("SetXmlChild_registration", "msg1").contains("<Name_Child>Asha Kumari</Name_Child>"));
+        String xml = pending("SetXmlChild_registration", "msg1");
+        assertTrue(xml.contains("<Name_Child>Asha Kumari</Name_Child>") && xml.contains("<Weight>3.2</Weight>"));
     }
 
     /** Registration ▸ immunisation list ▸ the child downloaded with its first vaccines. */

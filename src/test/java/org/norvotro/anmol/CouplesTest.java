@@ -85,6 +85,7 @@ public class CouplesTest extends AppTest {
         date(ec, R.id.date_survey, 0);
         StartTest.select(ec.findViewById(R.id.village), "Bhaunrasa");
         StartTest.select(ec.findViewById(R.id.asha), "Rekha Bai");
+        click(ec.findViewById(R.id.rb_is_single_mother_no));
         clearStarted();
         click(ec.findViewById(R.id.code_reader));
         Intent scan = shadowOf(app()).getNextStartedActivity();
@@ -101,7 +102,6 @@ public class CouplesTest extends AppTest {
         assertTrue(wife.equalsIgnoreCase(((EditText) ec.findViewById(R.id.wife_name)).getText().toString()));
         ((NumberPickerAge) ec.findViewById(R.id.wmage)).setValue(20);
         set(ec, R.id.samagra_id_woman, "123456780");
-        click(ec.findViewById(R.id.rb_is_single_mother_no));
         click(ec.findViewById(R.id.acc_detailsy));
         set(ec, R.id.ifsc_code, "SBIN0000101");
         click(ec.findViewById(R.id.btn_search_ifsc_woman));
@@ -119,6 +119,7 @@ public class CouplesTest extends AppTest {
     static void pageTwo(EC_reg ec, String address) {
         set(ec, R.id.samagra_id_husband, "223456781");
         ((NumberPickerHage) ec.findViewById(R.id.hage)).setValue(30);
+        set(ec, R.id.hadhar, "345678901234");
         set(ec, R.id.address, address);
         SyncTest.pick(ec.findViewById(R.id.whose_mobile), 1);
         set(ec, R.id.mobile, "9811111199");
@@ -201,7 +202,7 @@ public class CouplesTest extends AppTest {
         set(reg, R.id.samagra_id_woman, "123456781");
         click(reg.findViewById(R.id.next1));
         set(reg, R.id.samagra_id_husband, "123456782");
-        set(reg, R.id.hadhar, "");
+        set(reg, R.id.hadhar, "345678901234");
         click(reg.findViewById(R.id.next2));
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '123000000001'");

@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.database.Cursor;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.lefu.bluetoothauotpair.ScaneBluetoothService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerDelivery;
 import org.norvotro.anmol.control.NumberPickerInfantDetails;
@@ -26,23 +35,23 @@ import org.norvotro.anmol.eanmapp.Infant_List;
 import org.norvotro.anmol.eanmapp.PncVisit;
 import org.norvotro.anmol.eanmapp.PncVisit_List;
 import org.norvotro.anmol.eanmapp.Registration;
-import org.norvotro.anmol.eanmapp.Weight;
-import com.lefu.bluetoothauotpair.ScaneBluetoothService;
-import android.content.Intent;
-import org.robolectric.Robolectric;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+import org.norvotro.anmol.eanmapp.Weight;
+import org.robolectric.Robolectric;
 
 /** Issue 7: delivery outcome, mother PNC, newborn details, child PNC, weighing on the scale. */
 public class DeliveryTest extends AppTest {
     static final String MOTHER1 = "123000000001", MOTHER2 = "123000000002", CHILD1 = "223000000001";
 
-    static {
-        // Spinners call their listener as on a device (after layout, never for position -1).
+    /** Spinners report a selection as on a device: after layout, and never position -1. */
+    @BeforeClass
+    public static void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
-    static Home start() {
-        return home();
+    @AfterClass
+    public static void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Home ▸ data entry ▸ the mother or child section: Registration as its tile starts it. */
@@ -87,7 +96,7 @@ public class DeliveryTest extends AppTest {
     }
 
     static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the date button and sets the date in the picker it opens. */
@@ -112,7 +121,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5DeliveryOfTwinsIsSavedAndQueued() {
-        Registration reg = registration(start(), R.id.layout_pw_section);
+        Registration reg = registration(home(), R.id.layout_pw_section);
         Delivery_List list = open(reg, R.id.btnDelivery, Delivery_List.class);
         Delivery d = row(list, "mcts_id", MOTHER2, Delivery.class);
         pick(d, R.id.village, "Jamunia");
@@ -126,16 +135,21 @@ public class DeliveryTest extends AppTest {
         ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(2);
         click(d.findViewById(R.id.save));
         saved(d);
-        String id = query("select _id from preg_reg where mcts_id = '" + MOTHER2 + "'");
         assertEquals("2025-09-20", query("select dob from delivery where rch_id = '" + MOTHER2 + "'"));
-        assertEquals("2", query("select count(*) from preg_reg where _id = '" + id + "' and dob = '2025-09-20'"));
+        assertEquals("2025-09-20", query("select dob from ecs where rch_id = '" + MOTHER2 + "'"));
+        Cursor infants = db().getAllInfantList();
+        int twins = 0;
+        while (infants.moveToNext()) {
+            twins += MOTHER2.equals(infants.getString(infants.getColumnIndex("mcts_id"))) ? infants.getInt(infants.getColumnIndex("infant_no")) : 0;
+        }
+        assertEquals(1 + 2, twins);
         assertTrue(pending("SetXmlMother_delivery", "msg1").contains("<LiveBirth>2</LiveBirth>"));
         assertEquals(MOTHER2, pending("SetXmlMother_delivery", "rch_id"));
     }
 
     @Test
     public void d5OutcomesThatDoNotAddUpAreRefused() {
-        Delivery d = row(open(registration(start(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
+        Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
                 "mcts_id", MOTHER2, Delivery.class);
         pick(d, R.id.village, "Jamunia");
         pick(d, R.id.asha, "Geeta Ahirwar");
@@ -154,7 +168,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d6MotherPncVisitIsSavedAndQueued() {
-        PncVisit_List list = open(registration(start(), R.id.layout_pw_section), R.id.btnPncVisit, PncVisit_List.class);
+        PncVisit_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnPncVisit, PncVisit_List.class);
         PncVisit p = row(list, "mcts_id", MOTHER1, PncVisit.class);
         ListView visits = p.findViewById(R.id.lv_visits);
         assertEquals(1, visits.getCount());
@@ -174,7 +188,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void e1NewbornDetailsAreSavedAndQueued() {
-        Infant_List list = open(registration(start(), R.id.layout_pw_section), R.id.btnInfant, Infant_List.class);
+        Infant_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnInfant, Infant_List.class);
         InfantVisit v = row(list, "mcts_id", MOTHER1, InfantVisit.class);
         click(v.findViewById(R.id.weightMsg));
         Dialog alert = dialog();
@@ -195,12 +209,12 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void e3ChildPncVisitIsSavedAndQueued() {
-        ChildPnc_List list = open(registration(start(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
+        ChildPnc_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
         ChildPnc p = row(list, "crch_id", CHILD1, ChildPnc.class);
         assertEquals(1, ((ListView) p.findViewById(R.id.lv_visits)).getCount());
         pick(p, R.id.pnc, "3");
         date(p, R.id.date_pnc, 2025, 1, 8);
-        ((android.widget.EditText) p.findViewById(R.id.weight)).setText("3.1");
+        ((EditText) p.findViewById(R.id.weight)).setText("3.1");
         click(p.findViewById(R.id.save));
         saved(p);
         assertEquals("3.1", query("select infant_weight from infant_pnc where crch_id = '" + CHILD1 + "' and pnc_type = '2'"));
@@ -211,7 +225,7 @@ public class DeliveryTest extends AppTest {
     @Test
     public void d9WeightScreenReturnsTheScaleReading() {
         Weight w = launch(Weight.class, new Intent(app(), Weight.class));
-        android.app.PendingIntent alarm = shadowOf(app().getSystemService(android.app.AlarmManager.class))
+        PendingIntent alarm = shadowOf(app().getSystemService(AlarmManager.class))
                 .getNextScheduledAlarm().operation;
         Intent scan = shadowOf(alarm).getSavedIntent();
         assertEquals(ScaneBluetoothService.class.getName(), scan.getComponent().getClassName());

@@ -2386,12 +2386,6 @@ public class DBAdapter {
 				sex, bcg0, opv0, hepb0, vitk, baby_weight, name), "_id = ? AND infant_no = ?", key);
 	}
 
-	// table: preg_reg
-	public Cursor getAllWithoutSrNo(String village_code) {
-		return db().rawQuery("SELECT *, _id AS mobile_id, COALESCE(mname, name) AS mname FROM preg_reg WHERE crch_id IS NOT NULL AND crch_id != '' AND "
-				+ "crch_id != '0' AND (rchSrNo IS NULL OR rchSrNo = '' OR rchSrNo = '0') AND (? = '' OR village_code = ?) "
-				+ "ORDER BY cname", new String[] { village_code, village_code });
-	}
 
 	// table: preg_reg
 	public String getTotalChildRegisteredCount() {
@@ -3789,6 +3783,17 @@ public class DBAdapter {
 				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (trim(?) = '' OR village_code = ?) ORDER "
 				+ "BY id DESC",
 				new String[] { nz(village_code), nz(village_code) });
+	}
+
+	// table: preg_reg
+	// SrNoUpdateActivity reads aadhar_no, weight_birth and birth_reg_ex1 (the birth registration's delivery JSON) from
+	// each row when it queues the registration again
+	public Cursor getAllWithoutSrNo(String village_code) {
+		return db().rawQuery("SELECT p.*, p._id AS mobile_id, COALESCE(p.mname, p.name) AS mname, p.child_aadhar AS aadhar_no, "
+				+ "p.cweight AS weight_birth, (SELECT b.delivery_location FROM birth_reg b WHERE b.crch_id = p.crch_id "
+				+ "ORDER BY b.id DESC LIMIT 1) AS birth_reg_ex1 FROM preg_reg p WHERE p.crch_id IS NOT NULL AND p.crch_id != '' AND "
+				+ "p.crch_id != '0' AND (p.rchSrNo IS NULL OR p.rchSrNo = '' OR p.rchSrNo = '0') AND (? = '' OR p.village_code = ?) "
+				+ "ORDER BY p.cname", new String[] { village_code, village_code });
 	}
 
 	// ---------------------------------------------------------------- table: preg_reg_details (registration form of the pregnancy)
