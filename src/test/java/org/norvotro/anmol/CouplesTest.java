@@ -134,7 +134,7 @@ public class CouplesTest extends AppTest {
         pageTwo(ec, ((EditText) ec.findViewById(R.id.address)).getText().toString());
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
         String ecNo = query("select ec_no from ecs where name = 'KAMLA DEVI'");
-        assertEquals("SBIN0000101|Mohan Lal|234567890123|12,Main Road,Temple,Ward 5,Bhaunrasa", query("select ifsc_code || '|' || trim(hname) || '|' || adhar || '|' || address from ecs where ec_no = '" + ecNo + "'"));
+        assertEquals("SBIN0000101|MOHAN LAL|234567890123|12,Main Road,Temple,Ward 5,Bhaunrasa", query("select ifsc_code || '|' || trim(hname) || '|' || adhar || '|' || address from ecs where ec_no = '" + ecNo + "'"));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and mobile_id = '" + ecNo + "'");
         assertTrue(xml, xml.contains("<Name_wife>KAMLA DEVI</Name_wife>") && xml.contains("<Registration_no>0</Registration_no>")
                 && xml.contains("<Mobile_ID>" + ecNo + "</Mobile_ID>"));
@@ -168,11 +168,11 @@ public class CouplesTest extends AppTest {
     }
 
     @Test
-    public void c2TrackingVisitOfAPregnantWomanLeadsToHerRegistration() {
+    public void c2TrackingVisitOfAPregnantWomanLeadsToHerRegistration() throws Exception {
+        String rch = MotherTest.couple("Kusum Bai", "91", "<Pregnant>N</Pregnant>");
         click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
         EcList list = next(EcList.class);
-        System.out.println("DEBUG " + query("select asha_id || '|' || village || '|' || ifnull(rch_id,'') from ecs where name = 'Laxmi Kushwah'") + " " + query("select group_concat(asha_code || ':' || asha_name || ':' || village_code) from asha_dets"));
-        tap(list, "name", "Laxmi Kushwah");
+        tap(list, "name", "Kusum Bai");
         Ec_tracking visit = next(Ec_tracking.class);
         clearStarted();
         visit.findViewById(R.id.bimage).performLongClick();
@@ -185,10 +185,10 @@ public class CouplesTest extends AppTest {
         click(visit.findViewById(R.id.test_resulty));
         click(visit.findViewById(R.id.cont));
         assertTrue(visit.isFinishing());
-        String id = query("select id from ecs where name = 'Laxmi Kushwah'");
-        assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
+        String id = query("select id from ecs where name = 'Kusum Bai'");
+        assertEquals("Y P 1", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
-        assertTrue(xml, xml.contains("<Registration_no>123000000003</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
+        assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
         assertEquals(id, started(Preg_reg.class).getStringExtra("id"));
     }
 
@@ -203,10 +203,12 @@ public class CouplesTest extends AppTest {
         click(reg.findViewById(R.id.next1));
         set(reg, R.id.samagra_id_husband, "123456782");
         set(reg, R.id.hadhar, "345678901234");
+        click(reg.findViewById(R.id.obc));
+        click(reg.findViewById(R.id.bpln));
         click(reg.findViewById(R.id.next2));
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '123000000001'");
-        assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>Radha Patel</Name_wife>"));
+        assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>RADHA PATEL</Name_wife>"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,14 +40,22 @@ public class DashboardTest extends AppTest {
         return out;
     }
 
-    /** The figure of the card with the given title. */
-    static String card(View root, String title) {
+    /** The tile (of a dashboard tab) with the given title: the nearest view holding its card. */
+    static View card(View root, String title) {
         for (TextView t : all(root, R.id.textView_title_found)) {
             if (t.getText().toString().equals(title)) {
-                return ((TextView) ((View) t.getParent()).findViewById(R.id.textView_total_found)).getText().toString();
+                View v = t;
+                while (v.findViewById(R.id.card_view_item) == null) {
+                    v = (View) v.getParent();
+                }
+                return v;
             }
         }
         return null;
+    }
+
+    static String figure(View card) {
+        return ((TextView) card.findViewById(R.id.textView_total_found)).getText().toString();
     }
 
     /** The row of a village table whose second column is the village. */
@@ -71,14 +78,9 @@ public class DashboardTest extends AppTest {
         ((TabLayout) d.findViewById(R.id.tab_layout1)).getTabAt(1).select();
         View root = d.getWindow().getDecorView();
         String ec = text(R.string.Eligible_Couple_Registration);
-        waitFor("the registration cards", () -> card(root, ec) != null && !card(root, ec).isEmpty());
-        assertEquals(query("select count(*) from ecs"), card(root, ec));
-        for (TextView t : all(root, R.id.textView_title_found)) {
-            if (t.getText().toString().equals(ec)) {
-                click((View) t.getParent());
-                break;
-            }
-        }
+        waitFor("the registration cards", () -> card(root, ec) != null && !figure(card(root, ec)).isEmpty());
+        assertEquals(query("select count(*) from ecs"), figure(card(root, ec)));
+        click(card(root, ec).findViewById(R.id.card_view_item));
         Dialog villages = dialog();
         View bhaunrasa = row((ListView) villages.findViewById(R.id.lv_villages), "Bhaunrasa");
         assertEquals(query("select count(*) from ecs where village = '500101'"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
@@ -110,6 +112,5 @@ public class DashboardTest extends AppTest {
         View radha = row(villages, "Radha Patel");
         click(radha.findViewById(R.id.tv_item_2));
         assertEquals(query("select id from ecs where rch_id = '123000000001'"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

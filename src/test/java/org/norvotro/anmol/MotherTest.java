@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerAge;
 import org.norvotro.anmol.control.NumberPickerFeet;
+import org.norvotro.anmol.control.NumberPickerHage;
 import org.norvotro.anmol.control.NumberPickerWeight;
 import org.norvotro.anmol.eanmapp.Abortion_list;
 import org.norvotro.anmol.eanmapp.Advance_search_pw;
@@ -74,7 +75,6 @@ public class MotherTest extends AppTest {
 
     /** Pregnancy registration of a couple marked pregnant: page one as given, LMP ten weeks ago when lmp is set. */
     static Preg_reg register(Home home, boolean lmp) throws Exception {
-        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
         click(pw(home).findViewById(R.id.btnPregReg));
         Preg_List list = next(Preg_List.class);
         CouplesTest.tap(list, "name", "Asha Rani");
@@ -82,11 +82,13 @@ public class MotherTest extends AppTest {
         CouplesTest.date(reg, R.id.date_reg, 0);
         StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
         ((NumberPickerAge) reg.findViewById(R.id.age)).setValue(25);
+        ((NumberPickerHage) reg.findViewById(R.id.hage)).setValue(28);
         CouplesTest.set(reg, R.id.address, "Ward 2, Bhaunrasa");
         SyncTest.pick(reg.findViewById(R.id.whose_mobile), 1);
         click(reg.findViewById(R.id.obc));
         click(reg.findViewById(R.id.bpln));
         click(reg.findViewById(R.id.next1));
+        assertEquals("page one: " + (alert() == null ? "" : alertMessage()), View.VISIBLE, reg.findViewById(R.id.LinearLayout2).getVisibility());
         if (lmp) {
             CouplesTest.date(reg, R.id.date_last_lmp, 70);
         }
@@ -99,9 +101,10 @@ public class MotherTest extends AppTest {
 
     @Test
     public void d1RegisterAPregnancyQueuesItAndGoesOnToTheAncVisit() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
         Preg_reg reg = register(home(), true);
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
-        String id = query("select _id from preg_reg where name = 'Asha Rani'");
+        String id = query("select _id from preg_reg where upper(name) = 'ASHA RANI'");
         assertEquals(day(-70) + " " + day(210) + " 10", query("select lmp || ' ' || edd || ' ' || week_reg from preg_reg_details where mobile_id = '" + id + "'"));
         for (String m : new String[]{"SetXmlMother_registration_new", "SetXmlMother_medical_new", "SetANMFacilitydetail"}) {
             assertEquals(m, "1", query("select count(*) from pend_web_nic where url = '" + m + "' and mobile_id = '" + id + "'"));
@@ -111,16 +114,23 @@ public class MotherTest extends AppTest {
 
     @Test
     public void d1WithoutLmpIsRefused() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
         register(home(), false);
         assertEquals(text(R.string.lb_prg_pelmpd), alertMessage());
-        assertEquals("0", query("select count(*) from preg_reg where name = 'Asha Rani'"));
+        assertEquals("0", query("select count(*) from preg_reg where upper(name) = 'ASHA RANI'"));
     }
 
     @Test
     public void d2DirectRegistrationFromTheAdvancedSearch() {
         Home home = home();
         StartTest.menu(home, R.string.lb_mnact_advsearch, 0);
-        click(next(Advance_search_pw.class).findViewById(R.id.ad_search_create));
+        Advance_search_pw search = next(Advance_search_pw.class);
+        CouplesTest.set(search, R.id.wife_name, "Gita Bai");
+        CouplesTest.set(search, R.id.husband_name, "Shyam");
+        CouplesTest.set(search, R.id.mobile, "9811111177");
+        click(search.findViewById(R.id.search_online));
+        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.ad_searchitem_directpw) != null);
+        click(dialog().findViewById(R.id.ad_searchitem_directpw));
         DirectPWReg reg = next(DirectPWReg.class);
         StartTest.select(reg.findViewById(R.id.village), "Bhaunrasa");
         StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
@@ -133,16 +143,18 @@ public class MotherTest extends AppTest {
         click(reg.findViewById(R.id.next1));
         CouplesTest.date(reg, R.id.date_last_lmp, 60);
         SyncTest.pick(reg.findViewById(R.id.delivery_planned), 2);
+        SyncTest.pick(reg.findViewById(R.id.delivery_loc), 1);
         ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(50);
         click(reg.findViewById(R.id.next2));
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
-        String id = query("select _id from preg_reg where name = 'Gita Bai'");
+        String id = query("select _id from preg_reg where upper(name) = 'GITA BAI'");
         assertEquals(day(-60), query("select lmp from preg_reg where _id = '" + id + "'"));
         assertEquals("2", query("select count(*) from pend_web_nic where mobile_id = '" + id + "' and url like 'SetXmlMother_%'"));
     }
 
     /** The ANC form of the listed woman: date picked, readings typed. */
     static Anc_visit anc(Activity list, String name, String weight) {
+        waitFor("the list", () -> CouplesTest.rows((android.app.ListActivity) list) > 0);
         CouplesTest.tap((android.app.ListActivity) list, "name", name);
         Class<? extends Anc_visit> form = list instanceof PostFactoANCList ? PostFactoANCVisit.class : Anc_visit.class;
         Anc_visit v = next(form);
@@ -225,6 +237,7 @@ public class MotherTest extends AppTest {
         }
         assertEquals("1 " + day(-100), query("select status || ' ' || lmp from update_lmp where rch_id = '" + rch + "'"));
         correct(list, "Rupa Das");
+        System.out.println("DEBUG " + query("select group_concat(ifnull(record_id,'N') || ':' || ifnull(mobile_id,'') || ':' || name) from update_lmp") + " " + service.uploads("UpdatePregnentWomanDetails"));
         assertEquals("Record not found", alertMessage());
         assertEquals("0", query("select status from update_lmp where rch_id = '" + other + "'"));
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -67,6 +66,17 @@ public class ReportsTest extends AppTest {
         throw new AssertionError("no item " + item);
     }
 
+    /** The position of the row (of a cursor list) whose column holds the value. */
+    static int rowOf(ListView list, String column, String value) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.database.Cursor c = (android.database.Cursor) list.getAdapter().getItem(i);
+            if (value.equals(c.getString(c.getColumnIndex(column)))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + value);
+    }
+
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -93,56 +103,6 @@ public class ReportsTest extends AppTest {
             db().getSQLiteDataBaseObject().execSQL(sql);
         }
         assertEquals("0", query("select count(*) from preg_reg where mcts_id = '" + rch + "'"));
-    }
-
-    static String ecNo(String rch) {
-        return query("select ec_no from ecs where rch_id = '" + rch + "'");
-    }
-
-    @Test
-    public void probe() throws Exception {
-        Home home = home();
-        System.out.println("PROBE vd " + query("select group_concat(village_code||':'||ifnull(eligible_couple,'-')||':'||ifnull(estimated_pw,'-')||':'||ifnull(sub_center_name,'-'), ' | ') from village_dets"));
-        click(home.findViewById(R.id.rch));
-        Rch_register menu = next(Rch_register.class);
-        int[] tiles = {R.id.btnecreg, R.id.btnancreg, R.id.btnpnreg, R.id.btnhighriskreg, R.id.btnservereanemic, R.id.btnchildtracking, R.id.btnlbwchild};
-        for (int t : tiles) {
-            clearStarted();
-            click(menu.findViewById(t));
-            Intent i = shadowOf(app()).getNextStartedActivity();
-            Activity a = launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
-            ListView l = a.findViewById(R.id.lv_records);
-            System.out.println("PROBE " + i.getComponent().getShortClassName() + " " + i.getStringExtra("type") + " rows " + (l.getAdapter() == null ? "none" : l.getAdapter().getCount()));
-            click(a.findViewById(R.id.btnDownload));
-            if (l.getAdapter() != null && l.getAdapter().getCount() > 0) {
-                clearStarted();
-                tapRow(l, 0);
-                Intent d = shadowOf(app()).getNextStartedActivity();
-                System.out.println("PROBE detail " + d);
-                launch((Class<? extends Activity>) Class.forName(d.getComponent().getClassName()), d);
-            }
-        }
-        for (File f : new File(Environment.getExternalStorageDirectory(), "MOH PDF").listFiles()) {
-            System.out.println("PROBE pdf " + f.getName() + " " + pdf(f.getName()).replace('\n', ' '));
-        }
-        click(menu.findViewById(R.id.btnrch));
-        Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
-        click(r.findViewById(R.id.rl_village_profile));
-        click(r.findViewById(R.id.btnDownloadPW));
-        click(r.findViewById(R.id.btnDownloadChild));
-        for (String f : new String[]{"RCH_Integrated_Village_Profile.pdf", "RCH_Integrated_PW_Register.pdf", "RCH_Integrated_Child_Register.pdf"}) {
-            System.out.println("PROBE pdf " + f + " " + pdf(f).replace('\n', ' '));
-        }
-        for (int id : new int[]{R.id.layout_index_pw_reg, R.id.layout_index_child_reg}) {
-            ListView l = r.findViewById(id).findViewById(R.id.lv_records);
-            if (l.getAdapter() != null && l.getAdapter().getCount() > 0) {
-                clearStarted();
-                tapRow(l, 0);
-                Intent d = shadowOf(app()).getNextStartedActivity();
-                System.out.println("PROBE detail " + d);
-                launch((Class<? extends Activity>) Class.forName(d.getComponent().getClassName()), d);
-            }
-        }
     }
 
     /** G1: the search tile lists the couples, the text filter narrows them, a tap opens the tracking form with the couple. */
@@ -213,8 +173,7 @@ public class ReportsTest extends AppTest {
         Rch_register menu = next(Rch_register.class);
         click(menu.findViewById(R.id.btnrch));
         Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
-        ((android.widget.Spinner) r.findViewById(R.id.village)).setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        select(r.findViewById(R.id.village), "All");
         click(r.findViewById(R.id.rl_ec_index));
         ListView ecs = r.findViewById(R.id.layout_index_ec_reg).findViewById(R.id.lv_records);
         assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
@@ -251,14 +210,7 @@ public class ReportsTest extends AppTest {
         click(next(Registration.class).findViewById(R.id.btnBlank));
         BlankSamagraList list = next(BlankSamagraList.class);
         ListView rows = list.findViewById(android.R.id.list);
-        int at = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (MOTHER2.equals(((android.database.Cursor) rows.getAdapter().getItem(i)).getString(
-                    ((android.database.Cursor) rows.getAdapter().getItem(i)).getColumnIndex("rch_id")))) {
-                at = i;
-            }
-        }
-        tapRow(rows, at);
+        tapRow(rows, rowOf(rows, "rch_id", MOTHER2));
         UpdateSamagraVisit u = next(UpdateSamagraVisit.class);
         waitFor("the bank master", () -> !query("select count(*) from ifsc_master").equals("0"));
         type(u, R.id.samagraIdWomen, "223344556");

@@ -393,10 +393,6 @@ public class DBAdapter {
 		return db().rawQuery("select * from village_dets where village_name = ?", new String[] { village_name });
 	}
 
-	public Cursor getSubcenterCode(String sub_center_name) {
-		return db().rawQuery("select sub_center_code as HealthSubFacility_Code, * from village_dets where sub_center_name = ?",
-				new String[] { sub_center_name });
-	}
 
 	public Cursor getSubcenterCodeVillageDets(String sub_center_name) {
 		return db().rawQuery("select sub_center_code from village_dets where sub_center_name = ?",
@@ -502,6 +498,16 @@ public class DBAdapter {
 
 	public Cursor getEstimatedCounts(String village_code) {
 		return getVillagesNewList(village_code);
+	}
+
+	// table: village_dets
+	// Preg_reg (and Preg_regtest) also read the sub-centre ANM's "Name" and "Contact_no" from this row, for the
+	// SetANMFacilitydetail upload (ANM_Name, ANM_MobNo): they come from the ANM row of asha_dets_nic.
+	public Cursor getSubcenterCode(String sub_center_name) {
+		return db().rawQuery("select v.sub_center_code as HealthSubFacility_Code, v.*, (select n.Name from asha_dets_nic n "
+				+ "where n.HealthSubFacility_Code = v.sub_center_code limit 1) as Name, (select n.Contact_no from asha_dets_nic n "
+				+ "where n.HealthSubFacility_Code = v.sub_center_code limit 1) as Contact_no from village_dets v where v.sub_center_name = ?",
+				new String[] { sub_center_name });
 	}
 
 	// ---------------------------------------------------------------- table: asha_dets
@@ -3796,6 +3802,40 @@ public class DBAdapter {
 				+ "ORDER BY p.cname", new String[] { village_code, village_code });
 	}
 
+	// table: preg_reg
+	// an empty condition (DashBoardTabFragment, registration tab) counts every row
+	public ArrayList<BarChartPojo> getTotalCountFromQueryForBarChart(String subCenterCode, String villageCode, String ashaCode,
+			String financialYear, String baseQuery, String selection, String yearPart1, String condition, String groupBy, String dateColumn) {
+		String year = financialYear.matches("\\d{4}-\\d{2}") ? financialYear : AllConstants.getCurrentFinancialYear();
+		int startYear = Integer.parseInt(year.substring(0, 4));
+		int[] month = new int[13];
+		for (int y = startYear; y <= startYear + 1; y++) {
+			String months = "strftime('%m', " + dateColumn + ")" + (y == startYear ? " >= '04'" : " <= '03'");
+			Cursor c = db().rawQuery(getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear, baseQuery, selection,
+					yearPart1 + y + "' and " + months + " and " + (condition.trim().length() == 0 ? "1" : condition) + groupBy), null);
+			while (c.moveToNext()) {
+				month[Integer.parseInt(c.getString(c.getColumnIndex("month")))] += c.getInt(c.getColumnIndex("record_count"));
+			}
+			c.close();
+		}
+		BarChartPojo pojo = new BarChartPojo();
+		pojo.setApr(month[4]);
+		pojo.setMay(month[5]);
+		pojo.setJun(month[6]);
+		pojo.setJul(month[7]);
+		pojo.setAug(month[8]);
+		pojo.setSep(month[9]);
+		pojo.setOct(month[10]);
+		pojo.setNov(month[11]);
+		pojo.setDec(month[12]);
+		pojo.setJan(month[1]);
+		pojo.setFeb(month[2]);
+		pojo.setMar(month[3]);
+		ArrayList<BarChartPojo> list = new ArrayList<BarChartPojo>();
+		list.add(pojo);
+		return list;
+	}
+
 	// ---------------------------------------------------------------- table: preg_reg_details (registration form of the pregnancy)
 	private static final String CREATE_PREG_REG_DETAILS = "CREATE TABLE IF NOT EXISTS preg_reg_details (id INTEGER PRIMARY KEY AUTOINCREMENT, asha_id TEXT, mobile_id TEXT, rch_id TEXT, reg_date TEXT, rchSrNo TEXT, name TEXT, age TEXT, dob TEXT, address TEXT, hname TEXT, hage TEXT, religion TEXT, caste TEXT, whose_mobile TEXT, mobile TEXT, adhar TEXT, bank_code TEXT, branch_name TEXT, acc_no TEXT, ifsc_code TEXT, lmp TEXT, reg_12week TEXT, week_reg TEXT, edd TEXT, past_illness TEXT, past_illness_other TEXT, blood_group TEXT, total_preg TEXT, last_preg_comp TEXT, last_preg_outcome TEXT, last_comp_other TEXT, l2l_preg_comp TEXT, l2l_comp_other TEXT, l2l_preg_outcome TEXT, expected_delivery_place TEXT, vdrl_date TEXT, vdrl_result TEXT, hiv_date TEXT, hiv_result TEXT, height TEXT, weight TEXT, anm_id TEXT, village_code TEXT, bpl TEXT, syphilis TEXT, total_live_birth TEXT, no_unit_last_preg TEXT, no_unit_l2l_preg TEXT, sickle_cell_screen TEXT, screening_result TEXT, hepatitis TEXT, hepatitisResult TEXT, hiv_test TEXT, place_name TEXT, blood_group_test TEXT, sent INTEGER DEFAULT 0)";
 
@@ -5580,38 +5620,6 @@ public class DBAdapter {
 		return db().rawQuery(getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear, baseQuery, selectColumn, filterQuery), null);
 	}
 
-	// Month counts April..March of the financial year ("2024-25"; the current one when "All"), one query per calendar year.
-	public ArrayList<BarChartPojo> getTotalCountFromQueryForBarChart(String subCenterCode, String villageCode, String ashaCode,
-			String financialYear, String baseQuery, String selection, String yearPart1, String condition, String groupBy, String dateColumn) {
-		String year = financialYear.matches("\\d{4}-\\d{2}") ? financialYear : AllConstants.getCurrentFinancialYear();
-		int startYear = Integer.parseInt(year.substring(0, 4));
-		int[] month = new int[13];
-		for (int y = startYear; y <= startYear + 1; y++) {
-			String months = "strftime('%m', " + dateColumn + ")" + (y == startYear ? " >= '04'" : " <= '03'");
-			Cursor c = db().rawQuery(getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear, baseQuery, selection,
-					yearPart1 + y + "' and " + months + " and " + condition + groupBy), null);
-			while (c.moveToNext()) {
-				month[Integer.parseInt(c.getString(c.getColumnIndex("month")))] += c.getInt(c.getColumnIndex("record_count"));
-			}
-			c.close();
-		}
-		BarChartPojo pojo = new BarChartPojo();
-		pojo.setApr(month[4]);
-		pojo.setMay(month[5]);
-		pojo.setJun(month[6]);
-		pojo.setJul(month[7]);
-		pojo.setAug(month[8]);
-		pojo.setSep(month[9]);
-		pojo.setOct(month[10]);
-		pojo.setNov(month[11]);
-		pojo.setDec(month[12]);
-		pojo.setJan(month[1]);
-		pojo.setFeb(month[2]);
-		pojo.setMar(month[3]);
-		ArrayList<BarChartPojo> list = new ArrayList<BarChartPojo>();
-		list.add(pojo);
-		return list;
-	}
 
 	public SQLiteDatabase getReadableDatabase() {
 		return DBHelper.getReadableDatabase();

@@ -152,6 +152,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 		sp_villages = (Spinner) findViewById(R.id.sp_village);
 		sp_asha = (Spinner) findViewById(R.id.sp_asha);
 		sp_financial_year = (Spinner) findViewById(R.id.sp_financial_year);
+		sp_financial_year.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, AllConstants.getFinanciialYeayList()));
 		ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, blocksArray);
 		adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

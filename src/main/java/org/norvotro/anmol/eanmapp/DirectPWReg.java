@@ -63,6 +63,7 @@ import org.norvotro.anmol.R;
 import org.norvotro.anmol.control.MyTextView;
 import org.norvotro.anmol.control.NumberPickerAge;
 import org.norvotro.anmol.control.NumberPickerFeet;
+import org.norvotro.anmol.control.NumberPickerHage;
 import org.norvotro.anmol.control.NumberPickerInch;
 import org.norvotro.anmol.control.NumberPickerPreg;
 import org.norvotro.anmol.control.NumberPickerWeight;
@@ -130,7 +131,8 @@ public class DirectPWReg extends SuperActivity {
             vdrly, hivy, vdrlp, vdrlne, hivp, hivne, radiobutton;
     EditText dplannedOther;
     Spinner total_preg, asha, subcenter, village, delivery_loc, religion;
-    NumberPickerAge age, hage;
+    NumberPickerAge age;
+    NumberPickerHage hage;
     NumberPickerFeet feet;
     NumberPickerWeight weight_reg;
     TextView tv1, btn_height;
@@ -375,7 +377,7 @@ public class DirectPWReg extends SuperActivity {
         vdrl_result = (RadioGroup) findViewById(R.id.vdrl_result);
         weight_reg = (NumberPickerWeight) findViewById(R.id.weight_reg);
         age = (NumberPickerAge) findViewById(R.id.age);
-        hage = (NumberPickerAge) findViewById(R.id.hage);
+        hage = (NumberPickerHage) findViewById(R.id.hage);
 
         age.setValue(0.0);
         hage.setValue(0.0);
@@ -1015,7 +1017,7 @@ public class DirectPWReg extends SuperActivity {
         // Camera code start
         bimage = (ImageView) findViewById(R.id.bimage);
 
-        imageLoader = new ImageLoader(context); // Instantiate Image Loader Object
+        imageLoader = new ImageLoader(this); // Instantiate Image Loader Object
         String path = Environment.getExternalStorageDirectory() + "/ejan/" + _id + ".jpg";
 
         imageLoader.DisplayThumbnail(path, bimage);
@@ -2691,7 +2693,7 @@ public class DirectPWReg extends SuperActivity {
         c = mydb.getSelectReligion();
         if (c.moveToFirst()) {
             do {
-                labels.add(c.getString(c.getColumnIndex("Name")));
+                labels.add(c.getString(c.getColumnIndex("Name_" + language)));
             }
             while (c.moveToNext());
         }

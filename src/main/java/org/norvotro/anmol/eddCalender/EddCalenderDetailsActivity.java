@@ -65,7 +65,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
         // null.
         Cursor vill = mydb.getVillageDetails1();
         if (vill.moveToFirst()) {
-            state_code = vill.getString(vill.getColumnIndex("state_code"));
+            state_code = vill.getString(vill.getColumnIndex("State_Code"));
         }
 
         editTextName = (EditText) findViewById(R.id.et_name);
