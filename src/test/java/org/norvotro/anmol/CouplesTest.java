@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ListActivity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import android.app.ListActivity;
-import android.database.Cursor;
-import android.provider.MediaStore;
-import android.net.Uri;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -32,6 +31,7 @@ import org.norvotro.anmol.eanmapp.Home;
 import org.norvotro.anmol.eanmapp.Preg_reg;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+import org.norvotro.anmol.eanmapp.Visit;
 
 import java.util.Calendar;
 
@@ -156,7 +156,7 @@ public class CouplesTest extends AppTest {
             Cursor c = (Cursor) ad.getItem(i);
             if (value.equals(c.getString(c.getColumnIndex(column)))) {
                 l.performItemClick(null, i, ad.getItemId(i));
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -170,10 +170,14 @@ public class CouplesTest extends AppTest {
     @Test
     public void c2TrackingVisitOfAPregnantWomanLeadsToHerRegistration() throws Exception {
         String rch = MotherTest.couple("Kusum Bai", "91", "<Pregnant>N</Pregnant>");
+        MotherTest.record("SetXmlEligibleCouple_tracking", rch, "<Visit_No>1</Visit_No><VisitDate>" + MotherTest.day(-30)
+                + "</VisitDate><Method>A</Method><Pregnant>N</Pregnant><Mobile_ID>91</Mobile_ID>");
         click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
         EcList list = next(EcList.class);
         tap(list, "name", "Kusum Bai");
         Ec_tracking visit = next(Ec_tracking.class);
+        ListView past = visit.findViewById(R.id.lv_visits);
+        assertEquals(MotherTest.day(-30) + " Condom", ((Visit) past.getAdapter().getItem(0)).getVisitDate() + " " + ((Visit) past.getAdapter().getItem(0)).getMethod());
         clearStarted();
         visit.findViewById(R.id.bimage).performLongClick();
         Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -186,7 +190,7 @@ public class CouplesTest extends AppTest {
         click(visit.findViewById(R.id.cont));
         assertTrue(visit.isFinishing());
         String id = query("select id from ecs where name = 'Kusum Bai'");
-        assertEquals("Y P 1", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
+        assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
         assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
         assertEquals(id, started(Preg_reg.class).getStringExtra("id"));
@@ -209,6 +213,7 @@ public class CouplesTest extends AppTest {
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '123000000001'");
         assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>RADHA PATEL</Name_wife>"));
+        assertEquals("2 123456782", query("select case_no || ' ' || samagra_id_husband from ecs where rch_id = '123000000001'"));
     }
 
     @Test

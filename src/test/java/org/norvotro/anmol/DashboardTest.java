@@ -85,7 +85,7 @@ public class DashboardTest extends AppTest {
         View bhaunrasa = row((ListView) villages.findViewById(R.id.lv_villages), "Bhaunrasa");
         assertEquals(query("select count(*) from ecs where village = '500101'"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
         click(bhaunrasa.findViewById(R.id.tv_item_4));
-        waitFor("the couples of the village", () -> dialog() != villages);
+        waitFor("the couples of the village", () -> dialog() != villages && dialog().findViewById(R.id.btnDownload) != null);
         Dialog couples = dialog();
         click(couples.findViewById(R.id.btnDownload));
         String pdf = ReportsTest.pdf(ec + ".pdf");

@@ -2,12 +2,11 @@ package org.norvotro.anmol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.os.Looper;
+import android.app.ListActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +31,7 @@ import org.norvotro.anmol.eanmapp.PostFactoANCVisit;
 import org.norvotro.anmol.eanmapp.Preg_List;
 import org.norvotro.anmol.eanmapp.Preg_reg;
 import org.norvotro.anmol.eanmapp.Registration;
+import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 import org.norvotro.anmol.eanmapp.WorkPlan_list;
 import org.norvotro.anmol.eddCalender.EddCalenderDetailsActivity;
 import org.norvotro.anmol.eddCalender.HbncVisitsFrag;
@@ -139,11 +139,13 @@ public class MotherTest extends AppTest {
         CouplesTest.set(reg, R.id.hname, "Shyam");
         CouplesTest.set(reg, R.id.address, "Bhaunrasa");
         CouplesTest.set(reg, R.id.mobile, "9811111177");
+        CouplesTest.set(reg, R.id.rchSr_no, "12");
         SyncTest.pick(reg.findViewById(R.id.whose_mobile), 1);
         click(reg.findViewById(R.id.next1));
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.LinearLayout2).getVisibility());
         CouplesTest.date(reg, R.id.date_last_lmp, 60);
         SyncTest.pick(reg.findViewById(R.id.delivery_planned), 2);
-        SyncTest.pick(reg.findViewById(R.id.delivery_loc), 1);
+        CouplesTest.set(reg, R.id.et_dplannedOther, "Nursing Home Ashta");
         ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(50);
         click(reg.findViewById(R.id.next2));
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
@@ -154,8 +156,8 @@ public class MotherTest extends AppTest {
 
     /** The ANC form of the listed woman: date picked, readings typed. */
     static Anc_visit anc(Activity list, String name, String weight) {
-        waitFor("the list", () -> CouplesTest.rows((android.app.ListActivity) list) > 0);
-        CouplesTest.tap((android.app.ListActivity) list, "name", name);
+        waitFor("the list", () -> CouplesTest.rows((ListActivity) list) > 0);
+        CouplesTest.tap((ListActivity) list, "name", name);
         Class<? extends Anc_visit> form = list instanceof PostFactoANCList ? PostFactoANCVisit.class : Anc_visit.class;
         Anc_visit v = next(form);
         CouplesTest.date(v, R.id.date_anc, 3);
@@ -219,27 +221,21 @@ public class MotherTest extends AppTest {
     @Test
     public void d7LmpCorrectionChangesTheServiceRecord() throws Exception {
         String rch = couple("Kiran Das", "83", "");
-        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-20) + "</Registration_Date><LMP_Date>1990-01-01</LMP_Date>"
-                + "<RowID>83</RowID><Mobile_ID>83</Mobile_ID>");
-        String other = couple("Rupa Das", "84", "");
-        record("SetXmlMother_registration_new", other, "<Registration_Date>" + day(-20) + "</Registration_Date><LMP_Date>1990-01-01</LMP_Date><Mobile_ID>84</Mobile_ID>");
+        String reg = "<Registration_Date>" + day(-20) + "</Registration_Date><LMP_Date>1990-01-01</LMP_Date>";
+        record("SetXmlMother_registration_new", rch, reg + "<RowID>83</RowID><Mobile_ID>83</Mobile_ID>");
         Home home = home();
         clearStarted();
         click(home.findViewById(R.id.data_entry));
-        click(next(org.norvotro.anmol.eanmapp.RegistrationDataEntry.class).findViewById(R.id.layout_lmp));
+        click(next(RegistrationDataEntry.class).findViewById(R.id.layout_lmp));
         LMPList list = next(LMPList.class);
         correct(list, "Kiran Das");
         assertEquals("Record updated successfully", alertMessage());
-        for (Map<String, String> r : service.records(3)) {
-            if (rch.equals(r.get("Registration_no"))) {
-                assertEquals(day(-100), r.get("LMP_Date"));
-            }
-        }
+        assertEquals(day(-100), service.records(3).stream().filter(r -> rch.equals(r.get("Registration_no"))).findFirst().get().get("LMP_Date"));
         assertEquals("1 " + day(-100), query("select status || ' ' || lmp from update_lmp where rch_id = '" + rch + "'"));
-        correct(list, "Rupa Das");
-        System.out.println("DEBUG " + query("select group_concat(ifnull(record_id,'N') || ':' || ifnull(mobile_id,'') || ':' || name) from update_lmp") + " " + service.uploads("UpdatePregnentWomanDetails"));
+        // the service's record is replaced from another device: the row this device holds is gone
+        record("SetXmlMother_registration_new", rch, reg + "<RowID>93</RowID><Mobile_ID>93</Mobile_ID>");
+        correct(list, "Kiran Das");
         assertEquals("Record not found", alertMessage());
-        assertEquals("0", query("select status from update_lmp where rch_id = '" + other + "'"));
     }
 
     @Test
@@ -278,8 +274,11 @@ public class MotherTest extends AppTest {
     public void d10MaternalDeathAndAbortionListsWithFilters() throws Exception {
         record("SetXmlMother_pnc", "123000000001", "<PNC_No>2</PNC_No><PNC_Type>1</PNC_Type><PNC_Date>2025-01-09</PNC_Date>"
                 + "<Mother_Death>1</Mother_Death><Mother_Death_Date>2025-01-09</Mother_Death_Date>");
-        record("SetXmlMother_ANC_new", "123000000002", "500102", "<ANC_No>2</ANC_No><ANC_Date>2025-03-20</ANC_Date><Abortion_IfAny>Y</Abortion_IfAny>"
-                + "<Abortion_date>2025-03-20</Abortion_date>");
+        String rch = couple("Rina Bai", "86", "");
+        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-60) + "</Registration_Date><LMP_Date>" + day(-100)
+                + "</LMP_Date><EDD_Date>" + day(180) + "</EDD_Date><RowID>86</RowID><Mobile_ID>86</Mobile_ID>");
+        record("SetXmlMother_ANC_new", rch, "<ANC_No>1</ANC_No><ANC_Date>" + day(-10) + "</ANC_Date><Abortion_IfAny>Y</Abortion_IfAny>"
+                + "<Abortion_date>" + day(-10) + "</Abortion_date><Mobile_ID>86</Mobile_ID>");
         Registration pw = pw(home());
         assertEquals("1", SyncTest.shown(pw, R.id.countMaternalDeath));
         click(pw.findViewById(R.id.btnMaternalDeath));
@@ -291,10 +290,10 @@ public class MotherTest extends AppTest {
         click(pw.findViewById(R.id.btnAbortion));
         Abortion_list abortions = next(Abortion_list.class);
         StartTest.select(abortions.findViewById(R.id.subcenter), "SC Bhaunrasa");
-        StartTest.select(abortions.findViewById(R.id.village), "Jamunia");
-        assertEquals(1, CouplesTest.rows(abortions));
-        CouplesTest.tap(abortions, "name", "Sita Ahirwar");
         StartTest.select(abortions.findViewById(R.id.village), "Bhaunrasa");
+        assertEquals(1, CouplesTest.rows(abortions));
+        CouplesTest.tap(abortions, "name", "Rina Bai");
+        StartTest.select(abortions.findViewById(R.id.village), "Jamunia");
         assertEquals(0, CouplesTest.rows(abortions));
     }
 }

@@ -1275,7 +1275,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                 break;
             case R.id.searchedChildTrackingList:
                 cursorItem = (Cursor) parent.getItemAtPosition(position);
-                cursorItem.getInt(cursorItem.getColumnIndex("istate"));
+                cursorItem.getInt(cursorItem.getColumnIndex("cstate"));
                 intent = new Intent(getApplicationContext(), Imnci_visit.class);
                 llid = cursorItem.getLong(cursorItem.getColumnIndex("_id"));
                 // Imnci_date is forwarded as last_visit_date.
