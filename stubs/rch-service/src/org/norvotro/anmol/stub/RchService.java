@@ -503,8 +503,8 @@ public class RchService {
                     for (int i = 0; i < SAMAGRA.length; i += 2) {
                         ec.put(SAMAGRA[i + 1], or(u.get(SAMAGRA[i]), ""));
                     }
-                    ec.put("Samagra_Isvalid_Wife", or(u.get("WID"), "").matches("\\d{8,9}") ? "1" : "0");
-                    ec.put("Samagra_Isvalid_Husband", or(u.get("HID"), "").matches("\\d{8,9}") ? "1" : "0");
+                    ec.put("Samagra_Isvalid_Wife", or(u.get("WID"), "").matches("\\d{8,9}") ? "Y" : "N");
+                    ec.put("Samagra_Isvalid_Husband", or(u.get("HID"), "").matches("\\d{8,9}") ? "Y" : "N");
                     ec.put("VerifyPercent", or(u.get("wife_name"), "").trim().equalsIgnoreCase(val(ec, "Name_wife")) ? "100" : "0");
                     ec.put("status", "1");
                     ec.put("_on", today());
