@@ -76,6 +76,8 @@ public class CouplesTest extends AppTest {
         assertEquals(View.VISIBLE, pw.findViewById(R.id.btn_post_facto_anc).getVisibility());
         assertEquals(View.GONE, pw.findViewById(R.id.btnecsreg).getVisibility());
         assertEquals(String.valueOf(db().getPregCount()), SyncTest.shown(pw, R.id.countPregReg));
+        assertEquals(text(R.string.child_care), SyncTest.shown(tiles(home, R.id.btn_child), R.id.tvheading));
+        assertEquals(text(R.string.samagraandaccount_), SyncTest.shown(tiles(home, R.id.layout_samagraAccount), R.id.tvheading));
     }
 
     /** Registration(EC) > register: page one filled through the QR scan and the IFSC search; returns the form. */
@@ -129,7 +131,7 @@ public class CouplesTest extends AppTest {
     }
 
     @Test
-    public void c1RegisterACoupleSavesAndQueuesIt() {
+    public void c1RegisterACoupleSavesAndQueuesIt() throws Exception {
         EC_reg ec = pageOne(home(), "Kamla Devi");
         pageTwo(ec, ((EditText) ec.findViewById(R.id.address)).getText().toString());
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
@@ -138,6 +140,11 @@ public class CouplesTest extends AppTest {
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and mobile_id = '" + ecNo + "'");
         assertTrue(xml, xml.contains("<Name_wife>KAMLA DEVI</Name_wife>") && xml.contains("<Registration_no>0</Registration_no>")
                 && xml.contains("<Mobile_ID>" + ecNo + "</Mobile_ID>"));
+        // the upload worker posts it: the service stores the couple and her RCH id comes back to the record
+        SyncTest.runWorker();
+        String rch = SyncTest.last(service.uploads("SetXmlEligibleCouple")).get("_id");
+        assertEquals("KAMLA DEVI", SyncTest.last(service.records(1)).get("Name_wife"));
+        assertEquals(rch, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
     }
 
     @Test

@@ -59,13 +59,10 @@ public class MotherTest extends AppTest {
                 + "</coupleEntryList></ecxml>").get("_id");
     }
 
+    /** Another device uploads a record of hers (village Bhaunrasa). */
     static Map<String, String> record(String method, String rch, String tags) throws Exception {
-        return record(method, rch, "500101", tags);
-    }
-
-    static Map<String, String> record(String method, String rch, String village, String tags) throws Exception {
         return SyncTest.otherDevice(method, "<NewDataSet><Records><Registration_no>" + rch + "</Registration_no><Case_no>1</Case_no>"
-                + "<Village_Code>" + village + "</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code><ASHA_ID>80011</ASHA_ID>"
+                + "<Village_Code>500101</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code><ASHA_ID>80011</ASHA_ID>"
                 + tags + "</Records></NewDataSet>");
     }
 

@@ -992,13 +992,13 @@ public class DBAdapter {
 	}
 
 	// ---------------------------------------------------------------- table: ecs (eligible couples)
-	private static final String CREATE_ECS = "CREATE TABLE IF NOT EXISTS ecs (id INTEGER PRIMARY KEY AUTOINCREMENT, ec_no TEXT, _id TEXT, rch_id TEXT, mcts_id TEXT, case_no TEXT, distt TEXT, block TEXT, chc TEXT, subcenter TEXT, village TEXT, survey_date TEXT, name TEXT, age TEXT, hname TEXT, hage TEXT, address TEXT, mobile TEXT, caste TEXT, religion TEXT, ex_text1 TEXT, bpl TEXT, alive_son TEXT, alive_daughter TEXT, ychild_year TEXT, ychild_month TEXT, delivery TEXT, delivery_date TEXT, delivery_place TEXT, delivery_man TEXT, anc_checkup TEXT, jssy TEXT, delivery_result TEXT, cdeath TEXT, csex TEXT, pregnant TEXT, baby TEXT, when_ TEXT, family_planning TEXT, fplanning TEXT, why TEXT, future_family_planning TEXT, lmp TEXT, adhar TEXT, hadhar TEXT, asha_id TEXT, bank_code TEXT, branch_name TEXT, acc_no TEXT, ifsc_code TEXT, whose_mobile TEXT, financial_year TEXT, hbank_name TEXT, hbank_branch TEXT, hbank_acc TEXT, hage_at_marriage TEXT, children_born_male TEXT, childern_born_female TEXT, age_at_marriage TEXT, hifsc_code TEXT, ex_text3 TEXT, HealthSubFacility_Code TEXT, samagra_id_mother TEXT, samagra_id_husband TEXT, samagra_id_family TEXT, sent INTEGER DEFAULT 0, visit_no TEXT, ec_status TEXT, meeting_date TEXT, start_date TEXT, resources TEXT, child TEXT, rchSrNo TEXT, ex_text2 TEXT, ex_text4 TEXT, ex_text5 TEXT, Deleted_From_Server TEXT DEFAULT '0', pend TEXT, marriage_year TEXT, mis_date TEXT, dob TEXT, State_Code TEXT, District_Code TEXT, Rural_Urban TEXT, HealthBlock_Code TEXT, Taluka_Code TEXT, HealthFacility_Type TEXT, HealthFacility_Code TEXT, anm_id TEXT, financial_yr TEXT, infertility_status TEXT, infertility_refer TEXT, pregnant_test TEXT, central_rch_id TEXT, central_crch_id TEXT, samagra_name TEXT, samagra_name_husband TEXT, samagra_hid TEXT, samagra_fid TEXT, verify_percent TEXT, status1 TEXT, Samagra_Isvalid_Wife TEXT, Samagra_Isvalid_Husband TEXT, is_valid_account TEXT, download_status TEXT, maternal_death TEXT, delete_status TEXT)";
+	private static final String CREATE_ECS = "CREATE TABLE IF NOT EXISTS ecs (id INTEGER PRIMARY KEY AUTOINCREMENT, ec_no TEXT, _id TEXT, rch_id TEXT, mcts_id TEXT, case_no TEXT, distt TEXT, block TEXT, chc TEXT, subcenter TEXT, village TEXT, survey_date TEXT, name TEXT, age TEXT, hname TEXT, hage TEXT, address TEXT, mobile TEXT, caste TEXT, religion TEXT, ex_text1 TEXT, bpl TEXT, alive_son TEXT, alive_daughter TEXT, ychild_year TEXT, ychild_month TEXT, delivery TEXT, delivery_date TEXT, delivery_place TEXT, delivery_man TEXT, anc_checkup TEXT, jssy TEXT, delivery_result TEXT, cdeath TEXT, csex TEXT, pregnant TEXT, baby TEXT, when_ TEXT, family_planning TEXT, fplanning TEXT, why TEXT, future_family_planning TEXT, lmp TEXT, adhar TEXT, hadhar TEXT, asha_id TEXT, bank_code TEXT, branch_name TEXT, acc_no TEXT, ifsc_code TEXT, whose_mobile TEXT, financial_year TEXT, hbank_name TEXT, hbank_branch TEXT, hbank_acc TEXT, children_born_male TEXT, childern_born_female TEXT, age_at_marriage TEXT, hifsc_code TEXT, ex_text3 TEXT, HealthSubFacility_Code TEXT, samagra_id_mother TEXT, samagra_id_husband TEXT, samagra_id_family TEXT, sent INTEGER DEFAULT 0, visit_no TEXT, ec_status TEXT, meeting_date TEXT, start_date TEXT, resources TEXT, child TEXT, rchSrNo TEXT, ex_text2 TEXT, ex_text4 TEXT, ex_text5 TEXT, Deleted_From_Server TEXT DEFAULT '0', pend TEXT, marriage_year TEXT, mis_date TEXT, dob TEXT, State_Code TEXT, District_Code TEXT, Rural_Urban TEXT, HealthBlock_Code TEXT, Taluka_Code TEXT, HealthFacility_Type TEXT, HealthFacility_Code TEXT, anm_id TEXT, financial_yr TEXT, infertility_status TEXT, infertility_refer TEXT, pregnant_test TEXT, central_rch_id TEXT, central_crch_id TEXT, samagra_name TEXT, samagra_name_husband TEXT, samagra_hid TEXT, samagra_fid TEXT, verify_percent TEXT, status1 TEXT, Samagra_Isvalid_Wife TEXT, Samagra_Isvalid_Husband TEXT, is_valid_account TEXT, download_status TEXT, maternal_death TEXT, delete_status TEXT)";
 
 	/** Server EC fields in the order ServerUpdateECreg takes them (ServerECreg takes these, then the rest). */
 	private static final String[] EC_SERVER_COLUMNS = { "State_Code", "District_Code", "Rural_Urban", "HealthBlock_Code",
 			"Taluka_Code", "HealthFacility_Type", "HealthFacility_Code", "HealthSubFacility_Code", "village", "rch_id",
 			"financial_yr", "financial_year", "rchSrNo", "name", "hname", "whose_mobile", "mobile", "age",
-			"age_at_marriage", "hage", "hage_at_marriage", "address", "religion", "caste", "children_born_male",
+			"age_at_marriage", "hage", "marriage_year", "address", "religion", "caste", "children_born_male",
 			"childern_born_female", "alive_son", "alive_daughter", "csex", "ychild_month", "ychild_year",
 			"infertility_status", "infertility_refer", "pregnant", "pregnant_test", "anm_id", "asha_id", "adhar", "bpl",
 			"hadhar", "ex_text2", "ec_no", "case_no", "Deleted_From_Server" };
@@ -1187,7 +1187,7 @@ public class DBAdapter {
 				"delivery_man", "anc_checkup", "jssy", "delivery_result", "cdeath", "csex", "pregnant", "baby", "when_",
 				"family_planning", "fplanning", "why", "future_family_planning", "lmp", "mcts_id", "adhar", "hadhar",
 				"asha_id", "_id", "rch_id", "bank_code", "branch_name", "acc_no", "ifsc_code", "whose_mobile",
-				"financial_year", "hbank_name", "hbank_branch", "hbank_acc", "hage_at_marriage", "children_born_male",
+				"financial_year", "hbank_name", "hbank_branch", "hbank_acc", "marriage_year", "children_born_male",
 				"childern_born_female", "age_at_marriage", "hifsc_code", "ex_text3", "HealthSubFacility_Code",
 				"samagra_id_mother", "samagra_id_husband", "samagra_id_family", "case_no", "visit_no", "ex_text2",
 				"Deleted_From_Server", "sent" },
@@ -1222,7 +1222,7 @@ public class DBAdapter {
 				"delivery_place", "delivery_man", "anc_checkup", "jssy", "delivery_result", "cdeath", "csex", "pregnant",
 				"baby", "when_", "family_planning", "fplanning", "why", "future_family_planning", "lmp", "adhar",
 				"hadhar", "asha_id", "bank_code", "branch_name", "acc_no", "ifsc_code", "whose_mobile", "financial_year",
-				"hbank_name", "hbank_branch", "hbank_acc", "hage_at_marriage", "children_born_male",
+				"hbank_name", "hbank_branch", "hbank_acc", "marriage_year", "children_born_male",
 				"childern_born_female", "age_at_marriage", "hifsc_code", "ex_text3", "HealthSubFacility_Code",
 				"samagra_id_mother", "samagra_id_husband", "samagra_id_family", "visit_no", "ex_text2", "ex_text5",
 				"sent" },
@@ -1784,6 +1784,7 @@ public class DBAdapter {
 				Financial_Year, Name_PW, Name_H, Address, Registration_Date, Mobile_No, Mobile_Relates_To,
 				Religion_Code, Caste, BPL_APL, Birth_Date, Age, ANM_ID, ASHA_ID, JSY_Beneficiary, Mobile_ID, _id,
 				ec_id, Case_no, Register_srno, LMP_Date, EDD_Date, ecNo(ec_id), CentralRCHID, CentralCRCHID, 1);
+		cv.put("rch_id", ECMPID);
 		cv.put("financial_year", financialYearOf(Registration_Date, Financial_Year));
 		if (db().update("preg_reg", cv, "_id = ?", new String[] { _id }) == 0) {
 			db().insert("preg_reg", null, cv);
@@ -1804,6 +1805,7 @@ public class DBAdapter {
 				Financial_Year, Name_PW, Name_H, Address, Registration_Date, Mobile_No, Mobile_Relates_To,
 				Religion_Code, Caste, BPL_APL, Birth_Date, Age, ANM_ID, ASHA_ID, JSY_Beneficiary, Mobile_ID, _id, ec_id,
 				Case_no, Register_srno, ecNo(ec_id), flag(Delete_Mother), 1);
+		cv.put("rch_id", Registration_no);
 		cv.put("financial_year", financialYearOf(Registration_Date, Financial_Year));
 		if (db().update("preg_reg", cv, "_id = ?", new String[] { _id }) == 0) {
 			db().insert("preg_reg", null, cv);
@@ -2073,6 +2075,8 @@ public class DBAdapter {
 				Created_On, CentralCRCHID, Delete_mother);
 		if (Mother_Reg_no == null || Mother_Reg_no.length() == 0) {
 			cv.remove("mcts_id");
+		} else {
+			cv.put("rch_id", Mother_Reg_no);
 		}
 		db().update("preg_reg", cv, "crch_id = ?", new String[] { CHILDMPID });
 	}
@@ -2094,6 +2098,7 @@ public class DBAdapter {
 				Mobile_Relates_To, Weight, Mobile_ID, Child_Aadhar_No, Birth_CertificateNo, Birth_Date, Birth_Place,
 				Created_On, CentralCRCHID, Delete_mother);
 		cv.put("sent", 1);
+		cv.put("rch_id", Mother_Reg_no);
 		Cursor c = db().rawQuery("select id from preg_reg where mcts_id = ? and mcts_id != '' and dob is not null and (crch_id is null or crch_id in ('', '0')) order by id limit 1",
 				new String[] { Mother_Reg_no == null ? "" : Mother_Reg_no });
 		if (c.moveToFirst()) {
@@ -2130,12 +2135,12 @@ public class DBAdapter {
 
 	/** The new RCH id of an uploaded couple, on the pregnancy rows of that couple (ec_no = mobile id). */
 	public void InsertRCH1(String rch_id, String ec_no) {
-		db().update("preg_reg", values(new String[] { "mcts_id" }, rch_id), "ec_no = ? or ecs_id = ?", new String[] { ec_no, ec_no });
+		db().update("preg_reg", values(new String[] { "mcts_id", "rch_id" }, rch_id, rch_id), "ec_no = ? or ecs_id = ?", new String[] { ec_no, ec_no });
 	}
 
 	/** The mother's RCH id on the row of one pregnancy (mobile id = _id). */
 	public void InsertRCHInfant(String rch_id, String _id) {
-		db().update("preg_reg", values(new String[] { "mcts_id" }, rch_id), "_id = ?", new String[] { _id });
+		db().update("preg_reg", values(new String[] { "mcts_id", "rch_id" }, rch_id, rch_id), "_id = ?", new String[] { _id });
 	}
 
 	/** The child's new RCH id, by its mobile id (_id + infant_no). */

@@ -1892,7 +1892,7 @@ public class EcReRegistrationActivity extends SuperActivity {
 					// setup is skipped.
 					this.hage.setValue(Integer.parseInt(hAge));
 				}
-				String hMarriageYear=ew_det_cursor.getString(ew_det_cursor.getColumnIndex("hage_at_marriage"));
+				String hMarriageYear=ew_det_cursor.getString(ew_det_cursor.getColumnIndex("marriage_year"));
 				if((hMarriageYear!=null) && (hMarriageYear.length()>0)) {
 					this.hmage.setText(hMarriageYear);
 				}
