@@ -320,7 +320,7 @@ public class SyncTest extends AppTest {
         click(sync.findViewById(R.id.updateSamagraAndAccount));
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor("the Samagra status", () -> shownAndDone("Record has been updated successfully!"));
-        assertEquals("1|100", query("select Samagra_Isvalid_Wife || '|' || verify_percent from ecs where rch_id = '123000000002'"));
+        assertEquals("Y|100", query("select Samagra_Isvalid_Wife || '|' || verify_percent from ecs where rch_id = '123000000002'"));
     }
 
     @Test
