@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.ExpandableListAdapter;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -30,6 +33,7 @@ import org.norvotro.anmol.eanmapp.ConstantsUrls;
 import org.norvotro.anmol.eanmapp.CustomBottomDialog;
 import org.norvotro.anmol.eanmapp.DBAdapter;
 import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.Item;
 import org.norvotro.anmol.eanmapp.LoginScreen;
 import org.norvotro.anmol.eanmapp.MainActivity;
 import org.norvotro.anmol.stub.RchService;
@@ -275,5 +279,31 @@ public abstract class AppTest {
     /** A fresh install taken through first-time setup, password set-up and login: the Home screen. */
     protected static Home home() {
         return login(setPassword(firstTimeSetup()));
+    }
+
+    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
+    protected static void menu(Home home, int group, int child) {
+        ExpandableListView list = home.findViewById(R.id.list_slidermenu);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (((Item) a.getGroup(g)).getItemName().equals(text(group))) {
+                list.expandGroup(g);
+                for (int c = 0; c < (child == 0 ? 1 : a.getChildrenCount(g)); c++) {
+                    if (child == 0 || ((Item) a.getChild(g, c)).getItemName().equals(text(child))) {
+                        list.performItemClick(null, list.getFlatListPosition(child == 0 ? ExpandableListView.getPackedPositionForGroup(g)
+                                : ExpandableListView.getPackedPositionForChild(g, c)), child == 0 ? g : c);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + text(group));
+    }
+
+    protected static void exec(String sql) {
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(app().getDatabasePath("appnic.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL(sql);
+        d.close();
     }
 }

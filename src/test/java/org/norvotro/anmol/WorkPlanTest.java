@@ -77,32 +77,6 @@ public class WorkPlanTest extends AppTest {
         return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
-    static void menu(Home home, int group, int child) {
-        android.widget.ExpandableListView list = home.findViewById(R.id.list_slidermenu);
-        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            if (((org.norvotro.anmol.eanmapp.Item) a.getGroup(g)).getItemName().equals(text(group))) {
-                list.expandGroup(g);
-                for (int c = 0; c < (child == 0 ? 1 : a.getChildrenCount(g)); c++) {
-                    if (child == 0 || ((org.norvotro.anmol.eanmapp.Item) a.getChild(g, c)).getItemName().equals(text(child))) {
-                        list.performItemClick(null, list.getFlatListPosition(child == 0 ? ExpandableListView.getPackedPositionForGroup(g)
-                                : ExpandableListView.getPackedPositionForChild(g, c)), child == 0 ? g : c);
-                        shadowOf(Looper.getMainLooper()).idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no menu entry " + text(group));
-    }
-
-    static void exec(String sql) {
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(app().getDatabasePath("appnic.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        d.execSQL(sql);
-        d.close();
-    }
-
     @Test
     public void i1WorkPlansOpenTheMenuInEachModeAndTheStartSessionOpensItsLists() {
         Home home = home();
