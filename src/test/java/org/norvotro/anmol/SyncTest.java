@@ -122,7 +122,7 @@ public class SyncTest extends AppTest {
     }
 
     /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
-    static void menu(Home home, int group, int child) {
+    protected static void menu(Home home, int group, int child) {
         ExpandableListView list = home.findViewById(R.id.list_slidermenu);
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
