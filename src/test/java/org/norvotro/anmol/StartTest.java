@@ -159,6 +159,30 @@ public class StartTest extends AppTest {
         assertEquals("हिंदी", prefs("report").getString("name", ""));
         assertEquals("hi", ((GlobalVariable) app()).getLocale());
         assertEquals("hi", launcher().getResources().getConfiguration().locale.getLanguage());
+        // The launcher, Home and a form spinner fed by a lookup master read in Hindi.
+        android.content.res.Configuration conf = new android.content.res.Configuration(app().getResources().getConfiguration());
+        conf.setLocale(new java.util.Locale("hi"));
+        android.content.res.Resources hi = app().createConfigurationContext(conf).getResources();
+        conf.setLocale(java.util.Locale.ENGLISH);
+        android.content.res.Resources en = app().createConfigurationContext(conf).getResources();
+        assertFalse(hi.getString(R.string.lb_ma_al).equals(en.getString(R.string.lb_ma_al)));
+        assertEquals(hi.getString(R.string.lb_ma_al), ((TextView) launcher().findViewById(R.id.subcenter)).getText().toString());
+        Home home = home();
+        TextView update = (TextView) ((ViewGroup) home.findViewById(R.id.btnUpdate)).getChildAt(0);
+        assertFalse(hi.getString(R.string.update).equals(en.getString(R.string.update)));
+        assertEquals(hi.getString(R.string.update), update.getText().toString());
+        click(home.findViewById(R.id.data_entry));
+        click(next(RegistrationDataEntry.class).findViewById(R.id.layout_ecs));
+        click(next(Registration.class).findViewById(R.id.btnecsreg));
+        Spinner religion = next(EC_reg.class).findViewById(R.id.religion);
+        assertEquals("हिंदू", religion.getItemAtPosition(1));
+        // English again: Home restarts in English, and so does the launcher.
+        menu(home, R.string.lb_mnact_chooselang, 0);
+        ((ListView) dialog().findViewById(R.id.dummy_listView)).performItemClick(null, 0, 0);
+        assertEquals("en", ((GlobalVariable) app()).getLocale());
+        update = (TextView) ((ViewGroup) next(Home.class).findViewById(R.id.btnUpdate)).getChildAt(0);
+        assertEquals(en.getString(R.string.update), update.getText().toString());
+        assertEquals(en.getString(R.string.lb_ma_al) + " (" + ANM_ID + ")", ((TextView) launcher().findViewById(R.id.subcenter)).getText().toString());
     }
 
     @Test

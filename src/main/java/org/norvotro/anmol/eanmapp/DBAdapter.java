@@ -5294,36 +5294,46 @@ public class DBAdapter {
 
 	// ---------------------------------------------------------------- table: masters
 	// Spinner lookup tables: code column, then the label in each app language (en, hi, kn); row 0 is the
-	// "Select" entry the screens show first. Rows are "code|label".
+	// "Select" entry the screens show first. Rows are "code|English|Hindi" (kn keeps the English label).
 	private static final String[][] LOOKUP_MASTERS = {
-			{ "religion", "id", "Name_", "0|Select", "1|Hindu", "2|Muslim", "3|Sikh", "4|Christian", "5|Buddhist",
-					"6|Jain", "7|Parsi", "99|Other" },
-			{ "whose_mobile", "whose_mobile_code", "whose_mobile_name_", "0|Select", "W|Self", "H|Husband",
-					"R|Relative", "N|Neighbour", "A|ASHA", "O|Other" },
-			{ "whose_mobile_child", "whose_mobile_code", "whose_mobile_name_", "0|Select", "W|Mother", "H|Father",
-					"R|Relative", "N|Neighbour", "A|ASHA", "O|Other" },
-			{ "infertility_refer", "code", "Infertility_refer_", "0|Select", "1|PHC", "2|CHC", "3|District Hospital",
-					"4|Medical College", "5|Private Hospital", "99|Other" },
-			{ "fp_method", "method_code", "method_", "0|Select", "A|Condom", "B|Oral Pills", "C|IUCD",
-					"D|Injectable", "E|Female Sterilization", "F|Male Sterilization", "G|Emergency Contraceptive",
-					"H|None", "Z|Other" },
-			{ "preg_outcome", "code", "outcome_", "0|Select", "1|Live Birth", "2|Still Birth", "3|Abortion",
-					"4|Neonatal Death" },
-			{ "delivery_type", "code", "dtype_", "0|Select", "1|Normal", "2|Caesarean", "3|Assisted" },
-			{ "delivery_comp", "id", "comp_", "0|Select", "A|PPH", "B|Retained Placenta", "C|Obstructed Labour",
-					"D|Prolonged Labour", "E|Eclampsia", "F|Other", "G|Maternal Death", "H|Don't Know", "J|None" },
-			{ "delivery_conducted", "id", "name_", "0|Select", "1|ANM", "2|LHV", "3|Doctor", "4|Staff Nurse",
-					"5|Relative", "6|SBA", "99|Other" },
-			{ "death_cause_delivery", "id", "cause_", "0|Select", "A|Haemorrhage", "B|Sepsis", "C|Eclampsia",
-					"D|Obstructed Labour", "E|Abortion Complication", "F|Other", "Z|Not Known" },
-			{ "death_cause_pnc", "id", "cause_", "0|Select", "A|Haemorrhage", "B|Sepsis", "C|Eclampsia",
-					"D|Anaemia", "F|Other", "Z|Not Known" },
-			{ "ppc_method", "ppc", "method_", "0|Select", "A|PPIUCD", "B|Female Sterilization",
-					"C|Male Sterilization", "D|Injectable", "E|None", "F|Other", "Z|Condom/Pills" },
-			{ "infant_death_cause", "id", "cause_", "0|Select", "1|Pneumonia", "2|Diarrhoea", "3|Fever", "4|Measles",
-					"5|Low Birth Weight", "6|Sepsis", "99|Other" },
-			{ "vaccine_reason", "id", "value_", "0|Select", "1|Child Sick", "2|Vaccine Not Available",
-					"3|Family Refused", "4|Migrated", "99|Other" } };
+			{ "religion", "id", "Name_", "0|Select|चुनें", "1|Hindu|हिंदू", "2|Muslim|मुस्लिम", "3|Sikh|सिख",
+					"4|Christian|ईसाई", "5|Buddhist|बौद्ध", "6|Jain|जैन", "7|Parsi|पारसी", "99|Other|अन्य" },
+			{ "whose_mobile", "whose_mobile_code", "whose_mobile_name_", "0|Select|चुनें", "W|Self|स्वयं",
+					"H|Husband|पति", "R|Relative|रिश्तेदार", "N|Neighbour|पड़ोसी", "A|ASHA|ASHA", "O|Other|अन्य" },
+			{ "whose_mobile_child", "whose_mobile_code", "whose_mobile_name_", "0|Select|चुनें", "W|Mother|माता",
+					"H|Father|पिता", "R|Relative|रिश्तेदार", "N|Neighbour|पड़ोसी", "A|ASHA|ASHA", "O|Other|अन्य" },
+			{ "infertility_refer", "code", "Infertility_refer_", "0|Select|चुनें", "1|PHC|PHC", "2|CHC|CHC",
+					"3|District Hospital|जिला अस्पताल", "4|Medical College|मेडिकल कॉलेज",
+					"5|Private Hospital|निजी अस्पताल", "99|Other|अन्य" },
+			{ "fp_method", "method_code", "method_", "0|Select|चुनें", "A|Condom|कंडोम",
+					"B|Oral Pills|गर्भनिरोधक गोलियां", "C|IUCD|IUCD (कॉपर-टी)", "D|Injectable|इंजेक्शन",
+					"E|Female Sterilization|महिला नसबंदी", "F|Male Sterilization|पुरुष नसबंदी",
+					"G|Emergency Contraceptive|आपातकालीन गर्भनिरोधक", "H|None|कोई नहीं", "Z|Other|अन्य" },
+			{ "preg_outcome", "code", "outcome_", "0|Select|चुनें", "1|Live Birth|जीवित जन्म", "2|Still Birth|मृत जन्म",
+					"3|Abortion|गर्भपात", "4|Neonatal Death|नवजात मृत्यु" },
+			{ "delivery_type", "code", "dtype_", "0|Select|चुनें", "1|Normal|सामान्य", "2|Caesarean|सिजेरियन",
+					"3|Assisted|सहायता से (उपकरण द्वारा)" },
+			{ "delivery_comp", "id", "comp_", "0|Select|चुनें", "A|PPH|PPH (प्रसव के बाद अधिक रक्तस्राव)",
+					"B|Retained Placenta|आंवल का रुक जाना", "C|Obstructed Labour|रुका हुआ प्रसव",
+					"D|Prolonged Labour|लंबा प्रसव", "E|Eclampsia|एक्लेम्पसिया", "F|Other|अन्य",
+					"G|Maternal Death|मातृ मृत्यु", "H|Don't Know|पता नहीं", "J|None|कोई नहीं" },
+			{ "delivery_conducted", "id", "name_", "0|Select|चुनें", "1|ANM|ANM", "2|LHV|LHV", "3|Doctor|डॉक्टर",
+					"4|Staff Nurse|स्टाफ नर्स", "5|Relative|रिश्तेदार", "6|SBA|SBA", "99|Other|अन्य" },
+			{ "death_cause_delivery", "id", "cause_", "0|Select|चुनें", "A|Haemorrhage|अधिक रक्तस्राव",
+					"B|Sepsis|सेप्सिस (संक्रमण)", "C|Eclampsia|एक्लेम्पसिया", "D|Obstructed Labour|रुका हुआ प्रसव",
+					"E|Abortion Complication|गर्भपात की जटिलता", "F|Other|अन्य", "Z|Not Known|पता नहीं" },
+			{ "death_cause_pnc", "id", "cause_", "0|Select|चुनें", "A|Haemorrhage|अधिक रक्तस्राव",
+					"B|Sepsis|सेप्सिस (संक्रमण)", "C|Eclampsia|एक्लेम्पसिया", "D|Anaemia|एनीमिया", "F|Other|अन्य",
+					"Z|Not Known|पता नहीं" },
+			{ "ppc_method", "ppc", "method_", "0|Select|चुनें", "A|PPIUCD|PPIUCD",
+					"B|Female Sterilization|महिला नसबंदी", "C|Male Sterilization|पुरुष नसबंदी", "D|Injectable|इंजेक्शन",
+					"E|None|कोई नहीं", "F|Other|अन्य", "Z|Condom/Pills|कंडोम/गोलियां" },
+			{ "infant_death_cause", "id", "cause_", "0|Select|चुनें", "1|Pneumonia|निमोनिया", "2|Diarrhoea|दस्त",
+					"3|Fever|बुखार", "4|Measles|खसरा", "5|Low Birth Weight|कम जन्म वज़न", "6|Sepsis|सेप्सिस (संक्रमण)",
+					"99|Other|अन्य" },
+			{ "vaccine_reason", "id", "value_", "0|Select|चुनें", "1|Child Sick|बच्चा बीमार",
+					"2|Vaccine Not Available|टीका उपलब्ध नहीं", "3|Family Refused|परिवार ने मना किया",
+					"4|Migrated|बाहर चले गए", "99|Other|अन्य" } };
 
 	// table: masters
 	private static void createLookupMasters(SQLiteDatabase db) {
@@ -5333,7 +5343,7 @@ public class DBAdapter {
 			for (int i = DatabaseUtils.queryNumEntries(db, m[0]) == 0 ? 3 : m.length; i < m.length; i++) {
 				String[] r = m[i].split("\\|");
 				db.insert(m[0], null, values(new String[] { m[1], m[2] + "en", m[2] + "hi", m[2] + "kn" }, r[0], r[1],
-						r[1], r[1]));
+						r[2], r[1]));
 			}
 		}
 		String[][] plain = { { "blood_group", "code", "blood_group", "0|Select", "1|A+", "2|B+", "3|AB+", "4|O+",
