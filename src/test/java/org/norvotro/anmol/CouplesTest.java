@@ -63,7 +63,11 @@ public class CouplesTest extends AppTest {
     }
 
     @Test
-    public void b1TilesShowTheCountsOfEachArea() {
+    public void b1TilesShowTheCountsOfEachArea() throws Exception {
+        MotherTest.couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        SyncTest.otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><Registration_no>0</Registration_no><Name_wife>Uma Bai</Name_wife>"
+                + "<Village_Code>500102</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code><State_Code>23</State_Code>"
+                + "<Case_no>1</Case_no><Date_regis>2024-07-01</Date_regis><Delete_Mother>1</Delete_Mother><Mobile_ID>77</Mobile_ID></coupleEntryList></ecxml>");
         Home home = home();
         Registration ec = tiles(home, R.id.layout_ecs);
         assertEquals(View.VISIBLE, ec.findViewById(R.id.btnecsreg).getVisibility());
@@ -72,10 +76,14 @@ public class CouplesTest extends AppTest {
                 SyncTest.shown(ec, R.id.countecsreg));
         // live and still births the service counts for the sub-centre
         assertEquals("1", SyncTest.shown(ec, R.id.tvoutcomecount));
+        // the couple tracking list leaves out the couple deleted on the server
+        click(ec.findViewById(R.id.btnecstracking));
+        assertEquals(Integer.parseInt(query("select count(*) from ecs where Deleted_From_Server = '0'")), rows(next(EcList.class)));
         Registration pw = tiles(home, R.id.layout_pw_section);
         assertEquals(View.VISIBLE, pw.findViewById(R.id.btn_post_facto_anc).getVisibility());
         assertEquals(View.GONE, pw.findViewById(R.id.btnecsreg).getVisibility());
-        assertEquals(String.valueOf(db().getPregCount()), SyncTest.shown(pw, R.id.countPregReg));
+        // the women awaiting registration, as Preg_List lists them
+        assertEquals(String.valueOf(db().getAllPregList1("", "").getCount()), SyncTest.shown(pw, R.id.countPregReg));
         assertEquals(text(R.string.child_care), SyncTest.shown(tiles(home, R.id.btn_child), R.id.tvheading));
         assertEquals(text(R.string.samagraandaccount_), SyncTest.shown(tiles(home, R.id.layout_samagraAccount), R.id.tvheading));
     }

@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerDelivery;
 import org.norvotro.anmol.control.NumberPickerInfantDetails;
+import org.norvotro.anmol.control.NumberPickerWeight;
 import org.norvotro.anmol.eanmapp.ChildPnc;
 import org.norvotro.anmol.eanmapp.ChildPnc_List;
 import org.norvotro.anmol.eanmapp.Delivery;
@@ -34,6 +35,7 @@ import org.norvotro.anmol.eanmapp.InfantVisit;
 import org.norvotro.anmol.eanmapp.Infant_List;
 import org.norvotro.anmol.eanmapp.PncVisit;
 import org.norvotro.anmol.eanmapp.PncVisit_List;
+import org.norvotro.anmol.eanmapp.Preg_reg;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 import org.norvotro.anmol.eanmapp.Weight;
@@ -221,10 +223,17 @@ public class DeliveryTest extends AppTest {
         assertTrue(pending("SetXmlChildren_pnc", "msg1").contains("<InfantRegistration>" + CHILD1 + "</InfantRegistration>"));
     }
 
-    /** The scale screen as the registration form opens it: its polling scan runs on the stand-in. */
+    /** The scale screen as the registration form opens it: its polling scan runs on the stand-in; the form takes the reading. */
     @Test
-    public void d9WeightScreenReturnsTheScaleReading() {
-        Weight w = launch(Weight.class, new Intent(app(), Weight.class));
+    public void d9WeightScreenReturnsTheScaleReading() throws Exception {
+        MotherTest.couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Preg_reg reg = MotherTest.register(home(), false);
+        NumberPickerWeight weight = reg.findViewById(R.id.weight_reg);
+        weight.setValue(0);
+        clearStarted();
+        click(reg.findViewById(R.id.scale));
+        Intent toScale = started(Weight.class);
+        Weight w = launch(Weight.class, toScale);
         PendingIntent alarm = shadowOf(app().getSystemService(AlarmManager.class))
                 .getNextScheduledAlarm().operation;
         Intent scan = shadowOf(alarm).getSavedIntent();
@@ -237,5 +246,11 @@ public class DeliveryTest extends AppTest {
         click(w.findViewById(R.id.clientSendMsgBtn));
         assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
         assertEquals("59.0", shadowOf(w).getResultIntent().getStringExtra("weight"));
+        shadowOf(reg).receiveResult(toScale, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertEquals(59.0, weight.getValue(), 0);
+        CouplesTest.date(reg, R.id.date_last_lmp, 70);
+        click(reg.findViewById(R.id.cont));
+        saved(reg);
+        assertEquals("59.0", query("select weight from preg_reg where upper(name) = 'ASHA RANI'"));
     }
 }

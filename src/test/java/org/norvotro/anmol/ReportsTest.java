@@ -32,6 +32,7 @@ import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 import org.norvotro.anmol.eanmapp.SearchFunctionality;
 import org.norvotro.anmol.eanmapp.UpdateDetailsDialogActivity;
+import org.norvotro.anmol.eanmapp.UpdateBeneficiaryDataFromRch;
 import org.norvotro.anmol.eanmapp.UpdateSamagraVisit;
 import org.norvotro.anmol.eanmapp.Update_Aadhar_Bank;
 
@@ -135,6 +136,11 @@ public class ReportsTest extends AppTest {
         assertEquals(text(R.string.lb_asp_perchidam3f), alertMessage());
         click(a.findViewById(R.id.ad_search_save));
         assertEquals(text(R.string.lb_asp_perchidam3f), alertMessage());
+        type(a, R.id.mcts_id, MOTHER);
+        click(a.findViewById(R.id.ad_search_save));
+        ListView local = dialog().findViewById(R.id.pw_direct_list);
+        assertEquals("Radha Patel", ((TextView) local.getAdapter().getView(0, null, local).findViewById(R.id.advanced_single_name)).getText().toString());
+        click(dialog().findViewById(R.id.ad_searchitem_cancel));
         type(a, R.id.mcts_id, MOTHER2);
         click(a.findViewById(R.id.search_online));
         waitFor("the service's answer", () -> dialog() != null && dialog().findViewById(R.id.searchpw_direct_list) != null);
@@ -249,5 +255,20 @@ public class ReportsTest extends AppTest {
         click(d.findViewById(R.id.btn_save));
         assertEquals("234567890123|40111222333|PUNB0000201|2|Main Branch",
                 query("select adhar||'|'||acc_no||'|'||ifsc_code||'|'||bank_code||'|'||branch_name from ecs where rch_id = '" + MOTHER2 + "'"));
+    }
+
+    /** G3 as a user reaches it: Sync, update beneficiary, download new beneficiary; a mother the device lacks, by her id. */
+    @Test
+    public void downloadNewBeneficiaryIsReachedFromSync() {
+        Home home = home();
+        forget(MOTHER2);
+        click(SyncTest.openSync(home).findViewById(R.id.updateBeneficiary));
+        click(next(UpdateBeneficiaryDataFromRch.class).findViewById(R.id.download_new_beneficiary));
+        DownloadNewBeneficiary d = next(DownloadNewBeneficiary.class);
+        type(d, R.id.rch_reg_edit, MOTHER2);
+        click(d.findViewById(R.id.rch_reg_submit));
+        click(d.findViewById(R.id.updateBeneficiary));
+        waitFor("the download", () -> alert() != null && alertMessage().equals(text(R.string.data_download_successfully)));
+        assertEquals("Sita Ahirwar", query("select name from ecs where rch_id = '" + MOTHER2 + "'"));
     }
 }

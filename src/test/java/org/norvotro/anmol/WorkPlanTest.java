@@ -231,7 +231,7 @@ public class WorkPlanTest extends AppTest {
         Logistic logistic = next(Logistic.class);
         click(logistic.findViewById(R.id.due_date_button));
         pick(inDays(7));
-        // The seed's child (born 2025-01-05, penta-1 given) is due for penta-2 and measles: 1 dose each
+        // The seed's child (born 2025-01-05; BCG, OPV-0 and OPV-1 given) is due for penta-1 and measles: 1 dose each
         assertEquals("2", shown(logistic, R.id.pentareq));
         assertEquals("1", shown(logistic, R.id.pentavials));
         assertEquals("2", shown(logistic, R.id.meareq));

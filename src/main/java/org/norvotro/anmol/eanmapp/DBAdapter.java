@@ -1342,14 +1342,14 @@ public class DBAdapter {
 
 	// table: ecs
 	public Cursor getAllEcsList1(String village_code) {
-		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND (? = '' OR village "
+		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND" + LIVE_EC + " AND (? = '' OR village "
 				+ "= ?) ORDER BY id DESC",
 				new String[] { nz(village_code), nz(village_code) });
 	}
 
 	// table: ecs
 	public Cursor getAllEcsList1(String village_code, String financial_year) {
-		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND (? = '' OR village "
+		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND" + LIVE_EC + " AND (? = '' OR village "
 				+ "= ?) AND (? = '' OR financial_year = ?) ORDER BY id DESC",
 				new String[] { nz(village_code), nz(village_code), nz(financial_year), nz(financial_year) });
 	}
@@ -4054,7 +4054,7 @@ public class DBAdapter {
 	private static final String IN_PNC = LIVE_MOTHER + " and dob is not null and dob != '' and ifnull(pnc_checkup, 0) < 7";
 
 	public int getPregCount() {
-		return intCount("select id from preg_reg where" + REGISTERED);
+		return rowCount(getAllPregList1("", ""));
 	}
 
 	public int getAncCount() {
@@ -4257,7 +4257,7 @@ public class DBAdapter {
 	/** Advanced search among the stored pregnancies. */
 	public Cursor searchRecords(String rch_id, String samagra_id, String mobile, String name, String hname,
 			String account_no, String financial_year) {
-		return db().rawQuery("select * from preg_reg where infant_no = 1 and ((? != '' and mcts_id = ?) or (? != '' and samagra_id_mother = ?) or (? != '' and mobile = ?) or (? != '' and name like '%' || ? || '%') or (? != '' and hname like '%' || ? || '%') or (? != '' and account_no = ?)) and (? in ('', 'All', 'Select') or financial_year = ?)",
+		return db().rawQuery("select *, (select child from ecs where ecs.id = preg_reg.ecs_id) as child, (select resources from ecs where ecs.id = preg_reg.ecs_id) as resources from preg_reg where infant_no = 1 and ((? != '' and mcts_id = ?) or (? != '' and samagra_id_mother = ?) or (? != '' and mobile = ?) or (? != '' and name like '%' || ? || '%') or (? != '' and hname like '%' || ? || '%') or (? != '' and account_no = ?)) and (? in ('', 'All', 'Select') or financial_year = ?)",
 				new String[] { rch_id, rch_id, samagra_id, samagra_id, mobile, mobile, name, name, hname, hname, account_no, account_no, financial_year, financial_year });
 	}
 

@@ -1076,7 +1076,7 @@ public class DirectPWReg extends SuperActivity {
 
             public void onClick(View v) {
                 // Zero means no weight has been entered yet, so the Weight screen opens under
-                // request code 100. onActivityResult in this class acts only on TAKE_PICTURE.
+                // request code 100; onActivityResult puts its reading into weight_reg.
                 if ((float) weight_reg.getValue() == 0.0F) {
                     Intent i = new Intent(getApplicationContext(), Weight.class);
                     startActivityForResult(i, mRequestCode);
@@ -2123,8 +2123,11 @@ public class DirectPWReg extends SuperActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the camera request is handled. On success the image at the same _id path is decoded
-        // and shown; a cancelled capture leaves the previous image in place.
+        // The Weight screen's reading goes into weight_reg. On a camera success the image at the
+        // same _id path is decoded and shown; a cancelled capture leaves the previous image in place.
+        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK) {
+            weight_reg.setValue(Float.parseFloat(data.getStringExtra("weight")));
+        }
         if (requestCode == TAKE_PICTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = Environment.getExternalStorageDirectory() + "/ejan/" + _id + ".jpg";

@@ -3706,6 +3706,9 @@ public class Preg_reg extends SuperActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK) {
+            weight_reg.setValue(Float.parseFloat(data.getStringExtra("weight")));
+        }
         if (requestCode ==
                 TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
             // The photo is read back from ejan/<_id>.jpg under external storage, so the capture

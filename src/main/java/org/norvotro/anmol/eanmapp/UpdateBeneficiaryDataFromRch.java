@@ -1,5 +1,6 @@
 package org.norvotro.anmol.eanmapp;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,6 +45,12 @@ public class UpdateBeneficiaryDataFromRch extends ParentActivity {
             @Override
             public void onClick(View v) {
                 bindLists();
+            }
+        });
+        ((Button) findViewById(R.id.download_new_beneficiary)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), DownloadNewBeneficiary.class));
             }
         });
         bindLists();
