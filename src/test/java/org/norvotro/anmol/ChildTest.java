@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
@@ -61,29 +63,35 @@ public class ChildTest extends AppTest {
 
     @Test
     public void e2NewChildIsRegisteredAndQueued() {
-        Child_reg c = open(children(), R.id.btnChildReg, Child_reg.class);
-        pick(c, R.id.village, "Bhaunrasa");
-        pick(c, R.id.asha, "Rekha Bai");
-        Calendar born = Calendar.getInstance();
-        born.add(Calendar.DATE, -20);
-        date(c, R.id.date_dob, born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH));
-        Calendar today = Calendar.getInstance();
-        date(c, R.id.date_meeting, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
-        c.showPicker(c.findViewById(R.id.time_en));
-        MyTimePickerDialog time = (MyTimePickerDialog) alert();
-        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(((EditText) c.findViewById(R.id.en_time)).getText().toString(), alertMessage());
-        type(c, R.id.cname, "Asha Kumari");
-        type(c, R.id.name, "Kamla Devi");
-        type(c, R.id.hname, "Raju");
-        type(c, R.id.address, "Ward 5, Bhaunrasa");
-        type(c, R.id.mobile, "9811111177");
-        pick(c, R.id.whose_mobile, "Mother");
-        click(c.findViewById(R.id.girl));
-        ((NumberPickerBirth) c.findViewById(R.id.cweight)).setValue(3.2);
-        click(c.findViewById(R.id.next1));
-        saved(c);
+        Registration reg = children();
+        // Two new children: the second must not take the first one's registration row.
+        for (String child : new String[] { "Bina Kumari", "Asha Kumari" }) {
+            Child_reg c = open(reg, R.id.btnChildReg, Child_reg.class);
+            pick(c, R.id.village, "Bhaunrasa");
+            pick(c, R.id.asha, "Rekha Bai");
+            Calendar born = Calendar.getInstance();
+            born.add(Calendar.DATE, -20);
+            date(c, R.id.date_dob, born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH));
+            Calendar today = Calendar.getInstance();
+            date(c, R.id.date_meeting, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+            c.showPicker(c.findViewById(R.id.time_en));
+            MyTimePickerDialog time = (MyTimePickerDialog) alert();
+            time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(((EditText) c.findViewById(R.id.en_time)).getText().toString(), alertMessage());
+            type(c, R.id.cname, child);
+            type(c, R.id.name, "Kamla Devi");
+            type(c, R.id.hname, "Raju");
+            type(c, R.id.address, "Ward 5, Bhaunrasa");
+            type(c, R.id.mobile, "9811111177");
+            pick(c, R.id.whose_mobile, "Mother");
+            click(c.findViewById(R.id.girl));
+            ((NumberPickerBirth) c.findViewById(R.id.cweight)).setValue(3.2);
+            click(c.findViewById(R.id.next1));
+            saved(c);
+        }
         assertEquals("F", query("select csex from birth_reg where cname = 'Asha Kumari'"));
+        assertEquals("2", query("select count(*) from birth_reg where cname like '% Kumari'"));
+        assertEquals("Ward 5, Bhaunrasa|0", query("select address || '|' || sent from birth_reg where cname = 'Bina Kumari'"));
         String xml = pending("SetXmlChild_registration", "msg1");
         assertTrue(xml.contains("<Name_Child>Asha Kumari</Name_Child>") && xml.contains("<Weight>3.2</Weight>"));
     }
@@ -178,10 +186,21 @@ public class ChildTest extends AppTest {
     @Test
     public void e7DeathAndDeletedChildLists() {
         Registration reg = children();
-        db().getSQLiteDataBaseObject().execSQL("update preg_reg set cstate = '1', cdeath_date = '2025-03-01' where crch_id = '"
-                + CHILD1 + "'");
+        // The child's case is closed for death at an immunisation visit.
+        Imnci_visit v = visit(open(reg, R.id.btnImnci, Imnci_List.class));
+        ((NumberPickerBirth) v.findViewById(R.id.cweight)).setValue(5.2);
+        click(v.findViewById(R.id.adverse_signn));
+        click(v.findViewById(R.id.case_clouser));
+        click(v.findViewById(R.id.death));
+        date(v, R.id.date_death, 2025, 3, 1);
+        pick(v, R.id.death_cause, String.valueOf(((Spinner) v.findViewById(R.id.death_cause)).getItemAtPosition(1)));
+        click(v.findViewById(R.id.hospital));
+        click(v.findViewById(R.id.save));
+        saved(v);
         ChildDeath deaths = open(reg, R.id.btnChilddeath, ChildDeath.class);
         assertEquals(1, shown(deaths));
+        ListView died = deaths.findViewById(android.R.id.list);
+        assertEquals("Death Date : 2025-03-01", ((TextView) died.getAdapter().getView(0, null, died).findViewById(R.id.date_reg)).getText().toString());
         type(deaths, R.id.search, "Sita");
         click(deaths.findViewById(R.id.search_button));
         assertEquals(0, shown(deaths));

@@ -219,6 +219,9 @@ public class DeliveryTest extends AppTest {
         saved(p);
         assertEquals("3.1", query("select infant_weight from infant_pnc where crch_id = '" + CHILD1 + "' and pnc_type = '2'"));
         assertTrue(pending("SetXmlChildren_pnc", "msg1").contains("<InfantRegistration>" + CHILD1 + "</InfantRegistration>"));
+        String mobileId = query("select _id || infant_no from preg_reg where crch_id = '" + CHILD1 + "'");
+        assertEquals(mobileId, pending("SetXmlChildren_pnc", "mobile_id"));
+        assertTrue(pending("SetXmlChildren_pnc", "msg1").contains("<Mobile_ID>" + mobileId + "</Mobile_ID>"));
     }
 
     /** The scale screen as the registration form opens it: its polling scan runs on the stand-in. */

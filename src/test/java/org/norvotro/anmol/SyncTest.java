@@ -186,6 +186,18 @@ public class SyncTest extends AppTest {
                 "{\"BCG_Date\":\"2025-01-06\",\"OPV_Date\":\"2025-01-06\",\"HEP_B_Date\":\"2025-01-06\"}", 0,
                 query("select _id || infant_no from preg_reg where crch_id = '223000000001'"), "223000000001", "23",
                 "Update_BirthDoes", "11");
+        // Twins of mother 2 on this device: each newborn's details, then the first twin's registration, wait in the queue.
+        String m2 = "123000000002", twin = "770";
+        db().getSQLiteDataBaseObject().execSQL("update preg_reg set _id = '" + twin + "' where mcts_id = '" + m2 + "'");
+        db().getSQLiteDataBaseObject().execSQL("insert into preg_reg (_id, infant_no, mcts_id, case_no) values ('" + twin + "', 2, '" + m2 + "', '1')");
+        for (int n = 1; n <= 2; n++) {
+            db().getSQLiteDataBaseObject().execSQL("insert into infant_details (mobile_id, rch_id, crch_id, infant_no) values ('"
+                    + twin + "', '" + m2 + "', '0', '" + n + "')");
+            db().sendGPRSNICreg("<NewDataSet><Records><Registration_no>", "</Registration_no><Case_no>1</Case_no><Infant_No>" + n
+                    + "</Infant_No><Mobile_ID>" + twin + n + "</Mobile_ID></Records></NewDataSet>", 0, twin + n, m2, "SetXmlMother_infant_new", "8", "23");
+        }
+        db().sendGPRSNICregupdate("<NewDataSet><Records><Registration_no>", "</Registration_no><Name_Child>Twin One</Name_Child>"
+                + "<Case_no>1</Case_no><Mobile_ID>" + twin + "1</Mobile_ID></Records></NewDataSet>", 0, twin + "1", "0", "SetXmlChild_registration", "10", "23");
         runWorker();
         Map<String, String> visit = last(service.uploads(TRACKING));
         assertEquals("4", visit.get("Visit_No"));
@@ -196,7 +208,14 @@ public class SyncTest extends AppTest {
             bcg = "223000000001".equals(r.get("_C")) ? r.get("BCG_Date") : bcg;
         }
         assertEquals("2025-01-06", bcg);
-        assertEquals("2", query("select count(*) from pend_web_nic where sent = 1 and ifnull(message, '') = ''"));
+        // Each twin keeps the id the server gave it, and the waiting registration updates that child (no second child).
+        List<Map<String, String>> infants = service.uploads("SetXmlMother_infant_new");
+        for (Map<String, String> up : infants.subList(infants.size() - 2, infants.size())) {
+            assertEquals(up.get("_id"), query("select crch_id from infant_details where mobile_id || infant_no = '" + up.get("Mobile_ID") + "'"));
+        }
+        assertEquals(query("select crch_id from infant_details where mobile_id = '" + twin + "' and infant_no = '1'"),
+                last(service.uploads("SetXmlChild_registration")).get("_id"));
+        assertEquals("5", query("select count(*) from pend_web_nic where sent = 1 and ifnull(message, '') = ''"));
         assertFalse(app().getSharedPreferences("lastsync", Context.MODE_PRIVATE).getString("lastsync", "").isEmpty());
     }
 
@@ -270,7 +289,7 @@ public class SyncTest extends AppTest {
     @Test
     public void j4FailedRecordIsRetriedFromItsScreen() throws Exception {
         Home home = home();
-        queueVisit("ec-unknown", "123999999999", 6);
+        queueVisit(ecNo(MOTHER), "123999999999", 6);
         runWorker();
         SyncAll sync = openSync(home);
         assertEquals("1", shown(sync, R.id.tv_ec_tracking_error));
@@ -284,6 +303,14 @@ public class SyncTest extends AppTest {
         click(one.findViewById(R.id.sync_syncall1));
         waitFor("the retry", () -> service.uploads(TRACKING).size() == posts + 1 && shownAndDone("Registration_no not found"));
         assertEquals("Registration_no not found", query("select message from pend_web_nic"));
+        // The record failed again: it stays listed, counted once, and its delete takes only the waiting record.
+        ListView rows = one.findViewById(R.id.beneficiary_lv_visits);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("1", shown(openSync(home), R.id.tv_ec_tracking_error));
+        String visits = query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'");
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete));
+        assertEquals("0", query("select count(*) from pend_web_nic"));
+        assertEquals(visits, query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'"));
     }
 
     @Test
@@ -294,10 +321,17 @@ public class SyncTest extends AppTest {
                 + "<Date_regis>" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "</Date_regis>"
                 + "<Name_wife>Kamla Pull</Name_wife><Name_husband>Raju</Name_husband><Mobile_no>9811111177</Mobile_no>"
                 + "<Case_no>1</Case_no><Mobile_ID>other-1</Mobile_ID><Registration_no>0</Registration_no></coupleEntryList></ecxml>").get("_id");
+        otherDevice("SetXmlMother_ANC_new", "<NewDataSet><Records><Registration_no>123000000002</Registration_no>"
+                + "<Case_no>1</Case_no><ANC_No>2</ANC_No><ANC_Date>2025-04-02</ANC_Date><ANC_Type>1</ANC_Type><Weight>50</Weight>"
+                + "<ASHA_ID>80012</ASHA_ID><Mobile_ID>2</Mobile_ID></Records></NewDataSet>");
         SyncAll sync = openSync(home);
-        click(sync.findViewById(R.id.updateMasters));
-        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor("the pull", () -> shownAndDone("Data updated successfully till"));
+        for (int pull = 0; pull < 2; pull++) {
+            ShadowDialog.reset();
+            click(sync.findViewById(R.id.updateMasters));
+            click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+            waitFor("the pull", () -> shownAndDone("Data updated successfully till"));
+        }
+        assertEquals("1", query("select count(*) from anc where rch_id = '123000000002' and anc_date = '2025-04-02'"));
         assertEquals("Kamla Pull", query("select name from ecs where rch_id = '" + rch + "'"));
         assertEquals("0", query("select count(*) - count(distinct rch_id) from ecs"));
     }
@@ -342,6 +376,7 @@ public class SyncTest extends AppTest {
         click(row.findViewById(R.id.update));
         waitFor("the refresh", () -> shownAndDone(text(R.string.update_beneficiary_successfully_label)));
         assertEquals("1", query("select count(*) from anc where rch_id = '" + MOTHER + "' and anc_date = '2024-11-20'"));
+        assertEquals("3", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
         assertEquals("1", query("select download_status from ecs where rch_id = '" + MOTHER + "'"));
     }
 }

@@ -229,7 +229,7 @@ public class ChildPnc extends SuperActivity {
             signs = signs + "Z";
         if (signs.length() == 0)
             signs = "Y";
-        if (mydb.isRecordFailed(child_mcts)) {
+        if (mydb.isRecordFailed(_id + infant_no)) {
             showAlert(getString(R.string.sync_failed_msg));
             return;
         }
@@ -285,10 +285,10 @@ public class ChildPnc extends SuperActivity {
                 + "<Case_no>" + case_no + "</Case_no>"
                 + "<Created_By>" + anm_id + "</Created_By>"
                 + "<Created_On>" + cdate + "</Created_On>"
-                + "<Mobile_ID>" + child_mcts + "</Mobile_ID>"
+                + "<Mobile_ID>" + _id + infant_no + "</Mobile_ID>"
                 + "<SourceID>1</SourceID>"
                 + "</Records></NewDataSet>";
-        mydb.sendGPRSNIC(xml.replace("null", ""), xml1.replace("null", ""), 0, child_mcts, rch_id, state_code, "SetXmlChildren_pnc", "12");
+        mydb.sendGPRSNIC(xml.replace("null", ""), xml1.replace("null", ""), 0, _id + infant_no, rch_id, state_code, "SetXmlChildren_pnc", "12");
         Toast.makeText(getApplicationContext(), getString(R.string.lb_ancv_saved), Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -1724,7 +1724,7 @@ public class DBAdapter {
 	}
 
 	public void DeleteECTrackingRecord(String ec_no, String mobile_id, String rch_id) {
-		db().delete("ecs_tracking", "ec_no = ? or mobile_id = ? or rch_id = ?", new String[] { ec_no, mobile_id, rch_id });
+		db().delete("ecs_tracking", "(ec_no = ? or mobile_id = ? or rch_id = ?) and sent = 0", new String[] { ec_no, mobile_id, rch_id });
 		deletePending(mobile_id, "SetXmlEligibleCouple_tracking");
 	}
 
@@ -4280,7 +4280,9 @@ public class DBAdapter {
 	public void insertANCOld(String asha_id, String _id, String rch_id, String village_code, String anm_id, String anc_place, String anc_date, String anc_no, String anc_period, String anc_type, String abortion, String abortion_type, String induced_facility, String abortion_date, String weight, String bp_distolic, String bp_systolic, String hb, String urine_sugar, String urine_albumin, String blood_sugar_fasting, String blood_sugar_pp, String tt1_date, String tt2_date, String tt_booster, String fa_given, String ifa, String fundal_height, String fetal_heart_rate, String fetal_position, String foetal_movements, String high_risk, String high_risk_other, String referral_facility, String referral_location, String maternal_death, String death_reason, String death_date, String injection_iron, String iron_sucrose_dose1, String iron_sucrose_dose2, String iron_sucrose_dose3, String iron_sucrose_dose4, String iron_sucrose_dose5, String transfusion_date, String hepatitisResult, String hepatitis) {
 		ContentValues cv = values(new String[] { "asha_id", "_id", "rch_id", "village_code", "anm_id", "anc_place", "anc_date", "anc_no", "anc_period", "anc_type", "abortion", "abortion_type", "induced_facility", "abortion_date", "weight", "bp_distolic", "bp_systolic", "hb", "urine_sugar", "urine_albumin", "blood_sugar_fasting", "blood_sugar_pp", "tt1_date", "tt2_date", "tt_booster", "fa_given", "ifa", "fundal_height", "fetal_heart_rate", "fetal_position", "foetal_movements", "high_risk", "high_risk_other", "referral_facility", "referral_location", "maternal_death", "death_reason", "death_date", "injection_iron", "iron_sucrose_dose1", "iron_sucrose_dose2", "iron_sucrose_dose3", "iron_sucrose_dose4", "iron_sucrose_dose5", "transfusion_date", "hepatitisResult", "hepatitis" }, asha_id, _id, rch_id, village_code, anm_id, anc_place, anc_date, anc_no, anc_period, anc_type, abortion, abortion_type, induced_facility, abortion_date, weight, bp_distolic, bp_systolic, hb, urine_sugar, urine_albumin, blood_sugar_fasting, blood_sugar_pp, tt1_date, tt2_date, tt_booster, fa_given, ifa, fundal_height, fetal_heart_rate, fetal_position, foetal_movements, high_risk, high_risk_other, referral_facility, referral_location, maternal_death, death_reason, death_date, injection_iron, iron_sucrose_dose1, iron_sucrose_dose2, iron_sucrose_dose3, iron_sucrose_dose4, iron_sucrose_dose5, transfusion_date, hepatitisResult, hepatitis);
 		cv.put("sent", 1);
-		db().insert("anc", null, cv);
+		if (db().update("anc", cv, "rch_id = ? and anc_date = ?", new String[] { rch_id, anc_date }) == 0) {
+			db().insert("anc", null, cv);
+		}
 	}
 
 	public void deleteANC(String rch_id) {
@@ -4288,7 +4290,7 @@ public class DBAdapter {
 	}
 
 	public void deleteANCWITHMOBILEID(String _id) {
-		db().delete("anc", "_id = ?", new String[] { _id });
+		db().delete("anc", "_id = ? and sent = 0", new String[] { _id });
 	}
 
 	public void DeleteANCRecord(String _id) {
@@ -4443,10 +4445,11 @@ public class DBAdapter {
 		deletePending(mobile_id, "SetXmlMother_infant_new");
 	}
 
-	/** The child's RCH id on its birth details (by mobile id, or by the mother's RCH id). */
+	/** The child's RCH id on its birth details (by mobile id, or by the mother's RCH id and the infant InsertInfantRCH gave it). */
 	public void InsertInfantRCH1(String key, String crch_id) {
 		db().update("infant_details", values(new String[] { "crch_id" }, crch_id),
-				"mobile_id || infant_no = ? or (rch_id = ? and (crch_id is null or crch_id in ('', '0')))", new String[] { key, key });
+				"mobile_id || infant_no = ? or (rch_id = ? and mobile_id || infant_no in (select _id || infant_no from preg_reg where crch_id = ?))",
+				new String[] { key, key, crch_id });
 	}
 
 	// ---------------------------------------------------------------- table: mother_pnc
@@ -4553,8 +4556,11 @@ public class DBAdapter {
 	public void insertBirtregUpdate(String asha_id, String village_code, String _id, String mcts_id, String crch_id, String rchSrNo, String reg_date, String cname, String csex, String name, String hname, String address, String whose_mobile, String mobile, String child_aadhar, String dob, String cweight, String birth_place, String religion, String caste, String status, String sno, String delivery_location) {
 		ContentValues cv = values(new String[] { "asha_id", "village_code", "_id", "mcts_id", "crch_id", "rchSrNo", "reg_date", "cname", "csex", "name", "hname", "address", "whose_mobile", "mobile", "child_aadhar", "dob", "cweight", "birth_place", "religion", "caste", "status", "sno", "delivery_location" }, asha_id, village_code, _id, mcts_id, crch_id, rchSrNo, reg_date, cname, csex, name, hname, address, whose_mobile, mobile, child_aadhar, dob, cweight, birth_place, religion, caste, status, sno, delivery_location);
 		cv.put("financial_year", financialYearOf(reg_date, null));
-		cv.put("sent", 1);
-		if (db().update("birth_reg", cv, "crch_id = ?", new String[] { crch_id }) == 0) {
+		// a child not yet synced (RCH id 0) is its local id and infant number (Child_reg passes it as status)
+		boolean unsynced = crch_id == null || crch_id.length() == 0 || "0".equals(crch_id);
+		cv.put("sent", unsynced ? 0 : 1);
+		if (db().update("birth_reg", cv, unsynced ? "_id = ? and infant_no = ?" : "crch_id = ?",
+				unsynced ? new String[] { _id, status } : new String[] { crch_id }) == 0) {
 			db().insert("birth_reg", null, cv);
 		}
 	}
@@ -4584,6 +4590,11 @@ public class DBAdapter {
 		cv.put("sent", 1);
 		if (db().update("child_tracking", cv, "crch_id = ? and immu_code = ?", new String[] { crch_id, immu_code }) == 0) {
 			db().insert("child_tracking", null, cv);
+		}
+		if ("1".equals(clouser_reason) && death_date != null && death_date.length() > 0) {
+			// closed for death: the child's row (as updateImnci1 keys it) takes the flag with the date
+			db().update("preg_reg", values(new String[] { "cstate", "cdeath_date" }, "1", death_date),
+					"_id = ? and infant_no = ?", new String[] { mobile_id, infant_no });
 		}
 	}
 
@@ -4623,8 +4634,10 @@ public class DBAdapter {
 		}
 	}
 
+	/** The closed child is flagged with the death date its tracking gives. */
 	public void childTrackingCstateUpdate(String crch_id) {
-		db().update("preg_reg", values(new String[] { "cstate" }, "1"), "crch_id = ?", new String[] { crch_id });
+		db().execSQL("update preg_reg set cstate = '1', cdeath_date = ifnull((select max(death_date) from child_tracking where crch_id = ? and death_date != ''), cdeath_date) where crch_id = ?",
+				new Object[] { crch_id, crch_id });
 	}
 
 	// table: child_tracking
@@ -4729,8 +4742,13 @@ public class DBAdapter {
 		db().update("pend_web_nic", values(new String[] { "sent", "message" }, 1, null), "id = ?", new String[] { id });
 	}
 
+	/** A message makes the record failed: it waits again (sent 0), held back until retried. */
 	public void setError(int id, String message) {
-		db().update("pend_web_nic", values(new String[] { "message" }, message), "id = ?", new String[] { String.valueOf(id) });
+		ContentValues cv = values(new String[] { "message" }, message);
+		if (message != null && message.length() > 0) {
+			cv.put("sent", 0);
+		}
+		db().update("pend_web_nic", cv, "id = ?", new String[] { String.valueOf(id) });
 	}
 
 	public void setErrorSync(int id, String message) {
@@ -4791,9 +4809,11 @@ public class DBAdapter {
 				new String[] { mobile_id });
 	}
 
+	/** The child's new RCH id into its waiting uploads (by mobile id, or by the infant InsertInfantRCH gave it). */
 	public void InsertInfantRCHSync(String mobile_id, String crch_id) {
 		db().update("pend_web_nic", values(new String[] { "rch_id" }, crch_id),
-				"mobile_id = ? and sent = 0 and ifnull(rch_id, '') in ('', '0', 'null')", new String[] { mobile_id });
+				"(mobile_id = ? or mobile_id in (select _id || infant_no from preg_reg where crch_id = ?)) and sent = 0 and ifnull(rch_id, '') in ('', '0', 'null')",
+				new String[] { mobile_id, crch_id });
 	}
 
 	private void deletePending(String mobile_id, String... urls) {
