@@ -240,6 +240,8 @@ public class MotherTest extends AppTest {
         String rch = couple("Meera Sen", "85", "");
         record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-200) + "</Registration_Date><LMP_Date>" + day(-280)
                 + "</LMP_Date><EDD_Date>" + day(0) + "</EDD_Date><RowID>85</RowID><Mobile_ID>85</Mobile_ID>");
+        record("SetXmlMother_registration_new", couple("Gita Sen", "87", ""), "<Registration_Date>" + day(-200) + "</Registration_Date><LMP_Date>"
+                + day(-280) + "</LMP_Date><EDD_Date>" + day(0) + "</EDD_Date><RowID>87</RowID><Mobile_ID>87</Mobile_ID>");
         Home home = home();
         clearStarted();
         click(home.findViewById(R.id.workplan));
@@ -248,6 +250,8 @@ public class MotherTest extends AppTest {
         RecyclerView events = find((ViewGroup) cal.findViewById(R.id.myCalendar), RecyclerView.class);
         events.measure(0, 0);
         events.layout(0, 0, 1000, 3000);
+        assertEquals("every event row laid out", events.getAdapter().getItemCount(), events.getChildCount());
+        assertTrue(events.getChildCount() >= 2 && events.getChildAt(1).getTop() >= events.getChildAt(0).getBottom() && events.getChildAt(1).getBottom() <= 3000);
         click(events.getChildAt(0).findViewById(R.id.ll_month_events));
         EddCalenderDetailsActivity details = next(EddCalenderDetailsActivity.class);
         assertEquals("Meera Sen", ((EditText) details.findViewById(R.id.et_name)).getText().toString());

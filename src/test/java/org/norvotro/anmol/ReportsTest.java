@@ -118,6 +118,9 @@ public class ReportsTest extends AppTest {
         type(s, R.id.rch_reg_edit, "Radha");
         click(s.findViewById(R.id.rch_reg_submit));
         waitFor("the filtered couples", () -> ecs.getAdapter().getCount() == 1);
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("search button on screen", s.findViewById(R.id.rch_reg_submit).getGlobalVisibleRect(r));
+        assertTrue("result row on screen", ecs.getChildCount() == 1 && ecs.getChildAt(0).getGlobalVisibleRect(r) && r.height() == ecs.getChildAt(0).getHeight());
         tapRow(ecs, 0);
         Intent form = started(Ec_tracking.class);
         assertEquals(MOTHER, form.getStringExtra("rch_id"));

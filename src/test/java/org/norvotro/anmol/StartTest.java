@@ -108,7 +108,7 @@ public class StartTest extends AppTest {
         assertEquals(text(R.string.lb_ma_al), ((TextView) main.findViewById(R.id.subcenter)).getText().toString());
         assertTrue(sdcard("ejan").isDirectory());
         click(main.findViewById(R.id.main_admin));
-        assertEquals(text(R.string.lb_ma_anmlp), toast());
+        assertEquals("Please enter the ANM ID first", toast());
     }
 
     @Test
@@ -357,11 +357,17 @@ public class StartTest extends AppTest {
         type(d, R.id.change_newpass, "new@1");
         type(d, R.id.change_confirmnewpass, "new@1");
         click(d.findViewById(R.id.change_setup));
-        assertEquals(text(R.string.pass6), toast());
+        assertEquals("Old password is not correct", toast());
         type(d, R.id.change_oldpass, PASSWORD);
+        type(d, R.id.change_confirmnewpass, "new@2");
+        click(d.findViewById(R.id.change_setup));
+        assertEquals("New password and confirm password do not match", toast());
+        type(d, R.id.change_confirmnewpass, "new@1");
+        org.robolectric.shadows.ShadowToast.reset();
         click(d.findViewById(R.id.change_setup));
         assertEquals("new@1", new SessionManager(app()).getUserDetails().get("name"));
-        assertEquals(text(R.string.pass5), toast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("New password confirmed"));
+        assertEquals("Password changed successfully", toast());
     }
 
     @Test
@@ -394,7 +400,7 @@ public class StartTest extends AppTest {
         Home anm = home();
         menu(anm, R.string.lb_mnact_backupdata, 0);
         click(dialog().findViewById(R.id.backup_out));
-        assertEquals(text(R.string.data_backup_anm), alertMessage());
+        assertEquals("Only the admin can take a backup. Please log in as admin.", alertMessage());
         menu(anm, R.string.lb_mnact_restore, 0);
         assertEquals(text(R.string.pass9), alertMessage());
         Home admin = launch(Home.class, new Intent(app(), Home.class).putExtra("subId", ANM_ID).putExtra("login", "2"));
@@ -427,7 +433,7 @@ public class StartTest extends AppTest {
         Home home = home();
         clearStarted();
         home.onBackPressed();
-        assertEquals(text(R.string.msgExit), alertMessage());
+        assertEquals("Do you want to exit?", alertMessage());
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("1", query("select count(*) from anm_log where update_date is not null"));
         assertTrue(home.isFinishing());

@@ -278,8 +278,16 @@ public class SyncTest extends AppTest {
         BeneficiarySyncPending pending = next(BeneficiarySyncPending.class);
         ListView list = pending.findViewById(R.id.beneficiary_lv_visits);
         assertEquals(1, list.getAdapter().getCount());
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("the failed record on screen", list.getChildCount() == 1 && list.getChildAt(0).getGlobalVisibleRect(r));
+        TextView none = pending.findViewById(R.id.textNoData);
+        assertFalse("says nothing is pending", none.isShown() && none.getText().length() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         BeneficiarySync one = next(BeneficiarySync.class);
+        ListView visits = one.findViewById(R.id.beneficiary_lv_visits);
+        assertTrue("its pending row on screen", visits.getChildCount() == 1 && visits.getChildAt(0).getGlobalVisibleRect(r));
+        assertTrue("Retry on screen", one.findViewById(R.id.sync_syncall1).getGlobalVisibleRect(r));
+        assertFalse(one.findViewById(R.id.textNoData).isShown());
         int posts = service.uploads(TRACKING).size();
         click(one.findViewById(R.id.sync_syncall1));
         waitFor("the retry", () -> service.uploads(TRACKING).size() == posts + 1 && shownAndDone("Registration_no not found"));

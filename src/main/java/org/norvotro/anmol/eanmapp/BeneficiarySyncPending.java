@@ -209,11 +209,6 @@ public class BeneficiarySyncPending extends ParentActivity {
                     startActivity(intent);
                 }
             });
-        } else {
-            // Both lists write their empty message into this same textNoData view. The shown code
-            // only ever sets it and never clears it.
-            TextView emptyText = (TextView) findViewById(R.id.textNoData);
-            emptyText.setText(R.string.no_benificiary_pending_msg);
         }
 
         // Setting data in Child Cursor
@@ -294,10 +289,9 @@ public class BeneficiarySyncPending extends ParentActivity {
                     startActivity(intent);
                 }
             });
-        } else {
-            TextView emptyText = (TextView) findViewById(R.id.textNoData);
-            emptyText.setText(R.string.no_benificiary_pending_msg);
         }
+        // Both lists share this textNoData view: it tells of the list on show (the tab chosen) only.
+        ((TextView) findViewById(R.id.textNoData)).setText((hidePwAndChild == 0 ? cursor : childCursor).getCount() == 0 ? getString(R.string.no_benificiary_pending_msg) : "");
     }
 
     // Initializing the views

@@ -111,7 +111,7 @@ public class MyDynamicCalendar extends LinearLayout {
         rvEvents = new RecyclerView(context);
         rvEvents.setLayoutManager(new LinearLayoutManager(context));
         rvEvents.setVisibility(GONE);
-        addView(rvEvents, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(rvEvents, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         refresh();
     }
 
