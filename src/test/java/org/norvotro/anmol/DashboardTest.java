@@ -108,6 +108,11 @@ public class DashboardTest extends AppTest {
         click(d.findViewById(R.id.iv_dash_list_download));
         String pdf = ReportsTest.pdf("Dashboard_Registration_" + text(R.string.lb_constants_4) + ".pdf");
         assertTrue(pdf, pdf.contains("Bhaunrasa"));
+        String heads = "";
+        for (int id : new int[]{R.id.tv_head_2, R.id.tv_head_3, R.id.tv_head_4, R.id.tv_head_5}) {
+            heads += (heads.isEmpty() ? "" : " ") + ((TextView) d.findViewById(R.id.layout_5_count).findViewById(id)).getText();
+        }
+        assertEquals(heads, pdf.split("\n")[0]);
         click(bhaunrasa.findViewById(R.id.tv_item_4));
         View radha = row(villages, "Radha Patel");
         click(radha.findViewById(R.id.tv_item_2));
