@@ -315,10 +315,10 @@ public class SyncTest extends AppTest {
         ListView rows = one.findViewById(R.id.beneficiary_lv_visits);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("1", shown(openSync(home), R.id.tv_ec_tracking_error));
-        String visits = query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'");
+        String held = query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'");
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete));
         assertEquals("0", query("select count(*) from pend_web_nic"));
-        assertEquals(visits, query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'"));
+        assertEquals(held, query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'"));
     }
 
     @Test
