@@ -39,14 +39,19 @@ import androidx.work.WorkManager;
 import org.junit.Test;
 import org.norvotro.anmol.dashboard.DashboardAct;
 import org.norvotro.anmol.eanmapp.*;
+import org.norvotro.anmol.stub.RchService;
 import org.norvotro.anmol.vhnd.VHND;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Jobs A1-A14: start-up, first-time setup, language, password, login, admin, test import and Home. */
 public class StartTest extends AppTest {
@@ -188,7 +193,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void a5LoginChecksHierarchyAndRefusesAWrongPassword() {
+    public void a5LoginChecksHierarchyAndRefusesAWrongPassword() throws Exception {
         MainActivity main = setPassword(firstTimeSetup());
         click(main.findViewById(R.id.subcenter));
         LoginScreen login = next(LoginScreen.class);
@@ -201,6 +206,31 @@ public class StartTest extends AppTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), prefs("MyPrefs").getString("lastHierarchySync", ""));
         assertEquals("1", query("select count(*) from anm_log where sub_id = '" + ANM_ID + "'"));
         assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
+        // Next day a village added on the server is noticed: the hierarchy-change warning, not Home.
+        Map<String, String> village = new HashMap<>(Map.of("_type", "village", "Village_Code", "500104",
+                "Village_Name", "Naya Gaon", "HealthSubFacility_Code", "7001"));
+        List<Map<String, String>> store = serverStore();
+        store.add(village);
+        try {
+            prefs("MyPrefs").edit().putString("lastHierarchySync", "").commit();
+            clearStarted();
+            click(main.findViewById(R.id.subcenter));
+            LoginScreen again = next(LoginScreen.class);
+            ((EditText) again.findViewById(R.id.login_pass)).setText(PASSWORD);
+            click(again.findViewById(R.id.login_submit));
+            waitFor("the hierarchy-change warning", () -> alert() != null && alert().isShowing()
+                    && text(R.string.warning_hierarchy_change).equals(alertMessage()));
+            assertFalse(again.isFinishing());
+        } finally {
+            store.remove(village);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, String>> serverStore() throws Exception {
+        Field f = RchService.class.getDeclaredField("store");
+        f.setAccessible(true);
+        return (List<Map<String, String>>) f.get(service);
     }
 
     @Test

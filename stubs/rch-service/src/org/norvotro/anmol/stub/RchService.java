@@ -350,11 +350,11 @@ public class RchService {
                 as.addAll(where(all("asha"), "Village_Code", v.get("Village_Code")));
             }
             return "<NewDataSet>" + rows(vs, 0, "SubCentre_ID TCode SubCentre_Name Facility_Name HealthFacilty_Code"
-                    + " Village_Name Village_Code", "Village", false)
+                    + " Village_Name Village_Code", "Village Village_Detail", false)
                     + rows(as, 0, "Village_Code Asha_name Asha_Mob Asha_Code", "Asha", false) + "</NewDataSet>";
         } else if (m.equals("GetAnmMappedWith_Subcentre")) {
             return "<NewDataSet>" + rows(where(all("sub"), "HealthSubFacility_Code", anmSub), 0,
-                    "SubCentre_Code SubCentre_Name Facility_Name Facility_Code", "Table", false) + "</NewDataSet>";
+                    "SubCentre_Code SubCentre_Name Facility_Name Facility_Code", "Table Table1", false) + "</NewDataSet>";
         } else if (m.equals("GetVillageWiseRecord")) {
             List<Map<String, String>> vs = where(where(all("village"), "Village_Code", q.get("village_code")),
                     "HealthSubFacility_Code", q.get("healthsubfacilityCode"));
