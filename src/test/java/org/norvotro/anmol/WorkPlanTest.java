@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.norvotro.anmol.eanmapp.Anc_List;
+import org.norvotro.anmol.eanmapp.Anc_visit;
 import org.norvotro.anmol.eanmapp.BeneficiaryWorkPlan;
 import org.norvotro.anmol.eanmapp.Blist;
 import org.norvotro.anmol.eanmapp.ChildPnc_List;
@@ -104,7 +105,27 @@ public class WorkPlanTest extends AppTest {
     @Test
     public void i2HighRiskListsInEachModeWithTheCallButton() throws Exception {
         Home home = home();
-        exec("update preg_reg set dia = '150', sys = '96' where mcts_id = '" + MOTHER2 + "'");
+        // Her downloaded visit (108/72) and a visit with nothing found (118/76) list her nowhere.
+        assertEquals("72/108", query("select sys || '/' || dia from preg_reg where mcts_id = '" + MOTHER2 + "'"));
+        click(MotherTest.pw(home).findViewById(R.id.btnAnc));
+        Anc_List anc = next(Anc_List.class);
+        waitFor("the list", () -> CouplesTest.rows(anc) > 0);
+        CouplesTest.tap(anc, "name", "Sita Ahirwar");
+        Anc_visit v = next(Anc_visit.class);
+        CouplesTest.date(v, R.id.date_anc, 3);
+        CouplesTest.set(v, R.id.weight, "48");
+        CouplesTest.set(v, R.id.bp_systolic, "118");
+        CouplesTest.set(v, R.id.bp_distolic, "76");
+        CouplesTest.set(v, R.id.hb, "10.5");
+        click(v.findViewById(R.id.save));
+        clearStarted();
+        menu(home, R.string.lb_mnact_workplan, R.string.high_risk_work_paln_label);
+        HighRisk_menu normal = next(HighRisk_menu.class);
+        for (int count : new int[]{R.id.BPCount, R.id.lowBPCount, R.id.hrp_scheduler, R.id.hri_total_count}) {
+            assertEquals("0", shown(normal, count));
+        }
+        click(MotherTest.pw(home).findViewById(R.id.btnAnc));
+        MotherTest.anc(next(Anc_List.class), "Sita Ahirwar", "48");
         clearStarted();
         menu(home, R.string.lb_mnact_workplan, R.string.high_risk_work_paln_label);
         HighRisk_menu menu = next(HighRisk_menu.class);
@@ -114,6 +135,7 @@ public class WorkPlanTest extends AppTest {
         ListView rows = high.findViewById(android.R.id.list);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("150/95", ((TextView) row.findViewById(R.id.slno)).getText().toString());
         clearStarted();
         click(row.findViewById(R.id.name_entry));
         Intent call = shadowOf(app()).getNextStartedActivity();

@@ -318,7 +318,7 @@ public class Anc_visit extends SuperActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return description.length() == 0 ? "NA" : description;
+        return description;
     }
 
     // Column value, or "" when the column is absent, NULL or the text "null"

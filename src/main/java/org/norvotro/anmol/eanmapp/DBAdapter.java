@@ -1956,7 +1956,7 @@ public class DBAdapter {
 		String where = "mcts_id = ? and case_no = ?";
 		String[] args = new String[] { Registration_no, Case_no };
 		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, Weight,
-				BP_Systolic, BP_Distolic, Hb_gm, Symptoms_High_Risk);
+				BP_Distolic, BP_Systolic, Hb_gm, Symptoms_High_Risk);
 		setVisit(cv, "anc", ANC_No, "anc_checkup", 7, ANC_Date, where, args);
 		if (TT1_Date != null && TT1_Date.length() > 0) {
 			cv.put("tt1_date", TT1_Date);
@@ -4351,8 +4351,8 @@ public class DBAdapter {
 				"calcium", "albendazole", "high_risk" }, asha_id, _id, rch_id, village_code, anm_id, anc_date, anc_no,
 				anc_type, weight, bp_systolic, bp_distolic, hb, urine_sugar, urine_albumin, ifa, calcium, albendazole,
 				high_risk));
-		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, weight, bp_systolic,
-				bp_distolic, hb, high_risk);
+		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, weight, bp_distolic,
+				bp_systolic, hb, high_risk);
 		setVisit(cv, "anc", anc_no, "anc_checkup", 7, anc_date, "_id = ?", new String[] { _id });
 		db().update("preg_reg", cv, "_id = ?", new String[] { _id });
 	}
