@@ -204,7 +204,7 @@ public class CouplesTest extends AppTest {
     }
 
     @Test
-    public void c3ReRegisterACoupleAfterHerDelivery() {
+    public void c3ReRegisterACoupleAfterHerDelivery() throws Exception {
         click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnECreReg));
         ECReReg_list list = next(ECReReg_list.class);
         tap(list, "rch_id", "123000000001");
@@ -221,6 +221,10 @@ public class CouplesTest extends AppTest {
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '123000000001'");
         assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>RADHA PATEL</Name_wife>"));
         assertEquals("2 123456782", query("select case_no || ' ' || samagra_id_husband from ecs where rch_id = '123000000001'"));
+        // The couples of the other villages share her local id and keep their own RCH ids after the upload.
+        SyncTest.runWorker();
+        assertEquals("Saved 123000000001 RCHID 123000000001", SyncTest.last(service.uploads("SetXmlEligibleCouple")).get("_reply"));
+        assertEquals("2", query("select count(*) from ecs where rch_id in ('123000000002', '123000000003')"));
     }
 
     @Test

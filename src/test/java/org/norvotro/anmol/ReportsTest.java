@@ -249,5 +249,7 @@ public class ReportsTest extends AppTest {
         click(d.findViewById(R.id.btn_save));
         assertEquals("234567890123|40111222333|PUNB0000201|2|Main Branch",
                 query("select adhar||'|'||acc_no||'|'||ifsc_code||'|'||bank_code||'|'||branch_name from ecs where rch_id = '" + MOTHER2 + "'"));
+        // Only her: the couples of the other villages share her local id.
+        assertEquals("1", query("select count(*) from ecs where adhar = '234567890123' or acc_no = '40111222333'"));
     }
 }

@@ -1135,9 +1135,9 @@ public class DBAdapter {
 		db().update("ecs", values(new String[] { "Deleted_From_Server" }, status), "ec_no = ?", new String[] { ec_no });
 	}
 
-	/** The new RCH id of an uploaded couple, by its local EC number. */
+	/** The new RCH id of an uploaded couple, by its local EC number, on the row still waiting for one (no id over 4 characters). */
 	public void InsertRCH(String rch_id, String ec_no) {
-		db().update("ecs", values(new String[] { "rch_id", "sent" }, rch_id, 1), "ec_no = ?", new String[] { ec_no });
+		db().update("ecs", values(new String[] { "rch_id", "sent" }, rch_id, 1), "ec_no = ? and length(ifnull(rch_id, '')) <= 4", new String[] { ec_no });
 	}
 
 	public void updateMotherRCHId(String rch_id, String ec_id) {
@@ -1158,14 +1158,14 @@ public class DBAdapter {
 
 	// table: ecs
 	// UpdateDetailsDialogActivity (passes "" for an unknown id): the couple's Aadhaar and bank details (the row Update_Aadhar_Bank
-	// lists, found by its _id or RCH id), and the Aadhaar / account on her pregnancy rows.
+	// lists, found by its RCH id, or by its _id when it has none), and the Aadhaar / account on her pregnancy rows.
 	public int updateAadharBankDetails(String _id, String rch_id, String adhar, String bank_code, String branch_name,
 			String acc_no, String ifsc_code) {
 		db().update("preg_reg", values(new String[] { "adhar", "aadhar", "account_no" }, adhar, adhar, acc_no),
 				"mcts_id = ? and mcts_id not in ('', '0')", new String[] { rch_id });
 		return db().update("ecs", values(new String[] { "adhar", "bank_code", "branch_name", "acc_no", "ifsc_code" }, adhar,
-				bank_code, branch_name, acc_no, ifsc_code), "(_id = ? and _id != '') or (rch_id = ? and rch_id not in ('', '0'))",
-				new String[] { _id, rch_id });
+				bank_code, branch_name, acc_no, ifsc_code), "(_id = ? and _id != '' and ? in ('', '0') and ifnull(rch_id, '') in ('', '0')) or (rch_id = ? and rch_id not in ('', '0'))",
+				new String[] { _id, rch_id, rch_id });
 	}
 
 	// table: ecs
