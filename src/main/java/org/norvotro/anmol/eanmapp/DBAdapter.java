@@ -1135,9 +1135,9 @@ public class DBAdapter {
 		db().update("ecs", values(new String[] { "Deleted_From_Server" }, status), "ec_no = ?", new String[] { ec_no });
 	}
 
-	/** The new RCH id of an uploaded couple, by its local EC number. */
+	/** The new RCH id of an uploaded couple, by its local EC number, on the row still waiting for one (no id over 4 characters). */
 	public void InsertRCH(String rch_id, String ec_no) {
-		db().update("ecs", values(new String[] { "rch_id", "sent" }, rch_id, 1), "ec_no = ?", new String[] { ec_no });
+		db().update("ecs", values(new String[] { "rch_id", "sent" }, rch_id, 1), "ec_no = ? and length(ifnull(rch_id, '')) <= 4", new String[] { ec_no });
 	}
 
 	public void updateMotherRCHId(String rch_id, String ec_id) {
@@ -1158,14 +1158,14 @@ public class DBAdapter {
 
 	// table: ecs
 	// UpdateDetailsDialogActivity (passes "" for an unknown id): the couple's Aadhaar and bank details (the row Update_Aadhar_Bank
-	// lists, found by its _id or RCH id), and the Aadhaar / account on her pregnancy rows.
+	// lists, found by its RCH id, or by its _id when it has none), and the Aadhaar / account on her pregnancy rows.
 	public int updateAadharBankDetails(String _id, String rch_id, String adhar, String bank_code, String branch_name,
 			String acc_no, String ifsc_code) {
 		db().update("preg_reg", values(new String[] { "adhar", "aadhar", "account_no" }, adhar, adhar, acc_no),
 				"mcts_id = ? and mcts_id not in ('', '0')", new String[] { rch_id });
 		return db().update("ecs", values(new String[] { "adhar", "bank_code", "branch_name", "acc_no", "ifsc_code" }, adhar,
-				bank_code, branch_name, acc_no, ifsc_code), "(_id = ? and _id != '') or (rch_id = ? and rch_id not in ('', '0'))",
-				new String[] { _id, rch_id });
+				bank_code, branch_name, acc_no, ifsc_code), "(_id = ? and _id != '' and ? in ('', '0') and ifnull(rch_id, '') in ('', '0')) or (rch_id = ? and rch_id not in ('', '0'))",
+				new String[] { _id, rch_id, rch_id });
 	}
 
 	// table: ecs
@@ -1956,7 +1956,7 @@ public class DBAdapter {
 		String where = "mcts_id = ? and case_no = ?";
 		String[] args = new String[] { Registration_no, Case_no };
 		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, Weight,
-				BP_Systolic, BP_Distolic, Hb_gm, Symptoms_High_Risk);
+				BP_Distolic, BP_Systolic, Hb_gm, Symptoms_High_Risk);
 		setVisit(cv, "anc", ANC_No, "anc_checkup", 7, ANC_Date, where, args);
 		if (TT1_Date != null && TT1_Date.length() > 0) {
 			cv.put("tt1_date", TT1_Date);
@@ -4353,8 +4353,8 @@ public class DBAdapter {
 				"calcium", "albendazole", "high_risk" }, asha_id, _id, rch_id, village_code, anm_id, anc_date, anc_no,
 				anc_type, weight, bp_systolic, bp_distolic, hb, urine_sugar, urine_albumin, ifa, calcium, albendazole,
 				high_risk));
-		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, weight, bp_systolic,
-				bp_distolic, hb, high_risk);
+		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, weight, bp_distolic,
+				bp_systolic, hb, high_risk);
 		setVisit(cv, "anc", anc_no, "anc_checkup", 7, anc_date, "_id = ?", new String[] { _id });
 		db().update("preg_reg", cv, "_id = ?", new String[] { _id });
 	}
