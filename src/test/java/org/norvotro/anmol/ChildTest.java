@@ -64,7 +64,8 @@ public class ChildTest extends AppTest {
     @Test
     public void e2NewChildIsRegisteredAndQueued() {
         Registration reg = children();
-        // Two new children: the second must not take the first one's registration row.
+        // Two new children: the second must not take the first one's registration row. Their local ids are the
+        // mobile number and a random number below 100, so each has its own mobile number.
         for (String child : new String[] { "Bina Kumari", "Asha Kumari" }) {
             Child_reg c = open(reg, R.id.btnChildReg, Child_reg.class);
             pick(c, R.id.village, "Bhaunrasa");
@@ -82,7 +83,7 @@ public class ChildTest extends AppTest {
             type(c, R.id.name, "Kamla Devi");
             type(c, R.id.hname, "Raju");
             type(c, R.id.address, "Ward 5, Bhaunrasa");
-            type(c, R.id.mobile, "9811111177");
+            type(c, R.id.mobile, child.startsWith("B") ? "9811111177" : "9811111178");
             pick(c, R.id.whose_mobile, "Mother");
             click(c.findViewById(R.id.girl));
             ((NumberPickerBirth) c.findViewById(R.id.cweight)).setValue(3.2);

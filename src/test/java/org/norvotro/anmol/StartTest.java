@@ -173,7 +173,7 @@ public class StartTest extends AppTest {
         assertFalse(hi.getString(R.string.lb_ma_al).equals(en.getString(R.string.lb_ma_al)));
         assertEquals(hi.getString(R.string.lb_ma_al), ((TextView) launcher().findViewById(R.id.subcenter)).getText().toString());
         Home home = home();
-        TextView update = (TextView) ((ViewGroup) home.findViewById(R.id.btnUpdate)).getChildAt(0);
+        TextView update = (TextView) ((ViewGroup) home.findViewById(R.id.update)).getChildAt(0);
         assertFalse(hi.getString(R.string.update).equals(en.getString(R.string.update)));
         assertEquals(hi.getString(R.string.update), update.getText().toString());
         click(home.findViewById(R.id.data_entry));
@@ -185,7 +185,7 @@ public class StartTest extends AppTest {
         menu(home, R.string.lb_mnact_chooselang, 0);
         ((ListView) dialog().findViewById(R.id.dummy_listView)).performItemClick(null, 0, 0);
         assertEquals("en", ((GlobalVariable) app()).getLocale());
-        update = (TextView) ((ViewGroup) next(Home.class).findViewById(R.id.btnUpdate)).getChildAt(0);
+        update = (TextView) ((ViewGroup) next(Home.class).findViewById(R.id.update)).getChildAt(0);
         assertEquals(en.getString(R.string.update), update.getText().toString());
         assertEquals(en.getString(R.string.lb_ma_al) + " (" + ANM_ID + ")", ((TextView) launcher().findViewById(R.id.subcenter)).getText().toString());
     }
