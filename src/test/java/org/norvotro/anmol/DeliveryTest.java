@@ -121,11 +121,10 @@ public class DeliveryTest extends AppTest {
         return query("select " + column + " from pend_web_nic where url = '" + method + "' order by id desc");
     }
 
-    @Test
-    public void d5DeliveryOfTwinsIsSavedAndQueued() {
-        Registration reg = registration(home(), R.id.layout_pw_section);
-        Delivery_List list = open(reg, R.id.btnDelivery, Delivery_List.class);
-        Delivery d = row(list, "mcts_id", MOTHER2, Delivery.class);
+    /** The second mother's delivery form: a home delivery of two, with the given live births, saved. */
+    static Delivery deliverTwo(int liveBirths) {
+        Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
+                "mcts_id", MOTHER2, Delivery.class);
         pick(d, R.id.village, "Jamunia");
         pick(d, R.id.asha, "Geeta Ahirwar");
         date(d, R.id.date_dob, 2025, 9, 20);
@@ -134,9 +133,14 @@ public class DeliveryTest extends AppTest {
         pick(d, R.id.dtype, "Normal");
         click(d.findViewById(R.id.compn));
         ((NumberPickerDelivery) d.findViewById(R.id.total_birth)).setValue(2);
-        ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(2);
+        ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(liveBirths);
         click(d.findViewById(R.id.save));
-        saved(d);
+        return d;
+    }
+
+    @Test
+    public void d5DeliveryOfTwinsIsSavedAndQueued() {
+        saved(deliverTwo(2));
         assertEquals("2025-09-20", query("select dob from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("2025-09-20", query("select dob from ecs where rch_id = '" + MOTHER2 + "'"));
         Cursor infants = db().getAllInfantList();
@@ -151,18 +155,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5OutcomesThatDoNotAddUpAreRefused() {
-        Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
-                "mcts_id", MOTHER2, Delivery.class);
-        pick(d, R.id.village, "Jamunia");
-        pick(d, R.id.asha, "Geeta Ahirwar");
-        date(d, R.id.date_dob, 2025, 9, 20);
-        pick(d, R.id.dplace, "Home");
-        pick(d, R.id.delivery_man, "ANM");
-        pick(d, R.id.dtype, "Normal");
-        click(d.findViewById(R.id.compn));
-        ((NumberPickerDelivery) d.findViewById(R.id.total_birth)).setValue(2);
-        ((NumberPickerDelivery) d.findViewById(R.id.live_birth)).setValue(1);
-        click(d.findViewById(R.id.save));
+        deliverTwo(1);
         assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
         assertEquals("0", query("select count(*) from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("", pending("SetXmlMother_delivery", "id"));

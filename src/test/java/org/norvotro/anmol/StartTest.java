@@ -26,8 +26,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -62,30 +60,6 @@ public class StartTest extends AppTest {
 
     static MainActivity launcher() {
         return launch(MainActivity.class, new Intent(app(), MainActivity.class));
-    }
-
-    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
-    protected static void menu(Home home, int group, int child) {
-        ExpandableListView list = home.findViewById(R.id.list_slidermenu);
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            if (((Item) a.getGroup(g)).getItemName().equals(text(group))) {
-                if (child == 0) {
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                    dialog();
-                    return;
-                }
-                list.expandGroup(g);
-                for (int c = 0; c < a.getChildrenCount(g); c++) {
-                    if (((Item) a.getChild(g, c)).getItemName().equals(text(child))) {
-                        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                        dialog();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no menu entry " + text(group) + "/" + (child == 0 ? "" : text(child)));
     }
 
     static EditText editText(View v) {

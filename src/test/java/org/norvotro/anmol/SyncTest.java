@@ -12,8 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.norvotro.anmol.eanmapp.BeneficiarySyncPending;
 import org.norvotro.anmol.eanmapp.ConstantsUrls;
 import org.norvotro.anmol.eanmapp.EC_reg;
 import org.norvotro.anmol.eanmapp.Home;
-import org.norvotro.anmol.eanmapp.Item;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.SyncAll;
 import org.norvotro.anmol.eanmapp.UpdateBeneficiaryDataFromRch;
@@ -119,27 +116,6 @@ public class SyncTest extends AppTest {
     static void pick(Spinner s, int position) {
         s.setSelection(position);
         s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
-    }
-
-    /** Taps a side-menu entry of Home: a group, or a child of the group when child is not 0. */
-    protected static void menu(Home home, int group, int child) {
-        ExpandableListView list = home.findViewById(R.id.list_slidermenu);
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            if (((Item) a.getGroup(g)).getItemName().equals(text(group))) {
-                if (child == 0) {
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                }
-                list.expandGroup(g);
-                for (int c = 0; child != 0 && c < a.getChildrenCount(g); c++) {
-                    if (((Item) a.getChild(g, c)).getItemName().equals(text(child))) {
-                        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    }
-                }
-                dialog();
-                return;
-            }
-        }
     }
 
     static void select(Spinner s, String item) {
