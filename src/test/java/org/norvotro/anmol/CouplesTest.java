@@ -20,7 +20,9 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerAge;
+import org.norvotro.anmol.control.NumberPickerFeet;
 import org.norvotro.anmol.control.NumberPickerHage;
+import org.norvotro.anmol.control.NumberPickerWeight;
 import org.norvotro.anmol.eanmapp.ECDeleted_list;
 import org.norvotro.anmol.eanmapp.ECReReg_list;
 import org.norvotro.anmol.eanmapp.EC_reg;
@@ -140,7 +142,8 @@ public class CouplesTest extends AppTest {
 
     @Test
     public void c1RegisterACoupleSavesAndQueuesIt() throws Exception {
-        EC_reg ec = pageOne(home(), "Kamla Devi");
+        Home home = home();
+        EC_reg ec = pageOne(home, "Kamla Devi");
         pageTwo(ec, ((EditText) ec.findViewById(R.id.address)).getText().toString());
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
         String ecNo = query("select ec_no from ecs where name = 'KAMLA DEVI'");
@@ -153,6 +156,22 @@ public class CouplesTest extends AppTest {
         String rch = SyncTest.last(service.uploads("SetXmlEligibleCouple")).get("_id");
         assertEquals("KAMLA DEVI", SyncTest.last(service.records(1)).get("Name_wife"));
         assertEquals(rch, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
+        // found pregnant at her tracking visit: her pregnancy form opens, saves and is queued
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        tap(next(EcList.class), "name", "KAMLA DEVI");
+        Preg_reg reg = launch(Preg_reg.class, pregnant(next(Ec_tracking.class)));
+        date(reg, R.id.date_reg, 0);
+        click(reg.findViewById(R.id.obc));
+        click(reg.findViewById(R.id.bpln));
+        click(reg.findViewById(R.id.next1));
+        assertEquals("page one: " + (alert() == null ? "" : alertMessage()), View.VISIBLE, reg.findViewById(R.id.LinearLayout2).getVisibility());
+        date(reg, R.id.date_last_lmp, 70);
+        click(reg.findViewById(R.id.first_pregy));
+        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
+        ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
+        click(reg.findViewById(R.id.cont));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
+        assertEquals("1", query("select count(*) from pend_web_nic where url = 'SetXmlMother_registration_new' and mobile_id = (select _id from preg_reg where name = 'KAMLA DEVI')"));
     }
 
     @Test
@@ -197,6 +216,16 @@ public class CouplesTest extends AppTest {
         visit.findViewById(R.id.bimage).performLongClick();
         Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("org.norvotro.anmol.provider", photo.getAuthority());
+        Intent preg = pregnant(visit);
+        String id = query("select id from ecs where name = 'Kusum Bai'");
+        assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
+        assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
+        assertEquals(id, preg.getStringExtra("id"));
+    }
+
+    /** The tracking visit of today finds her pregnant, test positive; saved, it opens her pregnancy form. */
+    static Intent pregnant(Ec_tracking visit) {
         click(visit.findViewById(R.id.date_meeting));
         click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
         click(visit.findViewById(R.id.pregnanty));
@@ -204,11 +233,7 @@ public class CouplesTest extends AppTest {
         click(visit.findViewById(R.id.test_resulty));
         click(visit.findViewById(R.id.cont));
         assertTrue(visit.isFinishing());
-        String id = query("select id from ecs where name = 'Kusum Bai'");
-        assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
-        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
-        assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
-        assertEquals(id, started(Preg_reg.class).getStringExtra("id"));
+        return started(Preg_reg.class);
     }
 
     @Test
