@@ -207,8 +207,10 @@ public class StartTest extends AppTest {
         // Next day a village added on the server is noticed: the hierarchy-change warning, not Home.
         Map<String, String> village = new HashMap<>(Map.of("_type", "village", "Village_Code", "500104",
                 "Village_Name", "Naya Gaon", "HealthSubFacility_Code", "7001"));
+        Map<String, String> asha = Map.of("_type", "asha", "Asha_Code", "80014", "Asha_name", "Sarla Bai", "Village_Code", "500104");
         List<Map<String, String>> store = serverStore();
         store.add(village);
+        store.add(asha);
         try {
             prefs("MyPrefs").edit().putString("lastHierarchySync", "").commit();
             clearStarted();
@@ -219,8 +221,17 @@ public class StartTest extends AppTest {
             waitFor("the hierarchy-change warning", () -> alert() != null && alert().isShowing()
                     && text(R.string.warning_hierarchy_change).equals(alertMessage()));
             assertFalse(again.isFinishing());
+            // OK sends her to the launcher's re-download, which stores the new village and its ASHA; then Home opens.
+            click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+            main = next(MainActivity.class);
+            click(main.findViewById(R.id.subcenter));
+            waitFor("the download report", () -> dialog() instanceof CustomBottomDialog && dialog().isShowing());
+            click(dialog().findViewById(R.id.button_ok));
+            assertEquals("Sarla Bai", query("select asha_name from asha_dets a join village_dets v on v.village_code = a.village_code where v.village_name = 'Naya Gaon'"));
+            login(main);
         } finally {
             store.remove(village);
+            store.remove(asha);
         }
     }
 

@@ -4245,11 +4245,11 @@ public class DBAdapter {
 		return serverTotal("vaccination_count");
 	}
 
-	/** Log-in with another ANM id: the beneficiary data of the previous one is dropped. */
+	/** Hierarchy changed on the server: the hierarchy and beneficiary data go, for the launcher to download afresh. */
 	public void deleteTransactionalTablesData() {
 		for (String table : new String[] { "ecs", "ecs_tracking", "preg_reg", "preg_reg_details", "update_lmp", "anc",
 				"anc_visit1", "delivery", "infant_details", "mother_pnc", "infant_pnc", "birth_reg", "child_tracking",
-				"pend_web_nic", "total_count" }) {
+				"pend_web_nic", "total_count", "asha_dets_nic", "village_dets", "asha_dets" }) {
 			db().delete(table, null, null);
 		}
 	}
