@@ -94,6 +94,23 @@ public class DashboardTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 
+    /** K1: critical indicators: one high-BP woman (150/95, Hb 11.5) among the pregnant ones, one with no readings, none below Hb 7. */
+    @Test
+    public void criticalIndicatorsCountHighBpAndSevereAnaemia() throws Exception {
+        String[][] women = {{"Usha Rai", "88", "<BP_Systolic>150</BP_Systolic><BP_Distolic>95</BP_Distolic><Hb_gm>11.5</Hb_gm>"}, {"Kamla Rai", "89", ""}};
+        for (String[] w : women) {
+            String rch = MotherTest.couple(w[0], w[1], "");
+            MotherTest.record("SetXmlMother_registration_new", rch, "<Registration_Date>" + MotherTest.day(-60) + "</Registration_Date><LMP_Date>"
+                    + MotherTest.day(-100) + "</LMP_Date><EDD_Date>" + MotherTest.day(180) + "</EDD_Date><RowID>" + w[1] + "</RowID><Mobile_ID>" + w[1] + "</Mobile_ID>");
+            MotherTest.record("SetXmlMother_ANC_new", rch, "<ANC_No>1</ANC_No><ANC_Date>" + MotherTest.day(-10) + "</ANC_Date><Weight>50</Weight>" + w[2] + "<Mobile_ID>" + w[1] + "</Mobile_ID>");
+        }
+        click(home().findViewById(R.id.anm_dashBoard));
+        View root = next(DashboardAct.class).getWindow().getDecorView();
+        String high = text(R.string.lb_dcri_hrpwp), anaemic = text(R.string.lb_dcri_sapwp);
+        waitFor("the critical indicators", () -> card(root, anaemic) != null && !figure(card(root, anaemic)).isEmpty());
+        assertEquals("1 0", figure(card(root, high)) + " " + figure(card(root, anaemic)));
+    }
+
     /** K2: the side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
     @Test
     public void indicatorDashboardTablesAndPdf() throws Exception {

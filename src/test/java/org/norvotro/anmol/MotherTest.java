@@ -171,7 +171,7 @@ public class MotherTest extends AppTest {
         click(pw(home()).findViewById(R.id.btnAnc));
         Anc_visit v = anc(next(Anc_List.class), "Sita Ahirwar", "48");
         assertTrue(v.isFinishing());
-        assertEquals("2 " + day(-3) + " High BP ,", query("select anc_checkup || ' ' || anc2_date || ' ' || trim(high_risk_symptoms) from preg_reg where mcts_id = '123000000002'"));
+        assertEquals("2 " + day(-3) + " High BP , High BP ,", query("select anc_checkup || ' ' || anc2_date || ' ' || trim(high_risk_symptoms) || ' ' || trim(hrp_anc) from preg_reg where mcts_id = '123000000002'"));
         assertEquals("2", query("select anc_no from anc where rch_id = '123000000002' order by id desc"));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlMother_ANC_new'");
         assertTrue(xml, xml.contains("<Registration_no>123000000002</Registration_no><ANC_No>2</ANC_No><ANC_Type>1</ANC_Type>"));
@@ -191,8 +191,12 @@ public class MotherTest extends AppTest {
         record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-300) + "</Registration_Date><LMP_Date>" + day(-330)
                 + "</LMP_Date><EDD_Date>" + day(-50) + "</EDD_Date><RowID>82</RowID><Mobile_ID>82</Mobile_ID>");
         record("SetXmlMother_delivery", rch, "<Delivery_date>" + day(-40) + "</Delivery_date><LiveBirth>1</LiveBirth><Mobile_ID>82</Mobile_ID>");
-        click(pw(home()).findViewById(R.id.btn_post_facto_anc));
-        Anc_visit v = anc(next(PostFactoANCList.class), "Neha Verma", "50");
+        Registration pw = pw(home());
+        click(pw.findViewById(R.id.btn_post_facto_anc));
+        PostFactoANCList list = next(PostFactoANCList.class);
+        waitFor("the list", () -> CouplesTest.rows(list) > 0);
+        assertEquals("tile and list", SyncTest.shown(pw, R.id.tv_post_facto_anc_count), String.valueOf(CouplesTest.rows(list)));
+        Anc_visit v = anc(list, "Neha Verma", "50");
         assertTrue(v.isFinishing());
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlMother_ANC_new'");
         assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no><ANC_No>1</ANC_No><ANC_Type>2</ANC_Type>"));

@@ -1356,14 +1356,14 @@ public class DBAdapter {
 
 	// table: ecs
 	public Cursor getAllEcsListAlpha() {
-		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') ORDER BY name COLLATE "
+		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND" + LIVE_EC + " ORDER BY name COLLATE "
 				+ "NOCASE",
 				null);
 	}
 
 	// table: ecs
 	public Cursor getAllEcsListCustom(String search) {
-		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND (name LIKE ? OR "
+		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND" + LIVE_EC + " AND (name LIKE ? OR "
 				+ "hname LIKE ? OR mobile LIKE ? OR rch_id LIKE ?) ORDER BY id DESC",
 				new String[] { "%" + nz(search) + "%", "%" + nz(search) + "%", "%" + nz(search) + "%", "%" + nz(search) + "%" });
 	}
@@ -1377,14 +1377,14 @@ public class DBAdapter {
 
 	// table: ecs
 	public Cursor getAllEcsListYearWise(String financial_year) {
-		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND (? = '' OR "
+		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND" + LIVE_EC + " AND (? = '' OR "
 				+ "financial_year = ?) ORDER BY id DESC",
 				new String[] { nz(financial_year), nz(financial_year) });
 	}
 
 	// table: ecs
 	public String getEccCountCustom(String search) {
-		return countOf("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND (name LIKE ? OR "
+		return countOf("SELECT * FROM ecs WHERE (delete_status IS NULL OR delete_status != '1') AND" + LIVE_EC + " AND (name LIKE ? OR "
 				+ "hname LIKE ? OR mobile LIKE ? OR rch_id LIKE ?) ORDER BY id DESC", "%" + nz(search) + "%", "%" + nz(search) + "%", "%" + nz(search) + "%", "%" + nz(search) + "%");
 	}
 
@@ -1752,7 +1752,7 @@ public class DBAdapter {
 	}
 
 	// ---------------------------------------------------------------- table: preg_reg (one row per mother and infant: pregnancy, delivery and child columns)
-	private static final String CREATE_PREG_REG = "CREATE TABLE IF NOT EXISTS preg_reg (id INTEGER PRIMARY KEY AUTOINCREMENT, _id TEXT, infant_no INTEGER DEFAULT 1, ec_no TEXT, ecs_id TEXT, case_no TEXT, mcts_id TEXT, rch_id TEXT, crch_id TEXT, child_mcts TEXT, mobile_id TEXT, asha_id TEXT, asha_anm TEXT, anm_id TEXT, name TEXT, age TEXT, hname TEXT, hage TEXT, mobile TEXT, whose_mobile TEXT, address TEXT, religion TEXT, caste TEXT, bpl TEXT, adhar TEXT, aadhar TEXT, account_no TEXT, preg_comp TEXT, lmp TEXT, edd TEXT, reg_date TEXT, rchSrNo TEXT, jsy TEXT, height TEXT, weight TEXT, cdate TEXT, gps TEXT, state_code TEXT, district_code TEXT, healthblock_code TEXT, healthfacility_code TEXT, healthsubfacility_code TEXT, village_code TEXT, taluka_code TEXT, rural_urban TEXT, HealthFacility_Type TEXT, financial_year TEXT, financial_yr TEXT, delivery_place TEXT, hrp TEXT, hrp_anc TEXT, high_risk_symptoms TEXT, result_preg2 TEXT, result_preg3 TEXT, aph TEXT, previous_caesarean TEXT, conception_post_infertility TEXT, diabetes TEXT, hypertension TEXT, total_preg TEXT, blood_group TEXT, birth_date TEXT, sent INTEGER DEFAULT 0, status TEXT, mp_id TEXT, Deleted_From_Server TEXT DEFAULT '0', delivery_status TEXT, mother_status TEXT, pend TEXT, anc_checkup INTEGER DEFAULT 0, anc1_date TEXT, anc2_date TEXT, anc3_date TEXT, anc4_date TEXT, anc5_date TEXT, anc6_date TEXT, anc7_date TEXT, hb TEXT, sys TEXT, dia TEXT, tt1_date TEXT, tt2_date TEXT, tt_booster TEXT, miscarriage TEXT, abortion_date TEXT, mstate TEXT, mdeath_date TEXT, dob TEXT, tob TEXT, dplace TEXT, dtype TEXT, live_birth TEXT, still_birth TEXT, delivery_outcomes TEXT, pnc_checkup INTEGER DEFAULT 0, pnc1_date TEXT, pnc2_date TEXT, pnc3_date TEXT, pnc4_date TEXT, pnc5_date TEXT, pnc6_date TEXT, pnc7_date TEXT, ppc TEXT, cname TEXT, csex TEXT, cweight TEXT, cstate TEXT, cdeath_date TEXT, fname TEXT, mname TEXT, ex_text1 TEXT, ex_text2 TEXT, ex_text3 TEXT, ex_text4 TEXT, ex_text5 TEXT, Imnci_date TEXT, clouser_reason TEXT, bcg0 TEXT, opv0 TEXT, opv1 TEXT, opv2 TEXT, opv3 TEXT, hepb0 TEXT, hepb1 TEXT, hepb2 TEXT, hepb3 TEXT, vitk TEXT, dpt1 TEXT, dpt2 TEXT, dpt3 TEXT, pentavelent1 TEXT, pentavalent2 TEXT, pentavalent3 TEXT, rota1 TEXT, rota2 TEXT, rota3 TEXT, ipv1 TEXT, ipv2 TEXT, pcv1 TEXT, pcv2 TEXT, pcv_b TEXT, mr TEXT, mr1 TEXT, mr2 TEXT, khasra TEXT, khasra2 TEXT, vitamina TEXT, vitamina2 TEXT, vitamina3 TEXT, vitamina4 TEXT, vitamina5 TEXT, vitamina6 TEXT, vitamina7 TEXT, vitamina8 TEXT, vitamina9 TEXT, pbooster1 TEXT, pbooster2 TEXT, dbooster1 TEXT, dbooster2 TEXT, je1 TEXT, je2 TEXT, tt10 TEXT, tt16 TEXT, samagra_id_mother TEXT, samagra_id_husband TEXT, status1 TEXT, central_rch_id TEXT, central_crch_id TEXT, birth_place TEXT, birth_certificate TEXT, child_aadhar TEXT)";
+	private static final String CREATE_PREG_REG = "CREATE TABLE IF NOT EXISTS preg_reg (id INTEGER PRIMARY KEY AUTOINCREMENT, _id TEXT, infant_no INTEGER DEFAULT 1, ec_no TEXT, ecs_id TEXT, case_no TEXT, mcts_id TEXT, rch_id TEXT, crch_id TEXT, child_mcts TEXT, mobile_id TEXT, asha_id TEXT, asha_anm TEXT, anm_id TEXT, name TEXT, age TEXT, hname TEXT, hage TEXT, mobile TEXT, whose_mobile TEXT, address TEXT, religion TEXT, caste TEXT, bpl TEXT, adhar TEXT, aadhar TEXT, account_no TEXT, preg_comp TEXT, lmp TEXT, edd TEXT, reg_date TEXT, rchSrNo TEXT, jsy TEXT, height TEXT, weight TEXT, cdate TEXT, gps TEXT, state_code TEXT, district_code TEXT, healthblock_code TEXT, healthfacility_code TEXT, healthsubfacility_code TEXT, village_code TEXT, taluka_code TEXT, rural_urban TEXT, HealthFacility_Type TEXT, financial_year TEXT, financial_yr TEXT, delivery_place TEXT, hrp TEXT, hrp_anc TEXT, high_risk_symptoms TEXT, result_preg2 TEXT, result_preg3 TEXT, aph TEXT, previous_caesarean TEXT, conception_post_infertility TEXT, diabetes TEXT, hypertension TEXT, total_preg TEXT, blood_group TEXT, birth_date TEXT, sent INTEGER DEFAULT 0, status TEXT, mp_id TEXT, Deleted_From_Server TEXT DEFAULT '0', delivery_status TEXT, mother_status TEXT, pend TEXT, anc_checkup INTEGER DEFAULT 0, anc1_date TEXT, anc2_date TEXT, anc3_date TEXT, anc4_date TEXT, anc5_date TEXT, anc6_date TEXT, anc7_date TEXT, hb REAL, sys INTEGER, dia INTEGER, tt1_date TEXT, tt2_date TEXT, tt_booster TEXT, miscarriage TEXT, abortion_date TEXT, mstate TEXT, mdeath_date TEXT, dob TEXT, tob TEXT, dplace TEXT, dtype TEXT, live_birth TEXT, still_birth TEXT, delivery_outcomes TEXT, pnc_checkup INTEGER DEFAULT 0, pnc1_date TEXT, pnc2_date TEXT, pnc3_date TEXT, pnc4_date TEXT, pnc5_date TEXT, pnc6_date TEXT, pnc7_date TEXT, ppc TEXT, cname TEXT, csex TEXT, cweight TEXT, cstate TEXT, cdeath_date TEXT, fname TEXT, mname TEXT, ex_text1 TEXT, ex_text2 TEXT, ex_text3 TEXT, ex_text4 TEXT, ex_text5 TEXT, Imnci_date TEXT, clouser_reason TEXT, bcg0 TEXT, opv0 TEXT, opv1 TEXT, opv2 TEXT, opv3 TEXT, hepb0 TEXT, hepb1 TEXT, hepb2 TEXT, hepb3 TEXT, vitk TEXT, dpt1 TEXT, dpt2 TEXT, dpt3 TEXT, pentavelent1 TEXT, pentavalent2 TEXT, pentavalent3 TEXT, rota1 TEXT, rota2 TEXT, rota3 TEXT, ipv1 TEXT, ipv2 TEXT, pcv1 TEXT, pcv2 TEXT, pcv_b TEXT, mr TEXT, mr1 TEXT, mr2 TEXT, khasra TEXT, khasra2 TEXT, vitamina TEXT, vitamina2 TEXT, vitamina3 TEXT, vitamina4 TEXT, vitamina5 TEXT, vitamina6 TEXT, vitamina7 TEXT, vitamina8 TEXT, vitamina9 TEXT, pbooster1 TEXT, pbooster2 TEXT, dbooster1 TEXT, dbooster2 TEXT, je1 TEXT, je2 TEXT, tt10 TEXT, tt16 TEXT, samagra_id_mother TEXT, samagra_id_husband TEXT, status1 TEXT, central_rch_id TEXT, central_crch_id TEXT, birth_place TEXT, birth_certificate TEXT, child_aadhar TEXT)";
 
 	/** Location columns of preg_reg in the order the server rows give them. */
 	private static final String[] PREG_LOCATION = { "state_code", "district_code", "rural_urban", "healthblock_code",
@@ -1939,6 +1939,11 @@ public class DBAdapter {
 		}
 	}
 
+	/** A BP or Hb reading as kept on preg_reg: none (NULL) when it was left empty. */
+	private static String reading(String value) {
+		return value == null || value.trim().length() == 0 ? null : value.trim();
+	}
+
 	/** An ANC visit from the server, kept on the pregnancy row (visit date, counts, findings). */
 	public void ServerANC(String SNo, String State_Code, String District_Code, String Rural_Urban,
 			String HealthBlock_Code, String Taluka_Code, String HealthFacility_Type, String HealthFacility_Code,
@@ -1956,7 +1961,7 @@ public class DBAdapter {
 		String where = "mcts_id = ? and case_no = ?";
 		String[] args = new String[] { Registration_no, Case_no };
 		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, Weight,
-				BP_Distolic, BP_Systolic, Hb_gm, Symptoms_High_Risk);
+				reading(BP_Distolic), reading(BP_Systolic), reading(Hb_gm), Symptoms_High_Risk);
 		setVisit(cv, "anc", ANC_No, "anc_checkup", 7, ANC_Date, where, args);
 		if (TT1_Date != null && TT1_Date.length() > 0) {
 			cv.put("tt1_date", TT1_Date);
@@ -4001,9 +4006,9 @@ public class DBAdapter {
 		return intCount("select id from ecs where" + LIVE_EC + " and ifnull(pregnant, '') != 'Y'");
 	}
 
-	/** Couples due for tracking visits. */
+	/** Couples of the EC tracking list. */
 	public int getAllEcsListCount() {
-		return intCount("select id from ecs where" + LIVE_EC + " and ifnull(pregnant, '') != 'Y' and ifnull(maternal_death, '') != '1'");
+		return rowCount(getAllEcsList1(""));
 	}
 
 	/** Couples pending re-registration after a pregnancy. */
@@ -4089,9 +4094,9 @@ public class DBAdapter {
 		return intCount("select id from preg_reg where" + IN_PNC + " and village_code = ?", village_code);
 	}
 
-	/** Delivered women whose ANC visits were not entered (post facto ANC). */
+	/** Delivered women of the post facto ANC list. */
 	public int getPostFactoANCCount() {
-		return intCount("select id from preg_reg where" + LIVE_MOTHER + " and dob is not null and dob != '' and ifnull(anc_checkup, 0) = 0");
+		return rowCount(getAllPostFactoANCList());
 	}
 
 	/** Pregnant women whose delivery is to be entered. */
@@ -4108,19 +4113,19 @@ public class DBAdapter {
 				+ " and julianday(p.edd) - julianday('now') <= 15 group by p._id order by p.edd", null);
 	}
 
-	/** Born infants whose birth details are not entered yet. */
+	/** Born infants of the infant list. */
 	public int getAllInfantListAlphaCount() {
-		return intCount("select id from preg_reg where dob is not null and dob != '' and (csex is null or csex = '') and ifnull(Deleted_From_Server, '') != '1'");
+		return rowCount(getAllInfantList());
 	}
 
-	/** Children in the PNC (HBNC) period: fewer than 7 visits. */
+	/** Children of the child PNC list. */
 	public int getChildPncCount() {
-		return intCount("select id from preg_reg where" + LIVE_CHILD + " and ifnull(cast(ex_text1 as integer), 0) < 7 and julianday('now') - julianday(dob) <= 42");
+		return rowCount(getAllChildPncList());
 	}
 
+	/** Shown as the abortion count (Registration, RejectBlankList): the rows of the abortion list. */
 	public int getLiveBirthsBasedVillageCount(String village_code) {
-		return rowCount(villageRows("preg_reg", "village_code", "id", " dob is not null and dob != '' and csex is not null and csex != ''",
-				village_code, ""));
+		return rowCount(getAbortionList1(village_code));
 	}
 
 	public Cursor getAbortionsCountBasedVillage(String village_code) {
@@ -4141,9 +4146,9 @@ public class DBAdapter {
 	private static final String INFANT = LIVE_CHILD + " and julianday('now') - julianday(dob) < 365";
 	private static final String UNDER_FIVE = LIVE_CHILD + " and julianday('now') - julianday(dob) >= 365 and julianday('now') - julianday(dob) < 1826";
 
-	/** Children under one year (infant tracking). */
+	/** Children of the child tracking list. */
 	public int getInfantTrackingCount() {
-		return intCount("select id from preg_reg where" + INFANT);
+		return rowCount(getAllChildRegList());
 	}
 
 	/** Children from one to five years (IMNCI). */
@@ -4344,7 +4349,7 @@ public class DBAdapter {
 	// Replaces the spliced insertAncVisit (done/screens.java), which used the earlier anc names (mobile_id, bp_sys,
 	// ifa_given, ...): the anc table now keys on _id and names bp_systolic/bp_distolic, ifa, calcium, albendazole, high_risk.
 	// Anc_visit / PostFactoANCVisit: the visit row (sent 0 until uploaded), then on the woman's preg_reg row the latest
-	// readings and the visit count / anc<N>_date, as ServerANC sets them.
+	// readings, the findings (hrp_anc) and the visit count / anc<N>_date, as ServerANC sets them.
 	public void insertAncVisit(String asha_id, String _id, String rch_id, String village_code, String anm_id,
 			String anc_date, String anc_no, String anc_type, String weight, String bp_systolic, String bp_distolic, String hb,
 			String urine_sugar, String urine_albumin, String ifa, String calcium, String albendazole, String high_risk) {
@@ -4353,8 +4358,11 @@ public class DBAdapter {
 				"calcium", "albendazole", "high_risk" }, asha_id, _id, rch_id, village_code, anm_id, anc_date, anc_no,
 				anc_type, weight, bp_systolic, bp_distolic, hb, urine_sugar, urine_albumin, ifa, calcium, albendazole,
 				high_risk));
-		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, weight, bp_distolic,
-				bp_systolic, hb, high_risk);
+		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, weight,
+				reading(bp_distolic), reading(bp_systolic), reading(hb), high_risk);
+		if (high_risk != null && high_risk.length() > 0) {
+			cv.put("hrp_anc", high_risk);
+		}
 		setVisit(cv, "anc", anc_no, "anc_checkup", 7, anc_date, "_id = ?", new String[] { _id });
 		db().update("preg_reg", cv, "_id = ?", new String[] { _id });
 	}
