@@ -116,6 +116,7 @@ public class ReportsTest extends AppTest {
         click(s.findViewById(R.id.layout_ec));
         waitFor("the couples", () -> ecs.getAdapter() != null);
         assertEquals(query("select count(*) from ecs"), "" + ecs.getAdapter().getCount());
+        assertEquals("Total records: " + (ecs.getCount() + ((ListView) s.findViewById(R.id.searchedEcReRegistrationList)).getCount()), ((TextView) s.findViewById(R.id.total_record)).getText().toString());
         type(s, R.id.rch_reg_edit, "Radha");
         click(s.findViewById(R.id.rch_reg_submit));
         waitFor("the filtered couples", () -> ecs.getAdapter().getCount() == 1);

@@ -394,7 +394,7 @@ public class StartTest extends AppTest {
         org.robolectric.shadows.ShadowToast.reset();
         click(d.findViewById(R.id.change_setup));
         assertEquals("new@1", new SessionManager(app()).getUserDetails().get("name"));
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("New password confirmed"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("New password and confirm password match"));
         assertEquals("Password changed successfully", toast());
     }
 

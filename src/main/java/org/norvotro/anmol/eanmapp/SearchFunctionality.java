@@ -67,6 +67,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
     LinearLayout layout_ec, layout_mother, layout_child, linearLayout_ec_section, linearLayout_pw_section, linearLayout_child_section;
     View viewEC, viewMother, viewChild;
     ImageView search_button;
+    TextView total_record;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
 
         TextView title = findViewById(R.id.tvheading);
         title.setText(getResources().getString(R.string.beneficiary_search_label));
-        TextView total_record = findViewById(R.id.total_record);
+        total_record = findViewById(R.id.total_record);
         search = findViewById(R.id.rch_reg_edit);
 
         mydb = DBAdapter.getInstance(getApplicationContext());
@@ -227,6 +228,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                     searchedChildRegistrationList.setAdapter(adapterChildRegistrationList);
                     adapterChildTrackingList = new LazyCursorAdapterSearchFunctionality(SearchFunctionality.this, R.layout.search_new_table_list_item, cursorChildTracking, from1, to1, 13, mydb);
                     searchedChildTrackingList.setAdapter(adapterChildTrackingList);
+                    total_record.setText(getString(R.string.search_new_total_record, searchedChildRegistrationList.getCount() + searchedChildTrackingList.getCount()));
 
                     // size each list to show all its rows, measured from the first row
                     int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(searchedChildRegistrationList.getWidth(), View.MeasureSpec.AT_MOST);
@@ -350,6 +352,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                     searchedAbortionList.setAdapter(adapterAbortionList);
                     adapterInfantDeathList = new LazyCursorAdapterSearchFunctionality(SearchFunctionality.this, R.layout.search_new_table_list_item, cursorInfantDeath, from1, to1, 11, mydb);
                     searchedInfantDeathList.setAdapter(adapterInfantDeathList);
+                    total_record.setText(getString(R.string.search_new_total_record, searchedPwRegistrationList.getCount() + searchedAncList.getCount() + searchedDeliveryList.getCount() + searchedMotherPncList.getCount() + searchedInfantRegistrationList.getCount() + searchedInfantPncList.getCount() + searchedMaternalDeathList.getCount() + searchedAbortionList.getCount() + searchedInfantDeathList.getCount()));
 
                     // size each list to show all its rows, measured from the first row
                     int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(searchedPwRegistrationList.getWidth(), View.MeasureSpec.AT_MOST);
@@ -553,6 +556,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                     searchedEcTrackingList.setAdapter(adapterEcTrackingList);
                     adapterEcReRegistrationList = new LazyCursorAdapterSearchFunctionality(SearchFunctionality.this, R.layout.search_new_table_list_item, cursorReReg, from1, to1, 2, mydb);
                     searchedEcReRegistrationList.setAdapter(adapterEcReRegistrationList);
+                    total_record.setText(getString(R.string.search_new_total_record, searchedEcTrackingList.getCount() + searchedEcReRegistrationList.getCount()));
 
 
                     // size each list to show all its rows, measured from the first row

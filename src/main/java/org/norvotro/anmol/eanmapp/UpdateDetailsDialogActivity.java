@@ -89,7 +89,7 @@ public class UpdateDetailsDialogActivity extends ParentActivity {
         String accNo = et_acc_no.getText().toString().trim();
         String ifsc = et_ifsc.getText().toString().trim().toUpperCase();
         if (aadhar.length() != 0 && !aadhar.matches("\\d{12}")) {
-            showAlert(getString(R.string.lb_alc_adhar_no));
+            showAlert(getString(R.string.msgAdhar));
             return;
         }
         if (ifsc.length() == 0) {
