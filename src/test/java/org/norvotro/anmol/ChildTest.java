@@ -36,8 +36,13 @@ import org.norvotro.anmol.eanmapp.Imnci_visit;
 import org.norvotro.anmol.eanmapp.InfantDeath_list;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.SrNoUpdateActivity;
+import org.norvotro.anmol.stub.RchService;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Issue 8: child registration, immunisation visit and growth chart, medical follow-up, serial numbers, lists. */
 public class ChildTest extends AppTest {
@@ -214,5 +219,27 @@ public class ChildTest extends AppTest {
         assertEquals(1, shown(deleted));
         pick(deleted, R.id.year, "2022-23");
         assertEquals(0, shown(deleted));
+    }
+
+    /** The server holds a second child of the village, Munni, alive, and a closure for death of the first: setup marks only the first. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void e7ClosureFromTheServerMarksItsOwnChild() throws Exception {
+        Field f = RchService.class.getDeclaredField("store");
+        f.setAccessible(true);
+        List<Map<String, String>> store = (List<Map<String, String>>) f.get(service);
+        Map<String, String> munni = new LinkedHashMap<>(service.records(9).get(0)), closure = new LinkedHashMap<>(service.records(10).get(0));
+        munni.putAll(Map.of("Registration_no", "223000000009", "_C", "223000000009", "Name_Child", "Munni", "Birth_Date", "2025-03-03", "Mobile_ID", "12"));
+        closure.putAll(Map.of("Immu_code", "4", "Reason_closure", "1", "DeathDate", "2025-02-14"));
+        store.add(munni);
+        store.add(closure);
+        try {
+            Registration reg = children();
+            assertEquals(1, shown(open(reg, R.id.btnChilddeath, ChildDeath.class)));
+            assertEquals(1, shown(open(reg, R.id.btnInfantDeath, InfantDeath_list.class)));
+        } finally {
+            store.remove(munni);
+            store.remove(closure);
+        }
     }
 }

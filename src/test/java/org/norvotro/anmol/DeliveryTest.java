@@ -122,9 +122,8 @@ public class DeliveryTest extends AppTest {
     }
 
     /** The second mother's delivery form: a home delivery of two, with the given live births, saved. */
-    static Delivery deliverTwo(int liveBirths) {
-        Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
-                "mcts_id", MOTHER2, Delivery.class);
+    static Delivery deliverTwo(Registration reg, int liveBirths) {
+        Delivery d = row(open(reg, R.id.btnDelivery, Delivery_List.class), "mcts_id", MOTHER2, Delivery.class);
         pick(d, R.id.village, "Jamunia");
         pick(d, R.id.asha, "Geeta Ahirwar");
         date(d, R.id.date_dob, 2025, 9, 20);
@@ -140,7 +139,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5DeliveryOfTwinsIsSavedAndQueued() {
-        saved(deliverTwo(2));
+        saved(deliverTwo(registration(home(), R.id.layout_pw_section), 2));
         assertEquals("2025-09-20", query("select dob from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("2025-09-20", query("select dob from ecs where rch_id = '" + MOTHER2 + "'"));
         Cursor infants = db().getAllInfantList();
@@ -155,7 +154,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5OutcomesThatDoNotAddUpAreRefused() {
-        deliverTwo(1);
+        deliverTwo(registration(home(), R.id.layout_pw_section), 1);
         assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
         assertEquals("0", query("select count(*) from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("", pending("SetXmlMother_delivery", "id"));
@@ -202,6 +201,22 @@ public class DeliveryTest extends AppTest {
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
     }
 
+    /** Newborn details of a twin delivered on the device: the child has one row of birth details. */
+    @Test
+    public void e1NewbornOfADeliveryOnTheDeviceHasOneRow() {
+        Registration reg = registration(home(), R.id.layout_pw_section);
+        saved(deliverTwo(reg, 2));
+        InfantVisit v = row(open(reg, R.id.btnInfant, Infant_List.class), "mcts_id", MOTHER2, InfantVisit.class);
+        pick(v, R.id.village, "Jamunia");
+        pick(v, R.id.asha, "Geeta Ahirwar");
+        click(v.findViewById(R.id.girl));
+        click(v.findViewById(R.id.feed_immey));
+        ((NumberPickerInfantDetails) v.findViewById(R.id.bweight)).setValue(2.5);
+        click(v.findViewById(R.id.save));
+        saved(v);
+        assertEquals("1", query("select count(*) from infant_details where mobile_id in (select mobile_id from infant_details where rch_id = '" + MOTHER2 + "')"));
+    }
+
     @Test
     public void e3ChildPncVisitIsSavedAndQueued() {
         ChildPnc_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
@@ -242,6 +257,11 @@ public class DeliveryTest extends AppTest {
         click(w.findViewById(R.id.clientSendMsgBtn));
         assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
         assertEquals("59.0", shadowOf(w).getResultIntent().getStringExtra("weight"));
+        shadowOf(reg).receiveResult(toScale, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertEquals(59.0, weight.getValue(), 0);
+        // "Use this weight" with the field emptied: the form keeps its weight.
+        ((EditText) w.findViewById(R.id.clientChatEditText)).setText("");
+        click(w.findViewById(R.id.clientSendMsgBtn));
         shadowOf(reg).receiveResult(toScale, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         assertEquals(59.0, weight.getValue(), 0);
         CouplesTest.date(reg, R.id.date_last_lmp, 70);

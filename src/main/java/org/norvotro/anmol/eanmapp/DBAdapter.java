@@ -2388,11 +2388,7 @@ public class DBAdapter {
 		String[] key = { _id, infant_no };
 		ContentValues cv = values(new String[] { "asha_id", "sex", "bcg0", "opv0", "hepb0", "vitk", "baby_weight", "name",
 				"row_id" }, asha_id, sex, bcg0, opv0, hepb0, vitk, baby_weight, name, row_id);
-		if (db().update("infant_details", cv, "mobile_id = ? AND infant_no = ?", key) == 0) {
-			cv.put("mobile_id", _id);
-			cv.put("infant_no", infant_no);
-			db().insert("infant_details", null, cv);
-		}
+		db().update("infant_details", cv, "mobile_id = ? AND infant_no = ?", key);
 		return db().update("preg_reg", values(new String[] { "csex", "bcg0", "opv0", "hepb0", "vitk", "cweight", "cname" },
 				sex, bcg0, opv0, hepb0, vitk, baby_weight, name), "_id = ? AND infant_no = ?", key);
 	}
@@ -4592,9 +4588,10 @@ public class DBAdapter {
 			db().insert("child_tracking", null, cv);
 		}
 		if ("1".equals(clouser_reason) && death_date != null && death_date.length() > 0) {
-			// closed for death: the child's row (as updateImnci1 keys it) takes the flag with the date
+			// closed for death: the child's row (by its RCH id when given, else as updateImnci1 keys it) takes the flag with the date
+			boolean byRch = crch_id != null && crch_id.length() > 0 && !"0".equals(crch_id);
 			db().update("preg_reg", values(new String[] { "cstate", "cdeath_date" }, "1", death_date),
-					"_id = ? and infant_no = ?", new String[] { mobile_id, infant_no });
+					byRch ? "crch_id = ?" : "_id = ? and infant_no = ?", byRch ? new String[] { crch_id } : new String[] { mobile_id, infant_no });
 		}
 	}
 

@@ -2125,7 +2125,7 @@ public class DirectPWReg extends SuperActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The Weight screen's reading goes into weight_reg. On a camera success the image at the
         // same _id path is decoded and shown; a cancelled capture leaves the previous image in place.
-        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK && data.getStringExtra("weight").matches("\\d+(\\.\\d*)?")) {
             weight_reg.setValue(Float.parseFloat(data.getStringExtra("weight")));
         }
         if (requestCode == TAKE_PICTURE) {

@@ -3706,7 +3706,7 @@ public class Preg_reg extends SuperActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK && data.getStringExtra("weight").matches("\\d+(\\.\\d*)?")) {
             weight_reg.setValue(Float.parseFloat(data.getStringExtra("weight")));
         }
         if (requestCode ==
