@@ -198,6 +198,7 @@ public class DeliveryTest extends AppTest {
         click(v.findViewById(R.id.save));
         saved(v);
         assertEquals("2.9", query("select baby_weight from infant_details where rch_id = '" + MOTHER1 + "'"));
+        assertEquals("1", query("select count(*) from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
     }
 
