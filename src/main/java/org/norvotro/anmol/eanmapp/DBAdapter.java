@@ -1141,7 +1141,7 @@ public class DBAdapter {
 	}
 
 	public void updateMotherRCHId(String rch_id, String ec_id) {
-		db().update("ecs", values(new String[] { "rch_id" }, rch_id), "id = ?", new String[] { ec_id });
+		db().update("ecs", values(new String[] { "rch_id" }, rch_id), "id = ? and length(ifnull(rch_id, '')) <= 4", new String[] { ec_id });
 	}
 
 	public void updateSamagraAndBankDetailsFromServer(String rch_id, String isValidWife, String isValidHusband,
@@ -1729,7 +1729,7 @@ public class DBAdapter {
 	}
 
 	public void InsertRCH2(String rch_id, String ec_no) {
-		db().update("ecs_tracking", values(new String[] { "rch_id" }, rch_id), "ec_no = ?", new String[] { ec_no });
+		db().update("ecs_tracking", values(new String[] { "rch_id" }, rch_id), "ec_no = ? and length(ifnull(rch_id, '')) <= 4", new String[] { ec_no });
 	}
 
 
@@ -2133,9 +2133,9 @@ public class DBAdapter {
 				new String[] { mobile_id });
 	}
 
-	/** The new RCH id of an uploaded couple, on the pregnancy rows of that couple (ec_no = mobile id). */
+	/** The new RCH id of an uploaded couple, on the pregnancy rows of that couple (ec_no = mobile id) still waiting for one. */
 	public void InsertRCH1(String rch_id, String ec_no) {
-		db().update("preg_reg", values(new String[] { "mcts_id", "rch_id" }, rch_id, rch_id), "ec_no = ? or ecs_id = ?", new String[] { ec_no, ec_no });
+		db().update("preg_reg", values(new String[] { "mcts_id", "rch_id" }, rch_id, rch_id), "(ec_no = ? or ecs_id = ?) and length(ifnull(mcts_id, '')) <= 4", new String[] { ec_no, ec_no });
 	}
 
 	/** The mother's RCH id on the row of one pregnancy (mobile id = _id). */
