@@ -201,12 +201,18 @@ public class SyncTest extends AppTest {
         enterCouple(home, "Parvati Round");
         String ecNo = query("select ec_no from ecs where name = 'PARVATI ROUND'");
         assertEquals("SetXmlEligibleCouple", query("select url from pend_web_nic where mobile_id = '" + ecNo + "'"));
+        // Sita, downloaded as a later couple of her village, has the same local id.
+        for (String t : new String[] { "ecs", "preg_reg", "ecs_tracking" }) {
+            db().getSQLiteDataBaseObject().execSQL("update " + t + " set ec_no = '" + ecNo + "' where rch_id = '123000000002'");
+        }
         runWorker();
         Map<String, String> up = last(service.uploads("SetXmlEligibleCouple"));
         assertEquals("PARVATI ROUND", up.get("Name_wife"));
         String rch = up.get("_id");
         assertEquals(12, rch.length());
-        assertEquals(rch, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
+        assertEquals(rch, query("select rch_id from ecs where name = 'PARVATI ROUND'"));
+        assertEquals("3", query("select count(*) from (select rch_id r from ecs union all select mcts_id from preg_reg"
+                + " union all select rch_id from ecs_tracking) where r = '123000000002'"));
         assertEquals("1", query("select sent from pend_web_nic where mobile_id = '" + ecNo + "'"));
         // Next download: the device is logged out (cleared) and set up again for the sub-centre.
         menu(home, R.string.lb_mnact_logout, 0);
@@ -295,6 +301,38 @@ public class SyncTest extends AppTest {
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete));
         assertEquals("0", query("select count(*) from pend_web_nic"));
         assertEquals(held, query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'"));
+    }
+
+    @Test
+    public void j4FailedVisitOnASharedLocalIdIsHersAlone() throws Exception {
+        Home home = home();
+        String sita = "123000000002", ec = ecNo(sita);
+        otherDevice("SetXmlMother_ANC_new", "<NewDataSet><Records><Registration_no>" + sita + "</Registration_no>"
+                + "<Case_no>1</Case_no><ANC_No>2</ANC_No><ANC_Date>2025-04-02</ANC_Date><ANC_Type>1</ANC_Type><Weight>50</Weight>"
+                + "<ASHA_ID>80012</ASHA_ID><Mobile_ID>2</Mobile_ID></Records></NewDataSet>");
+        // Radha's visit 2 goes up; Sita's, on the same local id, is refused by the server.
+        db().InsertEcsTracking(ec, MOTHER, "1", "1", "2025-02-12", "N", "", "1", "", "2", "80011", ANM_ID, "500101", "", "");
+        queueVisit(ec, MOTHER, 2);
+        runWorker();
+        db().InsertEcsTracking(ec, sita, "1", "2", "2025-02-12", "N", "", "1", "", "2", "80012", ANM_ID, "500102", "", "");
+        queueVisit(ec, sita, 2);
+        db().getSQLiteDataBaseObject().execSQL("update pend_web_nic set message = 'Registration_no not found', retry_count = 1 where sent = 0");
+        click(openSync(home).findViewById(R.id.tv_ec_tracking_error));
+        ListView list = next(BeneficiarySyncPending.class).findViewById(R.id.beneficiary_lv_visits);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Sita Ahirwar " + sita, ((TextView) row.findViewById(R.id.titleForName)).getText() + " "
+                + ((TextView) row.findViewById(R.id.titleForRchId)).getText());
+        list.performItemClick(row, 0, 0);
+        BeneficiarySync one = next(BeneficiarySync.class);
+        ListView rows = one.findViewById(R.id.beneficiary_lv_visits);
+        View delete = rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete);
+        // Her re-download keeps both server ANC visits; deleting her failed visit keeps Radha's sent one.
+        click(one.findViewById(R.id.linearLayoutSync));
+        waitFor("the re-download", () -> !busy());
+        assertEquals("2", query("select count(*) from anc where rch_id = '" + sita + "'"));
+        click(delete);
+        assertEquals("0", query("select count(*) from pend_web_nic where sent = 0"));
+        assertEquals("1", query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "' and visit_no = '2'"));
     }
 
     @Test

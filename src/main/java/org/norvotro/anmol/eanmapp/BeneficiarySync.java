@@ -2411,11 +2411,11 @@ public class BeneficiarySync extends ParentActivity {
 	   							    "anc"+parser.getValue(e, "ANC_No")+"_date", parser.getValue(e, "Case_no"),"");
 	   							
 	   							// The local ANC table is only written when the beneficiary exists
-	   							// on this device. The delete before the insert keeps one set of
-	   							// rows per registration number.
+	   							// on this device. Her old rows are deleted before the first
+	   							// record's insert only, so every server visit stands once.
 	   							if(!_id.equals(""))
 	   							{
-	   								
+	   								if(i==0)
 	   								mydb.deleteANC(parser.getValue(e, "Registration_no"));
 	   		   						
 	   		   						mydb.insertANCOld(parser.getValue(e, "ASHA_ID"), _id, parser.getValue(e, "Registration_no"), parser.getValue(e, "Village_Code"), parser.getValue(e, "ANM_ID"), parser.getValue(e, "FacilityPlaceANCDone"),

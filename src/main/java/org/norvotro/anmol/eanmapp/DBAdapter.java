@@ -1723,8 +1723,12 @@ public class DBAdapter {
 		db().delete("ecs_tracking", "rch_id = ?", new String[] { rch_id });
 	}
 
+	/** Sync screen: the tracking visit still waiting in the queue (by its visit number) and its upload are dropped. */
 	public void DeleteECTrackingRecord(String ec_no, String mobile_id, String rch_id) {
-		db().delete("ecs_tracking", "(ec_no = ? or mobile_id = ? or rch_id = ?) and sent = 0", new String[] { ec_no, mobile_id, rch_id });
+		db().delete("ecs_tracking", "(ec_no = ? or mobile_id = ? or rch_id = ?) and sent = 0 and exists (select 1 from pend_web_nic p"
+				+ " where p.mobile_id = ecs_tracking.ec_no and p.rch_id = ecs_tracking.rch_id and p.sent = 0 and p.url = ?"
+				+ " and p.msg1 like '%<Visit_No>' || ecs_tracking.visit_no || '</Visit_No>%')",
+				new String[] { ec_no, mobile_id, rch_id, "SetXmlEligibleCouple_tracking" });
 		deletePending(mobile_id, "SetXmlEligibleCouple_tracking");
 	}
 
@@ -5149,7 +5153,8 @@ public class DBAdapter {
 	private static final String MOTHER_QUEUE = "select p.id as _id, p.id, p.sent, p.message, p.url, p.mobile_id, ifnull(p.download_status, '0') as download_status, p.msg, p.msg1, p.state_code, p.rtype,"
 			+ " e.name, e.hname, e.mobile, e.age, ifnull(e.rch_id, p.rch_id) as rch_id, e.ec_no, r.name as pw_name, r.hname as pw_hname,"
 			+ " r.mcts_id as pw_rchID, r.mobile as pw_mobile, r.cname, r.crch_id, r.child_mcts"
-			+ " from pend_web_nic p left join ecs e on e.ec_no = p.mobile_id left join preg_reg r on r._id = p.mobile_id and r.infant_no = 1";
+			+ " from pend_web_nic p left join ecs e on e.ec_no = p.mobile_id and (length(ifnull(p.rch_id, '')) <= 4 or e.rch_id = p.rch_id)"
+			+ " left join preg_reg r on r._id = p.mobile_id and r.infant_no = 1";
 	private static final String CHILD_QUEUE = "select p.id as _id, p.id, p.sent, p.message, p.url, p.mobile_id, ifnull(p.download_status, '0') as download_status, p.msg, p.msg1, p.state_code, p.rtype,"
 			+ " r.name, r.hname, r.mobile, r.age, p.rch_id, r.ec_no, r.cname, ifnull(r.crch_id, p.rch_id) as crch_id, r.child_mcts,"
 			+ " r.name as pw_name, r.hname as pw_hname, r.mcts_id as pw_rchID, r.mobile as pw_mobile"
