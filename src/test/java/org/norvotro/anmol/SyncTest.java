@@ -325,12 +325,11 @@ public class SyncTest extends AppTest {
         list.performItemClick(row, 0, 0);
         BeneficiarySync one = next(BeneficiarySync.class);
         ListView rows = one.findViewById(R.id.beneficiary_lv_visits);
-        View delete = rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete);
         // Her re-download keeps both server ANC visits; deleting her failed visit keeps Radha's sent one.
         click(one.findViewById(R.id.linearLayoutSync));
         waitFor("the re-download", () -> !busy());
         assertEquals("2", query("select count(*) from anc where rch_id = '" + sita + "'"));
-        click(delete);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete));
         assertEquals("0", query("select count(*) from pend_web_nic where sent = 0"));
         assertEquals("1", query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "' and visit_no = '2'"));
     }

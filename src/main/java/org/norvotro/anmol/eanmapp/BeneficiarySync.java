@@ -3350,9 +3350,9 @@ public class BeneficiarySync extends ParentActivity {
                                     parser.getValue(e, "Wife_current_Age"),
                                     parser.getValue(e, "Sterilization"),
                                     parser.getValue(e, "Ecstatus"));
-                            // Runs before InsertEcsTrackingOld for the same registration number;
-                            // swapping the two calls changes which rows survive.
-                            mydb.deleteEcsTracking(parser.getValue(e,
+                            // Her old rows are deleted before the first record's insert only,
+                            // so every server visit stands once.
+                            if (i == 0) mydb.deleteEcsTracking(parser.getValue(e,
                                     "Registration_no"));
                             // InsertEcsTrackingOld always gets the server's Pregnant, not the
                             // local one, in both branches. Pregnant_test is passed twice.
@@ -3397,7 +3397,7 @@ public class BeneficiarySync extends ParentActivity {
                                     parser.getValue(e, "Wife_current_Age"),
                                     parser.getValue(e, "Sterilization"),
                                     parser.getValue(e, "Ecstatus"));
-                            mydb.deleteEcsTracking(parser.getValue(e,
+                            if (i == 0) mydb.deleteEcsTracking(parser.getValue(e,
                                     "Registration_no"));
                             mydb.InsertEcsTrackingOld(ec_no,
                                     parser.getValue(e, "Registration_no"),
@@ -3521,6 +3521,7 @@ public class BeneficiarySync extends ParentActivity {
 		 **/
 		private void setDataOnAdapterPW(final Cursor cursor, final int position,
 				final View view) {
+			final Cursor c = cursor; // the row's own cursor: the download tasks reuse the field c
 			final TextView txt_srno = (TextView) view
 					.findViewById(R.id.titleForSrNo);
 			final TextView txt_ws = (TextView) view
@@ -3810,6 +3811,7 @@ public class BeneficiarySync extends ParentActivity {
          */
         private void setDataOnAdapterChild(final Cursor cursor, int yy,
                                            View convertView) {
+            final Cursor c = cursor; // the row's own cursor: the download tasks reuse the field c
 
             TextView text_sr_no = (TextView) convertView
                     .findViewById(R.id.titleForSrNo);
