@@ -80,8 +80,8 @@ private int layout;
 			// Position is zero-based, so the first row shows 1.
 			count.setText("" + (cr.getPosition()+1));
 		dob.setText(c.getResources().getString(R.string.lb_av_rchid)+cr.getString(rchCol));
-		DateReg.setText(DBAdapter.strtodate(cr.getString(eddCol)));
-		edd.setText(cr.getString(mobileCol));
+		DateReg.setText(c.getResources().getString(R.string.lb_lc_edd)+DBAdapter.strtodate(cr.getString(eddCol)));
+		edd.setText(c.getResources().getString(R.string.lb_lc_mob)+cr.getString(mobileCol));
 		name.setText(cr.getString(nameCol));
 		}
 		// The photo file is named after the row's _id, e.g. _id 42 gives /ejan/42.jpg under
