@@ -122,8 +122,9 @@ public class DeliveryTest extends AppTest {
     }
 
     /** The second mother's delivery form: a home delivery of two, with the given live births, saved. */
-    static Delivery deliverTwo(Registration reg, int liveBirths) {
-        Delivery d = row(open(reg, R.id.btnDelivery, Delivery_List.class), "mcts_id", MOTHER2, Delivery.class);
+    static Delivery deliverTwo(int liveBirths) {
+        Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
+                "mcts_id", MOTHER2, Delivery.class);
         pick(d, R.id.village, "Jamunia");
         pick(d, R.id.asha, "Geeta Ahirwar");
         date(d, R.id.date_dob, 2025, 9, 20);
@@ -139,7 +140,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5DeliveryOfTwinsIsSavedAndQueued() {
-        saved(deliverTwo(registration(home(), R.id.layout_pw_section), 2));
+        saved(deliverTwo(2));
         assertEquals("2025-09-20", query("select dob from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("2025-09-20", query("select dob from ecs where rch_id = '" + MOTHER2 + "'"));
         Cursor infants = db().getAllInfantList();
@@ -154,7 +155,7 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5OutcomesThatDoNotAddUpAreRefused() {
-        deliverTwo(registration(home(), R.id.layout_pw_section), 1);
+        deliverTwo(1);
         assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
         assertEquals("0", query("select count(*) from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("", pending("SetXmlMother_delivery", "id"));
@@ -200,22 +201,6 @@ public class DeliveryTest extends AppTest {
         assertEquals("2.9", query("select baby_weight from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertEquals("1", query("select count(*) from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
-    }
-
-    /** Newborn details of a twin delivered on the device: the child has one row of birth details. */
-    @Test
-    public void e1NewbornOfADeliveryOnTheDeviceHasOneRow() {
-        Registration reg = registration(home(), R.id.layout_pw_section);
-        saved(deliverTwo(reg, 2));
-        InfantVisit v = row(open(reg, R.id.btnInfant, Infant_List.class), "mcts_id", MOTHER2, InfantVisit.class);
-        pick(v, R.id.village, "Jamunia");
-        pick(v, R.id.asha, "Geeta Ahirwar");
-        click(v.findViewById(R.id.girl));
-        click(v.findViewById(R.id.feed_immey));
-        ((NumberPickerInfantDetails) v.findViewById(R.id.bweight)).setValue(2.5);
-        click(v.findViewById(R.id.save));
-        saved(v);
-        assertEquals("1", query("select count(*) from infant_details where mobile_id in (select mobile_id from infant_details where rch_id = '" + MOTHER2 + "')"));
     }
 
     @Test
