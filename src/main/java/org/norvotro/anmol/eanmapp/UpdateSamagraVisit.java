@@ -175,7 +175,7 @@ public class UpdateSamagraVisit extends SuperActivity {
         autoBankBranchName = findViewById(R.id.branch_name);
 
         LinearLayout ll = findViewById(R.id.ll_samagra_id_husband);
-        womenName.setText(name);
+        womenName.setText(name1);
 
         EditText methodOther = findViewById(R.id.methodother);
 
