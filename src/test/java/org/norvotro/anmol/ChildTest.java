@@ -31,6 +31,7 @@ import org.norvotro.anmol.eanmapp.ChildDeath;
 import org.norvotro.anmol.eanmapp.Child_medical;
 import org.norvotro.anmol.eanmapp.Child_reg;
 import org.norvotro.anmol.eanmapp.Graph;
+import org.norvotro.anmol.eanmapp.Home;
 import org.norvotro.anmol.eanmapp.Imnci_List;
 import org.norvotro.anmol.eanmapp.Imnci_visit;
 import org.norvotro.anmol.eanmapp.InfantDeath_list;
@@ -68,7 +69,8 @@ public class ChildTest extends AppTest {
 
     @Test
     public void e2NewChildIsRegisteredAndQueued() {
-        Registration reg = children();
+        Home home = home();
+        Registration reg = registration(home, R.id.btn_child);
         // Two new children: the second must not take the first one's registration row. Their local ids are the
         // mobile number and a random number below 100, so each has its own mobile number.
         for (String child : new String[] { "Bina Kumari", "Asha Kumari" }) {
@@ -95,6 +97,9 @@ public class ChildTest extends AppTest {
             click(c.findViewById(R.id.next1));
             saved(c);
         }
+        // the Child Tracking tile and "Total active children" count each living child of its list once
+        int rows = shown(open(reg = registration(home, R.id.btn_child), R.id.btnImnci, Imnci_List.class));
+        assertEquals(text(R.string.total_active_child) + rows + "|" + rows, SyncTest.shown(reg, R.id.total_record) + "|" + SyncTest.shown(reg, R.id.countImnci));
         assertEquals("F", query("select csex from birth_reg where cname = 'Asha Kumari'"));
         assertEquals("2", query("select count(*) from birth_reg where cname like '% Kumari'"));
         assertEquals("Ward 5, Bhaunrasa|0", query("select address || '|' || sent from birth_reg where cname = 'Bina Kumari'"));

@@ -39,7 +39,13 @@ import org.norvotro.anmol.eanmapp.Preg_reg;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 import org.norvotro.anmol.eanmapp.Weight;
+import org.norvotro.anmol.stub.RchService;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Issue 7: delivery outcome, mother PNC, newborn details, child PNC, weighing on the scale. */
 public class DeliveryTest extends AppTest {
@@ -162,8 +168,23 @@ public class DeliveryTest extends AppTest {
     }
 
     @Test
-    public void d6MotherPncVisitIsSavedAndQueued() {
-        PncVisit_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnPncVisit, PncVisit_List.class);
+    @SuppressWarnings("unchecked")
+    public void d6MotherPncVisitIsSavedAndQueued() throws Exception {
+        // Laxmi's child, registered on the server without her pregnancy, is no mother of the PNC list or its tile
+        Field f = RchService.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Map<String, String> child = new LinkedHashMap<>(service.records(9).get(0));
+        child.putAll(Map.of("Registration_no", "223000000010", "_C", "223000000010", "Mother_Reg_no", "123000000003", "_M", "123000000003", "Mobile_ID", "13"));
+        List<Map<String, String>> store = (List<Map<String, String>>) f.get(service);
+        store.add(child);
+        Registration pw;
+        PncVisit_List list;
+        try {
+            list = open(pw = registration(home(), R.id.layout_pw_section), R.id.btnPncVisit, PncVisit_List.class);
+        } finally {
+            store.remove(child);
+        }
+        assertEquals("1|1", SyncTest.shown(pw, R.id.countPncVisit) + "|" + ((ListView) list.findViewById(android.R.id.list)).getCount());
         PncVisit p = row(list, "mcts_id", MOTHER1, PncVisit.class);
         ListView visits = p.findViewById(R.id.lv_visits);
         assertEquals(1, visits.getCount());

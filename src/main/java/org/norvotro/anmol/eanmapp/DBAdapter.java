@@ -2542,14 +2542,14 @@ public class DBAdapter {
 	// table: preg_reg
 	public Cursor getAllPncVisitList() {
 		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) ORDER BY id DESC",
+				+ "'' AND lmp IS NOT NULL AND ifnull(Deleted_From_Server, '') != '1' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) ORDER BY id DESC",
 				null);
 	}
 
 	// table: preg_reg
 	public Cursor getAllPncVisitList_ForYear(String financial_year) {
 		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (? = '' OR financial_year = ?) "
+				+ "'' AND lmp IS NOT NULL AND ifnull(Deleted_From_Server, '') != '1' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (? = '' OR financial_year = ?) "
 				+ "ORDER BY id DESC",
 				new String[] { nz(financial_year), nz(financial_year) });
 	}
@@ -2557,14 +2557,14 @@ public class DBAdapter {
 	// table: preg_reg
 	public Cursor getAllPncVisitListAlpha() {
 		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) ORDER BY name COLLATE NOCASE",
+				+ "'' AND lmp IS NOT NULL AND ifnull(Deleted_From_Server, '') != '1' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) ORDER BY name COLLATE NOCASE",
 				null);
 	}
 
 	// table: preg_reg
 	public Cursor getAllPncVisitListCustom(String search) {
 		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (name LIKE ? OR hname LIKE ? OR "
+				+ "'' AND lmp IS NOT NULL AND ifnull(Deleted_From_Server, '') != '1' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (name LIKE ? OR hname LIKE ? OR "
 				+ "mobile LIKE ? OR mcts_id LIKE ?) ORDER BY id DESC",
 				new String[] { "%" + nz(search) + "%", "%" + nz(search) + "%", "%" + nz(search) + "%", "%" + nz(search) + "%" });
 	}
@@ -2572,7 +2572,7 @@ public class DBAdapter {
 	// table: preg_reg
 	public Cursor getAllPncVisitListFirst20() {
 		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) ORDER BY id DESC LIMIT 20",
+				+ "'' AND lmp IS NOT NULL AND ifnull(Deleted_From_Server, '') != '1' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) ORDER BY id DESC LIMIT 20",
 				null);
 	}
 
@@ -3796,7 +3796,7 @@ public class DBAdapter {
 	// PncVisit_List sends " " for the village "All"
 	public Cursor getAllPncVisitListVillageWise(String village_code) {
 		return db().rawQuery("SELECT *, case_no AS Case_no FROM preg_reg WHERE infant_no = 1 AND dob IS NOT NULL AND dob != "
-				+ "'' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (trim(?) = '' OR village_code = ?) ORDER "
+				+ "'' AND lmp IS NOT NULL AND ifnull(Deleted_From_Server, '') != '1' AND (mstate IS NULL OR mstate NOT IN ('true', '1')) AND (trim(?) = '' OR village_code = ?) ORDER "
 				+ "BY id DESC",
 				new String[] { nz(village_code), nz(village_code) });
 	}
@@ -4056,7 +4056,7 @@ public class DBAdapter {
 	// pregnant women by stage: registered (no ANC yet), in ANC, delivered (PNC period)
 	private static final String REGISTERED = PREGNANT + " and ifnull(anc_checkup, 0) = 0";
 	private static final String IN_ANC = PREGNANT + " and ifnull(anc_checkup, 0) > 0";
-	private static final String IN_PNC = LIVE_MOTHER + " and dob is not null and dob != '' and ifnull(pnc_checkup, 0) < 7";
+	private static final String IN_PNC = LIVE_MOTHER + " and dob is not null and dob != '' and lmp is not null and ifnull(pnc_checkup, 0) < 7";
 
 	public int getPregCount() {
 		return rowCount(getAllPregList1("", ""));
@@ -4151,9 +4151,9 @@ public class DBAdapter {
 		return rowCount(getAllChildRegList());
 	}
 
-	/** Children from one to five years (IMNCI). */
+	/** Living children of the child tracking list (Imnci_List). */
 	public int getImnciCount() {
-		return intCount("select id from preg_reg where" + UNDER_FIVE);
+		return rowCount(getAllImnciList());
 	}
 
 	public String getInfantTrackingCountFinancialYear() {

@@ -1187,7 +1187,7 @@ public class Registration extends ParentActivity implements View.OnClickListener
 
                 tInfantTracking = mydb.getInfantTrackingCount();
                 tImnci = mydb.getImnciCount();
-                tActiveChild = tInfantTracking + tImnci;
+                tActiveChild = tImnci;
                 tActiveChildFinYear =Integer.parseInt( mydb.getInfantTrackingCountFinancialYear())+
                         Integer.parseInt(mydb.getImnciCountFinancialYear());
                 tChildReg = mydb.getDirectChildRegCount();

@@ -433,7 +433,7 @@ public class RejectBlankList extends ParentActivity implements View.OnClickListe
             btnsrnozero.setVisibility(View.GONE);
 
         }else if(arep_id==2){
-            total_record.setText(getString(R.string.total_active_child)+(mydb.getInfantTrackingCount()+mydb.getImnciCount()));
+            total_record.setText(getString(R.string.total_active_child)+mydb.getImnciCount());
             // The financial-year child counts come back as text, so each is parsed before adding:
             // "4" and "6" give 10, where plain + would print "46". A null, empty or non-numeric
             // value makes Integer.parseInt throw NumberFormatException, and that exception leaves
@@ -1258,7 +1258,7 @@ public class RejectBlankList extends ParentActivity implements View.OnClickListe
             total_record.setText(getString(R.string.total_active_pw)+(mydb.getPregCount()+mydb.getAncCount()+mydb.getPncCount()));
             total_record_financial_year.setText(getString(R.string.total_active_pw_financial_year)+(mydb.getPregCountFinancialYear()+mydb.getAncCountFinancialYear()+mydb.getPncCountFinancialYear()));
         }else if(arep_id==2){
-            total_record.setText(getString(R.string.total_active_child)+(mydb.getInfantTrackingCount()+mydb.getImnciCount()));
+            total_record.setText(getString(R.string.total_active_child)+mydb.getImnciCount());
             // Same parsing as in onCreate, so the same NumberFormatException can occur on every
             // resume.
             total_record_financial_year.setText(getString(R.string.total_active_child_financial_year)+(Integer.parseInt(mydb.getInfantTrackingCountFinancialYear())+Integer.parseInt(mydb.getImnciCountFinancialYear())));
