@@ -206,7 +206,8 @@ public class CouplesTest extends AppTest {
         String rch = MotherTest.couple("Kusum Bai", "91", "<Pregnant>N</Pregnant>");
         MotherTest.record("SetXmlEligibleCouple_tracking", rch, "<Visit_No>1</Visit_No><VisitDate>" + MotherTest.day(-30)
                 + "</VisitDate><Method>A</Method><Pregnant>N</Pregnant><Mobile_ID>91</Mobile_ID>");
-        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        Home home = home();
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
         EcList list = next(EcList.class);
         tap(list, "name", "Kusum Bai");
         Ec_tracking visit = next(Ec_tracking.class);
@@ -222,6 +223,13 @@ public class CouplesTest extends AppTest {
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
         assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
         assertEquals(id, preg.getStringExtra("id"));
+        // Rani, registered here, is found pregnant and her pregnancy saved before her couple goes up: one woman at sync.
+        SyncTest.enterCouple(home, "Rani Bai");
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        tap(next(EcList.class), "name", "RANI BAI");
+        assertTrue(MotherTest.fill(launch(Preg_reg.class, pregnant(next(Ec_tracking.class))), true).isFinishing());
+        SyncTest.runWorker();
+        assertEquals(query("select rch_id from ecs where name = 'RANI BAI'"), SyncTest.last(service.uploads("SetXmlMother_registration_new")).get("_id"));
     }
 
     /** The tracking visit of today finds her pregnant, test positive; saved, it opens her pregnancy form. */

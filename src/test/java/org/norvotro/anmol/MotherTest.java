@@ -75,7 +75,10 @@ public class MotherTest extends AppTest {
         click(pw(home).findViewById(R.id.btnPregReg));
         Preg_List list = next(Preg_List.class);
         CouplesTest.tap(list, "name", "Asha Rani");
-        Preg_reg reg = next(Preg_reg.class);
+        return fill(next(Preg_reg.class), lmp);
+    }
+
+    static Preg_reg fill(Preg_reg reg, boolean lmp) {
         CouplesTest.date(reg, R.id.date_reg, 0);
         StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
         ((NumberPickerAge) reg.findViewById(R.id.age)).setValue(25);

@@ -205,7 +205,10 @@ public class SyncTest extends AppTest {
         for (String t : new String[] { "ecs", "preg_reg", "ecs_tracking" }) {
             db().getSQLiteDataBaseObject().execSQL("update " + t + " set ec_no = '" + ecNo + "' where rch_id = '123000000002'");
         }
+        queueVisit(ecNo, "123000000002", 3);
         runWorker();
+        // Sita's waiting visit keeps her own RCH id.
+        assertEquals("123000000002", last(service.uploads(TRACKING)).get("Registration_no"));
         Map<String, String> up = last(service.uploads("SetXmlEligibleCouple"));
         assertEquals("PARVATI ROUND", up.get("Name_wife"));
         String rch = up.get("_id");
@@ -235,9 +238,13 @@ public class SyncTest extends AppTest {
     @Test
     public void j1ErrorReplyHoldsTheRowBackWithItsMessage() throws Exception {
         home();
-        queueVisit("ec-unknown", "123999999999", 7);
+        queueVisit(ecNo(MOTHER), "123999999999", 7);
+        queueVisit(ecNo(MOTHER), MOTHER, 7);
         runWorker();
-        assertEquals("Registration_no not found", last(service.uploads(TRACKING)).get("_reply"));
+        // The other couple of that local id: her waiting visit is not held back by the refusal.
+        assertEquals("1|", query("select sent || '|' || ifnull(message, '') from pend_web_nic where rch_id = '" + MOTHER + "'"));
+        List<Map<String, String>> up = service.uploads(TRACKING);
+        assertEquals("Registration_no not found", up.get(up.size() - 2).get("_reply"));
         assertEquals("0|Registration_no not found|1", query("select sent || '|' || message || '|' || retry_count from pend_web_nic"));
         assertFalse(query("select sync_date from pend_web_nic").isEmpty());
         assertFalse(db().getPdataList().moveToFirst());

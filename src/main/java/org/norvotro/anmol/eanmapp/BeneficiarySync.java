@@ -3758,7 +3758,7 @@ public class BeneficiarySync extends ParentActivity {
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Eligible Couple Tracking")) {
 						mydb.DeleteECTrackingRecord(mobile_id, mobile_id,
-								mobile_id);
+								rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Mother registration")) {
 						mydb.DeletePWRecord(mobile_id);
@@ -4056,7 +4056,7 @@ public class BeneficiarySync extends ParentActivity {
                     } else if (serviceName.trim().equalsIgnoreCase(
                             "Eligible Couple Tracking")) {
                         mydb.DeleteECTrackingRecord(mobile_id, mobile_id,
-                                mobile_id);
+                                rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother registration")) {
                         mydb.DeletePWRecord(mobile_id);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother medical")) {

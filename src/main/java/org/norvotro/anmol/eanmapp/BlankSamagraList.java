@@ -375,7 +375,7 @@ public class BlankSamagraList extends SuperListActivity {
 
           String ec_no = cursor.getString(cursor.getColumnIndex("_id"));
           // The visit screen opens only when this entry has zero pending records.
-          if (mydb.pendingResordCountByID(ec_no) == 0) {
+          if (mydb.pendingResordCountByID(ec_no, mEC_RCH_ID) == 0) {
             Intent intent = new Intent(BlankSamagraList.this,
                 UpdateSamagraVisit.class);
 

@@ -1727,9 +1727,9 @@ public class DBAdapter {
 	public void DeleteECTrackingRecord(String ec_no, String mobile_id, String rch_id) {
 		db().delete("ecs_tracking", "(ec_no = ? or mobile_id = ? or rch_id = ?) and sent = 0 and exists (select 1 from pend_web_nic p"
 				+ " where p.mobile_id = ecs_tracking.ec_no and p.rch_id = ecs_tracking.rch_id and p.sent = 0 and p.url = ?"
-				+ " and p.msg1 like '%<Visit_No>' || ecs_tracking.visit_no || '</Visit_No>%')",
-				new String[] { ec_no, mobile_id, rch_id, "SetXmlEligibleCouple_tracking" });
-		deletePending(mobile_id, "SetXmlEligibleCouple_tracking");
+				+ " and p.msg1 like '%<Visit_No>' || ecs_tracking.visit_no || '</Visit_No>%')" + HERS,
+				new String[] { ec_no, mobile_id, rch_id, "SetXmlEligibleCouple_tracking", rch_id });
+		db().delete("pend_web_nic", "mobile_id = ? and sent = 0 and url = ?" + HERS, new String[] { mobile_id, "SetXmlEligibleCouple_tracking", rch_id });
 	}
 
 	public void InsertRCH2(String rch_id, String ec_no) {
@@ -4268,8 +4268,8 @@ public class DBAdapter {
 
 	/** Pending uploads of one pregnant woman (queue rows, _id = queue id). */
 	public Cursor getSinglePW(String mobile_id, String rch_id) {
-		return db().rawQuery("select id as _id, * from pend_web_nic where sent = 0 and (mobile_id = ? or (rch_id = ? and rch_id not in ('', '0')))",
-				new String[] { mobile_id, rch_id });
+		return db().rawQuery("select id as _id, * from pend_web_nic where sent = 0 and (mobile_id = ? or (rch_id = ? and rch_id not in ('', '0')))" + HERS,
+				new String[] { mobile_id, rch_id, rch_id });
 	}
 
 	/** Pending uploads of one child. */
@@ -4663,6 +4663,13 @@ public class DBAdapter {
 	// sent 1 = done (uploaded, or already on the server).
 	private static final String CREATE_PEND_WEB_NIC = "CREATE TABLE IF NOT EXISTS pend_web_nic (id INTEGER PRIMARY KEY AUTOINCREMENT, msg TEXT, msg1 TEXT, rtype INTEGER DEFAULT 0, mobile_id TEXT, rch_id TEXT, state_code TEXT, url TEXT, type TEXT, case_no INTEGER DEFAULT 0, sent INTEGER DEFAULT 0, retry_count INTEGER DEFAULT 0, message TEXT, sync_date TEXT, created_date TEXT, download_status TEXT DEFAULT '0')";
 
+	// The RCH id a queue row holds, null while it waits for one (a placeholder of up to 4 characters). A local id is
+	// shared by couples of different villages: HERS keeps the rows of the given RCH id, or the rows still waiting for
+	// one while she waits for hers; HERS_AS_ROW those of the woman of queue row id.
+	private static final String OWN_RCH = "(case when length(rch_id) > 4 then rch_id end)";
+	private static final String HERS = " and " + OWN_RCH + " is (select " + OWN_RCH + " from (select ? as rch_id))";
+	private static final String HERS_AS_ROW = " and " + OWN_RCH + " is (select " + OWN_RCH + " from pend_web_nic where id = ?)";
+
 	private static final String[] QUEUE_COLUMNS = { "msg", "msg1", "rtype", "mobile_id", "rch_id", "state_code", "url", "type", "case_no", "created_date" };
 
 	private static final String[] EC_METHODS = { "SetXmlEligibleCouple", "SetXmlEligibleCouple_new" };
@@ -4768,14 +4775,14 @@ public class DBAdapter {
 
 	/** The failed record and the later uploads of the same beneficiary are held back with the error. */
 	public void setIncrementalError(String mobile_id, int id, String message) {
-		db().update("pend_web_nic", values(new String[] { "message" }, message), "mobile_id = ? and id >= ? and sent = 0",
-				new String[] { mobile_id, String.valueOf(id) });
+		db().update("pend_web_nic", values(new String[] { "message" }, message), "mobile_id = ? and id >= ? and sent = 0" + HERS_AS_ROW,
+				new String[] { mobile_id, String.valueOf(id), String.valueOf(id) });
 	}
 
 	public void setIncrementalErrorNew(String mobile_id, String id, String message, int case_no) {
 		db().update("pend_web_nic", values(new String[] { "message" }, message),
-				"mobile_id = ? and (id = ? or (id > ? and case_no = ?)) and sent = 0",
-				new String[] { mobile_id, id, id, String.valueOf(case_no) });
+				"mobile_id = ? and (id = ? or (id > ? and case_no = ?)) and sent = 0" + HERS_AS_ROW,
+				new String[] { mobile_id, id, id, String.valueOf(case_no), id });
 	}
 
 	/** The beneficiary's uploads go back to waiting. */
@@ -4813,10 +4820,11 @@ public class DBAdapter {
 		db().update("ecs", cv, "rch_id = ?", new String[] { rch_id });
 	}
 
-	/** The new RCH id goes into the waiting uploads of the same beneficiary. */
+	/** The new RCH id goes into her waiting uploads still without one: of her local id, and of her pregnancy (InsertRCH1 gave it the id). */
 	public void InsertRCHSync(String rch_id, String mobile_id) {
-		db().update("pend_web_nic", values(new String[] { "rch_id" }, rch_id), "mobile_id = ? and sent = 0",
-				new String[] { mobile_id });
+		db().update("pend_web_nic", values(new String[] { "rch_id" }, rch_id),
+				"(mobile_id = ? or mobile_id in (select _id from preg_reg where mcts_id = ?)) and sent = 0 and length(ifnull(rch_id, '')) <= 4",
+				new String[] { mobile_id, rch_id });
 	}
 
 	/** The child's new RCH id into its waiting uploads (by mobile id, or by the infant InsertInfantRCH gave it). */
@@ -5080,9 +5088,14 @@ public class DBAdapter {
 		return intCount("SELECT id FROM pend_web_nic WHERE mobile_id = ? AND IFNULL(message, '') != ''", mobile_id) > 0;
 	}
 
+	/** Ec_tracking: a failed upload of this couple (her RCH id, or none while she waits for hers). */
+	public boolean isRecordFailed(String mobile_id, String rch_id) {
+		return intCount("SELECT id FROM pend_web_nic WHERE mobile_id = ? AND IFNULL(message, '') != ''" + HERS, mobile_id, nz(rch_id)) > 0;
+	}
+
 	// table: pend_web_nic
-	public int pendingResordCountByID(String mobile_id) {
-		return intCount("SELECT id FROM pend_web_nic WHERE mobile_id = ? AND sent = 0", mobile_id);
+	public int pendingResordCountByID(String mobile_id, String rch_id) {
+		return intCount("SELECT id FROM pend_web_nic WHERE mobile_id = ? AND sent = 0" + HERS, mobile_id, nz(rch_id));
 	}
 
 
@@ -5159,7 +5172,7 @@ public class DBAdapter {
 	private static final String MOTHER_QUEUE = "select p.id as _id, p.id, p.sent, p.message, p.url, p.mobile_id, ifnull(p.download_status, '0') as download_status, p.msg, p.msg1, p.state_code, p.rtype,"
 			+ " e.name, e.hname, e.mobile, e.age, ifnull(e.rch_id, p.rch_id) as rch_id, e.ec_no, r.name as pw_name, r.hname as pw_hname,"
 			+ " r.mcts_id as pw_rchID, r.mobile as pw_mobile, r.cname, r.crch_id, r.child_mcts"
-			+ " from pend_web_nic p left join ecs e on e.ec_no = p.mobile_id and (length(ifnull(p.rch_id, '')) <= 4 or e.rch_id = p.rch_id)"
+			+ " from pend_web_nic p left join ecs e on e.ec_no = p.mobile_id and (length(ifnull(p.rch_id, '')) <= 4 and length(ifnull(e.rch_id, '')) <= 4 or e.rch_id = p.rch_id)"
 			+ " left join preg_reg r on r._id = p.mobile_id and r.infant_no = 1";
 	private static final String CHILD_QUEUE = "select p.id as _id, p.id, p.sent, p.message, p.url, p.mobile_id, ifnull(p.download_status, '0') as download_status, p.msg, p.msg1, p.state_code, p.rtype,"
 			+ " r.name, r.hname, r.mobile, r.age, p.rch_id, r.ec_no, r.cname, ifnull(r.crch_id, p.rch_id) as crch_id, r.child_mcts,"

@@ -312,7 +312,7 @@ public class ECReReg_list extends SuperListActivity {
                 boolean formcloser = true;
                 if (cursor.getString(cursor.getColumnIndex("rch_id")) != null &&
                         !cursor.getString(cursor.getColumnIndex("rch_id")).equalsIgnoreCase("0")) {
-                    if (mydb.pendingResordCountByID(cursor.getString(cursor.getColumnIndex("_id"))) == 0) {
+                    if (mydb.pendingResordCountByID(cursor.getString(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("rch_id"))) == 0) {
                         formcloser = false;
                     }
                 }

@@ -944,7 +944,7 @@ public class Ec_tracking extends SuperActivity
 
 								// When isRecordFailed reports true for this couple, nothing is
 								// written and only an alert is shown.
-								boolean isFailed = mydb.isRecordFailed(ec_no1);
+								boolean isFailed = mydb.isRecordFailed(ec_no1, rch_id);
 								if (!isFailed)
 								{
 									// Evaluated left to right, so the int addition happens before
@@ -1172,7 +1172,7 @@ public class Ec_tracking extends SuperActivity
 						else
 						{
 
-							boolean isFailed = mydb.isRecordFailed(ec_no1);
+							boolean isFailed = mydb.isRecordFailed(ec_no1, rch_id);
 							if (!isFailed)
 							{
 								// Same left-to-right evaluation as in save: visit_no 2 gives "3".

@@ -344,7 +344,7 @@ public class PendingSamagraList extends SuperListActivity {
 	                     // Rows whose rch_id is null or "0" cannot be opened. They get the same
 	                     // pending alert as rows with unsynced records.
 	                     if((arep_id!= null) && (!cursor.getString(cursor.getColumnIndex("rch_id")).equalsIgnoreCase("0")) ){
-	                    	 int unsyced_count = mydb.pendingResordCountByID(cursor.getString(cursor.getColumnIndex("_id")));
+	                    	 int unsyced_count = mydb.pendingResordCountByID(cursor.getString(cursor.getColumnIndex("_id")), arep_id);
 			                     // Opens the record only when nothing is left unsynced for this
 			                     // _id.
 			                     if(unsyced_count ==0){

@@ -360,7 +360,7 @@ public class RejectSamagraList extends SuperListActivity {
 	    	   // throw. A row with rch_id "0" or with any pending record for its _id only gets an
 	    	   // alert.
 	    	   if (cu.getString(cu.getColumnIndex("rch_id")) == null || cu.getString(cu.getColumnIndex("rch_id")).equalsIgnoreCase("0") || 
-	    		   mydb.pendingResordCountByID(cu.getString(cu.getColumnIndex("_id"))) != 0) {
+	    		   mydb.pendingResordCountByID(cu.getString(cu.getColumnIndex("_id")), cu.getString(cu.getColumnIndex("rch_id"))) != 0) {
 					showAlert(getResources().getString(R.string.pending_records));			   
 	    	   } else {
 				 	Intent i = new Intent(RejectSamagraList.this, UpdateSamagraVisit.class);
