@@ -172,6 +172,10 @@ public class CouplesTest extends AppTest {
         click(reg.findViewById(R.id.cont));
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         assertEquals("1", query("select count(*) from pend_web_nic where url = 'SetXmlMother_registration_new' and mobile_id = (select _id from preg_reg where name = 'KAMLA DEVI')"));
+        // once she is deleted, the next couple registered gets a local id of her own
+        db().DeleteECRecord(ecNo);
+        pageTwo(pageOne(home, "Gendi Bai"), "Ward 5");
+        assertEquals("1", query("select count(*) from ecs where name = 'GENDI BAI' and ec_no != '" + ecNo + "'"));
     }
 
     @Test

@@ -385,6 +385,11 @@ public class SyncTest extends AppTest {
                 + "<Case_no>1</Case_no><ANC_No>3</ANC_No><ANC_Date>2024-11-20</ANC_Date><ANC_Type>1</ANC_Type><Weight>56</Weight>"
                 + "<ASHA_ID>80011</ASHA_ID><Mobile_ID>1</Mobile_ID></Records></NewDataSet>");
         assertEquals("2", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        // her visit saved on this device, still waiting to go up
+        String id = query("select _id from preg_reg where mcts_id = '" + MOTHER + "'");
+        db().insertAncVisit("80011", id, MOTHER, "500101", "1234", "2024-12-01", "4", "1", "57", "110", "70", "11", "N", "N", "30", "", "", "");
+        db().sendGPRSNIC("<NewDataSet><Records><Registration_no>", "</Registration_no><ANC_No>4</ANC_No><ANC_Date>2024-12-01</ANC_Date><Mobile_ID>"
+                + id + "</Mobile_ID></Records></NewDataSet>", 0, id, MOTHER, "23", "SetXmlMother_ANC_new", "5");
         SyncAll sync = openSync(home);
         click(sync.findViewById(R.id.updateBeneficiary));
         UpdateBeneficiaryDataFromRch screen = next(UpdateBeneficiaryDataFromRch.class);
@@ -397,7 +402,7 @@ public class SyncTest extends AppTest {
         click(row.findViewById(R.id.update));
         waitFor("the refresh", () -> shownAndDone(text(R.string.update_beneficiary_successfully_label)));
         assertEquals("1", query("select count(*) from anc where rch_id = '" + MOTHER + "' and anc_date = '2024-11-20'"));
-        assertEquals("3", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        assertEquals("her three server visits and the waiting one", "4", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
         assertEquals("1", query("select download_status from ecs where rch_id = '" + MOTHER + "'"));
     }
 }

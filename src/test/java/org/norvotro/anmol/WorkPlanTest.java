@@ -230,6 +230,11 @@ public class WorkPlanTest extends AppTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Sita Ahirwar", ((android.database.Cursor) rows.getAdapter().getItem(0)).getString(
                 ((android.database.Cursor) rows.getAdapter().getItem(0)).getColumnIndex("name")));
+        // a child's due row gives her date of birth
+        click(beneficiary.findViewById(R.id.workplanImmu));
+        click(beneficiary.findViewById(R.id.week6_dose));
+        ListView child = open(beneficiary.findViewById(R.id.penta1), BeneficiaryWorkPlan.class).findViewById(android.R.id.list);
+        assertEquals(text(R.string.lb_lc_dob) + "05-JAN-2025", ((TextView) child.getAdapter().getView(0, null, child).findViewById(R.id.date_reg)).getText().toString());
         open(beneficiary.findViewById(R.id.workplanEC), BeneficiaryWorkPlan.class);
         open(beneficiary.findViewById(R.id.workplanDelivery), Delivery_List.class);
         open(beneficiary.findViewById(R.id.workplanPNC), PncVisit_List.class);

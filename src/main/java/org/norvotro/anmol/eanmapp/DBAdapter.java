@@ -1262,8 +1262,9 @@ public class DBAdapter {
 	}
 
 	// table: ecs
+	// The couples ever stored here (the ecs ids are never given again), so that one more is a number no couple had.
 	public String getTotalECCount() {
-		return countOf("SELECT id FROM ecs");
+		return String.valueOf(DatabaseUtils.longForQuery(db(), "SELECT ifnull(max(seq), 0) FROM sqlite_sequence WHERE name = ?", new String[] { "ecs" }));
 	}
 
 	// table: ecs
@@ -2218,7 +2219,7 @@ public class DBAdapter {
 	// table: preg_reg
 	// Blist / BeneficiaryWorkPlan: the beneficiaries that the work-plan counts (getEcCount, getAnc1..4,
 	// getBCG, getDPT1.. of the reports part) count for item rep_ind on cdate, with the columns
-	// LazyCursorAdapterDue shows (name, edd, mobile, rch_id) and those a tap passes on.
+	// LazyCursorAdapterDue shows (name, edd or a child's dob, mobile, rch_id) and those a tap passes on.
 	private static final String[] DUE_CHILD_CONDITIONS = {
 			"bcg0 is null and julianday(?) - julianday(dob) >= 0",
 			"dpt1 is null and pentavelent1 is null and julianday(?) - julianday(dob) > 42",
@@ -2257,7 +2258,7 @@ public class DBAdapter {
 		if (rep_ind < 0 || rep_ind >= DUE_CHILD_CONDITIONS.length || DUE_CHILD_CONDITIONS[rep_ind] == null) {
 			return db().rawQuery("select " + DUE_COLUMNS + "name, edd, mcts_id rch_id from preg_reg where 0", null);
 		}
-		return db().rawQuery("select " + DUE_COLUMNS + "ifnull(cname, 'B/o ' || name) name, dob edd, crch_id rch_id from preg_reg "
+		return db().rawQuery("select " + DUE_COLUMNS + "ifnull(cname, 'B/o ' || name) name, dob, crch_id rch_id from preg_reg "
 				+ "where dob is not null and csex is not null and " + DUE_CHILD_CONDITIONS[rep_ind]
 				+ " group by infant_no, _id order by dob", new String[] { cdate });
 	}
@@ -4290,12 +4291,16 @@ public class DBAdapter {
 		}
 	}
 
+	/** A visit saved on this device whose upload still waits in the queue: a re-download keeps it. */
+	private static final String ANC_WAITING = "exists (select 1 from pend_web_nic p where p.url = 'SetXmlMother_ANC_new' and p.sent = 0 "
+			+ "and p.mobile_id = anc._id and p.msg1 like '%<ANC_Date>' || anc.anc_date || '</ANC_Date>%')";
+
 	public void deleteANC(String rch_id) {
-		db().delete("anc", "rch_id = ?", new String[] { rch_id });
+		db().delete("anc", "rch_id = ? and not " + ANC_WAITING, new String[] { rch_id });
 	}
 
 	public void deleteANCWITHMOBILEID(String _id) {
-		db().delete("anc", "_id = ? and sent = 0", new String[] { _id });
+		db().delete("anc", "_id = ? and sent = 0 and not " + ANC_WAITING, new String[] { _id });
 	}
 
 	public void DeleteANCRecord(String _id) {

@@ -1322,7 +1322,7 @@ public class EC_reg extends SuperActivity {
 
 				str_acc_no = acc_no.getText().toString().trim();
 				str_confirm_acc_no = confirm_acc_no.getText().toString().trim();
-				// If the register serial is empty, it defaults to the total EC count plus one. The
+				// If the register serial is empty, it defaults to the count of couples ever stored plus one. The
 				// default is filled in before any check, so it is there even when a later check
 				// fails.
 				if (rchID.getText().toString().equalsIgnoreCase("")) {

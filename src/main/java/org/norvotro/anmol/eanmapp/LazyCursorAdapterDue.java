@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.norvotro.anmol.R;
 
 /**
- * List adapter for rows with name, EDD, mobile and RCH ID, plus a thumbnail loaded from external
+ * List adapter for rows with name, EDD (a child's date of birth), mobile and RCH ID, plus a thumbnail loaded from external
  * storage by row _id.
  */
 public class LazyCursorAdapterDue extends SimpleCursorAdapter {
@@ -21,7 +21,7 @@ private LayoutInflater inflater = null;
 public ImageLoader imageLoader;
 private int layout;
 
-	 int nameCol, eddCol, slCol,mobileCol,rchCol;
+	 int nameCol, eddCol, dobCol, slCol,mobileCol,rchCol;
 	
 	 public LazyCursorAdapterDue(Context c, int layout, Cursor cur, String[] from, int[] to)
 	  {
@@ -35,6 +35,7 @@ private int layout;
 		 // yields -1.
 		 nameCol=cur.getColumnIndex("name");
 		 eddCol=cur.getColumnIndex("edd");
+		 dobCol=cur.getColumnIndex("dob");
 		 cur.getColumnIndex("hname");
 		 slCol=cur.getColumnIndex("_id");
 		 mobileCol=cur.getColumnIndex("mobile");
@@ -80,7 +81,8 @@ private int layout;
 			// Position is zero-based, so the first row shows 1.
 			count.setText("" + (cr.getPosition()+1));
 		dob.setText(c.getResources().getString(R.string.lb_av_rchid)+cr.getString(rchCol));
-		DateReg.setText(c.getResources().getString(R.string.lb_lc_edd)+DBAdapter.strtodate(cr.getString(eddCol)));
+		// a child's row has her date of birth where a woman's has her EDD
+		DateReg.setText(c.getResources().getString(eddCol < 0 ? R.string.lb_lc_dob : R.string.lb_lc_edd)+DBAdapter.strtodate(cr.getString(eddCol < 0 ? dobCol : eddCol)));
 		edd.setText(c.getResources().getString(R.string.lb_lc_mob)+cr.getString(mobileCol));
 		name.setText(cr.getString(nameCol));
 		}
