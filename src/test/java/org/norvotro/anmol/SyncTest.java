@@ -278,6 +278,9 @@ public class SyncTest extends AppTest {
     @Test
     public void j4FailedRecordIsRetriedFromItsScreen() throws Exception {
         Home home = home();
+        // Radha's refused couple edit, on the same local id: the retry from this woman's screen leaves it.
+        db().sendGPRSNIC("<NewDataSet><Records><Registration_no>", "</Registration_no></Records></NewDataSet>", 0, ecNo(MOTHER), MOTHER, "23", "SetXmlEligibleCouple_new", "1");
+        exec("update pend_web_nic set message = 'Registration_no not found'");
         queueVisit(ecNo(MOTHER), "123999999999", 6);
         runWorker();
         SyncAll sync = openSync(home);
@@ -306,7 +309,7 @@ public class SyncTest extends AppTest {
         assertEquals("1", shown(openSync(home), R.id.tv_ec_tracking_error));
         String held = query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'");
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleForDelete));
-        assertEquals("0", query("select count(*) from pend_web_nic"));
+        assertEquals("1", query("select count(*) from pend_web_nic"));
         assertEquals(held, query("select count(*) from ecs_tracking where rch_id = '" + MOTHER + "'"));
     }
 

@@ -202,11 +202,11 @@ public class BeneficiarySync extends ParentActivity {
                 radio_on = Connectivity.isConnectingToInternet(getApplicationContext());
                 if (radio_on) {
                     try {
-                        mydb.getRetryCount(mobile_id);
+                        mydb.getRetryCount(mobile_id, rchIdString);
                         String dateTime = DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString();
                         String SyncDateTime = DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString();
                         Date todaysDate = new Date();
-                        mydb.getLastSyncDate(mobile_id);
+                        mydb.getLastSyncDate(mobile_id, rchIdString);
                         retrySyncData(mobile_id, "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -297,7 +297,7 @@ public class BeneficiarySync extends ParentActivity {
 
                 @Override
                 protected Void doInBackground(Void... aVoid) {
-                    Cursor curs = mydb.getFailedRecordForRetry(_mobile_id, serviceName);
+                    Cursor curs = mydb.getFailedRecordForRetry(_mobile_id, rchIdString, serviceName);
 
                     int id;
                     String message, msg1, url, rch_id, record_mobile_id, state_code;
@@ -409,11 +409,11 @@ public class BeneficiarySync extends ParentActivity {
                                             mydb.setError(id, parser.getValue(e, "Message"));
                                             if (parser.getValue(e, "Message") != null && parser.getValue(e, "Message").toString().length() > 0) {
                                                 mydb.setIncrementalError(record_mobile_id, id, parser.getValue(e, "Message"));
-                                                mydb.updateSyncDate(record_mobile_id, DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
+                                                mydb.updateSyncDate(record_mobile_id, rch_id, DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
                                                 // The retry count is kept per record_mobile_id, not
                                                 // per queued row id.
-                                                int temp = mydb.getRetryCount(record_mobile_id) + 1;
-                                                mydb.updateRetryCount(record_mobile_id, temp);
+                                                int temp = mydb.getRetryCount(record_mobile_id, rch_id) + 1;
+                                                mydb.updateRetryCount(record_mobile_id, rch_id, temp);
 
                                                 runOnUiThread(new Runnable() {
                                                     public void run() {
@@ -453,7 +453,7 @@ public class BeneficiarySync extends ParentActivity {
                                                     mydb.InsertRCHSync(couple_id, record_mobile_id);
                                                 } else {
                                                     if (parser.getValue(e, "Message").length() <= 0)
-                                                        mydb.updateSentAsZero(record_mobile_id);
+                                                        mydb.updateSentAsZero(record_mobile_id, rch_id);
                                                     break;
                                                 }
                                                 //for child
@@ -469,7 +469,7 @@ public class BeneficiarySync extends ParentActivity {
                                                         mydb.InsertInfantRCHSync(record_mobile_id, child_id);
                                                     } else {
                                                         if (parser.getValue(e, "Message").length() <= 0)
-                                                            mydb.updateSentAsZero(record_mobile_id);
+                                                            mydb.updateSentAsZero(record_mobile_id, rch_id);
                                                         break;
                                                     }
                                                 }
@@ -490,7 +490,7 @@ public class BeneficiarySync extends ParentActivity {
                                                     mydb.InsertInfantRCHSync(record_mobile_id, infant_id);
                                                 } else {
                                                     if (parser.getValue(e, "Message").length() <= 0)
-                                                        mydb.updateSentAsZero(record_mobile_id);
+                                                        mydb.updateSentAsZero(record_mobile_id, rch_id);
                                                 }
                                             }
                                         } else {
@@ -3754,39 +3754,39 @@ public class BeneficiarySync extends ParentActivity {
 					// Picks the delete call from serviceName as read at click time, before
 					// capitalisation, matched case-insensitively.
 					if (serviceName.trim().equalsIgnoreCase("Eligible Couple")) {
-						mydb.DeleteECRecord(mobile_id);
+						mydb.DeleteECRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Eligible Couple Tracking")) {
 						mydb.DeleteECTrackingRecord(mobile_id, mobile_id,
 								rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Mother registration")) {
-						mydb.DeletePWRecord(mobile_id);
+						mydb.DeletePWRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Mother medical")) {
-						mydb.DeletePWRecord(mobile_id);
+						mydb.DeletePWRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase("Mother ANC")) {
-						mydb.DeleteANCRecord(mobile_id);
+						mydb.DeleteANCRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase("Mother pnc")) {
-						mydb.DeleteMotherPNCRecord(mobile_id);
+						mydb.DeleteMotherPNCRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Mother delivery")) {
-						mydb.DeleteDeliveryRecord(mobile_id);
+						mydb.DeleteDeliveryRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Mother infant")) {
-						mydb.DeleteInfantRecord(mobile_id);
+						mydb.DeleteInfantRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase("Children pnc")) {
 						String mobile_id2=mobile_id;
 						mobile_id2.substring(0, mobile_id.length()-1);
-						mydb.DeleteInfantPNCRecord(mobile_id);
+						mydb.DeleteInfantPNCRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase("Child registration")) {
-						mydb.DeleteChildRecord(mobile_id);
+						mydb.DeleteChildRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Children tracking")) {
-						mydb.DeleteChildTrackingRecord(mobile_id);
+						mydb.DeleteChildTrackingRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
 							"Children tracking Medical")) {
-						mydb.DeleteChildTrackingMedicalRecord(mobile_id);
+						mydb.DeleteChildTrackingMedicalRecord(mobile_id, rchIdString);
 					}
 					// Reloads the list so the removed record's row disappears.
 					fetchOrRefreshData();
@@ -4052,35 +4052,35 @@ public class BeneficiarySync extends ParentActivity {
                     // most recent bind, so the match uses that value rather than this row's own.
                     // It is matched case-insensitively in its pre-capitalised form.
                     if (serviceName.trim().equalsIgnoreCase("Eligible Couple")) {
-                        mydb.DeleteECRecord(mobile_id);
+                        mydb.DeleteECRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase(
                             "Eligible Couple Tracking")) {
                         mydb.DeleteECTrackingRecord(mobile_id, mobile_id,
                                 rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother registration")) {
-                        mydb.DeletePWRecord(mobile_id);
+                        mydb.DeletePWRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother medical")) {
-                        mydb.DeletePWRecord(mobile_id);
+                        mydb.DeletePWRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother ANC")) {
-                        mydb.DeleteANCRecord(mobile_id);
+                        mydb.DeleteANCRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother pnc")) {
-                        mydb.DeleteMotherPNCRecord(mobile_id);
+                        mydb.DeleteMotherPNCRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother delivery")) {
-                        mydb.DeleteDeliveryRecord(mobile_id);
+                        mydb.DeleteDeliveryRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Mother infant")) {
-                        mydb.DeleteInfantRecord(mobile_id);
+                        mydb.DeleteInfantRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Children pnc")) {
                         // Child PNC records are keyed by mobile_id minus its last character, e.g.
                         // "12345" deletes "1234". An empty mobile_id would make length() - 1
                         // negative.
                         String madid = mobile_id.substring(0, mobile_id.length() - 1);
-                        mydb.DeleteInfantPNCRecord(madid);
+                        mydb.DeleteInfantPNCRecord(madid, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Child registration")) {
-                        mydb.DeleteChildRecord(mobile_id);
+                        mydb.DeleteChildRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Children tracking")) {
-                        mydb.DeleteChildTrackingRecord(mobile_id);
+                        mydb.DeleteChildTrackingRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase("Children tracking Medical")) {
-                        mydb.DeleteChildTrackingMedicalRecord(mobile_id);
+                        mydb.DeleteChildTrackingMedicalRecord(mobile_id, rchIdString);
                     }
 
                     // The list is reloaded after a delete so the removed row disappears.

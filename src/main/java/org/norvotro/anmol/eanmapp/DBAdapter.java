@@ -1151,9 +1151,9 @@ public class DBAdapter {
 	}
 
 	/** Sync screen: the couple and its pending uploads are dropped. */
-	public void DeleteECRecord(String ec_no) {
-		db().delete("ecs", "ec_no = ?", new String[] { ec_no });
-		deletePending(ec_no, "SetXmlEligibleCouple", "SetXmlEligibleCouple_new");
+	public void DeleteECRecord(String ec_no, String rch_id) {
+		db().delete("ecs", "ec_no = ?" + HERS, new String[] { ec_no, nz(rch_id) });
+		deletePending(ec_no, rch_id, "SetXmlEligibleCouple", "SetXmlEligibleCouple_new");
 	}
 
 	// table: ecs
@@ -2128,9 +2128,9 @@ public class DBAdapter {
 		return cv;
 	}
 
-	public void DeletePWRecord(String mobile_id) {
+	public void DeletePWRecord(String mobile_id, String rch_id) {
 		db().delete("preg_reg", "_id = ?", new String[] { mobile_id });
-		deletePending(mobile_id, "SetXmlMother_registration_new", "SetXmlMother_medical_new", "SetXmlPWDirectData_Entry", "SetXmlPWDirectData_Entry_New", "SetANMFacilitydetail");
+		deletePending(mobile_id, rch_id, "SetXmlMother_registration_new", "SetXmlMother_medical_new", "SetXmlPWDirectData_Entry", "SetXmlPWDirectData_Entry_New", "SetANMFacilitydetail");
 	}
 
 	public void updateDeleteStatus_PW(String status, String mobile_id) {
@@ -2144,7 +2144,7 @@ public class DBAdapter {
 
 	/** The new RCH id of an uploaded couple, on the pregnancy rows of that couple (ec_no = mobile id) still waiting for one. */
 	public void InsertRCH1(String rch_id, String ec_no) {
-		db().update("preg_reg", values(new String[] { "mcts_id", "rch_id" }, rch_id, rch_id), "(ec_no = ? or ecs_id = ?) and length(ifnull(mcts_id, '')) <= 4", new String[] { ec_no, ec_no });
+		db().update("preg_reg", values(new String[] { "mcts_id", "rch_id" }, rch_id, rch_id), "ec_no = ? and length(ifnull(mcts_id, '')) <= 4", new String[] { ec_no });
 	}
 
 	/** The mother's RCH id on the row of one pregnancy (mobile id = _id). */
@@ -4298,9 +4298,9 @@ public class DBAdapter {
 		db().delete("anc", "_id = ? and sent = 0", new String[] { _id });
 	}
 
-	public void DeleteANCRecord(String _id) {
+	public void DeleteANCRecord(String _id, String rch_id) {
 		db().delete("anc", "_id = ? and sent = 0", new String[] { _id });
-		deletePending(_id, "SetXmlMother_ANC_new");
+		deletePending(_id, rch_id, "SetXmlMother_ANC_new");
 	}
 
 
@@ -4396,9 +4396,9 @@ public class DBAdapter {
 		db().delete("delivery", "rch_id = ?", new String[] { rch_id });
 	}
 
-	public void DeleteDeliveryRecord(String mobile_id) {
+	public void DeleteDeliveryRecord(String mobile_id, String rch_id) {
 		db().delete("delivery", "mobile_id = ? and sent = 0", new String[] { mobile_id });
-		deletePending(mobile_id, "SetXmlMother_delivery", "SetXmlMother_delivery_new");
+		deletePending(mobile_id, rch_id, "SetXmlMother_delivery", "SetXmlMother_delivery_new");
 	}
 
 	// table: delivery
@@ -4449,9 +4449,9 @@ public class DBAdapter {
 		db().delete("infant_details", "rch_id = ?", new String[] { rch_id });
 	}
 
-	public void DeleteInfantRecord(String mobile_id) {
+	public void DeleteInfantRecord(String mobile_id, String rch_id) {
 		db().delete("infant_details", "(mobile_id = ? or mobile_id || infant_no = ?) and sent = 0", new String[] { mobile_id, mobile_id });
-		deletePending(mobile_id, "SetXmlMother_infant_new");
+		deletePending(mobile_id, rch_id, "SetXmlMother_infant_new");
 	}
 
 	/** The child's RCH id on its birth details (by mobile id, or by the mother's RCH id and the infant InsertInfantRCH gave it). */
@@ -4477,9 +4477,9 @@ public class DBAdapter {
 		db().delete("mother_pnc", "rch_id = ?", new String[] { rch_id });
 	}
 
-	public void DeleteMotherPNCRecord(String mobile_id) {
+	public void DeleteMotherPNCRecord(String mobile_id, String rch_id) {
 		db().delete("mother_pnc", "mobile_id = ? and sent = 0", new String[] { mobile_id });
-		deletePending(mobile_id, "SetXmlMother_pnc");
+		deletePending(mobile_id, rch_id, "SetXmlMother_pnc");
 	}
 
 	// table: mother_pnc
@@ -4532,9 +4532,9 @@ public class DBAdapter {
 		db().delete("infant_pnc", "crch_id = ?", new String[] { crch_id });
 	}
 
-	public void DeleteInfantPNCRecord(String mobile_id) {
+	public void DeleteInfantPNCRecord(String mobile_id, String rch_id) {
 		db().delete("infant_pnc", "(mobile_id = ? or mobile_id || infant_no = ?) and sent = 0", new String[] { mobile_id, mobile_id });
-		deletePending(mobile_id, "SetXmlChildren_pnc");
+		deletePending(mobile_id, rch_id, "SetXmlChildren_pnc");
 	}
 
 	// table: infant_pnc
@@ -4578,9 +4578,9 @@ public class DBAdapter {
 		db().delete("birth_reg", "mcts_id = ? and crch_id = ?", new String[] { mcts_id, crch_id });
 	}
 
-	public void DeleteChildRecord(String mobile_id) {
+	public void DeleteChildRecord(String mobile_id, String rch_id) {
 		db().delete("birth_reg", "(_id = ? or _id || infant_no = ?) and sent = 0", new String[] { mobile_id, mobile_id });
-		deletePending(mobile_id, "SetXmlChild_registration", "SetXmlChild_registration_new");
+		deletePending(mobile_id, rch_id, "SetXmlChild_registration", "SetXmlChild_registration_new");
 	}
 
 	// table: birth_reg
@@ -4612,13 +4612,13 @@ public class DBAdapter {
 		db().delete("child_tracking", "crch_id = ?", new String[] { crch_id });
 	}
 
-	public void DeleteChildTrackingRecord(String mobile_id) {
+	public void DeleteChildTrackingRecord(String mobile_id, String rch_id) {
 		db().delete("child_tracking", "(mobile_id = ? or mobile_id || infant_no = ?) and sent = 0", new String[] { mobile_id, mobile_id });
-		deletePending(mobile_id, "SetXmlChildren_tracking_new", "Update_BirthDoes");
+		deletePending(mobile_id, rch_id, "SetXmlChildren_tracking_new", "Update_BirthDoes");
 	}
 
-	public void DeleteChildTrackingMedicalRecord(String mobile_id) {
-		deletePending(mobile_id, "SetXmlChildren_tracking_Medical");
+	public void DeleteChildTrackingMedicalRecord(String mobile_id, String rch_id) {
+		deletePending(mobile_id, rch_id, "SetXmlChildren_tracking_Medical");
 	}
 
 	public Cursor getImmuDetails() {
@@ -4729,13 +4729,13 @@ public class DBAdapter {
 		return db().rawQuery("select * from pend_web_nic where sent = 0 and ifnull(message, '') = '' order by id", null);
 	}
 
-	public Cursor getFailedRecordForRetry(String mobile_id, String url) {
+	public Cursor getFailedRecordForRetry(String mobile_id, String rch_id, String url) {
 		if (url == null || url.length() == 0) {
-			return db().rawQuery("select * from pend_web_nic where sent = 0 and ifnull(message, '') != '' and mobile_id = ? order by id",
-					new String[] { mobile_id });
+			return db().rawQuery("select * from pend_web_nic where sent = 0 and ifnull(message, '') != '' and mobile_id = ?" + HERS + " order by id",
+					new String[] { mobile_id, nz(rch_id) });
 		}
-		return db().rawQuery("select * from pend_web_nic where sent = 0 and ifnull(message, '') != '' and mobile_id = ? and url = ? order by id",
-				new String[] { mobile_id, url });
+		return db().rawQuery("select * from pend_web_nic where sent = 0 and ifnull(message, '') != '' and mobile_id = ? and url = ?" + HERS + " order by id",
+				new String[] { mobile_id, url, nz(rch_id) });
 	}
 
 	/** The upload is done: it leaves the queue and counts as synced. */
@@ -4786,28 +4786,28 @@ public class DBAdapter {
 	}
 
 	/** The beneficiary's uploads go back to waiting. */
-	public void updateSentAsZero(String mobile_id) {
-		db().update("pend_web_nic", values(new String[] { "sent", "message" }, 0, null), "mobile_id = ?", new String[] { mobile_id });
+	public void updateSentAsZero(String mobile_id, String rch_id) {
+		db().update("pend_web_nic", values(new String[] { "sent", "message" }, 0, null), "mobile_id = ?" + HERS, new String[] { mobile_id, nz(rch_id) });
 	}
 
-	public int getRetryCount(String mobile_id) {
-		return (int) DatabaseUtils.longForQuery(db(), "select ifnull(max(retry_count), 0) from pend_web_nic where mobile_id = ?",
-				new String[] { mobile_id });
+	public int getRetryCount(String mobile_id, String rch_id) {
+		return (int) DatabaseUtils.longForQuery(db(), "select ifnull(max(retry_count), 0) from pend_web_nic where mobile_id = ?" + HERS,
+				new String[] { mobile_id, nz(rch_id) });
 	}
 
-	public void updateRetryCount(String mobile_id, int count) {
-		db().update("pend_web_nic", values(new String[] { "retry_count" }, count), "mobile_id = ? and sent = 0",
-				new String[] { mobile_id });
+	public void updateRetryCount(String mobile_id, String rch_id, int count) {
+		db().update("pend_web_nic", values(new String[] { "retry_count" }, count), "mobile_id = ? and sent = 0" + HERS,
+				new String[] { mobile_id, nz(rch_id) });
 	}
 
-	/** Time of the last attempt, by queue id (or by the beneficiary's mobile id). */
-	public void updateSyncDate(String id, String date) {
-		db().update("pend_web_nic", values(new String[] { "sync_date" }, date), "id = ? or mobile_id = ?", new String[] { id, id });
+	/** Time of the last attempt, by queue id (or by the beneficiary's mobile id), of the woman of that RCH id. */
+	public void updateSyncDate(String id, String rch_id, String date) {
+		db().update("pend_web_nic", values(new String[] { "sync_date" }, date), "(id = ? or mobile_id = ?)" + HERS, new String[] { id, id, nz(rch_id) });
 	}
 
-	public String getLastSyncDate(String mobile_id) {
-		Cursor c = db().rawQuery("select sync_date from pend_web_nic where mobile_id = ? and sync_date is not null order by id desc limit 1",
-				new String[] { mobile_id });
+	public String getLastSyncDate(String mobile_id, String rch_id) {
+		Cursor c = db().rawQuery("select sync_date from pend_web_nic where mobile_id = ?" + HERS + " and sync_date is not null order by id desc limit 1",
+				new String[] { mobile_id, nz(rch_id) });
 		String date = c.moveToFirst() ? c.getString(0) : "";
 		c.close();
 		return date;
@@ -4834,11 +4834,12 @@ public class DBAdapter {
 				new String[] { mobile_id, crch_id });
 	}
 
-	private void deletePending(String mobile_id, String... urls) {
-		String[] args = new String[urls.length + 1];
+	private void deletePending(String mobile_id, String rch_id, String... urls) {
+		String[] args = new String[urls.length + 2];
 		args[0] = mobile_id;
 		System.arraycopy(urls, 0, args, 1, urls.length);
-		db().delete("pend_web_nic", "mobile_id = ? and sent = 0 and url in " + inList(urls.length), args);
+		args[urls.length + 1] = nz(rch_id);
+		db().delete("pend_web_nic", "mobile_id = ? and sent = 0 and url in " + inList(urls.length) + HERS, args);
 	}
 
 	/** Count of the uploads of the given methods in a state (sent 1 / waiting / failed). */

@@ -295,7 +295,7 @@ public class SmsService extends Service {
 
                                                                                 } else {
                                                                                     if (parser.getValue(e, "Message").length() <= 0) {
-                                                                                        mydb.updateSentAsZero(mobile_id);
+                                                                                        mydb.updateSentAsZero(mobile_id, rch_id);
                                                                                     }
                                                                                     break;
                                                                                 }
@@ -322,7 +322,7 @@ public class SmsService extends Service {
                                                                                             mydb.InsertInfantRCHSync(mobile_id, REgistrationNumber);
                                                                                         } else {
                                                                                             if (parser.getValue(e, "Message").length() <= 0) {
-                                                                                                mydb.updateSentAsZero(mobile_id);
+                                                                                                mydb.updateSentAsZero(mobile_id, rch_id);
                                                                                             }
                                                                                             break;
                                                                                         }
@@ -349,7 +349,7 @@ public class SmsService extends Service {
                                                                                             mydb.InsertInfantRCH1(regdnumber, iufid);
                                                                                             mydb.InsertInfantRCHSync(regdnumber, iufid);
                                                                                         }
-                                                                                        else {if (parser.getValue(e, "Message").length() <= 0) {mydb.updateSentAsZero(mobile_id);} break;}
+                                                                                        else {if (parser.getValue(e, "Message").length() <= 0) {mydb.updateSentAsZero(mobile_id, rch_id);} break;}
 
 
                                                                                       }

@@ -1544,7 +1544,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 													// record is marked as unsent so a later run posts it
 													// again.
 													if (parser.getValue(e, "Message").length() <= 0) {
-														mydb.updateSentAsZero(mobileId);
+														mydb.updateSentAsZero(mobileId, childremail);
 													}
 													// This break leaves only the NewDataSet loop. The
 													// record then reaches the lastsync commit and the
@@ -1563,7 +1563,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 														mydb.InsertInfantRCHSync(mobileId, infantStatus);
 													} else {
 														if (parser.getValue(e, "Message").length() <= 0) {
-															mydb.updateSentAsZero(mobileId);
+															mydb.updateSentAsZero(mobileId, childremail);
 														}
 														break;
 													}
@@ -1582,7 +1582,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 														mydb.InsertInfantRCHSync(mobileId, infantStatus);
 													} else {
 														if (parser.getValue(e, "Message").length() <= 0) {
-															mydb.updateSentAsZero(mobileId);
+															mydb.updateSentAsZero(mobileId, childremail);
 														}
 														break;
 													}

@@ -204,7 +204,7 @@ public class UploadDataWorker extends Worker {
                                                                     mydb.InsertRCHSync(rchid, mobileNumber);
                                                                     mydb.deleteWebNew(id);
                                                                 } else {
-                                                                    mydb.updateSentAsZero(mobileNumber);
+                                                                    mydb.updateSentAsZero(mobileNumber, rchId);
                                                                     // stop reading the response nodes of this record
                                                                     break;
                                                                 }
@@ -218,7 +218,7 @@ public class UploadDataWorker extends Worker {
                                                                     mydb.InsertInfantRCHSync(mobileNumber, rchid);
                                                                     mydb.deleteWebNew(id);
                                                                 } else {
-                                                                    mydb.updateSentAsZero(mobileNumber);
+                                                                    mydb.updateSentAsZero(mobileNumber, rchId);
                                                                     break;
                                                                 }
 
@@ -242,7 +242,7 @@ public class UploadDataWorker extends Worker {
                                                                     mydb.InsertInfantRCHSync(rchid, unique_Id);
                                                                     mydb.deleteWebNew(id);
                                                                 } else {
-                                                                    mydb.updateSentAsZero(mobileNumber);
+                                                                    mydb.updateSentAsZero(mobileNumber, rchId);
                                                                     break;
                                                                 }
                                                             } else {
@@ -301,10 +301,10 @@ public class UploadDataWorker extends Worker {
                                                                         }
                                                                     }
                                                                     mydb.setIncrementalErrorNew(mobileNumber, id, errorMsg, caseId);
-                                                                    mydb.updateSyncDate(id, DateFormat.format("dd-MM-yyyy hh:mm:ss", new java.util.Date()).toString());
-                                                                    int counter = mydb.getRetryCount(mobileNumber);
+                                                                    mydb.updateSyncDate(id, rchId, DateFormat.format("dd-MM-yyyy hh:mm:ss", new java.util.Date()).toString());
+                                                                    int counter = mydb.getRetryCount(mobileNumber, rchId);
                                                                     counter = counter + 1;
-                                                                    mydb.updateRetryCount(mobileNumber, counter);
+                                                                    mydb.updateRetryCount(mobileNumber, rchId, counter);
                                                                 } else if (errorMsg.equalsIgnoreCase("Registration_no should be 0") && methodName.equalsIgnoreCase("SetXmlEligibleCouple")) {
                                                                     mydb.deleteWebNew(id);
                                                                 } else if (errorMsg.equalsIgnoreCase("116")) {
@@ -313,10 +313,10 @@ public class UploadDataWorker extends Worker {
 
 
                                                                     mydb.setIncrementalErrorNew(mobileNumber, id, errorMsg, caseId);
-                                                                    mydb.updateSyncDate(id, DateFormat.format("dd-MM-yyyy hh:mm:ss", new java.util.Date()).toString());
-                                                                    int counter = mydb.getRetryCount(mobileNumber);
+                                                                    mydb.updateSyncDate(id, rchId, DateFormat.format("dd-MM-yyyy hh:mm:ss", new java.util.Date()).toString());
+                                                                    int counter = mydb.getRetryCount(mobileNumber, rchId);
                                                                     counter = counter + 1;
-                                                                    mydb.updateRetryCount(mobileNumber, counter);
+                                                                    mydb.updateRetryCount(mobileNumber, rchId, counter);
                                                                 }
 
                                                             }
