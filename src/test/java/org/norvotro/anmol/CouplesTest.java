@@ -173,7 +173,7 @@ public class CouplesTest extends AppTest {
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         assertEquals("1", query("select count(*) from pend_web_nic where url = 'SetXmlMother_registration_new' and mobile_id = (select _id from preg_reg where name = 'KAMLA DEVI')"));
         // once she is deleted, the next couple registered gets a local id of her own
-        db().DeleteECRecord(ecNo);
+        db().DeleteECRecord(ecNo, query("select rch_id from ecs where ec_no = '" + ecNo + "'"));
         pageTwo(pageOne(home, "Gendi Bai"), "Ward 5");
         assertEquals("1", query("select count(*) from ecs where name = 'GENDI BAI' and ec_no != '" + ecNo + "'"));
     }
