@@ -118,6 +118,8 @@ public class DashBoardTabFragment extends Fragment {
         }
         Spinner sp_sub_center = (Spinner) rootView.findViewById(R.id.spin_sub_center);
         Spinner sp_block = (Spinner) rootView.findViewById(R.id.spin_block);
+        sp_sub_center.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, subCenterArray));
+        sp_block.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, blocksArray));
         sp_villages = (Spinner) rootView.findViewById(R.id.spin_village);
         sp_asha = (Spinner) rootView.findViewById(R.id.spin_asha);
         sp_financial_year = (Spinner) rootView.findViewById(R.id.spin_finance);
