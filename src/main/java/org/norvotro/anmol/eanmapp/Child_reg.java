@@ -1221,7 +1221,7 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 
 		case R.id.adhar_no:
 			if (checked) {
-				lay9.setVisibility(View.GONE);
+				lay9.setVisibility(View.VISIBLE);
 				lay10.setVisibility(View.GONE);
 				lay11.setVisibility(View.GONE);
 				lay12.setVisibility(View.GONE);
