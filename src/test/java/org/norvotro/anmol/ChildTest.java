@@ -13,6 +13,7 @@ import static org.norvotro.anmol.DeliveryTest.saved;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -77,6 +78,10 @@ public class ChildTest extends AppTest {
             Child_reg c = open(reg, R.id.btnChildReg, Child_reg.class);
             pick(c, R.id.village, "Bhaunrasa");
             pick(c, R.id.asha, "Rekha Bai");
+            // "Aadhaar number" shows the field that the save then asks for; these children have none
+            click(c.findViewById(R.id.adhar_no));
+            assertEquals(View.VISIBLE, c.findViewById(R.id.lay9).getVisibility());
+            click(c.findViewById(R.id.na));
             Calendar born = Calendar.getInstance();
             born.add(Calendar.DATE, -20);
             date(c, R.id.date_dob, born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH));
