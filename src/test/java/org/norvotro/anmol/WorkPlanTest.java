@@ -98,6 +98,7 @@ public class WorkPlanTest extends AppTest {
                 {R.id.linearLayout_ChildPnc, ChildPnc_List.class}, {R.id.linearLayout_6Weeks, Imnci_List.class},
                 {R.id.linearLayout_HighBp, HighRisk_list.class}};
         for (Object[] t : tiles) {
+            if (t[1] == HighRisk_list.class) click(session.findViewById(R.id.btnTabHighRisk));
             open(session.findViewById((Integer) t[0]), (Class<? extends Activity>) t[1]);
         }
     }
