@@ -4147,7 +4147,7 @@ public class DBAdapter {
 	private static final String INFANT = LIVE_CHILD + " and julianday('now') - julianday(dob) < 365";
 	private static final String UNDER_FIVE = LIVE_CHILD + " and julianday('now') - julianday(dob) >= 365 and julianday('now') - julianday(dob) < 1826";
 
-	/** Children of the child tracking list. */
+	/** Children of the infant tracking list (ChildReg_List). */
 	public int getInfantTrackingCount() {
 		return rowCount(getAllChildRegList());
 	}
