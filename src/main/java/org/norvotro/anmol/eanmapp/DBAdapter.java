@@ -1730,7 +1730,7 @@ public class DBAdapter {
 				+ " where p.mobile_id = ecs_tracking.ec_no and p.rch_id = ecs_tracking.rch_id and p.sent = 0 and p.url = ?"
 				+ " and p.msg1 like '%<Visit_No>' || ecs_tracking.visit_no || '</Visit_No>%')" + HERS,
 				new String[] { ec_no, mobile_id, rch_id, "SetXmlEligibleCouple_tracking", rch_id });
-		db().delete("pend_web_nic", "mobile_id = ? and sent = 0 and url = ?" + HERS, new String[] { mobile_id, "SetXmlEligibleCouple_tracking", rch_id });
+		deletePending(mobile_id, rch_id, "SetXmlEligibleCouple_tracking");
 	}
 
 	public void InsertRCH2(String rch_id, String ec_no) {
