@@ -217,6 +217,14 @@ public class CouplesTest extends AppTest {
         Ec_tracking visit = next(Ec_tracking.class);
         ListView past = visit.findViewById(R.id.lv_visits);
         assertEquals(MotherTest.day(-30) + " Condom", ((Visit) past.getAdapter().getItem(0)).getVisitDate() + " " + ((Visit) past.getAdapter().getItem(0)).getMethod());
+        // Not pregnant, with a method: "Other" opens its text box, "Female Sterilization" the sterilisation row.
+        click(visit.findViewById(R.id.pregnantn));
+        click(visit.findViewById(R.id.methody));
+        StartTest.select(visit.findViewById(R.id.fplanning), "Other");
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.lay1).getVisibility());
+        StartTest.select(visit.findViewById(R.id.fplanning), "Female Sterilization");
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.lay4).getVisibility());
+        click(visit.findViewById(R.id.pregnantn));
         clearStarted();
         visit.findViewById(R.id.bimage).performLongClick();
         Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
