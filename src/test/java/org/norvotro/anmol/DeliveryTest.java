@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -161,10 +162,12 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5OutcomesThatDoNotAddUpAreRefused() {
-        deliverTwo(1);
+        Delivery d = deliverTwo(1);
         assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
         assertEquals("0", query("select count(*) from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("", pending("SetXmlMother_delivery", "id"));
+        StartTest.select(d.findViewById(R.id.death_cause), "Other");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.lay3).getVisibility());
     }
 
     @Test
@@ -192,6 +195,12 @@ public class DeliveryTest extends AppTest {
         pick(p, R.id.asha, "Rekha Bai");
         pick(p, R.id.pnc, "3");
         date(p, R.id.date_pnc, 2025, 1, 8);
+        // A death's cause "Other" asks for the cause typed, "Not Known" does not.
+        click(p.findViewById(R.id.deathy));
+        pick(p, R.id.death_cause, "Other");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.lay7).getVisibility());
+        pick(p, R.id.death_cause, "Not Known");
+        assertEquals(View.GONE, p.findViewById(R.id.lay7).getVisibility());
         click(p.findViewById(R.id.deathn));
         click(p.findViewById(R.id.dangersignn));
         click(p.findViewById(R.id.methodn));
