@@ -204,9 +204,15 @@ public class DeliveryTest extends AppTest {
         click(p.findViewById(R.id.deathn));
         click(p.findViewById(R.id.dangersignn));
         click(p.findViewById(R.id.methodn));
+        // Referred to a facility of the first level, chosen from the list of its type.
+        assertEquals("Select", ((Spinner) p.findViewById(R.id.refer)).getItemAtPosition(0));
+        click(p.findViewById(R.id.level1));
+        pick(p, R.id.refer, "Primary Health Centre");
+        pick(p, R.id.refer_loc, "PHC Kothri");
         click(p.findViewById(R.id.save));
         saved(p);
         assertEquals("2", query("select pnc_period from mother_pnc where rch_id = '" + MOTHER1 + "' and pnc_date = '2025-01-08'"));
+        assertTrue(pending("SetXmlMother_pnc", "msg || rch_id || msg1").contains("<ReferralFacilityID_Mother>9001</ReferralFacilityID_Mother>"));
         assertTrue(pending("SetXmlMother_pnc", "msg1").contains("<PNC_Date>2025-01-08</PNC_Date>"));
         assertEquals(MOTHER1, pending("SetXmlMother_pnc", "rch_id"));
     }
@@ -230,6 +236,7 @@ public class DeliveryTest extends AppTest {
         saved(v);
         assertEquals("2.9", query("select baby_weight from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertEquals("1", query("select count(*) from infant_details where rch_id = '" + MOTHER1 + "'"));
+        assertEquals(CHILD1, query("select crch_id from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
     }
 

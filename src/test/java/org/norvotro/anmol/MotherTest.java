@@ -262,10 +262,12 @@ public class MotherTest extends AppTest {
         click(events.getChildAt(0).findViewById(R.id.ll_month_events));
         EddCalenderDetailsActivity details = next(EddCalenderDetailsActivity.class);
         assertEquals("Meera Sen", ((EditText) details.findViewById(R.id.et_name)).getText().toString());
-        SyncTest.pick(details.findViewById(R.id.lb_lr_place_marked_for_delivery), 1);
+        StartTest.select(details.findViewById(R.id.lb_lr_place_marked_for_delivery), "Primary Health Centre");
+        StartTest.select(details.findViewById(R.id.lb_lr_preferred_place_for_anc), "PHC Kothri");
         click(details.findViewById(R.id.save));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetANMFacilitydetail'");
         assertTrue(xml, xml.contains("<BeneficiaryID>" + rch + "</BeneficiaryID><BeneficiaryEDDDate>" + day(0)));
+        assertTrue(xml, xml.contains("<FacilityType>1</FacilityType><FacilityCode>9001</FacilityCode>"));
     }
 
     static <T extends View> T find(ViewGroup g, Class<T> c) {

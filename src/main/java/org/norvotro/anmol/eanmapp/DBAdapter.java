@@ -650,7 +650,7 @@ public class DBAdapter {
 
 	// table: facility_level
 	public Cursor getSelectReferralPNC() {
-		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level ORDER BY facility", null);
+		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level ORDER BY rowid", null);
 	}
 
 	// table: facility_level
@@ -660,8 +660,8 @@ public class DBAdapter {
 
 	// table: facility_level
 	public Cursor getReferralForLevel(int level) {
-		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level WHERE ? = 0 OR level = ? "
-				+ "ORDER BY facility", new String[] { String.valueOf(level), String.valueOf(level) });
+		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level WHERE CAST(? AS INTEGER) = 0 OR level = ? "
+				+ "ORDER BY rowid", new String[] { String.valueOf(level), String.valueOf(level) });
 	}
 
 	// ---------------------------------------------------------------- table: refferal_dh_list
@@ -5405,7 +5405,8 @@ public class DBAdapter {
 				{ "birth_defects", "ID", "NAME", "0|Select", "1|Cleft Lip/Palate", "2|Club Foot",
 						"3|Neural Tube Defect", "4|Down Syndrome", "5|Congenital Heart Disease", "6|Hydrocephalus",
 						"99|Other" },
-				{ "foetal_movement", "id", "type", "1|Normal", "2|Decreased", "3|Absent" } };
+				{ "foetal_movement", "id", "type", "1|Normal", "2|Decreased", "3|Absent" },
+				{ "facility_level", "facility_id", "facility", "0|Select" } };
 		for (String[] m : plain) {
 			db.execSQL("CREATE TABLE IF NOT EXISTS " + m[0] + " (" + m[1] + " TEXT, " + m[2] + " TEXT)");
 			for (int i = DatabaseUtils.queryNumEntries(db, m[0]) == 0 ? 3 : m.length; i < m.length; i++) {

@@ -392,11 +392,11 @@ public class RchService {
             return masters(where(where(all("block"), "District_Code", q.get("District_code")), "HealthBlock_Code",
                     q.get("HealthBlock_Code")), "HealthBlockID HealthBlockName TalukaID MDDSCode", true);
         } else if (m.equals("WSmaster_HealthfacilityLevel")) {
-            return masters(where(all("fac"), "District_Code", q.get("District_code")),
+            return masters(where(all("ftype"), "District_Code", q.get("District_code")),
                     "DistrictID HealtfacilityID HealtFacilityName Level", false);
         } else if (m.equals("GetDHReffrral_JSON")) {
             List<Map<String, String>> out = new ArrayList<Map<String, String>>();
-            for (Map<String, String> f : where(all("fac"), "HealthFacility_Type", "DH")) {
+            for (Map<String, String> f : where(all("fac"), "HealthFacility_Type", "5")) {
                 Map<String, String> p = new LinkedHashMap<String, String>(f);
                 p.put("SO", "" + (out.size() + 1));
                 out.add(p);
