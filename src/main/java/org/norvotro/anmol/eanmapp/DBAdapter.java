@@ -4443,9 +4443,15 @@ public class DBAdapter {
 	// ---------------------------------------------------------------- table: infant_details (birth details of each infant)
 	private static final String CREATE_INFANT_DETAILS = "CREATE TABLE IF NOT EXISTS infant_details (id INTEGER PRIMARY KEY AUTOINCREMENT, asha_id TEXT, mobile_id TEXT, rch_id TEXT, crch_id TEXT, village_code TEXT, anm_id TEXT, infant_term TEXT, corticosteroid TEXT, sex TEXT, cry TEXT, resuscitation TEXT, higher_facility TEXT, birth_defect TEXT, other_defect TEXT, baby_weight TEXT, breast_feeding TEXT, opv0 TEXT, bcg0 TEXT, hepb0 TEXT, vitk TEXT, name TEXT, infant_no TEXT, resuscitation_steps TEXT, spo2 TEXT, temperature TEXT, referral_place TEXT, referral_date TEXT, referral_time TEXT, respiration_rate TEXT, heart_rate TEXT, vitk_given TEXT, date_of_death TEXT, who_conduct_delivery TEXT, date_discharge TEXT, dob TEXT, row_id TEXT, sent INTEGER DEFAULT 0)";
 
-	/** Birth details of one infant: they take the place of the row held for it. */
+	/** Birth details of one infant: they take the place of the row held for it, which keeps its child RCH id when the form passes "0". */
 	public void insertInfantDetails(String asha_id, String mobile_id, String rch_id, String crch_id, String village_code, String anm_id, String infant_term, String corticosteroid, String sex, String cry, String resuscitation, String higher_facility, String birth_defect, String other_defect, String baby_weight, String breast_feeding, String opv0, String bcg0, String hepb0, String vitk, String name, String infant_no, String resuscitation_steps, String spo2, String temperature, String referral_place, String referral_date, String referral_time, String respiration_rate, String heart_rate, String vitk_given) {
 		ContentValues cv = values(new String[] { "asha_id", "mobile_id", "rch_id", "crch_id", "village_code", "anm_id", "infant_term", "corticosteroid", "sex", "cry", "resuscitation", "higher_facility", "birth_defect", "other_defect", "baby_weight", "breast_feeding", "opv0", "bcg0", "hepb0", "vitk", "name", "infant_no", "resuscitation_steps", "spo2", "temperature", "referral_place", "referral_date", "referral_time", "respiration_rate", "heart_rate", "vitk_given" }, asha_id, mobile_id, rch_id, crch_id, village_code, anm_id, infant_term, corticosteroid, sex, cry, resuscitation, higher_facility, birth_defect, other_defect, baby_weight, breast_feeding, opv0, bcg0, hepb0, vitk, name, infant_no, resuscitation_steps, spo2, temperature, referral_place, referral_date, referral_time, respiration_rate, heart_rate, vitk_given);
+		Cursor held = db().rawQuery("SELECT crch_id FROM infant_details WHERE mobile_id = ? AND infant_no = ? AND ? = '0' AND crch_id NOT IN ('', '0')",
+				new String[] { mobile_id, infant_no, nz(crch_id) });
+		if (held.moveToFirst()) {
+			cv.put("crch_id", held.getString(0));
+		}
+		held.close();
 		db().delete("infant_details", "mobile_id = ? AND infant_no = ?", new String[] { mobile_id, infant_no });
 		db().insert("infant_details", null, cv);
 	}
