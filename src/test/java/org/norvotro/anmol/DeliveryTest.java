@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -161,10 +162,12 @@ public class DeliveryTest extends AppTest {
 
     @Test
     public void d5OutcomesThatDoNotAddUpAreRefused() {
-        deliverTwo(1);
+        Delivery d = deliverTwo(1);
         assertEquals(text(R.string.msgoutcomeTotal), alertMessage());
         assertEquals("0", query("select count(*) from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("", pending("SetXmlMother_delivery", "id"));
+        StartTest.select(d.findViewById(R.id.death_cause), "Other");
+        assertEquals(View.VISIBLE, d.findViewById(R.id.lay3).getVisibility());
     }
 
     @Test
@@ -192,12 +195,24 @@ public class DeliveryTest extends AppTest {
         pick(p, R.id.asha, "Rekha Bai");
         pick(p, R.id.pnc, "3");
         date(p, R.id.date_pnc, 2025, 1, 8);
+        // A death's cause "Other" asks for the cause typed, "Not Known" does not.
+        click(p.findViewById(R.id.deathy));
+        pick(p, R.id.death_cause, "Other");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.lay7).getVisibility());
+        pick(p, R.id.death_cause, "Not Known");
+        assertEquals(View.GONE, p.findViewById(R.id.lay7).getVisibility());
         click(p.findViewById(R.id.deathn));
         click(p.findViewById(R.id.dangersignn));
         click(p.findViewById(R.id.methodn));
+        // Referred to a facility of the first level, chosen from the list of its type.
+        assertEquals("Select", ((Spinner) p.findViewById(R.id.refer)).getItemAtPosition(0));
+        click(p.findViewById(R.id.level1));
+        pick(p, R.id.refer, "Primary Health Centre");
+        pick(p, R.id.refer_loc, "PHC Kothri");
         click(p.findViewById(R.id.save));
         saved(p);
         assertEquals("2", query("select pnc_period from mother_pnc where rch_id = '" + MOTHER1 + "' and pnc_date = '2025-01-08'"));
+        assertTrue(pending("SetXmlMother_pnc", "msg || rch_id || msg1").contains("<ReferralFacilityID_Mother>9001</ReferralFacilityID_Mother>"));
         assertTrue(pending("SetXmlMother_pnc", "msg1").contains("<PNC_Date>2025-01-08</PNC_Date>"));
         assertEquals(MOTHER1, pending("SetXmlMother_pnc", "rch_id"));
     }
@@ -221,6 +236,7 @@ public class DeliveryTest extends AppTest {
         saved(v);
         assertEquals("2.9", query("select baby_weight from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertEquals("1", query("select count(*) from infant_details where rch_id = '" + MOTHER1 + "'"));
+        assertEquals(CHILD1, query("select crch_id from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
     }
 

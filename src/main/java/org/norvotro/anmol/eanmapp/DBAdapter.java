@@ -650,7 +650,7 @@ public class DBAdapter {
 
 	// table: facility_level
 	public Cursor getSelectReferralPNC() {
-		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level ORDER BY facility", null);
+		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level ORDER BY rowid", null);
 	}
 
 	// table: facility_level
@@ -660,8 +660,8 @@ public class DBAdapter {
 
 	// table: facility_level
 	public Cursor getReferralForLevel(int level) {
-		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level WHERE ? = 0 OR level = ? "
-				+ "ORDER BY facility", new String[] { String.valueOf(level), String.valueOf(level) });
+		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level WHERE CAST(? AS INTEGER) = 0 OR level = ? "
+				+ "ORDER BY rowid", new String[] { String.valueOf(level), String.valueOf(level) });
 	}
 
 	// ---------------------------------------------------------------- table: refferal_dh_list
@@ -4443,9 +4443,15 @@ public class DBAdapter {
 	// ---------------------------------------------------------------- table: infant_details (birth details of each infant)
 	private static final String CREATE_INFANT_DETAILS = "CREATE TABLE IF NOT EXISTS infant_details (id INTEGER PRIMARY KEY AUTOINCREMENT, asha_id TEXT, mobile_id TEXT, rch_id TEXT, crch_id TEXT, village_code TEXT, anm_id TEXT, infant_term TEXT, corticosteroid TEXT, sex TEXT, cry TEXT, resuscitation TEXT, higher_facility TEXT, birth_defect TEXT, other_defect TEXT, baby_weight TEXT, breast_feeding TEXT, opv0 TEXT, bcg0 TEXT, hepb0 TEXT, vitk TEXT, name TEXT, infant_no TEXT, resuscitation_steps TEXT, spo2 TEXT, temperature TEXT, referral_place TEXT, referral_date TEXT, referral_time TEXT, respiration_rate TEXT, heart_rate TEXT, vitk_given TEXT, date_of_death TEXT, who_conduct_delivery TEXT, date_discharge TEXT, dob TEXT, row_id TEXT, sent INTEGER DEFAULT 0)";
 
-	/** Birth details of one infant: they take the place of the row held for it. */
+	/** Birth details of one infant: they take the place of the row held for it, which keeps its child RCH id when the form passes "0". */
 	public void insertInfantDetails(String asha_id, String mobile_id, String rch_id, String crch_id, String village_code, String anm_id, String infant_term, String corticosteroid, String sex, String cry, String resuscitation, String higher_facility, String birth_defect, String other_defect, String baby_weight, String breast_feeding, String opv0, String bcg0, String hepb0, String vitk, String name, String infant_no, String resuscitation_steps, String spo2, String temperature, String referral_place, String referral_date, String referral_time, String respiration_rate, String heart_rate, String vitk_given) {
 		ContentValues cv = values(new String[] { "asha_id", "mobile_id", "rch_id", "crch_id", "village_code", "anm_id", "infant_term", "corticosteroid", "sex", "cry", "resuscitation", "higher_facility", "birth_defect", "other_defect", "baby_weight", "breast_feeding", "opv0", "bcg0", "hepb0", "vitk", "name", "infant_no", "resuscitation_steps", "spo2", "temperature", "referral_place", "referral_date", "referral_time", "respiration_rate", "heart_rate", "vitk_given" }, asha_id, mobile_id, rch_id, crch_id, village_code, anm_id, infant_term, corticosteroid, sex, cry, resuscitation, higher_facility, birth_defect, other_defect, baby_weight, breast_feeding, opv0, bcg0, hepb0, vitk, name, infant_no, resuscitation_steps, spo2, temperature, referral_place, referral_date, referral_time, respiration_rate, heart_rate, vitk_given);
+		Cursor held = db().rawQuery("SELECT crch_id FROM infant_details WHERE mobile_id = ? AND infant_no = ? AND ? = '0' AND crch_id NOT IN ('', '0')",
+				new String[] { mobile_id, infant_no, nz(crch_id) });
+		if (held.moveToFirst()) {
+			cv.put("crch_id", held.getString(0));
+		}
+		held.close();
 		db().delete("infant_details", "mobile_id = ? AND infant_no = ?", new String[] { mobile_id, infant_no });
 		db().insert("infant_details", null, cv);
 	}
@@ -5357,8 +5363,8 @@ public class DBAdapter {
 					"5|Private Hospital|निजी अस्पताल", "99|Other|अन्य" },
 			{ "fp_method", "method_code", "method_", "0|Select|चुनें", "A|Condom|कंडोम",
 					"B|Oral Pills|गर्भनिरोधक गोलियां", "C|IUCD|IUCD (कॉपर-टी)", "D|Injectable|इंजेक्शन",
-					"E|Female Sterilization|महिला नसबंदी", "F|Male Sterilization|पुरुष नसबंदी",
-					"G|Emergency Contraceptive|आपातकालीन गर्भनिरोधक", "H|None|कोई नहीं", "Z|Other|अन्य" },
+					"E1|Female Sterilization|महिला नसबंदी", "F|Male Sterilization|पुरुष नसबंदी",
+					"G|Emergency Contraceptive|आपातकालीन गर्भनिरोधक", "Z|None|कोई नहीं", "I|Other|अन्य" },
 			{ "preg_outcome", "code", "outcome_", "0|Select|चुनें", "1|Live Birth|जीवित जन्म", "2|Still Birth|मृत जन्म",
 					"3|Abortion|गर्भपात", "4|Neonatal Death|नवजात मृत्यु" },
 			{ "delivery_type", "code", "dtype_", "0|Select|चुनें", "1|Normal|सामान्य", "2|Caesarean|सिजेरियन",
@@ -5371,10 +5377,10 @@ public class DBAdapter {
 					"4|Staff Nurse|स्टाफ नर्स", "5|Relative|रिश्तेदार", "6|SBA|SBA", "99|Other|अन्य" },
 			{ "death_cause_delivery", "id", "cause_", "0|Select|चुनें", "A|Haemorrhage|अधिक रक्तस्राव",
 					"B|Sepsis|सेप्सिस (संक्रमण)", "C|Eclampsia|एक्लेम्पसिया", "D|Obstructed Labour|रुका हुआ प्रसव",
-					"E|Abortion Complication|गर्भपात की जटिलता", "F|Other|अन्य", "Z|Not Known|पता नहीं" },
+					"E|Abortion Complication|गर्भपात की जटिलता", "99|Other|अन्य", "Z|Not Known|पता नहीं" },
 			{ "death_cause_pnc", "id", "cause_", "0|Select|चुनें", "A|Haemorrhage|अधिक रक्तस्राव",
-					"B|Sepsis|सेप्सिस (संक्रमण)", "C|Eclampsia|एक्लेम्पसिया", "D|Anaemia|एनीमिया", "F|Other|अन्य",
-					"Z|Not Known|पता नहीं" },
+					"B|Sepsis|सेप्सिस (संक्रमण)", "C|Eclampsia|एक्लेम्पसिया", "D|Anaemia|एनीमिया", "Z|Other|अन्य",
+					"E|Not Known|पता नहीं" },
 			{ "ppc_method", "ppc", "method_", "0|Select|चुनें", "A|PPIUCD|PPIUCD",
 					"B|Female Sterilization|महिला नसबंदी", "C|Male Sterilization|पुरुष नसबंदी", "D|Injectable|इंजेक्शन",
 					"E|None|कोई नहीं", "F|Other|अन्य", "Z|Condom/Pills|कंडोम/गोलियां" },
@@ -5405,7 +5411,8 @@ public class DBAdapter {
 				{ "birth_defects", "ID", "NAME", "0|Select", "1|Cleft Lip/Palate", "2|Club Foot",
 						"3|Neural Tube Defect", "4|Down Syndrome", "5|Congenital Heart Disease", "6|Hydrocephalus",
 						"99|Other" },
-				{ "foetal_movement", "id", "type", "1|Normal", "2|Decreased", "3|Absent" } };
+				{ "foetal_movement", "id", "type", "1|Normal", "2|Decreased", "3|Absent" },
+				{ "facility_level", "facility_id", "facility", "0|Select" } };
 		for (String[] m : plain) {
 			db.execSQL("CREATE TABLE IF NOT EXISTS " + m[0] + " (" + m[1] + " TEXT, " + m[2] + " TEXT)");
 			for (int i = DatabaseUtils.queryNumEntries(db, m[0]) == 0 ? 3 : m.length; i < m.length; i++) {
