@@ -1631,7 +1631,7 @@ public class DBAdapter {
 		return ecsVillageYear(village_code, financial_year, EC_CHILDREN + " = 0");
 	}
 
-	// Method codes in ecs.resources (FilterQuery): 'Z' none, 'E'/'F' sterilisation (E female, F male: the fp_method master).
+	// Method codes in ecs.resources (the fp_method master): 'Z' none, 'E1'/'E2' female and 'F' male sterilisation.
 	public Cursor getFpContraceptiveCountFinancialYear(String village_code, String financial_year) {
 		return ecsVillageYear(village_code, financial_year, "resources != 'Z' and trim(resources) != '' and pregnant = 'N'");
 	}
@@ -1641,7 +1641,7 @@ public class DBAdapter {
 	}
 
 	public Cursor getFpSterilzationCountFinancialYear(String village_code, String financial_year) {
-		return ecsVillageYear(village_code, financial_year, "resources in ('E', 'F')");
+		return ecsVillageYear(village_code, financial_year, "resources in ('E1', 'E2', 'F')");
 	}
 
 	public Cursor getFpMaleSterilzationCount(String village_code, String financial_year) {
@@ -1649,7 +1649,7 @@ public class DBAdapter {
 	}
 
 	public Cursor getFpFemaleSterilzationCount(String village_code, String financial_year) {
-		return ecsVillageYear(village_code, financial_year, "resources = 'E'");
+		return ecsVillageYear(village_code, financial_year, "resources in ('E1', 'E2')");
 	}
 
 	// table: ecs
