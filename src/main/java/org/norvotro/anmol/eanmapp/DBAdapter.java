@@ -1240,7 +1240,7 @@ public class DBAdapter {
 	// table: ecs
 	public int updateEcs(String ec_no, String fplanning, String pregnant, String meeting_date, String start_date,
 			int visit_no, String id, String sent, String ec_status) {
-		ContentValues cv = values(new String[] { "fplanning", "pregnant", "meeting_date", "start_date", "visit_no", "sent",
+		ContentValues cv = values(new String[] { "resources", "pregnant", "meeting_date", "start_date", "visit_no", "sent",
 				"ec_status" }, fplanning, pregnant, meeting_date, start_date, visit_no, sent, ec_status);
 		return db().update("ecs", cv, "id = ?", new String[] { id });
 	}
