@@ -207,6 +207,9 @@ public class DeliveryTest extends AppTest {
         // Referred to a facility of the first level, chosen from the list of its type.
         assertEquals("Select", ((Spinner) p.findViewById(R.id.refer)).getItemAtPosition(0));
         click(p.findViewById(R.id.level1));
+        // A level's types start at Select too: no type chosen by itself, no facility list asked for.
+        assertEquals("Select", ((Spinner) p.findViewById(R.id.refer)).getSelectedItem());
+        assertEquals(View.GONE, p.findViewById(R.id.ll_referral_loc).getVisibility());
         pick(p, R.id.refer, "Primary Health Centre");
         pick(p, R.id.refer_loc, "PHC Kothri");
         click(p.findViewById(R.id.save));

@@ -661,7 +661,7 @@ public class DBAdapter {
 	// table: facility_level
 	public Cursor getReferralForLevel(int level) {
 		return db().rawQuery("SELECT facility_id AS id, facility FROM facility_level WHERE CAST(? AS INTEGER) = 0 OR level = ? "
-				+ "ORDER BY rowid", new String[] { String.valueOf(level), String.valueOf(level) });
+				+ "OR facility_id = ? ORDER BY rowid", new String[] { String.valueOf(level), String.valueOf(level), "0" });
 	}
 
 	// ---------------------------------------------------------------- table: refferal_dh_list
@@ -5355,9 +5355,9 @@ public class DBAdapter {
 			{ "religion", "id", "Name_", "0|Select|चुनें", "1|Hindu|हिंदू", "2|Muslim|मुस्लिम", "3|Sikh|सिख",
 					"4|Christian|ईसाई", "5|Buddhist|बौद्ध", "6|Jain|जैन", "7|Parsi|पारसी", "99|Other|अन्य" },
 			{ "whose_mobile", "whose_mobile_code", "whose_mobile_name_", "0|Select|चुनें", "W|Self|स्वयं",
-					"H|Husband|पति", "R|Relative|रिश्तेदार", "N|Neighbour|पड़ोसी", "A|ASHA|ASHA", "O|Other|अन्य" },
+					"H|Husband|पति", "R|Relative|रिश्तेदार", "N|Neighbour|पड़ोसी", "A|ASHA|आशा", "O|Other|अन्य" },
 			{ "whose_mobile_child", "whose_mobile_code", "whose_mobile_name_", "0|Select|चुनें", "W|Mother|माता",
-					"H|Father|पिता", "R|Relative|रिश्तेदार", "N|Neighbour|पड़ोसी", "A|ASHA|ASHA", "O|Other|अन्य" },
+					"H|Father|पिता", "R|Relative|रिश्तेदार", "N|Neighbour|पड़ोसी", "A|ASHA|आशा", "O|Other|अन्य" },
 			{ "infertility_refer", "code", "Infertility_refer_", "0|Select|चुनें", "1|PHC|PHC", "2|CHC|CHC",
 					"3|District Hospital|जिला अस्पताल", "4|Medical College|मेडिकल कॉलेज",
 					"5|Private Hospital|निजी अस्पताल", "99|Other|अन्य" },
