@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.norvotro.anmol.control.NumberPickerAge;
@@ -220,11 +221,12 @@ public class CouplesTest extends AppTest {
         // Not pregnant, with a method: "Other" opens its text box, "Female Sterilization" the sterilisation row.
         click(visit.findViewById(R.id.pregnantn));
         click(visit.findViewById(R.id.methody));
-        StartTest.select(visit.findViewById(R.id.fplanning), "Other");
-        assertEquals(View.VISIBLE, visit.findViewById(R.id.lay1).getVisibility());
         StartTest.select(visit.findViewById(R.id.fplanning), "Female Sterilization");
         assertEquals(View.VISIBLE, visit.findViewById(R.id.lay4).getVisibility());
-        click(visit.findViewById(R.id.pregnantn));
+        StartTest.select(visit.findViewById(R.id.fplanning), "Other");
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.lay1).getVisibility());
+        // then no method: the hidden "Other" box no longer holds up the pregnant visit's Continue
+        click(visit.findViewById(R.id.methodn));
         clearStarted();
         visit.findViewById(R.id.bimage).performLongClick();
         Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -242,6 +244,28 @@ public class CouplesTest extends AppTest {
         assertTrue(MotherTest.fill(launch(Preg_reg.class, pregnant(next(Ec_tracking.class))), true).isFinishing());
         SyncTest.runWorker();
         assertEquals(query("select rch_id from ecs where name = 'RANI BAI'"), SyncTest.last(service.uploads("SetXmlMother_registration_new")).get("_id"));
+    }
+
+    @Test
+    public void c2TrackingVisitWithSterilisationGivesHerMethodToTheList() throws Exception {
+        MotherTest.couple("Sunita Bai", "92", "<Pregnant>N</Pregnant><Male_child_born>1</Male_child_born><Female_child_born>1</Female_child_born>");
+        Home home = home();
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        tap(next(EcList.class), "name", "Sunita Bai");
+        Ec_tracking visit = next(Ec_tracking.class);
+        click(visit.findViewById(R.id.date_meeting));
+        click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(visit.findViewById(R.id.pregnantn));
+        click(visit.findViewById(R.id.methody));
+        StartTest.select(visit.findViewById(R.id.fplanning), "Female Sterilization");
+        // two children born: the sterilisation entry chosen for her names 1-2 children
+        assertEquals("After 1-2 children", ((Spinner) visit.findViewById(R.id.sterilization)).getSelectedItem());
+        click(visit.findViewById(R.id.save));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), visit.isFinishing());
+        // the couples list hands her method on, as the counts read it
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        tap(next(EcList.class), "name", "Sunita Bai");
+        assertEquals("E1", started(Ec_tracking.class).getStringExtra("resources"));
     }
 
     /** The tracking visit of today finds her pregnant, test positive; saved, it opens her pregnancy form. */

@@ -1151,7 +1151,7 @@ public class Ec_tracking extends SuperActivity
 					{
 						showAlert(getResources().getString(R.string.msgFplanning));
 					}
-					else if (fplanning1.equalsIgnoreCase("I") && methodother.getText().toString().equalsIgnoreCase(""))
+					else if (methody_con.isChecked() && fplanning1.equalsIgnoreCase("I") && methodother.getText().toString().equalsIgnoreCase(""))
 					{ ///// if select any other
 						showAlert(getResources().getString(R.string.msgOtherFP));
 					}
