@@ -225,8 +225,7 @@ public class CouplesTest extends AppTest {
         assertEquals(View.VISIBLE, visit.findViewById(R.id.lay4).getVisibility());
         StartTest.select(visit.findViewById(R.id.fplanning), "Other");
         assertEquals(View.VISIBLE, visit.findViewById(R.id.lay1).getVisibility());
-        // then no method: the hidden "Other" box no longer holds up the pregnant visit's Continue
-        click(visit.findViewById(R.id.methodn));
+        // then found pregnant: the hidden "Other" box no longer holds up the visit's Continue
         clearStarted();
         visit.findViewById(R.id.bimage).performLongClick();
         Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);

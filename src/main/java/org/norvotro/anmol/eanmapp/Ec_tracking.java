@@ -1363,6 +1363,7 @@ public class Ec_tracking extends SuperActivity
 					lay_pregnancy_test.setVisibility(View.VISIBLE);
 					lay_test_result.setVisibility(View.VISIBLE);
 					pregnancy_test.clearCheck();
+					method.clearCheck();
 					if(pregnancy_testy.isChecked() && test_resulty.isChecked() )
 					{
 						cont.setVisibility(View.VISIBLE);
