@@ -1151,7 +1151,7 @@ public class Ec_tracking extends SuperActivity
 					{
 						showAlert(getResources().getString(R.string.msgFplanning));
 					}
-					else if (fplanning1.equalsIgnoreCase("I") && methodother.getText().toString().equalsIgnoreCase(""))
+					else if (methody_con.isChecked() && fplanning1.equalsIgnoreCase("I") && methodother.getText().toString().equalsIgnoreCase(""))
 					{ ///// if select any other
 						showAlert(getResources().getString(R.string.msgOtherFP));
 					}
@@ -1363,6 +1363,7 @@ public class Ec_tracking extends SuperActivity
 					lay_pregnancy_test.setVisibility(View.VISIBLE);
 					lay_test_result.setVisibility(View.VISIBLE);
 					pregnancy_test.clearCheck();
+					method.clearCheck();
 					if(pregnancy_testy.isChecked() && test_resulty.isChecked() )
 					{
 						cont.setVisibility(View.VISIBLE);
