@@ -97,7 +97,7 @@ public class LazyCursorAdapterAbortion extends SimpleCursorAdapter {
 		String abortionType = mydb.getAbortionType(c.getString(slCol));
 
 		tvLastTrackingDate.setText(context.getResources().getString(R.string.abortion_date)
-				+ ": " + DBAdapter.strtodate(abortionDate)
+				+ DBAdapter.strtodate(abortionDate)
 				+ " " + context.getResources().getString(R.string.lb_dashboard_27)
 				+abortionType);
 

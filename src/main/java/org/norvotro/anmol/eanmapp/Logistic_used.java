@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.util.Calendar;
@@ -43,6 +45,17 @@ public class Logistic_used extends ParentActivity {
             internet_status.setBackgroundResource(R.drawable.btn_internet1);
         }
         ((LinearLayout) findViewById(R.id.llRow2)).setVisibility(View.GONE);
+        // This screen never fills the sub-centre, village and ASHA filters: their rows are hidden too.
+        ((View) findViewById(R.id.subcenter).getParent()).setVisibility(View.GONE);
+        ((View) findViewById(R.id.village).getParent()).setVisibility(View.GONE);
+        ((View) findViewById(R.id.asha).getParent()).setVisibility(View.GONE);
+        // Its figures are what was given and used on the day, not what is needed: each row's caption says so.
+        int[] captions = {R.string.logistic_doses_given, R.string.logistic_vials_used, R.string.logistic_syringes_used, R.string.logistic_reconstitution_used};
+        int[] rows = {R.id.bcgreq, R.id.bcgvials, R.id.bcgsyringereq, R.id.bcgreconstitution, R.id.pentareq, R.id.pentavials, R.id.pentasyringereq, R.id.pentareconstitution,
+                R.id.meareq, R.id.meavials, R.id.measyringereq, R.id.meareconstitution, R.id.dptreq, R.id.dptvials, R.id.dptsyringereq, R.id.dptreconstitution,
+                R.id.ttreq, R.id.ttvials, R.id.ttsyringereq, R.id.ttreconstitution, R.id.opvreq, R.id.opvvials, R.id.opvsyringereq, R.id.opvreconstitution};
+        for (int i = 0; i < rows.length; i++)
+            ((TextView) ((ViewGroup) findViewById(rows[i]).getParent()).getChildAt(0)).setText(captions[i % 4]);
         ((MyTextView) findViewById(R.id.tvheading)).setText(getResources().getString(R.string.lb_lu_lu));
         mydb = DBAdapter.getInstance(getApplicationContext());
         extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
@@ -59,6 +72,8 @@ public class Logistic_used extends ParentActivity {
                 finish();
             }
         });
+        // Here that second link leads to the requirement screen, and says so.
+        ((TextView) ((LinearLayout) findViewById(R.id.logistic_used_layout)).getChildAt(0)).setText(R.string.lb_logistic_lr);
         ((LinearLayout) findViewById(R.id.logistic_used_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class PNCVisitsBaseAdapter extends BaseAdapter {
 
         // Only the PPC column is hidden for child visits. The other four columns are still filled.
         if (isFromChildPnc) {
-            holder.tv_ppc_mehtod.setVisibility(View.GONE);
+            ((View) holder.tv_ppc_mehtod.getParent()).setVisibility(View.GONE);
         }
 
         // This call is outside the try block, so a null complications value throws out of getView
