@@ -111,6 +111,24 @@ public class DashboardTest extends AppTest {
         assertEquals("1 0", figure(card(root, high)) + " " + figure(card(root, anaemic)));
     }
 
+    /** K1: family planning: a sterilised husband (F) and a sterilised wife (E2) both count as permanent sterilisation, on the card and in her village. */
+    @Test
+    public void familyPlanningCountsMaleAndFemaleSterilisation() throws Exception {
+        MotherTest.record("SetXmlEligibleCouple_tracking", "123000000001", "<Visit_No>2</Visit_No><VisitDate>2025-03-01</VisitDate><Method>E2</Method><Pregnant>N</Pregnant><Mobile_ID>1</Mobile_ID>");
+        SyncTest.otherDevice("SetXmlEligibleCouple_tracking", "<NewDataSet><Records><Registration_no>123000000003</Registration_no><Case_no>1</Case_no>"
+                + "<Visit_No>2</Visit_No><VisitDate>2025-03-01</VisitDate><Method>F</Method><Pregnant>N</Pregnant><Mobile_ID>3</Mobile_ID></Records></NewDataSet>");
+        click(home().findViewById(R.id.anm_dashBoard));
+        DashboardAct d = next(DashboardAct.class);
+        ((TabLayout) d.findViewById(R.id.tab_layout1)).getTabAt(2).select();
+        View root = d.getWindow().getDecorView();
+        String permanent = text(R.string.lb_dashboard_54);
+        waitFor("the family-planning cards", () -> card(root, permanent) != null && !figure(card(root, permanent)).isEmpty());
+        assertEquals("2", figure(card(root, permanent)));
+        click(card(root, permanent).findViewById(R.id.card_view_item));
+        View bhaunrasa = row((ListView) dialog().findViewById(R.id.lv_villages), "Bhaunrasa");
+        assertEquals("1", ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+    }
+
     /** K2: the side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
     @Test
     public void indicatorDashboardTablesAndPdf() throws Exception {

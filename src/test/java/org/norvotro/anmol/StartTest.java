@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** Jobs A1-A14: start-up, first-time setup, language, password, login, admin, test import and Home. */
 public class StartTest extends AppTest {
@@ -106,8 +107,9 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void a2FirstTimeSetupDownloadsTheSubCentre() {
-        MainActivity main = firstTimeSetup();
+    public void a2FirstTimeSetupDownloadsTheSubCentre() throws Exception {
+        // Her district has no district hospital: the referral step gets no rows, and setup still ends.
+        MainActivity main = withoutDistrictHospital(AppTest::firstTimeSetup);
         assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
         assertEquals("3", query("select count(*) from village_dets where village_code != '0'"));
         assertEquals("3", query("select count(*) from ecs"));
@@ -240,6 +242,33 @@ public class StartTest extends AppTest {
         Field f = RchService.class.getDeclaredField("store");
         f.setAccessible(true);
         return (List<Map<String, String>>) f.get(service);
+    }
+
+    /**
+     * Runs a step while the service's district has no district hospital (type 5). A step that waits on the database
+     * for ever meanwhile ends with an error after two minutes: only a database closed for good ends that wait.
+     */
+    static <T> T withoutDistrictHospital(Supplier<T> step) throws Exception {
+        List<Map<String, String>> store = serverStore();
+        Map<String, String> dh = store.stream().filter(r -> "fac".equals(r.get("_type")) && "5".equals(r.get("HealthFacility_Type"))).findFirst().get();
+        int at = store.indexOf(dh);
+        store.remove(at);
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(120_000);
+                for (SQLiteDatabase d = db().getSQLiteDataBaseObject(); d.isOpen(); ) {
+                    d.releaseReference();
+                }
+            } catch (InterruptedException e) {
+            }
+        });
+        watchdog.start();
+        try {
+            return step.get();
+        } finally {
+            watchdog.interrupt();
+            store.add(at, dh);
+        }
     }
 
     @Test

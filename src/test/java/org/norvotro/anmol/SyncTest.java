@@ -356,12 +356,16 @@ public class SyncTest extends AppTest {
                 + "<Case_no>1</Case_no><ANC_No>2</ANC_No><ANC_Date>2025-04-02</ANC_Date><ANC_Type>1</ANC_Type><Weight>50</Weight>"
                 + "<ASHA_ID>80012</ASHA_ID><Mobile_ID>2</Mobile_ID></Records></NewDataSet>");
         SyncAll sync = openSync(home);
-        for (int pull = 0; pull < 2; pull++) {
-            ShadowDialog.reset();
-            click(sync.findViewById(R.id.updateMasters));
-            click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
-            waitFor("the pull", () -> shownAndDone("Data updated successfully till"));
-        }
+        // No district hospital in her district: the pull's last step gets no referral rows, and the next pull still runs.
+        StartTest.withoutDistrictHospital(() -> {
+            for (int pull = 0; pull < 2; pull++) {
+                ShadowDialog.reset();
+                click(sync.findViewById(R.id.updateMasters));
+                click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+                waitFor("the pull", () -> shownAndDone("Data updated successfully till"));
+            }
+            return null;
+        });
         assertEquals("1", query("select count(*) from anc where rch_id = '123000000002' and anc_date = '2025-04-02'"));
         assertEquals("Kamla Pull", query("select name from ecs where rch_id = '" + rch + "'"));
         assertEquals("0", query("select count(*) - count(distinct rch_id) from ecs"));

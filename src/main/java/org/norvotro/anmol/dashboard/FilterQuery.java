@@ -137,7 +137,7 @@ public class FilterQuery {
     public static String ecWithOneLivingChildren = " (children_born_male+childern_born_female)>0 and (children_born_male+childern_born_female)=1";
     public static String ecWithTwoOrMoreLivingChildren = " ((children_born_male+childern_born_female)>0 and (children_born_male+childern_born_female)>=2)";
     public static String usageOfAnyContraceptiveMethod = " (resources is not null or resources != '') and pregnant = 'N'";
-    public static String usageOfPermanentSterilizationMethod = " (resources = 'F' or resources = 'E')";
+    public static String usageOfPermanentSterilizationMethod = " (resources = 'F' or resources = 'E1' or resources = 'E2')";
     public static String usageOfIucdMethod = " (resources = 'D' or resources = 'C') and pregnant = 'N'";
     public static String usageOfEmergencyMethod = " resources = 'G' and pregnant = 'N'";
 

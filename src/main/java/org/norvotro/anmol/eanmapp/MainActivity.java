@@ -1817,10 +1817,10 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                     NodeList nl = xmlParser.getDomElement(response).getElementsByTagName("Table");
                     Log.i(TAG, "Check : Village Details no. of node " + nl.getLength());
 
-                    mydb.beginTransaction(mydb.getSQLiteDataBaseObject());
                     // The old list is deleted only when the response has rows. An empty or
                     // row-less answer keeps the existing list.
                     if (nl.getLength() > 0) {
+                        mydb.beginTransaction(mydb.getSQLiteDataBaseObject());
                         // The delete and the inserts share one transaction. They are committed
                         // together only if every insert succeeds.
                         mydb.deleteOldRefferalDhList();

@@ -350,10 +350,10 @@ public class PullService {
 
                     Log.i(TAG, "Check : Village Details no. of node " + nl.getLength());
 
-                    mydb.beginTransaction(mydb.getSQLiteDataBaseObject());
                     // Old referral rows are deleted only when the reply has at least one Table
                     // row, so an empty reply keeps the stored list.
                     if (nl.getLength() > 0) {
+                        mydb.beginTransaction(mydb.getSQLiteDataBaseObject());
                         // Delete old data from database
                         mydb.deleteOldRefferalDhList();
                         try {
