@@ -233,6 +233,7 @@ public class CouplesTest extends AppTest {
         Intent preg = pregnant(visit);
         String id = query("select id from ecs where name = 'Kusum Bai'");
         assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));
+        assertEquals("no method recorded", "Z", query("select resources from ecs where id = '" + id + "'"));
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple_tracking'");
         assertTrue(xml, xml.contains("<Registration_no>" + rch + "</Registration_no>") && xml.contains("<Pregnant>Y</Pregnant>"));
         assertEquals(id, preg.getStringExtra("id"));
@@ -252,8 +253,7 @@ public class CouplesTest extends AppTest {
         click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
         tap(next(EcList.class), "name", "Sunita Bai");
         Ec_tracking visit = next(Ec_tracking.class);
-        click(visit.findViewById(R.id.date_meeting));
-        click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        date(visit, R.id.date_meeting, 1);
         click(visit.findViewById(R.id.pregnantn));
         click(visit.findViewById(R.id.methody));
         StartTest.select(visit.findViewById(R.id.fplanning), "Female Sterilization");
@@ -264,7 +264,19 @@ public class CouplesTest extends AppTest {
         // the couples list hands her method on, as the counts read it
         click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecstracking));
         tap(next(EcList.class), "name", "Sunita Bai");
-        assertEquals("E1", started(Ec_tracking.class).getStringExtra("resources"));
+        Intent again = started(Ec_tracking.class);
+        assertEquals("E1", again.getStringExtra("resources"));
+        // the next visit picks a method, then answers method No: she is recorded with none
+        visit = launch(Ec_tracking.class, again);
+        click(visit.findViewById(R.id.date_meeting));
+        click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(visit.findViewById(R.id.pregnantn));
+        click(visit.findViewById(R.id.methody));
+        StartTest.select(visit.findViewById(R.id.fplanning), "Oral Pills");
+        click(visit.findViewById(R.id.methodn));
+        click(visit.findViewById(R.id.save));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), visit.isFinishing());
+        assertEquals("Z", query("select resources from ecs where name = 'Sunita Bai'"));
     }
 
     /** The tracking visit of today finds her pregnant, test positive; saved, it opens her pregnancy form. */

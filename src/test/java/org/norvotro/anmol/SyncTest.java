@@ -417,6 +417,7 @@ public class SyncTest extends AppTest {
         waitFor("the refresh", () -> shownAndDone(text(R.string.update_beneficiary_successfully_label)));
         assertEquals("1", query("select count(*) from anc where rch_id = '" + MOTHER + "' and anc_date = '2024-11-20'"));
         assertEquals("her three server visits and the waiting one", "4", query("select count(*) from anc where rch_id = '" + MOTHER + "'"));
+        assertEquals("each visit dated in its own column", "2024-11-20 2024-12-01 4", query("select anc3_date || ' ' || anc4_date || ' ' || anc_checkup from preg_reg where mcts_id = '" + MOTHER + "'"));
         assertEquals("1", query("select download_status from ecs where rch_id = '" + MOTHER + "'"));
     }
 }

@@ -1927,13 +1927,15 @@ public class DBAdapter {
 				"mcts_id = ? and case_no = ?", new String[] { Registration_no, Case_no });
 	}
 
-	/** Sets a dated visit column (e.g. anc3_date) and raises the visit counter to its number. */
-	private void setVisit(ContentValues cv, String prefix, String number, String counter, int max, String date,
+	/** Sets a dated visit column (e.g. anc3_date) and raises the visit counter to the number given. */
+	private void setVisit(ContentValues cv, String dated, String number, String counter, int max, String date,
 			String where, String[] args) {
+		if (dated.matches("[a-z]+[1-" + max + "]_date")) {
+			cv.put(dated, date);
+		}
 		try {
 			int n = Integer.parseInt(number.trim());
 			if (n >= 1 && n <= max) {
-				cv.put(prefix + n + "_date", date);
 				Cursor c = db().rawQuery("select ifnull(max(" + counter + "), 0) from preg_reg where " + where, args);
 				int current = c.moveToFirst() ? c.getInt(0) : 0;
 				c.close();
@@ -1967,7 +1969,7 @@ public class DBAdapter {
 		String[] args = new String[] { Registration_no, Case_no };
 		ContentValues cv = values(new String[] { "weight", "sys", "dia", "hb", "high_risk_symptoms" }, Weight,
 				reading(BP_Distolic), reading(BP_Systolic), reading(Hb_gm), Symptoms_High_Risk);
-		setVisit(cv, "anc", ANC_No, "anc_checkup", 7, ANC_Date, where, args);
+		setVisit(cv, ANC_No2, ANC_No, "anc_checkup", 7, ANC_Date, where, args);
 		if (TT1_Date != null && TT1_Date.length() > 0) {
 			cv.put("tt1_date", TT1_Date);
 		}
@@ -2005,7 +2007,7 @@ public class DBAdapter {
 		String where = "mcts_id = ? and case_no = ?";
 		String[] args = new String[] { Registration_no, Case_no };
 		ContentValues cv = values(new String[] { "ppc" }, PPC);
-		setVisit(cv, "pnc", PNC_No, "pnc_checkup", 7, PNC_Date, where, args);
+		setVisit(cv, "pnc" + PNC_No + "_date", PNC_No, "pnc_checkup", 7, PNC_Date, where, args);
 		if ("Y".equalsIgnoreCase(Mother_Death) || "1".equals(Mother_Death) || "true".equalsIgnoreCase(Mother_Death)) {
 			cv.put("mstate", "1");
 			cv.put("mdeath_date", Mother_Death_Date);
@@ -4368,7 +4370,7 @@ public class DBAdapter {
 		if (high_risk != null && high_risk.length() > 0) {
 			cv.put("hrp_anc", high_risk);
 		}
-		setVisit(cv, "anc", anc_no, "anc_checkup", 7, anc_date, "_id = ?", new String[] { _id });
+		setVisit(cv, "anc" + anc_no + "_date", anc_no, "anc_checkup", 7, anc_date, "_id = ?", new String[] { _id });
 		db().update("preg_reg", cv, "_id = ?", new String[] { _id });
 	}
 

@@ -954,7 +954,7 @@ public class Ec_tracking extends SuperActivity
 
 									// The couple row is updated and a tracking row inserted
 									// locally before the XML is queued for sending.
-									mydb.updateEcs(ec_no1,fplanning1,pregnant2,strMeeting,strStart,(visit_no + 1),_id,"0",strECStatusCode);
+									mydb.updateEcs(ec_no1,methody_con.isChecked() ? fplanning1 : "Z",pregnant2,strMeeting,strStart,(visit_no + 1),_id,"0",strECStatusCode);
 
 									mydb.InsertEcsTracking(ec_no1,
 											rch_id,
@@ -1177,7 +1177,7 @@ public class Ec_tracking extends SuperActivity
 							{
 								// Same left-to-right evaluation as in save: visit_no 2 gives "3".
 								String strVisitNo = 1+visit_no+"";
-								mydb.updateEcs(ec_no1,fplanning1,pregnant2,strMeeting,strStart,(visit_no + 1),_id,"0",strECStatusCode);
+								mydb.updateEcs(ec_no1,methody_con.isChecked() ? fplanning1 : "Z",pregnant2,strMeeting,strStart,(visit_no + 1),_id,"0",strECStatusCode);
 
 								mydb.InsertEcsTracking(ec_no1,
 										rch_id,
