@@ -153,4 +153,29 @@ public class DashboardTest extends AppTest {
         click(radha.findViewById(R.id.tv_item_2));
         assertEquals(query("select id from ecs where rch_id = '123000000001'"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
     }
+
+    /** K2: family planning, contraceptive usage: of three new couples, two without a method and one with, each column captioned as counted, on screen and in its PDF. */
+    @Test
+    public void contraceptiveUsageCaptionsItsCounts() throws Exception {
+        String[][] couples = {{"Asha Devi", "91", "B"}, {"Meena Devi", "92", "Z"}, {"Sita Devi", "93", "Z"}};
+        for (String[] c : couples) {
+            MotherTest.record("SetXmlEligibleCouple_tracking", MotherTest.couple(c[0], c[1], ""), "<Visit_No>1</Visit_No><VisitDate>" + MotherTest.day(-10)
+                    + "</VisitDate><Method>" + c[2] + "</Method><Pregnant>N</Pregnant><Mobile_ID>" + c[1] + "</Mobile_ID>");
+        }
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_fp));
+        Dashboard d = next(Dashboard.class);
+        click(d.findViewById(R.id.ll_fp_usage_contraceptive));
+        View six = d.findViewById(R.id.layout_6_count);
+        View bhaunrasa = row((ListView) six.findViewById(R.id.lv_villages), "Bhaunrasa");
+        String shown = "";
+        for (int i = 0; i < 2; i++) {
+            shown += ((TextView) six.findViewById(new int[]{R.id.tv_head_4, R.id.tv_head_5}[i])).getText() + " "
+                    + ((TextView) bhaunrasa.findViewById(new int[]{R.id.tv_item_4, R.id.tv_item_5}[i])).getText() + "; ";
+        }
+        assertEquals("ECs using no method 2; ECs using any method 1; ", shown);
+        click(d.findViewById(R.id.iv_dash_list_download));
+        String pdf = ReportsTest.pdf("Dashboard_FamilyPlanning_" + text(R.string.lb_dashboard_uscontrmeth) + ".pdf");
+        assertTrue(pdf, pdf.startsWith("Village ECs registered ECs using no ECs using any"));
+    }
 }
