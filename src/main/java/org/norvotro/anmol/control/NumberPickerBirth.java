@@ -15,6 +15,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.norvotro.anmol.R;
 
@@ -87,11 +89,11 @@ public class NumberPickerBirth extends LinearLayout {
 
 			@Override
 			public boolean onLongClick(View view) {
-				// Starts the repeat loop. Returning false leaves the long press unconsumed, so the
-				// platform may also deliver a click on release.
+				// Starts the repeat loop. Returning true consumes the long press, so no click
+				// follows on release.
 				autoIncrement = true;
 				repeatUpdateHandler.post( new RepetetiveUpdater() );
-				return false;
+				return true;
 			}
 	    	
 	    });
@@ -101,10 +103,10 @@ public class NumberPickerBirth extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				// Only ACTION_UP clears the flag; the next RepetetiveUpdater run then stops
+				// ACTION_UP or ACTION_CANCEL clears the flag; the next RepetetiveUpdater run then stops
 				// reposting. Returning false keeps the button's own press, click and long-click
 				// handling working.
-				if( (motionEvent.getAction() == MotionEvent.ACTION_UP) && autoIncrement ){
+				if( (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement ){
 					autoIncrement = false;
 				}
 				return false;
@@ -166,7 +168,7 @@ public class NumberPickerBirth extends LinearLayout {
 		
 		// "##.#" prints at most one decimal and drops a trailing zero: 5.0 gives "5", 12.34 gives
 		// "12.3".
-		valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));
+		valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));
 		valueText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 	}
@@ -190,7 +192,7 @@ public class NumberPickerBirth extends LinearLayout {
 			public boolean onLongClick(View view) {
 				autoDecrement = true;
 				repeatUpdateHandler.post( new RepetetiveUpdater() );
-				return false;
+				return true;
 			}
 	    	
 	    });
@@ -200,7 +202,7 @@ public class NumberPickerBirth extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				if( (motionEvent.getAction() == MotionEvent.ACTION_UP) && autoDecrement ){
+				if( (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement ){
 					autoDecrement = false;
 				}
 				return false;
@@ -226,7 +228,7 @@ public class NumberPickerBirth extends LinearLayout {
 			  {
 				  
 				 value = value + incr_val;
-				 valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));
+				 valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));
 			  }
 
 	  }
@@ -241,7 +243,7 @@ public class NumberPickerBirth extends LinearLayout {
 			  if(value>0.0)
 			  {
 				 value = value - incr_val;
-				 valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));
+				 valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));
 			  }
 	  }
 
@@ -263,7 +265,7 @@ public class NumberPickerBirth extends LinearLayout {
 	   */
 	  public void setValue(double val) {
 		  if(val>200.0){val=200.0;}
-		  if(val>=0.0){value = val;valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));}
+		  if(val>=0.0){value = val;valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));}
 	  }
 
 	  /**
