@@ -88,9 +88,9 @@ public class NumberPickerDelivery extends LinearLayout {
                 // Starts the repeat loop, which keeps re-posting itself while autoIncrement stays
                 // true.
                 repeatUpdateHandler.post(new RepetetiveUpdater());
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers one ordinary click step.
-                return false;
+                // Returning true consumes the long press, so lifting the finger delivers no
+                // extra click step.
+                return true;
             }
         });
         // Increment onTouch
@@ -99,7 +99,7 @@ public class NumberPickerDelivery extends LinearLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // Lifting the finger clears the flag; the next pending run then does nothing and
                 // does not re-post.
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                     autoIncrement = false;
                 }
                 // Returning false lets click and long-click detection still receive this touch.
@@ -180,14 +180,14 @@ public class NumberPickerDelivery extends LinearLayout {
             public boolean onLongClick(View v) {
                 autoDecrement = true;
                 repeatUpdateHandler.post(new RepetetiveUpdater());
-                return false;
+                return true;
             }
         });
         // Decrement onTouch
         decrement.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoDecrement){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement){
                     autoDecrement = false;
                 }
                 return false;
