@@ -83,17 +83,18 @@ public class NumberPickerFastingSugar extends LinearLayout {
                 autoIncrement = true;
                 // Starts the repeat loop, which re-posts itself while autoIncrement stays true.
                 repeatUpdateHandler.post(new RepetetiveUpdater());
-                // Returning false leaves the long press unconsumed, so release also delivers one
-                // click step.
-                return false;
+                // Returning true consumes the long press, so release delivers no extra click
+                // step.
+                return true;
             }
         });
         // Increment onTouch
         increment.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Lifting the finger clears the flag so the next pending run stops the loop.
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                // Lifting the finger or a cancelled touch clears the flag so the next pending run
+                // stops the loop.
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                     autoIncrement = false;
                 }
                 return false;
@@ -149,14 +150,14 @@ public class NumberPickerFastingSugar extends LinearLayout {
             public boolean onLongClick(View v) {
                 autoDecrement = true;
                 repeatUpdateHandler.post(new RepetetiveUpdater());
-                return false;
+                return true;
             }
         });
         // Decrement onTouch
         decrement.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoDecrement){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement){
                     autoDecrement = false;
                 }
                 return false;
@@ -240,8 +241,8 @@ public class NumberPickerFastingSugar extends LinearLayout {
     }
 
     /**
-     * Accepts an edit only if the current text with the new characters appended parses as an int
-     * within the bounds.
+     * Accepts an edit only if the text it would produce parses as an int within the bounds, or is
+     * empty.
      */
     public class InputFilterMinMax implements InputFilter{
 
@@ -258,15 +259,19 @@ public class NumberPickerFastingSugar extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Appends source to the whole of dest, whatever the cursor position; e.g. dest
-                // "50" + source "1" gives 501, which is rejected.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // Builds the text the edit would produce; e.g. dest "50" with "1" typed at the end
+                // gives 501, which is rejected.
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (result.isEmpty())
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }
-            // An empty result drops the typed characters, while null keeps them; text set via
-            // setText is filtered against an empty dest.
-            return "";
+            // Returning the replaced part of dest undoes the edit, while null keeps it; text set
+            // via setText is filtered against an empty dest.
+            return dest.subSequence(dstart, dend);
         }
 
         private boolean isInRange(int a, int b, int c) {
