@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.norvotro.anmol.R;
 
@@ -82,9 +84,9 @@ public class NumberPickerFeet extends LinearLayout {
                 autoIncrement = true;
                 // Starts the repeat loop, which re-posts itself while autoIncrement stays true.
                 repeatUpdateHandler.post(new RepetetiveUpdater());
-                // Returning false leaves the long press unconsumed, so release also delivers one
-                // click step.
-                return false;
+                // Returning true consumes the long press, so release delivers no extra click
+                // step.
+                return true;
             }
         });
         // Increment onTouch
@@ -92,7 +94,7 @@ public class NumberPickerFeet extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Lifting the finger clears the flag so the next pending run stops the loop.
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                     autoIncrement = false;
                 }
                 return false;
@@ -101,7 +103,7 @@ public class NumberPickerFeet extends LinearLayout {
     }
 
     private void initValueEditText(Context context) {
-        value = 00.0;
+        value = 89.0;
         valueText = new EditText(context);
         // Five characters leave room for a decimal such as "150.5"; every later setText also
         // passes through these filters.
@@ -151,7 +153,7 @@ public class NumberPickerFeet extends LinearLayout {
         });
 
         valueText.setGravity(Gravity.CENTER);
-        valueText.setText(new DecimalFormat("##.#").format(value));
+        valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
         // The decimal flag allows a point to be typed, which the filter below parses as a double.
         valueText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
@@ -174,14 +176,14 @@ public class NumberPickerFeet extends LinearLayout {
             public boolean onLongClick(View v) {
                 autoDecrement = true;
                 repeatUpdateHandler.post(new RepetetiveUpdater());
-                return false;
+                return true;
             }
         });
         // Decrement onTouch
         decrement.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoDecrement){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement){
                     autoDecrement = false;
                 }
                 return false;
@@ -198,13 +200,12 @@ public class NumberPickerFeet extends LinearLayout {
             value = 0.0;
             nfe.printStackTrace();
         }
-        // Tested before adding, e.g. 199.5 + 1 gives 200.5.
+        // Tested before adding; the sum is capped at 200.
         if(value < 200.0){
-            value = value + incr_val;
-                valueText.setText(new DecimalFormat("##.#").format(value));
+            value = Math.min(value + incr_val, 200.0);
+                valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
         }
-        // Ends the repeat loop only on an exact hit, e.g. 199 + 1; a step that jumps past 200
-        // leaves the flag set.
+        // Ends the repeat loop once the value reaches 200.
         if (value == 200.0)
         {
             autoIncrement = false;
@@ -222,7 +223,7 @@ public class NumberPickerFeet extends LinearLayout {
         // Tested before subtracting, so from 90.5 a step of 1 gives 89.5.
         if( value > 90.0){
             value = value - incr_val;
-                valueText.setText(new DecimalFormat("##.#").format(value));
+                valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
         }
         // Ends the repeat loop only on an exact hit, e.g. 91 - 1.
         if (value == 90.0)
@@ -251,7 +252,7 @@ public class NumberPickerFeet extends LinearLayout {
         }
         if(val >=0){
             value = val;
-            valueText.setText(new DecimalFormat("##.#").format(value));
+            valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
         }
     }
 
@@ -276,7 +277,7 @@ public class NumberPickerFeet extends LinearLayout {
     }
 
     /**
-     * Accepts an edit only if the current text with the new characters appended parses as a double
+     * Accepts an edit only if the text it would produce parses as a double
      * within the bounds.
      */
     public class InputFilterMinMax implements InputFilter{
@@ -294,9 +295,11 @@ public class NumberPickerFeet extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Appends source to the whole of dest, whatever the cursor position; "15" + "."
+                // Places source into dest at the edited range; "15" + "."
                 // gives "15.", which parses as 15.0 and is accepted.
-                double input = Double.parseDouble(dest.toString() + source.toString());
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                double input = Double.parseDouble(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }
