@@ -86,10 +86,10 @@ public class NumberPickerFhe extends LinearLayout {
 
                 @Override
                 public boolean onLongClick(View arg0) {                 
-                    // Auto-repeat continues until the matching ACTION_UP clears this flag.
+                    // Auto-repeat continues until the matching ACTION_UP or ACTION_CANCEL clears this flag.
                     autoIncrement = true;
                     repeatUpdateHandler.post( new RepetetiveUpdater() );                  
-                    return false;
+                    return true;
                 }
             });
 
@@ -97,7 +97,7 @@ public class NumberPickerFhe extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {                
-                    if((event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                    if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                         autoIncrement = false;
                     }
                     // Returning false lets the button keep handling the touch, which click and
@@ -169,15 +169,20 @@ public class NumberPickerFhe extends LinearLayout {
 
 
             /**
-             * Tests the text as dest followed by source. Dest "3" plus "5" gives 35, which is kept
-             * for 0..40; "45" is dropped. Returning null keeps the edit and "" drops it.
-             * Non-digits and empty results fail to parse and are dropped. On setText, dest is
+             * Tests the text the edit would produce, with source replacing dest from dstart to dend.
+             * Dest "3" with "5" appended gives 35, which is kept for 0..40; "45" is dropped.
+             * Returning null keeps the edit and "" drops it. Non-digits fail to parse and are
+             * dropped; an empty result is kept so the field can be cleared. On setText, dest is
              * empty and source is the whole new text.
              */
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end)
+                        + dest.toString().substring(dend);
+                if (result.length() == 0)
+                    return null;
+                int input = Integer.parseInt(result);
                     if (isInRange(min, max, input))
                         return null;
                 } catch (NumberFormatException nfe) {
@@ -212,7 +217,7 @@ public class NumberPickerFhe extends LinearLayout {
                 public boolean onLongClick(View arg0) {                 
                     autoDecrement = true;
                     repeatUpdateHandler.post( new RepetetiveUpdater() );                  
-                    return false;
+                    return true;
                 }
             });
 
@@ -220,7 +225,7 @@ public class NumberPickerFhe extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {                
-                    if((event.getAction()==MotionEvent.ACTION_UP) && autoDecrement){
+                    if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement){
                         autoDecrement = false;
                     }
                     return false;
