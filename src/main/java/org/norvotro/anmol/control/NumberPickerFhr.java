@@ -91,10 +91,10 @@ public class NumberPickerFhr extends LinearLayout {
 
                 @Override
                 public boolean onLongClick(View arg0) {                 
-                    // Auto-repeat continues until the matching ACTION_UP clears this flag.
+                    // Auto-repeat continues until the matching ACTION_UP or ACTION_CANCEL clears this flag.
                     autoIncrement = true;
                     repeatUpdateHandler.post( new RepetetiveUpdater() );                  
-                    return false;
+                    return true;
                 }
             });
 
@@ -102,7 +102,7 @@ public class NumberPickerFhr extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {                
-                    if((event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                    if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                         autoIncrement = false;
                     }
                     // Returning false lets the button keep handling the touch, which click and
@@ -119,9 +119,9 @@ public class NumberPickerFhr extends LinearLayout {
             valueText.setBackgroundResource(R.drawable.custom_edit_txt_background);
             valueText.setWidth(100);
             valueText.setTextColor(Color.BLUE);
-            // LengthFilter(3) runs first, then the range check. Together they admit only whole
-            // numbers from 1 to 200.
-            valueText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3),new InputFilterMinMax(1, 200)});
+            // LengthFilter(5) runs first, then the range check. Together they admit numbers from
+            // 1 to 200, including the one-decimal text formatted below.
+            valueText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5),new InputFilterMinMax(1, 200)});
             valueText.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
                     // Text that does not parse, such as an empty field, leaves value unchanged.
@@ -200,16 +200,17 @@ public class NumberPickerFhr extends LinearLayout {
 
 
             /**
-             * Tests the text as dest followed by source. Dest "15" plus "0" gives 150, which is
-             * kept; "20" plus "5" gives 205, which is dropped. Returning null keeps the edit and
-             * "" drops it. Non-digits and empty results fail to parse and are dropped. On setText,
-             * dest is empty and source is the whole new text.
+             * Tests the text the edit would produce, with source replacing dest from dstart to
+             * dend. Appending "0" to "15" gives 150, which is kept; appending "5" to "20" gives
+             * 205, which is dropped. Returning null keeps the edit and "" drops it. Non-numeric
+             * and empty results fail to parse and are dropped. On setText, dest is empty and
+             * source is the whole new text.
              */
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
-                    if (isInRange(min, max, input))
+                double input = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
+                    if (isInRange(min, max, (int) Math.floor(input)) && isInRange(min, max, (int) Math.ceil(input)))
                         return null;
                 } catch (NumberFormatException nfe) {
                 }
@@ -243,7 +244,7 @@ public class NumberPickerFhr extends LinearLayout {
                 public boolean onLongClick(View arg0) {                 
                     autoDecrement = true;
                     repeatUpdateHandler.post( new RepetetiveUpdater() );                  
-                    return false;
+                    return true;
                 }
             });
 
@@ -251,7 +252,7 @@ public class NumberPickerFhr extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {                
-                    if((event.getAction()==MotionEvent.ACTION_UP) && autoDecrement){
+                    if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement){
                         autoDecrement = false;
                     }
                     return false;
