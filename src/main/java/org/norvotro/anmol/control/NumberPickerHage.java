@@ -91,10 +91,10 @@ public class NumberPickerHage extends LinearLayout {
 
                 @Override
                 public boolean onLongClick(View arg0) {                 
-                    // Auto-repeat continues until the matching ACTION_UP clears this flag.
+                    // Auto-repeat continues until the matching ACTION_UP or ACTION_CANCEL clears this flag.
                     autoIncrement = true;
                     repeatUpdateHandler.post( new RepetetiveUpdater() );                  
-                    return false;
+                    return true;
                 }
             });
 
@@ -102,7 +102,7 @@ public class NumberPickerHage extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {                
-                    if((event.getAction()==MotionEvent.ACTION_UP) && autoIncrement){
+                    if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement){
                         autoIncrement = false;
                     }
                     // Returning false lets the button keep handling the touch, which click and
@@ -201,7 +201,7 @@ public class NumberPickerHage extends LinearLayout {
 
 
             /**
-             * Tests the text as dest followed by source. Dest "9" plus "9" gives 99, which is
+             * Tests the text the edit would give: dest with dstart..dend replaced by source. Dest "9" plus "9" gives 99, which is
              * kept; a lone "0" is below 1 and is dropped. Returning null keeps the edit and ""
              * drops it. Non-digits and empty results fail to parse and are dropped. On setText,
              * dest is empty and source is the whole new text.
@@ -209,7 +209,8 @@ public class NumberPickerHage extends LinearLayout {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                int input = Integer.parseInt(result);
                     if (isInRange(min, max, input))
                         return null;
                 } catch (NumberFormatException nfe) {
@@ -244,7 +245,7 @@ public class NumberPickerHage extends LinearLayout {
                 public boolean onLongClick(View arg0) {                 
                     autoDecrement = true;
                     repeatUpdateHandler.post( new RepetetiveUpdater() );                  
-                    return false;
+                    return true;
                 }
             });
 
@@ -252,7 +253,7 @@ public class NumberPickerHage extends LinearLayout {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {                
-                    if((event.getAction()==MotionEvent.ACTION_UP) && autoDecrement){
+                    if((event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement){
                         autoDecrement = false;
                     }
                     return false;
