@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.norvotro.anmol.R;
 
@@ -66,10 +68,10 @@ public class NumberPickerHemo extends LinearLayout {
                     @Override
                     public boolean onLongClick(View arg0) {
                         // A long press sets the flag and starts the repeat loop. Only the touch
-                        // listener's ACTION_UP clears the flag and ends the loop.
+                        // listener's ACTION_UP or ACTION_CANCEL clears the flag and ends the loop.
                         autoIncrement = true;
                         repeatUpdateHandler.post( new RepetetiveUpdater() );
-                        return false;
+                        return true;
                     }
                 }
         );
@@ -78,7 +80,7 @@ public class NumberPickerHemo extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the button's own click and long-click handling in place.
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoIncrement ){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement ){
                     autoIncrement = false;
                 }
                 return false;
@@ -115,7 +117,7 @@ public class NumberPickerHemo extends LinearLayout {
         valueText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         // "##.#" shows at most one decimal and drops a trailing zero, so 0 shows as "0" and
         // 0.1+0.1+0.1 = 0.30000000000000004 shows as "0.3".
-        DecimalFormat df = new DecimalFormat("##.#");
+        DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         valueText.setText(df.format(value));
         valueText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
@@ -136,14 +138,14 @@ public class NumberPickerHemo extends LinearLayout {
                     public boolean onLongClick(View arg0) {
                         autoDecrement = true;
                         repeatUpdateHandler.post( new RepetetiveUpdater() );
-                        return false;
+                        return true;
                     }
                 }
         );
         decrement.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoDecrement ){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement ){
                     autoDecrement = false;
                 }
                 return false;
@@ -167,7 +169,8 @@ public class NumberPickerHemo extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                double val = Double.parseDouble(dest.toString() + source.toString());
+                double val = Double.parseDouble(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, val))
                     return null;
             } catch (NumberFormatException nfe) { }
@@ -197,8 +200,8 @@ public class NumberPickerHemo extends LinearLayout {
             ex.printStackTrace();
         }
         if(value <= 18) {
-            value += incr_val;
-            DecimalFormat df = new DecimalFormat("##.#");
+            value = Math.min(value + incr_val, 18);
+            DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
             valueText.setText(df.format(value));
         }
     }
@@ -215,8 +218,8 @@ public class NumberPickerHemo extends LinearLayout {
         }
         // Steps down only while the value is above 0.
         if(value > 0) {
-            value -= incr_val;
-            DecimalFormat df = new DecimalFormat("##.#");
+            value = Math.max(value - incr_val, 0);
+            DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
             valueText.setText(df.format(value));
         }
     }
@@ -246,7 +249,7 @@ public class NumberPickerHemo extends LinearLayout {
         // if the value to be set is negative then omit the operation
         if(val >= 0){
             value = val;
-            DecimalFormat df = new DecimalFormat("##.#");
+            DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
             valueText.setText(df.format(value));
         }
     }
