@@ -59,15 +59,15 @@ public class NumberPickerInch extends LinearLayout {
                 increment();
             }
         });
-        // A long press sets the flag and starts the repeat loop. Only ACTION_UP in the touch
-        // listener clears the flag.
+        // A long press sets the flag and starts the repeat loop. Only ACTION_UP or ACTION_CANCEL
+        // in the touch listener clears the flag.
         increment.setOnLongClickListener(
                 new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View arg0) {
                         autoIncrement = true;
                         repeatUpdateHandler.post( new RepetetiveUpdater() );
-                        return false;
+                        return true;
                     }
                 }
         );
@@ -76,7 +76,7 @@ public class NumberPickerInch extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the button's own click and long-click handling in place.
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoIncrement ){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoIncrement ){
                     autoIncrement = false;
                 }
                 return false;
@@ -154,14 +154,14 @@ public class NumberPickerInch extends LinearLayout {
                     public boolean onLongClick(View arg0) {
                         autoDecrement = true;
                         repeatUpdateHandler.post( new RepetetiveUpdater() );
-                        return false;
+                        return true;
                     }
                 }
         );
         decrement.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if( (event.getAction()==MotionEvent.ACTION_UP) && autoDecrement ){
+                if( (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) && autoDecrement ){
                     autoDecrement = false;
                 }
                 return false;
@@ -186,7 +186,7 @@ public class NumberPickerInch extends LinearLayout {
         }
         // Steps up only while the value is below 11.
         if(value < 11) {
-            value += incr_val;
+            value = Math.min(value + incr_val, 11d);
             DecimalFormat df = new DecimalFormat("##.#");
             valueText.setText(df.format(value));
         }
@@ -204,7 +204,7 @@ public class NumberPickerInch extends LinearLayout {
         }
         // Steps down only while the value is above 0.
         if(value > 0) {
-            value -= incr_val;
+            value = Math.max(value - incr_val, 0d);
             DecimalFormat df = new DecimalFormat("##.#");
             valueText.setText(df.format(value));
         }
