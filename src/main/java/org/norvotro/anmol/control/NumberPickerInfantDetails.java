@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.norvotro.anmol.R;
 
@@ -89,9 +91,9 @@ public class NumberPickerInfantDetails extends LinearLayout
 			{
 				autoIncrement = true;
 				// Starts the repeat loop, which runs until the touch listener clears autoIncrement
-				// on finger up.
+				// on finger up or cancel.
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 		increment.setOnTouchListener(new View.OnTouchListener()
@@ -99,7 +101,7 @@ public class NumberPickerInfantDetails extends LinearLayout
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event)
 			{
-				if (event.getAction() == MotionEvent.ACTION_UP && autoIncrement)
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement)
 				{
 					autoIncrement = false;
 				}
@@ -144,7 +146,7 @@ public class NumberPickerInfantDetails extends LinearLayout
 		});
 		valueText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		// "##.#" shows at most one decimal and no trailing zero: 0.0 shows "0", 2.50 shows "2.5".
-		valueText.setText(new DecimalFormat("##.#").format(value));
+		valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		valueText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}
 
@@ -169,7 +171,7 @@ public class NumberPickerInfantDetails extends LinearLayout
 			{
 				autoDecrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 		decrement.setOnTouchListener(new View.OnTouchListener()
@@ -177,7 +179,7 @@ public class NumberPickerInfantDetails extends LinearLayout
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event)
 			{
-				if (event.getAction() == MotionEvent.ACTION_UP && autoDecrement)
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement)
 				{
 					autoDecrement = false;
 				}
@@ -205,8 +207,8 @@ public class NumberPickerInfantDetails extends LinearLayout
 		// 0.1 + 0.2 shows "0.3".
 		if (value < 10)
 		{
-			value = value + incr_val;
-			valueText.setText(new DecimalFormat("##.#").format(value));
+			value = Math.min(value + incr_val, 10);
+			valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		}
 	}
 
@@ -224,8 +226,8 @@ public class NumberPickerInfantDetails extends LinearLayout
 		// Steps only while above 0.
 		if (value > 0)
 		{
-			value = value - incr_val;
-			valueText.setText(new DecimalFormat("##.#").format(value));
+			value = Math.max(value - incr_val, 0);
+			valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		}
 	}
 
@@ -256,7 +258,7 @@ public class NumberPickerInfantDetails extends LinearLayout
 		if (value >= 0)
 		{
 			this.value = value;
-			valueText.setText(new DecimalFormat("##.#").format(this.value));
+			valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(this.value));
 		}
 	}
 
@@ -304,9 +306,9 @@ public class NumberPickerInfantDetails extends LinearLayout
 		@Override
 		public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
 			try {
-				// The candidate is the current text with the inserted text appended at its end. A
-				// candidate that does not parse is rejected.
-				final double input = Double.parseDouble(dest.toString() + source.toString());
+				// The candidate is the current text with the inserted text in place of the replaced
+				// range. A candidate that does not parse is rejected.
+				final double input = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
 				if (isInRange(min, max, input))
 					return null;
 			} catch (final NumberFormatException nfe) { }
