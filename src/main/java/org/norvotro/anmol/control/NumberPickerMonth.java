@@ -85,9 +85,9 @@ public class NumberPickerMonth extends LinearLayout
 			public boolean onLongClick(final View v)
 			{
 				autoIncrement = true;
-				// Starts the repeat loop, which runs until finger up clears autoIncrement.
+				// Starts the repeat loop, which runs until finger up or a cancelled gesture clears autoIncrement.
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 		increment.setOnTouchListener(new View.OnTouchListener()
@@ -95,7 +95,7 @@ public class NumberPickerMonth extends LinearLayout
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event)
 			{
-				if (event.getAction() == MotionEvent.ACTION_UP && autoIncrement)
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement)
 				{
 					autoIncrement = false;
 				}
@@ -190,7 +190,7 @@ public class NumberPickerMonth extends LinearLayout
 			{
 				autoDecrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 		decrement.setOnTouchListener(new View.OnTouchListener()
@@ -198,7 +198,7 @@ public class NumberPickerMonth extends LinearLayout
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event)
 			{
-				if (event.getAction() == MotionEvent.ACTION_UP && autoDecrement)
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement)
 				{
 					autoDecrement = false;
 				}
