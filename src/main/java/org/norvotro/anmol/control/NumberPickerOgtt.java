@@ -78,15 +78,15 @@ public class NumberPickerOgtt extends LinearLayout {
 			}
 		});
 
-		// A long press starts the repeat loop. Returning false leaves the press unconsumed, so the
-		// click listener also fires on release and adds one more step.
+		// A long press starts the repeat loop. Returning true consumes the press, so the click
+		// listener does not also fire on release.
 		increment.setOnLongClickListener(new OnLongClickListener() {
 
 			@Override
 			public boolean onLongClick(View view) {
 				autoIncrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 
@@ -96,7 +96,8 @@ public class NumberPickerOgtt extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP
+				if ((event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						&& autoIncrement) {
 					autoIncrement = false;
 				}
@@ -163,7 +164,7 @@ public class NumberPickerOgtt extends LinearLayout {
 			public boolean onLongClick(View view) {
 				autoDecrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 
@@ -171,7 +172,8 @@ public class NumberPickerOgtt extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP
+				if ((event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						&& autoDecrement) {
 					autoDecrement = false;
 				}
@@ -181,7 +183,7 @@ public class NumberPickerOgtt extends LinearLayout {
 	}
 
 	/**
-	 * Accepts an edit only if the current text, with the new characters appended, parses as an int
+	 * Accepts an edit only if the current text, with the edit applied, parses as an int
 	 * within min..max. Both ends are inclusive.
 	 */
 	public class InputFilterMinMax implements InputFilter {
@@ -201,7 +203,9 @@ public class NumberPickerOgtt extends LinearLayout {
 			try {
 				// With 0..400, "40" plus "0" gives 400 and is kept, while "40" plus "5" gives 405
 				// and is dropped.
-				int input = Integer.parseInt(dest.toString() + source.toString());
+				String result = dest.toString().substring(0, dstart)
+						+ source.subSequence(start, end) + dest.toString().substring(dend);
+				int input = Integer.parseInt(result);
 				if (isInRange(min, max, input))
 					return null;
 			} catch (NumberFormatException nfe) {
