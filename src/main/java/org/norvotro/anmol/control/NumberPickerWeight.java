@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.norvotro.anmol.R;
 
@@ -83,7 +85,7 @@ public class NumberPickerWeight extends LinearLayout {
 			public boolean onLongClick(View view) {
 				autoIncrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 
@@ -91,7 +93,8 @@ public class NumberPickerWeight extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP
+				if ((event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						&& autoIncrement) {
 					autoIncrement = false;
 				}
@@ -154,7 +157,7 @@ public class NumberPickerWeight extends LinearLayout {
 		});
 
 		valueText.setGravity(Gravity.CENTER);
-		valueText.setText(new DecimalFormat("##.#").format(value));
+		valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		// The decimal flag makes the keyboard offer a point for tenths.
 		valueText.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -181,7 +184,7 @@ public class NumberPickerWeight extends LinearLayout {
 			public boolean onLongClick(View view) {
 				autoDecrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 
@@ -189,7 +192,8 @@ public class NumberPickerWeight extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP
+				if ((event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL)
 						&& autoDecrement) {
 					autoDecrement = false;
 				}
@@ -215,7 +219,10 @@ public class NumberPickerWeight extends LinearLayout {
 			try {
 				// Typing a point after "29" gives "29.", which parses as 29.0 and is kept. "20"
 				// plus "1" gives 201 and is dropped.
-				double input = Double.parseDouble(dest.toString() + source.toString());
+				String result = dest.subSequence(0, dstart).toString()
+						+ source.subSequence(start, end).toString()
+						+ dest.subSequence(dend, dest.length()).toString();
+				double input = Double.parseDouble(result);
 				if (isInRange(min, max, input))
 					return null;
 			} catch (NumberFormatException nfe) {
@@ -262,7 +269,7 @@ public class NumberPickerWeight extends LinearLayout {
 		if (value < 200) {
 
 			value = value + incr_val;
-			valueText.setText(new DecimalFormat("##.#").format(value));
+			valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		}
 		// Stops a running long-press repeat when the value lands exactly on 200.
 		if (value == 200){
@@ -283,7 +290,7 @@ public class NumberPickerWeight extends LinearLayout {
 		// The buttons' lower bound is 30, above the filter's minimum of 0.
 		if (value > 30) {
 			value = value - incr_val;
-			valueText.setText(new DecimalFormat("##.#").format(value));
+			valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		}
 		// Stops a running long-press repeat when the value lands exactly on 30.
 		if (value == 30){
@@ -317,7 +324,7 @@ public class NumberPickerWeight extends LinearLayout {
 		if (value >= 0) {
 			this.value = value;
 
-			valueText.setText(new DecimalFormat("##.#").format(value));
+			valueText.setText(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 		}
 	}
 
