@@ -88,11 +88,11 @@ public class NumberPickerYear extends LinearLayout {
 
 			@Override
 			public boolean onLongClick(View view) {
-				// Starts the repeat loop. Returning false leaves the long press unconsumed, so the
-				// platform may also deliver a click on release.
+				// Starts the repeat loop. Returning true consumes the long press, so no click
+				// follows on release.
 				autoIncrement = true;
 				repeatUpdateHandler.post( new RepetetiveUpdater() );
-				return false;
+				return true;
 			}
 	    	
 	    });
@@ -102,10 +102,10 @@ public class NumberPickerYear extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				// Only ACTION_UP clears the flag; the next RepetetiveUpdater run then stops
+				// ACTION_UP or ACTION_CANCEL clears the flag; the next RepetetiveUpdater run then stops
 				// reposting. Returning false keeps the button's own press, click and long-click
 				// handling working.
-				if( (motionEvent.getAction() == MotionEvent.ACTION_UP) && autoIncrement ){
+				if( (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement ){
 					autoIncrement = false;
 				}
 				return false;
@@ -192,7 +192,7 @@ public class NumberPickerYear extends LinearLayout {
 			public boolean onLongClick(View view) {
 				autoDecrement = true;
 				repeatUpdateHandler.post( new RepetetiveUpdater() );
-				return false;
+				return true;
 			}
 	    	
 	    });
@@ -202,7 +202,7 @@ public class NumberPickerYear extends LinearLayout {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				if( (motionEvent.getAction() == MotionEvent.ACTION_UP) && autoDecrement ){
+				if( (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement ){
 					autoDecrement = false;
 				}
 				return false;
