@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -70,8 +71,8 @@ public class DataAdapterAudio extends RecyclerView.Adapter<DataAdapterAudio.View
                         if(videos.get(position).getFile_path()!=null) {
                             if(!videos.get(position).getFile_path().equals("")&&!videos.get(position).getFile_path().equals("null")){
                                 strFileName = videos.get(position).getFile_path().toString();
-                                strVideoTitle = videos.get(position).getFile_name().toString();
-                                strVideoBrief = videos.get(position).getBrief().toString();
+                                strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                                strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
                                 // The statics are assigned before the service starts.
                                 startDownload();
                             }else{
@@ -95,8 +96,8 @@ public class DataAdapterAudio extends RecyclerView.Adapter<DataAdapterAudio.View
                 if(videos.get(position).getFile_path()!=null) {
                     if(!videos.get(position).getFile_path().equals("")&&!videos.get(position).getFile_path().equals("null")){
                         strFileName = videos.get(position).getFile_path().toString();
-                        strVideoTitle = videos.get(position).getFile_name().toString();
-                        strVideoBrief = videos.get(position).getBrief().toString();
+                        strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                        strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
 
                         Toast.makeText(context, "Watch"+strFileName, Toast.LENGTH_SHORT).show();
 
@@ -111,10 +112,11 @@ public class DataAdapterAudio extends RecyclerView.Adapter<DataAdapterAudio.View
                         File sdCardRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "uploadFiles");
                         String filesToSend = sdCardRoot.toString()+"/"+selectedImagePath;
 
-                        Uri attachment = Uri.parse(filesToSend);
+                        Uri attachment = FileProvider.getUriForFile(context, "org.norvotro.anmol.provider", new File(filesToSend));
 
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
                         emailIntent.setType("audio/*");
+                        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         emailIntent.putExtra(Intent.EXTRA_STREAM, attachment);
                         context.startActivity(Intent.createChooser(emailIntent , "Share Sound File"));
 
@@ -133,8 +135,8 @@ public class DataAdapterAudio extends RecyclerView.Adapter<DataAdapterAudio.View
                 if (videos.get(position).getFile_path() != null) {
                     if (!videos.get(position).getFile_path().equals("") && !videos.get(position).getFile_path().equals("null")) {
                         strFileName = videos.get(position).getFile_path().toString();
-                        strVideoTitle = videos.get(position).getFile_name().toString();
-                        strVideoBrief = videos.get(position).getBrief().toString();
+                        strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                        strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
 
                         String[] s1 = strFileName.split("/");
                         String selectedImagePath = s1[2];
