@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -78,8 +79,8 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
                             // as an absent one.
                             if (!videos.get(position).getFile_path().equals("") && !videos.get(position).getFile_path().equals("null")) {
                         strFileName = videos.get(position).getFile_path().toString();
-                                strVideoTitle = videos.get(position).getFile_name().toString();
-                                strVideoBrief = videos.get(position).getBrief().toString();
+                                strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                                strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
 
 
                         startDownload();
@@ -99,6 +100,7 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showAlert(context.getResources().getString(R.string.media_not_available));
                 }
 
             }
@@ -110,8 +112,8 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
                 if (videos.get(position).getFile_path() != null) {
                     if (!videos.get(position).getFile_path().equals("") && !videos.get(position).getFile_path().equals("null")) {
                         strFileName = videos.get(position).getFile_path().toString();
-                        strVideoTitle = videos.get(position).getFile_name().toString();
-                        strVideoBrief = videos.get(position).getBrief().toString();
+                        strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                        strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
                         Toast.makeText(context, "Watch" + strFileName, Toast.LENGTH_SHORT).show();
 
                         Log.e("Path 1", strFileName);
@@ -126,10 +128,11 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
 
                         String file = new File(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOWNLOADS), "uploadFiles").toString() + "/" + item;
-                        Uri sendUri = Uri.parse(file);
+                        Uri sendUri = FileProvider.getUriForFile(context, "org.norvotro.anmol.provider", new File(file));
 
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        share.setType("audio/*");
+                        share.setType("application/pdf");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra(Intent.EXTRA_STREAM, sendUri);
                         context.startActivity(Intent.createChooser(share, "Share Sound File"));
 
@@ -153,8 +156,8 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
                 if (videos.get(position).getFile_path() != null) {
                     if (!videos.get(position).getFile_path().equals("") && !videos.get(position).getFile_path().equals("null")) {
                         strFileName = videos.get(position).getFile_path().toString();
-                        strVideoTitle = videos.get(position).getFile_name().toString();
-                        strVideoBrief = videos.get(position).getBrief().toString();
+                        strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                        strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
 
 
                         String item = strFileName;
