@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -75,8 +76,8 @@ public class DataAdapterVideo extends  RecyclerView.Adapter<DataAdapterVideo.Vie
                             // empty.
                             if (!videos.get(position).getFile_path().equals("") && !videos.get(position).getFile_path().equals("null")) {
                                 strFileName = videos.get(position).getFile_path().toString();
-                                strVideoTitle = videos.get(position).getFile_name().toString();
-                                strVideoBrief = videos.get(position).getBrief().toString();
+                                strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                                strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
                                 startDownload();
 
                             } else {
@@ -108,8 +109,8 @@ public class DataAdapterVideo extends  RecyclerView.Adapter<DataAdapterVideo.Vie
 
 
                         strFileName = videos.get(position).getFile_path().toString();
-                        strVideoTitle = videos.get(position).getFile_name().toString();
-                        strVideoBrief = videos.get(position).getBrief().toString();
+                        strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                        strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
 
                         Toast.makeText(context, "Watch" + strFileName, Toast.LENGTH_SHORT).show();
 
@@ -140,8 +141,8 @@ public class DataAdapterVideo extends  RecyclerView.Adapter<DataAdapterVideo.Vie
                 if (videos.get(position).getFile_path() != null) {
                     if (!videos.get(position).getFile_path().equals("") && !videos.get(position).getFile_path().equals("null")) {
                         strFileName = videos.get(position).getFile_path().toString();
-                        strVideoTitle = videos.get(position).getFile_name().toString();
-                        strVideoBrief = videos.get(position).getBrief().toString();
+                        strVideoTitle = videos.get(position).getFile_name() != null ? videos.get(position).getFile_name().toString() : "";
+                        strVideoBrief = videos.get(position).getBrief() != null ? videos.get(position).getBrief().toString() : "";
                         Toast.makeText(context, "Watch" + strFileName, Toast.LENGTH_SHORT).show();
 
                         Log.e("Path 1", strFileName);
@@ -154,10 +155,11 @@ public class DataAdapterVideo extends  RecyclerView.Adapter<DataAdapterVideo.Vie
 
                         String file = new File(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DOWNLOADS), "uploadFiles").toString() + "/" + item;
-                        Uri sendUri = Uri.parse(file);
+                        Uri sendUri = FileProvider.getUriForFile(context, "org.norvotro.anmol.provider", new File(file));
 
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        share.setType("audio/*");
+                        share.setType("video/*");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra(Intent.EXTRA_STREAM, sendUri);
                         context.startActivity(Intent.createChooser(share, "Share Sound File"));
                     } else {
