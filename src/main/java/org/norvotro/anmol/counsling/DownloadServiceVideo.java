@@ -62,15 +62,18 @@ public class DownloadServiceVideo extends IntentService {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "uploadFiles");
         dir.mkdirs();
         File outputFile = new File(dir, filePath.split("/")[2]);
+        HttpURLConnection connection = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(new URL(ConstantsUrls.COUNSELLING_URL), filePath).openConnection();
+            connection = (HttpURLConnection) new URL(new URL(ConstantsUrls.COUNSELLING_URL), filePath).openConnection();
             if (connection.getResponseCode() / 100 != 2) {
                 throw new java.io.IOException("HTTP " + connection.getResponseCode());
             }
             long fileSize = connection.getContentLength();
             int totalFileSize = (int) (fileSize / Math.pow(1024, 2));
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(outputFile);
+            input = connection.getInputStream();
+            output = new FileOutputStream(outputFile);
             byte[] data = new byte[8192];
             long total = 0;
             long startTime = System.currentTimeMillis();
@@ -100,6 +103,11 @@ public class DownloadServiceVideo extends IntentService {
             notificationManager.notify(0, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
             // A partial file would show as downloaded in the list, so it is removed.
             outputFile.delete();
             notificationManager.cancel(0);
@@ -110,6 +118,16 @@ public class DownloadServiceVideo extends IntentService {
         Intent intent = new Intent(getProgressAction());
         intent.putExtra("download", download);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (java.io.IOException ignored) {
+        }
     }
 
     @Override
