@@ -71,6 +71,9 @@ public class CriticalIndicatorDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (activity == null) {
+            activity = getActivity();
+        }
         float y = 0.78F;
         // The sheet takes 78% of the screen height, truncated to whole pixels. A 1920 px tall
         // display gives about 1497 px.
@@ -699,7 +702,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                     e.printStackTrace();
                 }
                 break;
-            case 41://falls through to 42 and 55
+            case 41:
                 try {
                     tv_head_3.setText("Registered");
                     tv_head_4.setText("Reported");
@@ -712,7 +715,8 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            case 42://falls through to 55
+                break;
+            case 42:
                 try {
                     tv_head_3.setText("Registered");
                     tv_head_4.setText("Reported");
@@ -725,6 +729,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 55:
 
                 try {
@@ -740,7 +745,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                     e.printStackTrace();
                 }
                 break;
-            case 43://cases 43 to 51 fall through up to 52
+            case 43:
                 try {
                     tv_head_3.setText("Registered");
                     tv_head_4.setText("Reported");
@@ -753,6 +758,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 44:
                 try {
                     tv_head_3.setText("Registered");
@@ -766,6 +772,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 45:
                 try {
                     tv_head_3.setText("Registered");
@@ -779,6 +786,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 46:
                 try {
                     tv_head_3.setText("Registered");
@@ -792,6 +800,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 47:
                 try {
                     tv_head_3.setText("Registered");
@@ -805,6 +814,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 48:
                 try {
                     tv_head_3.setText("Registered");
@@ -818,6 +828,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 49:
                 try {
                     tv_head_3.setText("Registered");
@@ -831,6 +842,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 50:
                 try {
                     tv_head_3.setText("Registered");
@@ -844,6 +856,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case 51:
                 try {
                     tv_head_3.setText("Registered");
@@ -857,6 +870,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
 
             case 52:
                 try {
@@ -951,10 +965,10 @@ public class CriticalIndicatorDialog extends DialogFragment {
             // Each count is the number of rows the returned cursor holds, and both queries run
             // once per village. Registered uses the registered table, selection and query.
             // Reported uses tableName, selection and queryCondition.
-            int registeredCount = helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
-                    registeredTableName, registeredSelection, registeredSelectionQuery).getCount();
-            int reportedCount = helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
-                    tableName, selection, queryCondition).getCount();
+            int registeredCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
+                    registeredTableName, registeredSelection, registeredSelectionQuery));
+            int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
+                    tableName, selection, queryCondition));
             // Zero registered is replaced by 1 only to avoid dividing by zero; the row still shows
             // 0 registered. With 0 registered and 4 reported, the percentage reads 400.
             int registeredCount1 = registeredCount == 0 ? 1 : registeredCount;
@@ -965,6 +979,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
                     "" + percentage, "", financialYear, subCenterCode, villageCode,
                     ashaCode));
         }
+        cursor.close();
         // Direct Entry is appended after the loop, so it is always the last row. It is present
         // even when the cursor returns no villages, in which case the list holds only this row.
         VillagePojo villagePojo = new VillagePojo();
@@ -972,10 +987,10 @@ public class CriticalIndicatorDialog extends DialogFragment {
         villagePojo.setVillageName("Direct Entry");
         villagePojos.add(villagePojo);
         // The same two queries run with village code "0", the code given to the Direct Entry row.
-        int registeredCount = helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, registeredTableName,
-                registeredSelection, registeredSelectionQuery).getCount();
-        int reportedCount = helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
-                selection, queryCondition).getCount();
+        int registeredCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, registeredTableName,
+                registeredSelection, registeredSelectionQuery));
+        int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
+                selection, queryCondition));
         int registeredCount1 = registeredCount == 0 ? 1 : registeredCount;
         int percentage = (reportedCount * 100) / registeredCount1;
         records.add(new RecordsListItem("", "Direct Entry", "" + registeredCount, "" + reportedCount, "" + percentage,
@@ -1007,8 +1022,8 @@ public class CriticalIndicatorDialog extends DialogFragment {
 
             // Only the reported count is queried per village; the other side of the ratio comes
             // from the estimate lists.
-            int reportedCount = helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
-                    tableName, selection, queryCondition).getCount();
+            int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
+                    tableName, selection, queryCondition));
 
             int estimatedCount = 0;
             try {
@@ -1045,13 +1060,14 @@ public class CriticalIndicatorDialog extends DialogFragment {
             // Moving it above the lookup would shift every estimate by one row.
             count++;
         }
+        cursor.close();
         VillagePojo villagePojo = new VillagePojo();
         villagePojo.setVillageCode("0");
         villagePojo.setVillageName("Direct Entry");
         villagePojos.add(villagePojo);
         // The Direct Entry reported count uses village code "0", as in the method above.
-        int reportedCount = helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
-                selection, queryCondition).getCount();
+        int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
+                selection, queryCondition));
 
         // Direct Entry reads the estimate at index count, which after the loop equals the number
         // of villages, so it takes the entry just past the last village. With 3 villages it reads
@@ -1080,6 +1096,14 @@ public class CriticalIndicatorDialog extends DialogFragment {
         records.add(new RecordsListItem("", "Direct Entry", "" + estimatedCount, "" + reportedCount, "" + percentage,
                 "", financialYear, subCenterCode, "0", ashaCode));
         return villagePojos;
+    }
+
+    private int countAndClose(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
 
