@@ -66,6 +66,7 @@ public class DashBoardTabFragment extends Fragment {
     String selectedFinancialYear;
     int ecCountInitial = 0, pwCountInitial = 0, childCountInitial = 0;
     int t;
+    volatile int gaugeRun;
     View indicatorView;
     private String villageCode = "";
     private String subCenterCode = "";
@@ -116,6 +117,7 @@ public class DashBoardTabFragment extends Fragment {
                 }
             }
         }
+        villageCursor.close();
         Spinner sp_sub_center = (Spinner) rootView.findViewById(R.id.spin_sub_center);
         Spinner sp_block = (Spinner) rootView.findViewById(R.id.spin_block);
         sp_sub_center.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, subCenterArray));
@@ -132,17 +134,18 @@ public class DashBoardTabFragment extends Fragment {
             if (vilagesArray.size() == 0) vilagesArray.add("All");
             vilagesArray.add(vilageDetailsCursor1.getString(vilageDetailsCursor1.getColumnIndex("village_name")));
         }
+        vilageDetailsCursor1.close();
         ArrayAdapter<String> classArrayAdapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vilagesArray);
         classArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_villages.setAdapter(classArrayAdapter1);
         // villageCode starts as the first spinner item, which is "All" whenever any village
         // exists.
-        villageCode = (sp_villages.getItemAtPosition(0).toString());
+        if (!vilagesArray.isEmpty()) villageCode = (sp_villages.getItemAtPosition(0).toString());
         // The chained assignment gives the PDF sub-centre name and subCenterCode the same value.
-        // Both this and the block name below need at least one non-null name from
-        // getVillageDetails1, because get(0) is read without a size check.
-        PdfValueConstants.pdfSubCenterName = subCenterCode = subCenterArray.get(0).toString();
-        PdfValueConstants.pdfBlockName = blocksArray.get(0);
+        // Both this and the block name below are set only when getVillageDetails1 returned at
+        // least one non-null name.
+        if (!subCenterArray.isEmpty()) PdfValueConstants.pdfSubCenterName = subCenterCode = subCenterArray.get(0).toString();
+        if (!blocksArray.isEmpty()) PdfValueConstants.pdfBlockName = blocksArray.get(0);
         sp_villages.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 try {
@@ -151,6 +154,7 @@ public class DashBoardTabFragment extends Fragment {
                     // sp_asha, even when the query below returns no rows and no new adapter is
                     // set.
                     ashaArray.clear();
+                    ashaCode = "";
                     String villageName = parent.getItemAtPosition(pos).toString();
                     // The PDF gets the display name, not the looked-up code.
                     PdfValueConstants.pdfVillageName = villageName;
@@ -165,6 +169,7 @@ public class DashBoardTabFragment extends Fragment {
                         if (c.moveToFirst()) {
                             villageCode = c.getString(c.getColumnIndex("village_code"));
                         }
+                        c.close();
                     }
                     //-----------------------Get Asha from Database------------------------------------------------------------------------
                     c = mydb.getSelectAsha1(villageCode);
@@ -193,6 +198,9 @@ public class DashBoardTabFragment extends Fragment {
                         asha_adapter.notifyDataSetChanged();
                         sp_asha.setAdapter(asha_adapter);
                     }
+                    if (c != null) c.close();
+                    if (estimatedCountsCourser != null) estimatedCountsCourser.close();
+                    estimatedCountsCourser = mydb.getEstimatedCounts(villageCode);
 
                     // The same 1 to 8 dispatch appears in all three spinner listeners. Any other
                     // whichSection value binds nothing.
@@ -223,6 +231,7 @@ public class DashBoardTabFragment extends Fragment {
                             break;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -281,7 +290,7 @@ public class DashBoardTabFragment extends Fragment {
                             bindDataKpiFactor();
                             break;
                     }
-                    String villageName = arg0.getItemAtPosition(position).toString();
+                    String villageName = sp_villages.getSelectedItem().toString();
                     if (villageName.equalsIgnoreCase("ALL") || villageName.equalsIgnoreCase("MCTS Entry")) {
                         villageCode = villageName;
 
@@ -290,6 +299,7 @@ public class DashBoardTabFragment extends Fragment {
                         if (c.moveToFirst()) {
                             villageCode = c.getString(c.getColumnIndex("village_code"));
                         }
+                        c.close();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2711,6 +2721,7 @@ public class DashBoardTabFragment extends Fragment {
         }
 
         // Animate the gauge from 0 up to the current count on the UI thread
+        final int gaugeValue = value, gaugeEnd = endValue, gaugeToken = ++gaugeRun;
         new Thread() {
             public void run() {
                 try {
@@ -2721,18 +2732,19 @@ public class DashBoardTabFragment extends Fragment {
                             // The gauge range is set before stepping begins, so every setValue
                             // call falls within a range that is already in place.
                             gaugeView.setStartValue(1);
-                            gaugeView.setEndValue(endValue);
+                            gaugeView.setEndValue(gaugeEnd);
                         }
                     });
 
                     // With a zero count there is no stepping; the gauge is set to 0 once.
-                    if (value != 0){
-                        for (t = 0; t < value; t++) {
+                    if (gaugeValue != 0){
+                        for (int i = 0; i < gaugeValue && gaugeToken == gaugeRun; i++) {
+                            final int step = i;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    gaugeView.setValue(t);
+                                    gaugeView.setValue(step);
                                 }
                             });
                             Thread.sleep(50);
