@@ -37,9 +37,10 @@ public class DashboardAct extends AppCompatActivity {
     ToggleButton internet_status;
     /**
      * Static so setOnlineStatus can be called without an instance; it holds the menu last inflated
-     * by onCreateOptionsMenu and stays null until then.
+     * by onCreateOptionsMenu, and is null before that and after that screen is destroyed.
      */
     public static Menu mainMenu;
+    private Menu ownMenu;
     static boolean radio_on = false;
 
     /**
@@ -145,6 +146,7 @@ public class DashboardAct extends AppCompatActivity {
         menuInflater.inflate(R.menu.toolbarmenu, menu);
         // Stored before setOnlineStatus runs, which reads the static field.
         mainMenu = menu;
+        ownMenu = menu;
         boolean isConnected = Connectivity.isConnectingToInternet(getApplicationContext());
         if (isConnected) {
             setOnlineStatus(1);
@@ -171,6 +173,15 @@ public class DashboardAct extends AppCompatActivity {
     public void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainMenu == ownMenu) {
+            mainMenu = null;
+        }
+        ownMenu = null;
+        super.onDestroy();
     }
 
     /**
