@@ -36,12 +36,12 @@ public class FilterQuery {
     public static String newBornWhoVisitedByAsha6Or7Times = " ex_text1 in (6,7)";
     public static String totalRegisteredChild = " child_mcts is not null";
     public static String childCountWithMother = " csex is not null and mcts_id is not null";
-    public static String directBirthReg = " mcts_id  = '' or mcts_id = 0";
+    public static String directBirthReg = " (mcts_id  = '' or mcts_id = 0)";
     public static String fullAncServicesGivenToPw = " anc_checkup > 3 and (dob is NULL or dob = '')";
 
     public static String percentageOfPwWith4AncServicesWhoReceived = " anc_checkup > 3 and (dob is NULL or dob = '')";
 
-    public static String motherWhoReceivedCompletePncService = " pnc_checkup=6 or pnc_checkup=7";
+    public static String motherWhoReceivedCompletePncService = " (pnc_checkup=6 or pnc_checkup=7)";
     public static String motherWhoDidNotReceivedAnyPncService = " pnc_checkup=0 and dob is not null";
     public static String highRiskPwAtPresent = " ((sys>90 or sys<60) or dia>140 or dia <90) and dob is null";
     public static String lowBirthWeightbabiesAtPresent = " dob is not null and csex is NOT NULL and cweight<2.5";
@@ -84,7 +84,7 @@ public class FilterQuery {
     public static String workPlanBcg = "  dob is not null and csex is NOT NULL and bcg0 is null ";
     public static String workPlanHebP = " dob is not null and csex is NOT NULL and hepb0 is null ";
     public static String workPlanOpv = "  dob is not null and csex is NOT NULL and opv0 is null ";
-    public static String workPlanVitamin = " dob is not null and csex is not NULL and ((vitamina2 is null and vitamina is not null and julianday('2019-10-19') - julianday(vitamina) > 274 ) or (vitamina3 is null and vitamina2 is not null and julianday('2019-10-19') - julianday(vitamina2) > 182 ) or (vitamina4 is null and vitamina3 is not null and julianday('2019-10-19') - julianday(vitamina3) > 182 ) or (vitamina5 is null and vitamina4 is not null and julianday('2019-10-19') - julianday(vitamina4) > 182 ) or (vitamina6 is null and vitamina5 is not null and julianday('2019-10-19') - julianday(vitamina5) > 182 ) or (vitamina7 is null and vitamina6 is not null and julianday('2019-10-19') - julianday(vitamina6) > 182 ) or (vitamina8 is null and vitamina7 is not null and julianday('2019-10-19') - julianday(vitamina7) > 182 ) or (vitamina9 is null and vitamina8 is not null and julianday('2019-10-19') - julianday(vitamina8) > 182 ) ) ";
+    public static String workPlanVitamin = " dob is not null and csex is not NULL and ((vitamina2 is null and vitamina is not null and julianday('now') - julianday(vitamina) > 274 ) or (vitamina3 is null and vitamina2 is not null and julianday('now') - julianday(vitamina2) > 182 ) or (vitamina4 is null and vitamina3 is not null and julianday('now') - julianday(vitamina3) > 182 ) or (vitamina5 is null and vitamina4 is not null and julianday('now') - julianday(vitamina4) > 182 ) or (vitamina6 is null and vitamina5 is not null and julianday('now') - julianday(vitamina5) > 182 ) or (vitamina7 is null and vitamina6 is not null and julianday('now') - julianday(vitamina6) > 182 ) or (vitamina8 is null and vitamina7 is not null and julianday('now') - julianday(vitamina7) > 182 ) or (vitamina9 is null and vitamina8 is not null and julianday('now') - julianday(vitamina8) > 182 ) ) ";
 
     public static String institutionalDelivery = " dplace!=22 and dplace is not null";
     public static String homeDeliveriesReported = " dplace=22";
@@ -136,7 +136,7 @@ public class FilterQuery {
      */
     public static String ecWithOneLivingChildren = " (children_born_male+childern_born_female)>0 and (children_born_male+childern_born_female)=1";
     public static String ecWithTwoOrMoreLivingChildren = " ((children_born_male+childern_born_female)>0 and (children_born_male+childern_born_female)>=2)";
-    public static String usageOfAnyContraceptiveMethod = " (resources is not null or resources != '') and pregnant = 'N'";
+    public static String usageOfAnyContraceptiveMethod = " (resources is not null and resources != '') and pregnant = 'N'";
     public static String usageOfPermanentSterilizationMethod = " (resources = 'F' or resources = 'E1' or resources = 'E2')";
     public static String usageOfIucdMethod = " (resources = 'D' or resources = 'C') and pregnant = 'N'";
     public static String usageOfEmergencyMethod = " resources = 'G' and pregnant = 'N'";
