@@ -510,7 +510,7 @@ public class FirstPdf {
             PdfPCell cell15 = new PdfPCell(new Phrase((recordsList.get(i).getVillageName())));
             cell15.setBorder(Rectangle.NO_BORDER);
             cell15.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell15.setVerticalAlignment(Element.ALIGN_CENTER);
+            cell15.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell15.setMinimumHeight(30f);
             tableMain.addCell(cell15);
             PdfPCell cell16;
@@ -523,7 +523,7 @@ public class FirstPdf {
             }
             cell16.setBorder(Rectangle.NO_BORDER);
             cell16.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell16.setVerticalAlignment(Element.ALIGN_CENTER);
+            cell16.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell16.setMinimumHeight(30f);
             tableMain.addCell(cell16);
             PdfPCell cell17;
@@ -534,13 +534,13 @@ public class FirstPdf {
             }
             cell17.setBorder(Rectangle.NO_BORDER);
             cell17.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell17.setVerticalAlignment(Element.ALIGN_CENTER);
+            cell17.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell17.setMinimumHeight(30f);
             tableMain.addCell(cell17);
             PdfPCell cell18 = new PdfPCell(new Phrase((recordsList.get(i).getThird_count())));
             cell18.setBorder(Rectangle.NO_BORDER);
             cell18.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell18.setVerticalAlignment(Element.ALIGN_CENTER);
+            cell18.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell18.setMinimumHeight(30f);
             tableMain.addCell(cell18);
         }
