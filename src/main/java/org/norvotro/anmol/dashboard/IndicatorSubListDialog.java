@@ -55,6 +55,12 @@ public class IndicatorSubListDialog extends DialogFragment {
 
         // The dialog height is 78% of the screen height, truncated to whole pixels. For example, a
         // 2000 px tall screen gives 1560 px.
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (records == null) {
+            records = new ArrayList<>();
+        }
         dialog = new CustomBottomDialog(R.layout.critical_indicator_list_screen, (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.78f), getActivity());
 
         textView_heading = dialog.findViewById(R.id.textView_heading);
