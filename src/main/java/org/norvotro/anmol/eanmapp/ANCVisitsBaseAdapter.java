@@ -79,7 +79,7 @@ public class ANCVisitsBaseAdapter extends BaseAdapter{
             }
         }
         else{
-            if(getItem(position).getHigh_risk().equalsIgnoreCase("0") || getItem(position).getHigh_risk().equalsIgnoreCase("NA") ) {
+            if("0".equalsIgnoreCase(getItem(position).getHigh_risk()) || "NA".equalsIgnoreCase(getItem(position).getHigh_risk()) ) {
                 holder.tv_high_risk.setText("-");
             }
         }
@@ -96,7 +96,7 @@ public class ANCVisitsBaseAdapter extends BaseAdapter{
             }
         }
         else{
-            if(getItem(position).getBp().equalsIgnoreCase("0 / 0")){
+            if("0 / 0".equalsIgnoreCase(getItem(position).getBp())){
                 holder.tv_bp.setText("- / -");
             }
         }
@@ -111,7 +111,7 @@ public class ANCVisitsBaseAdapter extends BaseAdapter{
             }
         }
         else{
-            if(getItem(position).getHb().equalsIgnoreCase("0")){
+            if("0".equalsIgnoreCase(getItem(position).getHb())){
                 holder.tv_hb.setText("-");
             }
         }
@@ -127,7 +127,7 @@ public class ANCVisitsBaseAdapter extends BaseAdapter{
             }
         }
         else{
-            if(getItem(position).getIfaTablets().equalsIgnoreCase("0")){
+            if("0".equalsIgnoreCase(getItem(position).getIfaTablets())){
                 holder.tv_ifa.setText("-");
             }
         }
