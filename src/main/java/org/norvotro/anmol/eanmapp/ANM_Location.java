@@ -117,6 +117,7 @@ public class ANM_Location extends ParentActivity{
 		      		    	if (c.moveToFirst()) {
 		      		    		healthsubfacility_code = c.getString(c.getColumnIndex("HealthSubFacility_Code"));
 		      		    		}
+						c.close();
 						c = mydb.getSubcenterCodeVillageDets(subCenterName);
 						String selectVillage="";
 						if(c.moveToFirst()){
@@ -124,6 +125,7 @@ public class ANM_Location extends ParentActivity{
 						healthsubfacility_code=c.getString(0);
 						}
 						else{selectVillage="all";}
+						c.close();
 
 						 List<String> listVillageNames = getAllVillageList(selectVillage);
 		      		    	ArrayAdapter<String> villageNamesAdapter = new ArrayAdapter<String>(ANM_Location.this, android.R.layout.simple_spinner_item,listVillageNames);
@@ -170,6 +172,7 @@ public class ANM_Location extends ParentActivity{
    		 	// ASHAs are looked up for that.
    		 	if (c.moveToFirst()) {
    		      village1 = c.getString(c.getColumnIndex("village_code")); }
+     		c.close();
      		c = mydb.getSelectAsha1(village1);
       	 if (c.moveToFirst()) {
          do{
@@ -183,7 +186,9 @@ public class ANM_Location extends ParentActivity{
 			if (globalVariable.getAsha()!= null && Asha_lables.indexOf(globalVariable.getAsha())!= -1) {
 			asha.setSelection(Asha_lables.indexOf(globalVariable.getAsha()));
 				}
-            }}
+            }
+            c.close();
+            }
 
           @Override
           public void onNothingSelected(AdapterView<?> arg0) {
@@ -199,6 +204,7 @@ public class ANM_Location extends ParentActivity{
           if (c.moveToFirst()) {
             asha_id = c.getString(c.getColumnIndex("asha_code"));
               }
+          c.close();
 		globalVariable.setAsha(asha_name);
           }
 
@@ -263,6 +269,7 @@ feed_cancel.setOnClickListener(new View.OnClickListener()
                  listVillages.add(village12); }
                  while(c.moveToNext());
    	                }
+  		     c.close();
  	         }
  	         else{  listVillages.add("All");
  	         }
