@@ -79,6 +79,7 @@ public class Abortion_list extends SuperListActivity {
 						final View view, final int arg2, final long arg3) {
 				
 					String subCenterName = adapter.getItemAtPosition(arg2).toString();
+					if (c != null) c.close();
 					c = mydb.getSubcenterCode(subCenterName);
 					if (c.moveToFirst()) {
 						healthsubfacility_code = c.getString(c
@@ -90,6 +91,7 @@ public class Abortion_list extends SuperListActivity {
 					
 					// The second lookup overrides the code from the first one; if it finds no row
 					// the village spinner falls back to just "All".
+					c.close();
 					c = mydb.getSubcenterCodeVillageDets(subCenterName);
 
 					if (c.moveToFirst()) {
@@ -126,6 +128,7 @@ public class Abortion_list extends SuperListActivity {
 		village.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		public void onItemSelected(final AdapterView adapter,final View arg1, int arg2, long arg3) {
 			String villageName = adapter.getItemAtPosition(arg2).toString();
+			if (c != null) c.close();
 			c =mydb.getVillageCode(villageName);
 			// "All" clears the filter code; for any other name with no matching row, village_code
 			// keeps the previous selection's value.
@@ -174,6 +177,7 @@ public class Abortion_list extends SuperListActivity {
 					final View arg1, int arg2, long arg3) {
 				String ashaBean = adapter.getItemAtPosition(arg2).toString();
 				// If no row matches, asha_id1 keeps the code of the previous selection.
+				if (c != null) c.close();
 				c = mydb.getAshaCode(ashaBean);
 				if (c.moveToFirst()) {
 					asha_id1 = c.getString(c.getColumnIndex("asha_code"));
@@ -264,11 +268,11 @@ public class Abortion_list extends SuperListActivity {
 				yearSelected = "";
 			}
 			Cursor cursor = mydb.getAbortionList_ForYear(yearSelected);
-			// Each count runs the year query again instead of reusing the cursor above.
+			// Both counts come from the cursor above.
 			total_record.setText(getResources().getString(R.string.lb_ab_total)
-			+ mydb.getAbortionList_ForYear(yearSelected).getCount()
+			+ cursor.getCount()
 			+ getResources().getString(R.string.lb_ab_of)
-			+ mydb.getAbortionList_ForYear(yearSelected).getCount()
+			+ cursor.getCount()
 			+ getResources().getString(R.string.lb_ab_records));
 			LazyCursorAdapterAbortion dataSource = new LazyCursorAdapterAbortion(Abortion_list.this,
 			R.layout.list_row, cursor, from, to, mydb);
@@ -316,6 +320,7 @@ public class Abortion_list extends SuperListActivity {
 		// Any value other than "all" (case-insensitive) is passed on as the subcenter value for
 		// the village query.
 		if (!(SubCenterType).equalsIgnoreCase("all")) {
+			if (c != null) c.close();
 			c = mydb.getSelectVillageNewVillageDets((SubCenterType));
 			if (c.moveToFirst()) {
 				do {
@@ -338,6 +343,7 @@ public class Abortion_list extends SuperListActivity {
 	 */
 	public List<String> getAllAshaList() { 
 		List<String> ashaAllList = new ArrayList<String>();
+		if (c != null) c.close();
 		c = mydb.getSelectAsha();
 		if (c.moveToFirst()) {
 			do {
