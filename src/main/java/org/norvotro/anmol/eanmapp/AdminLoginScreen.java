@@ -71,6 +71,7 @@ public class AdminLoginScreen extends Activity {
         if (c.moveToFirst()) {
             c.getString(c.getColumnIndex("Contact_no"));
         }
+        c.close();
         radio_on = Connectivity.isConnectingToInternet(getApplicationContext());
         if (radio_on == true) {
             internet_status = "1";
