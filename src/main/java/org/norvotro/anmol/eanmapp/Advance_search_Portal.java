@@ -220,6 +220,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					healthsubfacility_code = c.getString(c
 							.getColumnIndex("HealthSubFacility_Code"));
 				}
+				c.close();
 
 				c = mydb.getSubcenterCodeVillageDets(selState);
 				String concatCode;
@@ -229,6 +230,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				} else {
 					concatCode = "all";
 				}
+				c.close();
 
 				List<String> villageList = getAllVillageList(concatCode);
 
@@ -272,6 +274,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					village1 = villageCursor.getString(villageCursor
 							.getColumnIndex("village_code"));
 				}
+				villageCursor.close();
 
 				Cursor ashaCursor = mydb.getSelectAsha1(village1);
 
@@ -295,6 +298,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					sp_asha.setAdapter(aasha);
 
 				}
+				ashaCursor.close();
 
 			}
 
@@ -334,6 +338,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					asha_id = ashaCode.getString(ashaCode.getColumnIndex("asha_code"));
 
 				}
+				ashaCode.close();
 			}
 
 			@Override
@@ -359,6 +364,7 @@ public class Advance_search_Portal extends ParentActivity implements
 							.getColumnIndex("village_name")));
 				} while (c.moveToNext());
 			}
+			c.close();
 		} else {
 			vlist.add("All");
 		}
@@ -687,6 +693,9 @@ public class Advance_search_Portal extends ParentActivity implements
 		}
 
 		else{
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = mydb.searchRecords(rch_id, samagra, mobile,wife_name, husband_name, accno, finacial_year);
 
 		if (cursor.getCount() > 0) {
@@ -811,7 +820,7 @@ public class Advance_search_Portal extends ParentActivity implements
 
 	}
 
-	public void onlineBeneficiary(List<HashMap<String, String>> list) {
+	public void onlineBeneficiary(final List<HashMap<String, String>> list) {
 
 		final Dialog dialog = new Dialog(this);
 		dialog.setTitle(getResources().getString(R.string.lb_asp_asro));
@@ -830,7 +839,7 @@ public class Advance_search_Portal extends ParentActivity implements
 			public void onItemClick(android.widget.AdapterView<?> arg0,
 									View arg1, int arg2, long arg3) {
 
-				String rchId=mpid_edit.getText().toString();
+				String rchId=list.get(arg2).get("Registration_no");
 				if (!mydb.isRCHIDExist(rchId)) {
 
 					parstDataforRCH(rchId);
@@ -936,6 +945,7 @@ public class Advance_search_Portal extends ParentActivity implements
 		String rchId="", samagraId="", mobile="", wifeName="", husName="",accNo="",financialYear="";
 
 		String resultString = "";
+		boolean failed = false;
 		ProgressDialog dl = ProgressDialog.show(Advance_search_Portal.this, "", "");
 
 		public Searchpw(
@@ -1072,6 +1082,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 
 			}
 			return null;
@@ -1086,6 +1097,10 @@ public class Advance_search_Portal extends ParentActivity implements
 					
 				}
 
+				if (failed) {
+					showAlert(getString(R.string.lb_ma_pcyi));
+					return;
+				}
 				if (mobile.trim().length() != 0) {
 					val++;
 				}
@@ -1265,6 +1280,7 @@ public class Advance_search_Portal extends ParentActivity implements
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				mode = "";
 			}
 			return null;
 		}
@@ -1345,6 +1361,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				pwId = cursor.getString(cursor.getColumnIndex("_id"));
 				ecId = cursor.getString(cursor.getColumnIndex("ec_no"));
 			}
+			cursor.close();
 
 			String pncDate = parser.getValue(e, "PNC_Date");
 			String iiiDate[] = pncDate.split("T");
@@ -1428,6 +1445,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				ecId = cursor.getString(cursor.getColumnIndex("ec_no"));
 
 			}
+			cursor.close();
 
 
 			String Benificiary_Delivery_Date = parser.getValue(e, "Delivery_date");
@@ -1561,6 +1579,7 @@ public class Advance_search_Portal extends ParentActivity implements
 			} else {
 				pwId 			= "";
 			}
+			cursor.close();
 
 			String data 						= parser.getValue(e, "ANC_No");
 			if(data.equalsIgnoreCase(""))
@@ -1778,6 +1797,7 @@ public class Advance_search_Portal extends ParentActivity implements
 
 				ecId2=id1+case_no;
 			}
+			c.close();
 
 			// Records without a real LMP date are skipped
 			if(!parser.getValue(e,
@@ -1879,7 +1899,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					parser.getValue(e,"Address"),
 
 					parser.getValue(e,"Name_H"),
-					parser.getValue(e,"Religion_code") ,
+					parser.getValue(e,"Religion_Code") ,
 					parser.getValue(e, "Caste"),
 
 					parser.getValue(e, "Mobile_Relates_To"),
@@ -1904,6 +1924,7 @@ public class Advance_search_Portal extends ParentActivity implements
 				ecid = c.getString(c.getColumnIndex("ec_no"));
 				case_no = c.getString(c.getColumnIndex("id"));
 			}
+			c.close();
 
 			mydb.ServerECTracking(parser.getValue(e, "State_Code"),
 					       parser.getValue(e, "District_Code"),
