@@ -199,12 +199,14 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                             healthsubfacility_code = c.getString(c
                                     .getColumnIndex("HealthSubFacility_Code"));
                         }
+                        c.close();
                         c = mydb.getSubcenterCodeVillageDets(level);
                         String CursorName = "all";
                         if (c.moveToFirst()) {
                             CursorName = c.getString(0);
                             healthsubfacility_code = c.getString(0);
                         }
+                        c.close();
                         List<String> lables = getAllVillageList(CursorName);
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
                                 Advance_search_pw.this,
@@ -247,6 +249,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                             village1 = crs.getString(crs
                                     .getColumnIndex("village_code"));
                         }
+                        crs.close();
 
                         /*-----------------------------Get ASHA List based on Selected Village -------*/
                         crs = mydb.getSelectAsha1(village1);
@@ -270,6 +273,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                             dataAdapter.notifyDataSetChanged();
                             sp_asha.setAdapter(dataAdapter);
                         }
+                        crs.close();
                     }
 
                     @Override
@@ -304,6 +308,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                             asha_id = crs.getString(crs
                                     .getColumnIndex("asha_code"));
                         }
+                        crs.close();
                     }
 
                     @Override
@@ -326,6 +331,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                     lables.add(village);
                 } while (c.moveToNext());
             }
+            c.close();
         } else {
 
             lables.add("All");
@@ -522,6 +528,9 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             val = 0;
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_asp_perchidam3f), Toast.LENGTH_SHORT).show();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = mydb.searchRecords(mp_id, sam_id, mobile, wife, hus, acc_no, finaialYear);
             Log.e("advanced cursor", cursor.getCount() + "");
             if (cursor.getCount() > 0) {
@@ -646,7 +655,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
     }
 
     /*----------------------------------ADAPTER FOR LIST SHOWN ONLINE ------------------*/
-    public void onlineBeneficiary(List<HashMap<String, String>> myList) {
+    public void onlineBeneficiary(final List<HashMap<String, String>> myList) {
         final Dialog dialog = new Dialog(Advance_search_pw.this);
         dialog.setTitle(getResources().getString(R.string.lb_asp_asro));
         dialog.setContentView(R.layout.search_item_mother);
@@ -669,7 +678,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
-                String rch_id = mpid_edit.getText().toString();
+                String rch_id = myList.get(arg2).get("Registration_no");
                 String res_id = "";
 
                 if (!mydb.isRCHIDExist(rch_id)) {
@@ -755,6 +764,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
         int _mode;
         String mode = "";
         String rchId, stateCode;
+        boolean failed = false;
 
         public FetchData(String id) {
 
@@ -847,6 +857,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -855,6 +866,10 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
         protected void onPostExecute(Void params) {
             if (dl != null && dl.isShowing()) {
                 dl.dismiss();
+            }
+            if (failed) {
+                showAlert(getString(R.string.lb_ma_pcyi));
+                return;
             }
             String res_id = "";
             if (mode.equalsIgnoreCase("pw")) {
@@ -908,6 +923,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                     .getColumnIndex("_id"));
 
         }
+        cursor.close();
 
         mydb.ServerPNC(parser.getValue(e, "SNo"), parser.getValue(e, "State_Code"),
                 parser.getValue(e, "District_Code"), parser.getValue(e, "Rural_Urban"),
@@ -954,6 +970,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             rowID = crs.getString(crs.getColumnIndex("_id"));
             ecNo = crs.getString(crs.getColumnIndex("ec_no"));
         }
+        crs.close();
         String[] date = parser.getValue(e, "Delivery_date").split("T");
         String[] dischage = parser.getValue(e, "Discharge_Date").split("T");
         String[] jsyDate = parser.getValue(e, "JSY_Paid_Date").split("T");
@@ -1044,6 +1061,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
         if (crs.moveToFirst()) {
             id = crs.getString(crs.getColumnIndex("_id"));
         }
+        crs.close();
 
         ancNo = (parser.getValue(e, "ANC_No").equalsIgnoreCase("") ? "0"
                 : parser.getValue(e, "ANC_No"));
@@ -1162,6 +1180,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             rowId = crs.getString(crs.getColumnIndex("id"));
             ec_no = rowId + caseNo;
         }
+        crs.close();
 
         if (!parser.getValue(e, "LMP_Date").contains("1990-01-01") && !TextUtils.isEmpty(parser.getValue(e, "LMP_Date"))) {
 
@@ -1190,7 +1209,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                     ec_no, parser.getValue(e, "Registration_no"),
                     reg_date[0], parser.getValue(e, "Register_srno"), parser.getValue(e, "Name_PW"),
                     parser.getValue(e, "Age"), birth[0], parser.getValue(e, "Address"), parser.getValue(e, "Name_H"),
-                    parser.getValue(e, "Religion_code"), parser.getValue(e, "Caste"), parser.getValue(e, "Mobile_Relates_To"),
+                    parser.getValue(e, "Religion_Code"), parser.getValue(e, "Caste"), parser.getValue(e, "Mobile_Relates_To"),
                     parser.getValue(e, "Mobile_No"), parser.getValue(e, "ANM_ID"),
                     parser.getValue(e, "Village_Code"), parser.getValue(e, "BPL_APL"));
 
@@ -1214,6 +1233,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             ecRowId = cursor.getString(cursor
                     .getColumnIndex("id"));
         }
+        cursor.close();
 
         mydb.ServerECTracking(parser.getValue(e, "State_Code"),
                 parser.getValue(e, "District_Code"), parser.getValue(e, "Rural_Urban"),
@@ -1296,6 +1316,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
         String accNo = "";
         String financialYear = "";
         String resultString = "";
+        boolean failed = false;
         ProgressDialog dl = ProgressDialog.show(Advance_search_pw.this, "", "");
 
         public Searchpw(String rchId, String samagraId, String mobile, String wifeName, String husName, String accNo,
@@ -1381,6 +1402,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -1390,6 +1412,10 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             try {
                 if (dl != null && dl.isShowing()) {
                     dl.dismiss();
+                }
+                if (failed) {
+                    showAlert(getString(R.string.lb_ma_pcyi));
+                    return;
                 }
                 if (mobile.trim().length() != 0) {
                     val = val + 1;
