@@ -64,6 +64,7 @@ public class Anc_List extends SuperListActivity {
 	List<String> Asha_lables = new ArrayList<String>();
 	String subcenter1,healthfacility_code,healthsubfacility_code,village_code,asha_id1,language,financial_year;
 	ArrayAdapter<String> yearAdapter=null;
+	Cursor listCursor;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,8 @@ public class Anc_List extends SuperListActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long id) {
 				String sub_center = arg0.getItemAtPosition(arg2).toString();
+				if (activeCursor != null)
+					activeCursor.close();
 				activeCursor = mydb.getSubcenterCode(sub_center);
 				if(activeCursor.moveToFirst()) {
 					healthsubfacility_code = activeCursor.getString(activeCursor.getColumnIndex("HealthSubFacility_Code"));
@@ -112,6 +115,7 @@ public class Anc_List extends SuperListActivity {
 				// Stays "all" when no village-dets row matches, and getAllVillageList then returns
 				// only the single "All" entry.
 				String village_code1="all";
+				activeCursor.close();
 				activeCursor = mydb.getSubcenterCodeVillageDets(sub_center);
 				if(activeCursor.moveToFirst()) {
 					village_code1 = activeCursor.getString(0);
@@ -144,6 +148,8 @@ public class Anc_List extends SuperListActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long id) {
 				String village_name = arg0.getItemAtPosition(arg2).toString();
 
+				if (activeCursor != null)
+					activeCursor.close();
 				activeCursor = mydb.getVillageCode(village_name);
 				// Picking "All" blanks village_code and leaves the ASHA spinner as it was.
 				if (village_name.equalsIgnoreCase("All")) {
@@ -153,6 +159,7 @@ public class Anc_List extends SuperListActivity {
 						village_code = activeCursor.getString(activeCursor.getColumnIndex("village_code"));
 						healthfacility_code = mydb.getHealthFacilityCode(village_code);
 					}
+					activeCursor.close();
 					activeCursor = mydb.getSelectAsha1(village_code);
 					Asha_lables.clear();
 					// The ASHA spinner gets a new adapter only when the village has at least one
@@ -173,9 +180,10 @@ public class Anc_List extends SuperListActivity {
 					}
 				}
 				Cursor villageCursor = mydb.getAllAncListVillageWise(village_code);
-				new LazyCursorAdapterAnc(
+				setListAdapter(new LazyCursorAdapterAnc(
 						Anc_List.this, R.layout.list_row, villageCursor,
-						from, to);
+						from, to));
+				releaseOldListCursor(villageCursor);
 				// The same count fills both slots, giving "total N of N records".
 				total_record.setText(getResources().getString(R.string.lb_cpncl_total) + villageCursor.getCount() + getResources().getString(R.string.lb_cpncl_of) + villageCursor.getCount() + getResources().getString(R.string.lb_cpncl_records));
 
@@ -204,6 +212,8 @@ public class Anc_List extends SuperListActivity {
 									   long id) {
 				final String asha_name = arg0.getItemAtPosition(arg2).toString();
 				// If two ASHAs share a name, the first matching row's code is used.
+				if (activeCursor != null)
+					activeCursor.close();
 				activeCursor = mydb.getAshaCode(asha_name);
 				if(activeCursor.moveToFirst()) {
 					asha_id1 = activeCursor.getString(activeCursor.getColumnIndex("asha_code"));
@@ -255,6 +265,7 @@ public class Anc_List extends SuperListActivity {
 
 				Log.d("oncreate_atoz","oncreate_atoz");
 				setListAdapter(lazylistofimmun);
+				releaseOldListCursor(sortedCursor);
 			}
 		});
 
@@ -273,6 +284,7 @@ public class Anc_List extends SuperListActivity {
 						Anc_List.this, R.layout.list_row, searchCursor, from, to);
 				Log.d("oncreate_search","oncreate_search");
 				setListAdapter(lazylist);
+				releaseOldListCursor(searchCursor);
 			}
 		});
 
@@ -285,9 +297,9 @@ public class Anc_List extends SuperListActivity {
 
 					Cursor cu = (Cursor) parent.getItemAtPosition(position);
 
-					// A row flagged "1" only shows an alert and never opens. A null flag throws,
-					// and the outer catch swallows it.
-					if (cu.getString(cu.getColumnIndex("Deleted_From_Server")).equalsIgnoreCase("1")) {
+					// A row flagged "1" only shows an alert and never opens. Any other flag, null
+					// included, opens the visit.
+					if ("1".equalsIgnoreCase(cu.getString(cu.getColumnIndex("Deleted_From_Server")))) {
 						AppUtils.showAlertDialog(Anc_List.this, getString(R.string.record_deleted_from_Server));
 					} else {
 						Intent inti = new Intent(getApplicationContext(), Anc_visit.class);
@@ -368,9 +380,10 @@ public class Anc_List extends SuperListActivity {
 				Cursor yearCursor = mydb.getAllAncListVillageWise(village_code,financial_year);
 				total_record.setText(getResources().getString(R.string.lb_ab_total) + yearCursor.getCount() + getResources().getString(R.string.lb_ab_of) + yearCursor.getCount() + getResources().getString(R.string.lb_ab_records));
 
-				new LazyCursorAdapterAnc(
+				setListAdapter(new LazyCursorAdapterAnc(
 						Anc_List.this, R.layout.list_row, yearCursor,
-						from, to);
+						from, to));
+				releaseOldListCursor(yearCursor);
 			}
 
 			@Override
@@ -443,6 +456,7 @@ public class Anc_List extends SuperListActivity {
 						Anc_List.this, R.layout.list_row, result, from,
 						to);
 				setListAdapter(lazylist);
+				releaseOldListCursor(result);
 
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
@@ -476,6 +490,8 @@ public class Anc_List extends SuperListActivity {
 		List<String> labels = new ArrayList<String>();
 
 		if(!subcenter.equalsIgnoreCase("all")) {
+			if (activeCursor != null)
+				activeCursor.close();
 			activeCursor = mydb.getSelectVillageNewVillageDets(subcenter);
 			if (activeCursor.moveToFirst()) {
 				do {
@@ -493,6 +509,8 @@ public class Anc_List extends SuperListActivity {
 	 */
 	public List<String> getAllAshaList(){
 		List<String> labels = new ArrayList<String>();
+		if (activeCursor != null)
+			activeCursor.close();
 		activeCursor = mydb.getSelectAsha();
 		if  (activeCursor.moveToFirst()) {
 			do {
@@ -502,6 +520,11 @@ public class Anc_List extends SuperListActivity {
 			while (activeCursor.moveToNext());
 		}
 		return labels;
+	}
+	private void releaseOldListCursor(Cursor current) {
+		if (listCursor != null && listCursor != current)
+			listCursor.close();
+		listCursor = current;
 	}
 	@Override
 	public void Pback(View v)
