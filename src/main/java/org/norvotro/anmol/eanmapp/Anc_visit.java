@@ -234,6 +234,7 @@ public class Anc_visit extends SuperActivity {
             taluka_code = vc.getString(vc.getColumnIndex("Taluka_Code"));
             HealthFacility_Type = vc.getString(vc.getColumnIndex("HealthFacility_Type"));
         }
+        vc.close();
         String visitNo = String.valueOf(anc_visit + 1);
         String sys = bp_systolic.getText().toString().trim(), dis = bp_distolic.getText().toString().trim();
         String sugar = urine_sugar.isChecked() ? "Y" : "N";
