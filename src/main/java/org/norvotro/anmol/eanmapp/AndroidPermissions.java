@@ -90,10 +90,12 @@ public class AndroidPermissions {
         // activity's result callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissions()) {
             YVDialog alertDialog = new YVDialog(activity);
+            final List<String> pendingPermissions = new ArrayList<>(mPermissionsToRequest);
             YVDialogUtility.showAlert(alertDialog, activity.getString(R.string.alert), R.drawable.iconbutton_delete, activity.getString(R.string.permission_allow_location_service), false, R.string.yes, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
+                    androidPermissions.mPermissionsToRequest = pendingPermissions;
                     androidPermissions.requestPermissions(5);
                 }
             }, R.string.no, new View.OnClickListener() {
@@ -115,10 +117,12 @@ public class AndroidPermissions {
         requiredPermissions=new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissions()) {
             YVDialog alertDialog = new YVDialog(activity);
+            final List<String> pendingPermissions = new ArrayList<>(mPermissionsToRequest);
             YVDialogUtility.showAlert(alertDialog, activity.getString(R.string.alert), R.drawable.iconbutton_delete, activity.getString(R.string.permission_allow_camera_external_storage_read_write_gallery), false, R.string.yes, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
+                    androidPermissions.mPermissionsToRequest = pendingPermissions;
                     androidPermissions.requestPermissions(3);
                 }
             }, R.string.no, new View.OnClickListener() {
