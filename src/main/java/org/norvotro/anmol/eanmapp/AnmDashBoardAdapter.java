@@ -244,6 +244,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                 while (cc.moveToNext()) {
                     villageCode = cc.getString(cc.getColumnIndex("village_code"));
                 }
+                cc.close();
 
 
                 // The column 4 header decides which drill-down query runs. Any header not listed
@@ -284,6 +285,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                             ));
 
                         }
+                        ec.close();
 
                         // A new adapter is built over the same refilled list. Its getView reads
                         // the header texts just set above, so the new rows take their colouring
@@ -319,6 +321,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
 
                         }
 
+                        child.close();
                         ListView lvVillages1 = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages1.setAdapter(new AnmDashBoardAdapter(context, recordsList));
 
@@ -353,6 +356,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                             ));
                         }
 
+                        anm.close();
                         ListView lvVillages5 = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages5.setAdapter(new AnmDashBoardAdapter(context, recordsList));
 
@@ -385,6 +389,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                             ));
                         }
 
+                        anm1.close();
                         ListView lvVillages6 = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages6.setAdapter(new AnmDashBoardAdapter(context, recordsList));
 
@@ -416,6 +421,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
 
                         }
 
+                        anm2.close();
                         ListView lvVillages3 = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages3.setAdapter(new AnmDashBoardAdapter(context, recordsList));
 
@@ -435,6 +441,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                 while (cc.moveToNext()) {
                     villageCode = cc.getString(cc.getColumnIndex("village_code"));
                 }
+                cc.close();
 
                 // Column 3 drills down only for these two headers. "Registered PW at Present" runs
                 // the same PW query as "PW Registered" in column 4.
@@ -466,6 +473,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                             ));
 
                         }
+                        ec.close();
 
                         ListView lvVillages = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages.setAdapter(new AnmDashBoardAdapter(context, recordsList));
@@ -499,6 +507,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
 
                         }
 
+                        anm2.close();
                         ListView lvVillages3 = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages3.setAdapter(new AnmDashBoardAdapter(context, recordsList));
 
@@ -516,6 +525,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                 while (cc.moveToNext()) {
                     villageCode = cc.getString(cc.getColumnIndex("village_code"));
                 }
+                cc.close();
 
                 // Column 5 drills down only for "Child Registered", using the same query and row
                 // mapping as the column 4 case.
@@ -547,6 +557,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
 
                         }
 
+                        child.close();
                         ListView lvVillages1 = (ListView) dialogView.findViewById(R.id.lv_villages);
                         lvVillages1.setAdapter(new AnmDashBoardAdapter(context, recordsList));
 
