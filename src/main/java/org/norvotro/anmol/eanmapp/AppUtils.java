@@ -50,12 +50,14 @@ public class AppUtils {
         LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(80);
         /*
          *  Custom ThreadPoolExecutor
-         * param corePoolSize - the number of threads to keep in the pool, even if they are idle
+         * param corePoolSize - the number of threads to keep in the pool; here they also stop after keepAliveTime idle
          * param maximumPoolSize - the maximum number of threads to allow in the pool
          * param keepAliveTime - when the number of threads is greater than core, this is the maximum time that excess idle threads will wait for new tasks before terminating.
          * param workQueue - the queue to use for holding tasks before they are executed.This queue will hold only the Runnable tasks submitted by the execute method
          */
-        return new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, workQueue);
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, workQueue);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public static void showAlertDialog(Context context, String message) {
