@@ -152,6 +152,7 @@ public class BeneficiarySync extends ParentActivity {
             webserviceId = villageDetails.getString(villageDetails.getColumnIndex("user_name")) == null ? "0" : villageDetails.getString(villageDetails.getColumnIndex("user_name"));
             webservicePwd = villageDetails.getString(villageDetails.getColumnIndex("pwd")) == null ? "0" : villageDetails.getString(villageDetails.getColumnIndex("pwd"));
         }
+        villageDetails.close();
 
         //Get ANM ID
         SessionManager session = new SessionManager(getApplicationContext());
@@ -194,6 +195,7 @@ public class BeneficiarySync extends ParentActivity {
             // row exists.
             URL1 = villageDetails1.getString(villageDetails1.getColumnIndex("url"));
         }
+        villageDetails1.close();
 
         sync_syncall1 = (Button) findViewById(R.id.sync_syncall1);
         sync_syncall1.setOnClickListener(new View.OnClickListener() {
@@ -268,6 +270,7 @@ public class BeneficiarySync extends ParentActivity {
                 "url"};
         int[] toVisit2 = new int[]{R.id.titleForWebService, R.id.titleForStatus};
 
+        isPAnyRecrdPending = false;
         beneficiarySyncAdapter = new BeneficiarySyncAdapter(this,
                 R.layout.sync_pending_updated_view, c, fromFieldNames2,
                 toVisit2);
@@ -360,7 +363,11 @@ public class BeneficiarySync extends ParentActivity {
                             request.addProperty("pwd", webservicePwd);
                             request.addProperty("xmlData", message + rch_id + msg1);
                             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                            String request_string = Utilities.getAPIParams(URL1 + "/" + request.toString());
+                            String requestText = request.toString();
+                            if (webservicePwd != null && !webservicePwd.isEmpty()) {
+                                requestText = requestText.replace(webservicePwd, "****");
+                            }
+                            String request_string = Utilities.getAPIParams(URL1 + "/" + requestText);
                             Log.e(TAG, "Request: beneficiary sync \n" + request_string);
                             envelope.dotNet = true;
                             envelope.setOutputSoapObject(request);
@@ -396,9 +403,9 @@ public class BeneficiarySync extends ParentActivity {
                                 Element e = (Element) nl.item(i);
                                 map1.put("Success", parser.getValue(e, "Success"));
                                 errorMsg = parser.getValue(e, "Message");
-                                Log.d("Test Mobile ID", mobile_id);
+                                Log.d("Test Mobile ID", String.valueOf(mobile_id));
                                 Log.d("Test Success", parser.getValue(e, "Message"));
-                                if (mobile_id != null || !mobile_id.equals("") || mobile_id.trim().length() > 0) {
+                                if (mobile_id != null && !mobile_id.equals("") && mobile_id.trim().length() > 0) {
                                     if (!parser.getValue(e, "Message").equalsIgnoreCase("Please check your URL or Security Code")) {
                                         mydb.deleteWeb(id);
                                         // Messages equal to one of these codes take the else
@@ -475,11 +482,11 @@ public class BeneficiarySync extends ParentActivity {
                                                 }
                                                 //for infant
                                             } else if (url.equalsIgnoreCase("SetXmlMother_infant_new")) {
-                                                // The infant id comes from the mobile_id field, not
-                                                // from the response: the third whitespace token,
+                                                // The infant id comes from the Success text of the
+                                                // response: the third whitespace token,
                                                 // taken after its first colon. For example, "a b
                                                 // id:123456789012" gives "123456789012".
-                                                String[] arr1 = mobile_id.split("\\s+");
+                                                String[] arr1 = parser.getValue(e, "Success").split("\\s+");
                                                 String[] arr2 = arr1[2].split(":");
                                                 String infant_id = arr2[1];
                                                 Log.d("Infant id", infant_id);
@@ -569,7 +576,7 @@ public class BeneficiarySync extends ParentActivity {
 
     /**
      * Makes a blocking network call, so it must run off the main thread. Credentials come from the
-     * application object. It overwrites the shared fields mobile_id, errorMsg and resultString,
+     * application object. It overwrites the shared fields errorMsg and resultString,
      * which the calling loop reads afterwards.
      */
     private void postDeliveryData(int id, String message, String msg1, String url, String rch_id, String record_mobile_id) {
@@ -599,7 +606,7 @@ public class BeneficiarySync extends ParentActivity {
                     HashMap<String, String> map1 = new HashMap<String, String>();
                     Element e = (Element) nl.item(i);
                     map1.put("Success", parser.getValue(e, "Success"));
-                    mobile_id = parser.getValue(e, "Success");
+                    String mobile_id = parser.getValue(e, "Success");
                     errorMsg = parser.getValue(e, "Message");
                     Log.d("Test Mobile ID", mobile_id);
                     Log.d("Test Success", parser.getValue(e, "Message"));
@@ -854,6 +861,7 @@ public class BeneficiarySync extends ParentActivity {
             if (c.moveToFirst()) {
                 do {
                     // getInt returns 0 for a NULL column, and 0 matches no branch below.
+                    immu_name = null;
                     Integer vacid = c.getInt(c.getColumnIndex("immu_code"));
                     String actualdate = c.getString(c.getColumnIndex("immu_date"));
                     String rchid1 = c.getString(c.getColumnIndex("crch_id"));
@@ -1270,6 +1278,7 @@ public class BeneficiarySync extends ParentActivity {
 							else
 								isPresent = false;
 						}
+						c.close();
 
 						c = mydb.getChildId(parser.getValue(e,
 								"Registration_no"));
@@ -1281,6 +1290,7 @@ public class BeneficiarySync extends ParentActivity {
 							infant_no = c.getString(c.getColumnIndex("infant_no"));
 
 						}
+						c.close();
 						
 						// Records flagged with Delete_mother "1" are still stored below. This only
 						// collects their registration numbers.
@@ -1393,6 +1403,7 @@ public class BeneficiarySync extends ParentActivity {
 							infant_no = c.getString(c.getColumnIndex("infant_no"));
 
 						}
+						c.close();
 
 						JSONObject jsonObj;
 
@@ -1580,6 +1591,7 @@ public class BeneficiarySync extends ParentActivity {
 						} else {
 							infant_no = "0";
 						}
+						c.close();
 
 						// PNC_Date arrives as "yyyy-MM-ddTHH:mm:ss" and only the part before "T"
 						// is stored. Without a "T", the whole value is passed on.
@@ -1831,6 +1843,7 @@ public class BeneficiarySync extends ParentActivity {
                         _id = c.getString(c.getColumnIndex("_id"));
                         ec_id = c.getString(c.getColumnIndex("ec_no"));
                     }
+                    c.close();
                     // A failure while storing one record is only logged, and the loop continues
                     // with the next record.
                     try {
@@ -1994,6 +2007,7 @@ public class BeneficiarySync extends ParentActivity {
                             _id = c.getString(c.getColumnIndex("_id"));
                             ec_id = c.getString(c.getColumnIndex("ec_no"));
                         }
+                        c.close();
 
                         // The argument after Mobile_ID joins the local _id and Infant_No as text,
                         // e.g. _id "12" and Infant_No "1" give "121".
@@ -2140,6 +2154,7 @@ public class BeneficiarySync extends ParentActivity {
 						_id=c.getString(c.getColumnIndex("_id"));
 						ec_id=c.getString(c.getColumnIndex("ec_no"));
 					}
+					c.close();
 					// A failure here skips only this record. It does not set messageDelivery, so
 					// the infant sync still starts afterwards.
 					try
@@ -2369,6 +2384,7 @@ public class BeneficiarySync extends ParentActivity {
 	   							 _id="";
 	   						    anc_visit=0;
 	   						}
+	   						c.close();
 	   						// A blank ANC_No counts as visit 0. A non-numeric value throws, and
 	   						// the record is skipped.
 	   						int tempVisitNo=Integer.parseInt(parser.getValue(e,"ANC_No").equalsIgnoreCase("")?"0":parser.getValue(e,"ANC_No"));
@@ -2465,7 +2481,12 @@ public class BeneficiarySync extends ParentActivity {
    			// sync step after this one.
    			if (progressDialog.isShowing()) {
    				progressDialog.dismiss();
-   				new Delivery().execute();
+   				if (messageANC == null) {
+   					new Delivery().execute();
+   				} else {
+   					showAlert(getResources().getString(R.string.lb_ma_more1));
+   					messageANC = null;
+   				}
    				
    			}
 
@@ -2600,6 +2621,7 @@ public class BeneficiarySync extends ParentActivity {
                             _id = ec_id + parser.getValue(e,
                                     "Case_no");
                         }
+                        c.close();
 
                         // Records whose Registration_Date is exactly this value are skipped
                         // entirely. They are not written and not added to the deleted list.
@@ -2702,7 +2724,7 @@ public class BeneficiarySync extends ParentActivity {
                                             e, "Address"),
                                     parser.getValue(e, "Name_H"),
                                     parser.getValue(
-                                            e, "Religion_code"),
+                                            e, "Religion_Code"),
                                     parser.getValue(e, "Caste"),
                                     parser.getValue(
                                             e, "Mobile_Relates_To"),
@@ -3319,6 +3341,7 @@ public class BeneficiarySync extends ParentActivity {
                                     .getColumnIndex("pregnant"));
 
                         }
+                        c.close();
                         // If pregnant is null here, the NullPointerException is caught below and
                         // only this record is skipped. The two branches differ only in the status
                         // passed to ServerECTracking: "S" passes the local value, otherwise the
@@ -3748,11 +3771,13 @@ public class BeneficiarySync extends ParentActivity {
 				}
 			});
 
+			final String rowServiceName = serviceName;
 			imgview_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Picks the delete call from serviceName as read at click time, before
-					// capitalisation, matched case-insensitively.
+					// Picks the delete call from this row's serviceName as read when the row was
+					// bound, before capitalisation, matched case-insensitively.
+					String serviceName = rowServiceName;
 					if (serviceName.trim().equalsIgnoreCase("Eligible Couple")) {
 						mydb.DeleteECRecord(mobile_id, rchIdString);
 					} else if (serviceName.trim().equalsIgnoreCase(
@@ -3926,8 +3951,8 @@ public class BeneficiarySync extends ParentActivity {
                                 .getColor(R.color.clrRed));
                     } else {
 
-                        // isPAnyRecrdPending is only ever set to true in this adapter, never
-                        // cleared.
+                        // isPAnyRecrdPending is only ever set to true in this adapter, and is
+                        // cleared by fetchOrRefreshData before each reload.
                         isPAnyRecrdPending = true;
                         text_status.setText(R.string.lb_home_pending);
                         if (cursor.getCount() == sr) {
@@ -4044,13 +4069,14 @@ public class BeneficiarySync extends ParentActivity {
                 }
             });
 
+            final String rowServiceName = serviceName;
             imageDelete.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    // serviceName is one field shared by every row and holds the name from the
-                    // most recent bind, so the match uses that value rather than this row's own.
-                    // It is matched case-insensitively in its pre-capitalised form.
+                    // Uses this row's serviceName as read when the row was bound, matched
+                    // case-insensitively in its pre-capitalised form.
+                    String serviceName = rowServiceName;
                     if (serviceName.trim().equalsIgnoreCase("Eligible Couple")) {
                         mydb.DeleteECRecord(mobile_id, rchIdString);
                     } else if (serviceName.trim().equalsIgnoreCase(
