@@ -96,6 +96,9 @@ public class BeneficiarySyncPending extends ParentActivity {
     public void fetchOrRefreshData(String sent, String error, String serviceNew) {
         String serviceName = serviceNew;
         mydb = DBAdapter.getInstance(getApplicationContext());
+        if (cursor != null) {
+            cursor.close();
+        }
 
 
         // A switch on a null String throws, so whichService must never be null. Any name not
@@ -242,6 +245,9 @@ public class BeneficiarySyncPending extends ParentActivity {
             case "InfantPNC":
                 serviceInt = 0;
                 break;
+        }
+        if (childCursor != null) {
+            childCursor.close();
         }
         switch (serviceInt) {
             case 0:
@@ -407,6 +413,17 @@ public class BeneficiarySyncPending extends ParentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (childCursor != null) {
+            childCursor.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Child rows read cname, crch_id, url, sent, message and download_status by name. Each must be
      * present in the child cursor, because getColumnIndex returns -1 for a missing column.
@@ -525,6 +542,9 @@ public class BeneficiarySyncPending extends ParentActivity {
                     titleForStatus.setBackgroundColor(context.getResources().getColor(R.color.clrRed));
                 } else if (!c.getString(c.getColumnIndex("download_status")).equals("1")) {
                     titleForStatus.setText(R.string.synced);
+                    titleForStatus.setBackgroundColor(context.getResources().getColor(R.color.clrGreen));
+                } else {
+                    titleForStatus.setText(R.string.download_from_server_label);
                     titleForStatus.setBackgroundColor(context.getResources().getColor(R.color.clrGreen));
                 }
             } else if (c.getString(c.getColumnIndex("sent")).equals("1") && c.getString(c.getColumnIndex("download_status")).equals("1")) {
