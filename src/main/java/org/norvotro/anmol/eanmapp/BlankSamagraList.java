@@ -119,6 +119,7 @@ public class BlankSamagraList extends SuperListActivity {
       public void onItemSelected(AdapterView<?> arg0, View arg1,
                                  int arg2, long arg3) {
         String stCenter = arg0.getItemAtPosition(arg2).toString();
+        if (currentCursor != null) currentCursor.close();
         currentCursor = mydb.getSubcenterCode(stCenter);
         String subcenter_Code_All = "all";
         if (currentCursor.moveToFirst()) {
@@ -128,6 +129,7 @@ public class BlankSamagraList extends SuperListActivity {
         // When this second lookup finds a row it overrides the code read just above, and only then
         // is the village list loaded for that subcenter; otherwise subcenter_Code_All stays "all"
         // and the village spinner offers just "All".
+        currentCursor.close();
         currentCursor = mydb.getSubcenterCodeVillageDets(stCenter);
         if (currentCursor.moveToFirst()) {
           subcenter_Code_All = currentCursor.getString(0);
@@ -175,6 +177,7 @@ public class BlankSamagraList extends SuperListActivity {
           // onResume.
           village_code = "";
         } else {
+          if (currentCursor != null) currentCursor.close();
           currentCursor = mydb.getVillageCode(stItem);
           // If no row matches, village_code keeps its previous value, and the ASHA and facility
           // lookups below use that value.
@@ -182,11 +185,13 @@ public class BlankSamagraList extends SuperListActivity {
             village_code = currentCursor.getString(currentCursor.getColumnIndex("village_code"));
           }
 
+          currentCursor.close();
           currentCursor = mydb.getSelectAsha1(village_code);
           healthfacility_code = mydb.getHealthFacilityCode(village_code);
           // The ASHA spinner gets a new adapter only when at least one ASHA row is found;
           // otherwise it keeps its earlier entries.
           if (currentCursor.moveToFirst()) {
+            Asha_lables.clear();
             do {
 
               String asha_name = currentCursor.getString(currentCursor.getColumnIndex("asha_name"));
@@ -212,6 +217,7 @@ public class BlankSamagraList extends SuperListActivity {
 
         String stItem = arg0.getItemAtPosition(arg2).toString();
         // If no ASHA code matches the chosen name, asha_id keeps its previous value.
+        if (currentCursor != null) currentCursor.close();
         currentCursor = mydb.getAshaCode(stItem);
         if (currentCursor.moveToFirst()) {
           asha_id = currentCursor.getString(currentCursor.getColumnIndex("asha_code"));
@@ -260,10 +266,10 @@ public class BlankSamagraList extends SuperListActivity {
         // numbers are always equal.
         total_record.setText(getResources()
             .getString(R.string.lb_ab_total)
-            + mydb.getAllPregListForYear2(financial_year).getCount()
+            + countAndClose(mydb.getAllPregListForYear2(financial_year))
             + getResources().getString(
             R.string.lb_ab_of)
-            + mydb.getAllPregListForYear2(financial_year).getCount() + getResources()
+            + countAndClose(mydb.getAllPregListForYear2(financial_year)) + getResources()
             .getString(R.string.lb_ab_records));
 
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
@@ -314,10 +320,10 @@ public class BlankSamagraList extends SuperListActivity {
         Cursor currentCursor = mydb.getAllPregListAlpha2();
         total_record.setText(getResources()
             .getString(R.string.lb_ab_total)
-            + mydb.getAllPregListAlpha2().getCount()
+            + countAndClose(mydb.getAllPregListAlpha2())
             + getResources().getString(
             R.string.lb_ab_of)
-            + mydb.getAllPregListAlpha2().getCount()
+            + countAndClose(mydb.getAllPregListAlpha2())
             + getResources().getString(R.string.lb_ab_records));
 
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
@@ -341,7 +347,7 @@ public class BlankSamagraList extends SuperListActivity {
             + currentCursor.getCount()
             + getResources().getString(
             R.string.lb_ab_of)
-            + mydb.getAllPregListAlpha2().getCount()
+            + countAndClose(mydb.getAllPregListAlpha2())
             + getResources().getString(R.string.lb_ab_records));
 
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
@@ -568,6 +574,7 @@ public class BlankSamagraList extends SuperListActivity {
     } else {
       // This reuses the shared currentCursor field, so the cursor the caller held in that field is
       // replaced.
+      if (currentCursor != null) currentCursor.close();
       currentCursor = mydb.getSelectVillageNewVillageDets(subcenter_Code_ALL);
       if (currentCursor.moveToFirst()) {
         do {
@@ -580,6 +587,12 @@ public class BlankSamagraList extends SuperListActivity {
 
 
     return lables1;
+  }
+
+  private int countAndClose(Cursor c) {
+    int n = c.getCount();
+    c.close();
+    return n;
   }
 
   public void showAlert(String msg) {
