@@ -88,6 +88,7 @@ public class CHDeleted_list extends SuperListActivity {
 					int position, long id) {
 
 				String subcenterselect = parent.getItemAtPosition(position).toString();
+				c.close();
 				c=mydb.getSubcenterCode(subcenterselect);
 				if (c.moveToFirst()) {
 					healthsubfacility_code=c.getString(c.getColumnIndex("HealthSubFacility_Code"));
@@ -100,6 +101,7 @@ public class CHDeleted_list extends SuperListActivity {
 				// This second lookup overrides the code from the first lookup whenever it finds a
 				// row. The value stays a string, so a subcenter code reaches getAllVillageList as
 				// is.
+				c.close();
 				c=mydb.getSubcenterCodeVillageDets(subcenterselect);
 				if (c.moveToFirst()) {
 					subFacCode=c.getString(0);
@@ -107,6 +109,7 @@ public class CHDeleted_list extends SuperListActivity {
 					subcenter1 = subcenterselect;
 				}
 				
+				c.close();
 				List<String> villagelist = getAllVillageList(subFacCode);
 
 				final ArrayAdapter<String> mdrtype = new ArrayAdapter<String>(
@@ -144,6 +147,7 @@ public class CHDeleted_list extends SuperListActivity {
 					int position, long id) {
 
 				String village_select = parent.getItemAtPosition(position).toString();
+				c.close();
 				c=mydb.getVillageCode(village_select);
 
 				// For "All" the code is cleared and the cursor just fetched is ignored. If a named
@@ -193,6 +197,7 @@ public class CHDeleted_list extends SuperListActivity {
 					int position, long id) {
 
 				String ashaselect = parent.getItemAtPosition(position).toString();
+				c.close();
 				c=mydb.getAshaCode(ashaselect);
 				// If the name has no match, asha_id1 keeps the code from the earlier selection.
 				if (c.moveToFirst()) {
@@ -291,8 +296,8 @@ public class CHDeleted_list extends SuperListActivity {
 				c = mydb.getAllDeletedChildList_ForYear(year);
 				total_record
 						.setText(getResources().getString(R.string.lb_ab_total)
-								+ mydb.getAllDeletedChildList_ForYear(year).getCount()
-								+getResources().getString(R.string.lb_ab_of)+ mydb.getAllDeletedChildList_ForYear(year).getCount()+
+								+ c.getCount()
+								+getResources().getString(R.string.lb_ab_of)+ c.getCount()+
 								getResources().getString(R.string.lb_ab_records));
 
 				LazyCursorAdapterChildDeleted anc_deleted_adapter = new LazyCursorAdapterChildDeleted(CHDeleted_list.this, R.layout.list_row_imnci, c,fromColumns, toViews);
