@@ -114,11 +114,13 @@ public class ChildDeath extends SuperListActivity {
                                                     subcenter1 = subcenter_name;
                                                     // If the second lookup below finds a row, its first
                                                     // column overwrites the code read here.
+                                                    if (c != null) c.close();
                                                     c = mydb.getSubcenterCode(subcenter_name);
                                                     if (c.moveToFirst()) {
                                                         healthsubfacility_code = (c.getString(c.getColumnIndex("HealthSubFacility_Code")));
                                                     }
                                                     String subcntr_code = "";
+                                                    c.close();
                                                     c = mydb.getSubcenterCodeVillageDets(subcenter_name);
                                                     if (c.moveToFirst()) {
                                                         subcntr_code = (c.getString(0));
@@ -126,6 +128,7 @@ public class ChildDeath extends SuperListActivity {
                                                     } else {
                                                         subcntr_code = "all";
                                                     }
+                                                    c.close();
 
                                                     List<String> village_data = getAllVillageList(subcntr_code);
                                                     ArrayAdapter<String> dataAdapter4 = new ArrayAdapter<String>(ChildDeath.this, android.R.layout.simple_spinner_item, village_data);
@@ -154,11 +157,12 @@ public class ChildDeath extends SuperListActivity {
                                               public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                                   String village_name = arg0.getItemAtPosition(arg2).toString();
 
+                                                  if (c != null) c.close();
                                                   c = mydb.getVillageCode(village_name);
                                                   // Rebuilt on every village change; if the ASHA query
                                                   // returns no rows, the ASHA spinner keeps its
                                                   // previous adapter.
-                                                  Asha_lables.clear();
+                                                  Asha_lables = new ArrayList<>();
                                                   if (c.moveToFirst()) {
                                                       village_code = (c.getString(c.getColumnIndex("village_code")));
 
@@ -168,6 +172,7 @@ public class ChildDeath extends SuperListActivity {
                                                   // If the village name matched no row, village_code
                                                   // keeps its earlier value, which may be the one
                                                   // passed in the extras.
+                                                  c.close();
                                                   c = mydb.getSelectAsha1(village_code);
                                                   healthfacility_code = mydb.getHealthFacilityCode(village_code);
                                                   Cursor rs_Village = mydb.getSelectedAshaName(asha_id);
@@ -175,6 +180,7 @@ public class ChildDeath extends SuperListActivity {
                                                       if (rs_Village.moveToFirst()) {
                                                           GetAsha_Name = rs_Village.getString(rs_Village.getColumnIndex("asha_name"));
                                                       }
+                                                      rs_Village.close();
                                                   }
                                                   if (c.moveToFirst()) {
                                                       do {
@@ -230,6 +236,7 @@ public class ChildDeath extends SuperListActivity {
 
 
                 String asha_name = arg0.getItemAtPosition(arg2).toString();
+                if (c != null) c.close();
                 c = mydb.getAshaCode(asha_name);
                 if (c.moveToFirst()) {
                     // If no code matches the chosen name (for example "Select"), asha_id keeps its
@@ -261,6 +268,7 @@ public class ChildDeath extends SuperListActivity {
         // of 12 records.
         total_record.setText(getResources().getString(R.string.lb_cd_total) + totalRecorf.getCount() + getResources().getString(R.string.lb_cd_of) + totalRecorf.getCount() + getResources().getString(R.string.lb_cd_records));
         Log.e("Child Death", totalRecorf.getCount() + "");
+        totalRecorf.close();
 
         mydb = DBAdapter.getInstance(getApplicationContext());
         Cursor rs = mydb.getChildDeath();
@@ -273,6 +281,7 @@ public class ChildDeath extends SuperListActivity {
         LazyCursorAdapterChildDeath PHI = new LazyCursorAdapterChildDeath(ChildDeath.this, R.layout.item_item_row, rs, columns, viewids);
 
         setListAdapter(PHI);
+        replaceListCursor(rs);
 
         atozsort = (ImageView) findViewById(R.id.atozsort);
         atozsort.setOnClickListener(new View.OnClickListener() {
@@ -289,6 +298,7 @@ public class ChildDeath extends SuperListActivity {
                 final int[] viewids = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
                 LazyCursorAdapterChildDeath PHI = new LazyCursorAdapterChildDeath(ChildDeath.this, R.layout.item_item_row, rs, columns, viewids);
                 setListAdapter(PHI);
+                replaceListCursor(rs);
             }
         });
 
@@ -304,6 +314,7 @@ public class ChildDeath extends SuperListActivity {
                 final int[] viewids = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
                 LazyCursorAdapterChildDeath PHI = new LazyCursorAdapterChildDeath(ChildDeath.this, R.layout.item_item_row, rs, columns, viewids);
                 setListAdapter(PHI);
+                replaceListCursor(rs);
             }
         });
 
@@ -330,13 +341,23 @@ public class ChildDeath extends SuperListActivity {
 
     @Override
     public void onDestroy() {
-        // The cursor is closed before the database, and both are closed before the superclass
+        // The cursors are closed before the database, and all are closed before the superclass
         // teardown.
         if (c != null) {
             c.close();
         }
+        replaceListCursor(null);
         mydb.close();
         super.onDestroy();
+    }
+
+    private Cursor listCursor;
+
+    private void replaceListCursor(Cursor rs) {
+        if (listCursor != null) {
+            listCursor.close();
+        }
+        listCursor = rs;
     }
 
     @Override
@@ -365,6 +386,7 @@ public class ChildDeath extends SuperListActivity {
 
         LazyCursorAdapterChildDeath PHI = new LazyCursorAdapterChildDeath(ChildDeath.this, R.layout.item_item_row, rs, columns, viewids);
         setListAdapter(PHI);
+        replaceListCursor(rs);
 
     }
 
