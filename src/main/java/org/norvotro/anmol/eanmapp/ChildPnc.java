@@ -243,6 +243,7 @@ public class ChildPnc extends SuperActivity {
             taluka_code = vc.getString(vc.getColumnIndex("Taluka_Code"));
             HealthFacility_Type = vc.getString(vc.getColumnIndex("HealthFacility_Type"));
         }
+        vc.close();
         String pncNo = String.valueOf(doneDays.size() + 1);
         String type = String.valueOf(pncType);
         String referCode = REFER_CODES[refer.getSelectedItemPosition()];
@@ -275,11 +276,11 @@ public class ChildPnc extends SuperActivity {
                 + "<PNC_Date>" + pnc_date1 + "</PNC_Date>"
                 + "<Infant_Weight>" + kg + "</Infant_Weight>"
                 + "<DangerSign_Infant>" + signs + "</DangerSign_Infant>"
-                + "<DangerSign_Infant_Other>" + other + "</DangerSign_Infant_Other>"
+                + "<DangerSign_Infant_Other>" + TextUtils.htmlEncode(other) + "</DangerSign_Infant_Other>"
                 + "<ReferralFacility_Infant>" + referCode + "</ReferralFacility_Infant>"
                 + "<Infant_Death>" + death + "</Infant_Death>"
                 + "<Infant_Death_Date>" + deathDate + "</Infant_Death_Date>"
-                + "<Remarks>" + rem + "</Remarks>"
+                + "<Remarks>" + TextUtils.htmlEncode(rem) + "</Remarks>"
                 + "<ANM_ID>" + anm_id + "</ANM_ID>"
                 + "<ASHA_ID>" + asha_id + "</ASHA_ID>"
                 + "<Case_no>" + case_no + "</Case_no>"
