@@ -13,8 +13,10 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -83,6 +85,7 @@ public class ChildPnc_List extends SuperListActivity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String label = parent.getItemAtPosition(position).toString();
+				if(c!=null)c.close();
 				c = mydb.getSubcenterCodeVillageDets(label);
 				// Stays "all" when the subcenter name has no code row. getAllVillageList then
 				// offers only the single entry "All".
@@ -116,6 +119,7 @@ public class ChildPnc_List extends SuperListActivity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String label = parent.getItemAtPosition(position).toString();
+				if(c!=null)c.close();
 				c = mydb.getVillageCode(label);
 				// "All" sends an empty village_code to getAllChildPncList1. If the name is not
 				// "All" and the lookup finds no row, village_code keeps its previous value.
@@ -135,7 +139,7 @@ public class ChildPnc_List extends SuperListActivity
 				// Total and shown count are the same number, so the label reads as "N of N".
 				total_record.setText(getResources().getString(R.string.lb_cpncl_total) + c.getCount() + getResources().getString(R.string.lb_cpncl_of)+c.getCount()+getResources().getString(R.string.lb_cpncl_records));
 				LazyCursorAdapterInfant infant = new LazyCursorAdapterInfant(ChildPnc_List.this, R.layout.list_row, c, fromFieldNames, toLayoutIDs, mydb);				
-				setListAdapter(infant);		
+				setInfantAdapter(infant);		
 			}
 		
 			@Override
@@ -157,6 +161,7 @@ public class ChildPnc_List extends SuperListActivity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String label = parent.getItemAtPosition(position).toString();
+				if(c!=null)c.close();
 				c = mydb.getAshaCode(label);
 				if(c.moveToFirst())
 				{
@@ -202,7 +207,7 @@ public class ChildPnc_List extends SuperListActivity
 				Cursor c = mydb.getAllChildPncListAlpha();
 				total_record.setText(getResources().getString(R.string.lb_cpncl_total) + c.getCount() + getResources().getString(R.string.lb_cpncl_of)+c.getCount()+getResources().getString(R.string.lb_cpncl_records));
 				LazyCursorAdapterInfant infant = new LazyCursorAdapterInfant(ChildPnc_List.this, R.layout.list_row, c, fromFieldNames, toLayoutIDs, mydb);
-				setListAdapter(infant);
+				setInfantAdapter(infant);
 			}
 		});
 		
@@ -213,7 +218,7 @@ public class ChildPnc_List extends SuperListActivity
 						Cursor c =mydb.getAllChildPncListCustom(search.getText().toString());
 						total_record.setText(getResources().getString(R.string.lb_cpncl_total) + c.getCount() + getResources().getString(R.string.lb_cpncl_of)+c.getCount()+getResources().getString(R.string.lb_cpncl_records));
 						LazyCursorAdapterInfant infant = new LazyCursorAdapterInfant(ChildPnc_List.this, R.layout.list_row, c, fromFieldNames, toLayoutIDs, mydb);
-						setListAdapter(infant);
+						setInfantAdapter(infant);
 			}
 		});
 				
@@ -305,18 +310,17 @@ public class ChildPnc_List extends SuperListActivity
 					label = "";
 				 Cursor cursor = mydb.getAllChildPncList_ForYear(label);
 	 			
-	 			// The count runs the same year query two more times, separate from the cursor
-	 			// given to the adapter.
+	 			// The count is read from the same cursor given to the adapter.
 	 			total_record.setText(ChildPnc_List.this.getResources().getString(
 	 					R.string.lb_ab_total)
-	 					+ mydb.getAllChildPncList_ForYear(label).getCount()
+	 					+ cursor.getCount()
 	 					+ getResources().getString(R.string.lb_ab_of)
-						+ mydb.getAllChildPncList_ForYear(label).getCount()
+						+ cursor.getCount()
 						+ getResources().getString(R.string.lb_ab_records));
 	 			LazyCursorAdapterInfant infant = new LazyCursorAdapterInfant(ChildPnc_List.this,
 	 					R.layout.list_row, cursor, fromFieldNames, toLayoutIDs,
 	 					mydb);
-	 			setListAdapter(infant);
+	 			setInfantAdapter(infant);
 			}
 		
 			@Override
@@ -331,6 +335,7 @@ public class ChildPnc_List extends SuperListActivity
 	{
 		// The field cursor is closed before the database, then the superclass is told last.
 		if(c!=null)c.close();
+		closeAdapterCursor(getListAdapter());
 		mydb.close();
 		super.onDestroy();
 	}	
@@ -358,7 +363,18 @@ public class ChildPnc_List extends SuperListActivity
 		int[] toLayoutIDs = new int[] {R.id.name_entry, R.id.edd_entry, R.id.slno};
 		total_record.setText(getResources().getString(R.string.lb_cpncl_total) + c.getCount() + getResources().getString(R.string.lb_cpncl_of)+c.getCount()+getResources().getString(R.string.lb_cpncl_records));
 		LazyCursorAdapterInfant infant = new LazyCursorAdapterInfant(this, R.layout.list_row, c, fromFieldNames, toLayoutIDs, mydb);
+		setInfantAdapter(infant);
+	}
+	private void setInfantAdapter(ListAdapter infant)
+	{
+		ListAdapter old = getListAdapter();
 		setListAdapter(infant);
+		if(old != infant) closeAdapterCursor(old);
+	}
+	private void closeAdapterCursor(ListAdapter adapter)
+	{
+		if(adapter instanceof CursorAdapter && ((CursorAdapter) adapter).getCursor()!=null)
+			((CursorAdapter) adapter).getCursor().close();
 	}
 	@Override
 	public void Pback(View b) 
@@ -399,6 +415,7 @@ public class ChildPnc_List extends SuperListActivity
 		if(!subcentercode.equalsIgnoreCase("all"))
 		{ 
 		   labels.clear();
+		   if(c!=null)c.close();
 		   c = mydb.getSelectVillageNewVillageDets(subcentercode);
 		   if(c.moveToFirst())
 		   {
@@ -419,6 +436,7 @@ public class ChildPnc_List extends SuperListActivity
 	{
 		List<String> labels = new ArrayList<String>();
 		   labels.clear();
+		   if(c!=null)c.close();
 		   c = mydb.getSelectAsha();
 		   if(c.moveToFirst())
 		   {
