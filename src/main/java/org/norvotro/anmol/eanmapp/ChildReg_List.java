@@ -48,6 +48,7 @@ public class ChildReg_List extends SuperListActivity implements
 	TextView total_record;
 	Cursor c;
 	ListView lst;
+	private Cursor listCursor;
 
 	Spinner subcenter, village, asha, year;
 	int rep_ind = -1;
@@ -112,12 +113,14 @@ public class ChildReg_List extends SuperListActivity implements
 					int position, long id) {
 				String itemPos1 = parent.getItemAtPosition(position).toString();
 				subcenter1 = itemPos1;
+				c.close();
 				c = mydb.getSubcenterCode(itemPos1);
 				if (c.moveToFirst()) {
 					healthsubfacility_code = c.getString(c
 							.getColumnIndex("HealthSubFacility_Code"));
 					subcenter1 = itemPos1;
 				}
+				c.close();
 
 				// This second lookup overrides the code and name from the first one. code stays
 				// "all" when no row matches, which makes the village list only "All".
@@ -128,6 +131,7 @@ public class ChildReg_List extends SuperListActivity implements
 					healthsubfacility_code = c.getString(0);
 					subcenter1 = itemPos1;
 				}
+				c.close();
 
 				// village is assigned further down in onCreate. Spinner reports selections after
 				// layout, so it is set by the time this runs.
@@ -166,6 +170,7 @@ public class ChildReg_List extends SuperListActivity implements
 					int position, long id) {
 				String itemPos1 = parent.getItemAtPosition(position).toString();
 
+				c.close();
 				c = mydb.getVillageCode(itemPos1);
 				// "All" clears the village filter. For any other name with no matching row,
 				// village_code and healthfacility_code keep their previous values.
@@ -176,6 +181,7 @@ public class ChildReg_List extends SuperListActivity implements
 					healthfacility_code = mydb
 							.getHealthFacilityCode(village_code);
 				}
+				c.close();
 
 				final Cursor mCursor = mydb.getAllChildRegList1(village_code);
 				String[] from = new String[] { "hname", "name", "_id" };
@@ -185,7 +191,7 @@ public class ChildReg_List extends SuperListActivity implements
 				LazyCursorAdapterInfant mmycursoradapter = new LazyCursorAdapterInfant(
 						ChildReg_List.this, R.layout.list_row, mCursor, from,
 						to, mydb);
-				setListAdapter(mmycursoradapter);
+				setListCursorAdapter(mmycursoradapter, mCursor);
 
 				// total_record is assigned later in onCreate but before any selection callback can
 				// run. Both numbers are the same filtered count.
@@ -224,6 +230,7 @@ public class ChildReg_List extends SuperListActivity implements
 				String itemPos1 = parent.getItemAtPosition(position).toString();
 
 				// If no row matches, asha_id1 keeps its previous value.
+				c.close();
 				c = mydb.getAshaCode(itemPos1);
 				if (c.moveToFirst()) {
 					asha_id1 = c.getString(c.getColumnIndex("asha_code"));
@@ -249,7 +256,7 @@ public class ChildReg_List extends SuperListActivity implements
 
 		LazyCursorAdapterInfant myscursoradapter = new LazyCursorAdapterInfant(
 				this, R.layout.list_row, mCursor, from, to, mydb);
-		setListAdapter(myscursoradapter);
+		setListCursorAdapter(myscursoradapter, mCursor);
 
 		atozsort = (ImageView) findViewById(R.id.atozsort);
 		atozsort.setOnClickListener(new OnClickListener() {
@@ -273,7 +280,7 @@ public class ChildReg_List extends SuperListActivity implements
 				LazyCursorAdapterInfant myscursoradapter = new LazyCursorAdapterInfant(
 						ChildReg_List.this, R.layout.list_row, mCursor_sort,
 						fromsort, tosort, mydb);
-				setListAdapter(myscursoradapter);
+				setListCursorAdapter(myscursoradapter, mCursor_sort);
 			}
 		});
 
@@ -294,7 +301,7 @@ public class ChildReg_List extends SuperListActivity implements
 				String[] fromsort = new String[] { "hname", "name", "_id" };
 				int[] tosort = new int[] { R.id.name_entry, R.id.edd_entry,R.id.slno };
 				LazyCursorAdapterInfant myscursoradapter = new LazyCursorAdapterInfant(ChildReg_List.this, R.layout.list_row, mCursor_custom,fromsort, tosort, mydb);
-				setListAdapter(myscursoradapter);
+				setListCursorAdapter(myscursoradapter, mCursor_custom);
 			}
 		});
 		
@@ -521,22 +528,21 @@ public class ChildReg_List extends SuperListActivity implements
 					itemPos1 = "";
 				}
 
-				// The count is taken from two more calls to the same year query, not from this
-				// cursor.
+				// The count is taken from this cursor.
 				final Cursor mCursor = mydb
 						.getAllChildRegList_ForYear(itemPos1);
 
 				total_record.setText(getResources().getString(
 						R.string.lb_ab_total)
-						+ mydb.getAllChildRegList_ForYear(itemPos1).getCount()
+						+ mCursor.getCount()
 						+ getResources().getString(R.string.lb_ab_of)
-						+ mydb.getAllChildRegList_ForYear(itemPos1).getCount()
+						+ mCursor.getCount()
 						+ getResources().getString(R.string.lb_ab_records));
 				// from and to are the locals captured from the initial list setup in onCreate.
 				LazyCursorAdapterInfant myscursoradapter = new LazyCursorAdapterInfant(
 						ChildReg_List.this, R.layout.list_row, mCursor, from,
 						to, mydb);
-				setListAdapter(myscursoradapter);
+				setListCursorAdapter(myscursoradapter, mCursor);
 
 			}
 
@@ -598,7 +604,7 @@ public class ChildReg_List extends SuperListActivity implements
 		LazyCursorAdapterInfant myscursoradapter = new LazyCursorAdapterInfant(
 				this, R.layout.list_row, mCursor_onres, from, to, mydb);
 
-		setListAdapter(myscursoradapter);
+		setListCursorAdapter(myscursoradapter, mCursor_onres);
 
 	}
 
@@ -619,6 +625,14 @@ public class ChildReg_List extends SuperListActivity implements
 
 	public void Pback(View v) {
 		finish();
+	}
+
+	private void setListCursorAdapter(LazyCursorAdapterInfant adapter, Cursor cursor) {
+		setListAdapter(adapter);
+		if (listCursor != null && listCursor != cursor) {
+			listCursor.close();
+		}
+		listCursor = cursor;
 	}
 
 	/**
