@@ -99,14 +99,17 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 		while (c.moveToNext()) {
 			allAshaList.add(c.getString(c.getColumnIndex("asha_name")));
 		}
+		c.close();
 		asha.setAdapter(spinnerAdapter(allAshaList));
 
 		subcenter.setAdapter(spinnerAdapter(mydb.getAllSubCentersVillageDetsAll()));
 		subcenter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view, int position, long itemId) {
-				c = mydb.getSubcenterCodeVillageDets(arg0.getItemAtPosition(position).toString());
-				village.setAdapter(spinnerAdapter(getAllVillageList(c.moveToFirst() ? c.getString(0) : "all")));
+				Cursor sc = mydb.getSubcenterCodeVillageDets(arg0.getItemAtPosition(position).toString());
+				String code = sc.moveToFirst() ? sc.getString(0) : "all";
+				sc.close();
+				village.setAdapter(spinnerAdapter(getAllVillageList(code)));
 			}
 
 			@Override
@@ -187,15 +190,19 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 	private void loadRecords(String villageName, String financialYearLocal) {
 		c = mydb.getVillageCode(villageName);
 		village_code = c.moveToFirst() ? c.getString(c.getColumnIndex("village_code")) : "";
+		c.close();
 		showList(type.equals("lbw") ? mydb.getLBWChildRegisterList(village_code, financialYearLocal)
 				: mydb.getAllChildList(village_code, financialYearLocal));
 	}
 
 	private void showList(Cursor list) {
+		Cursor old = allChildList;
 		allChildList = list;
 		((TextView) findViewById(R.id.tv_index_child_count)).setText(allChildList.getCount() + "");
 		lv_child_records.setAdapter(new LazyCursorAdapterChild(this, R.layout.registers_child_list_item, allChildList,
 				new String[]{}, new int[]{}, 0));
+		if (old != null && old != list)
+			old.close();
 	}
 
 	public List<String> getAllVillageList(String code) {
@@ -205,6 +212,7 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 			while (c.moveToNext()) {
 				allVillageList.add(c.getString(c.getColumnIndex("village_name")));
 			}
+			c.close();
 		} else {
 			allVillageList.add("All");
 		}
@@ -232,6 +240,7 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 				if (found.getCount() != 0) {
 					showList(found);
 				} else {
+					found.close();
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_prla_nodata), Toast.LENGTH_SHORT).show();
 				}
 			}
