@@ -177,6 +177,7 @@ public class CounsellingMenu extends ParentActivity implements View.OnClickListe
 					e.printStackTrace();
 				}
 			}else{
+				resp.close();
 				// Called from a background thread, so the toast has to be posted to the UI thread
 				runOnUiThread(new Runnable() {
 					@Override
