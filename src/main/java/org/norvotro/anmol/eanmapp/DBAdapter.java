@@ -1422,11 +1422,11 @@ public class DBAdapter {
 	}
 
 	// table: ecs
-	public Cursor getAllEcReListWithYear(String financial_year) {
+	public Cursor getAllEcReListWithYear(String village_code, String financial_year) {
 		return db().rawQuery("SELECT * FROM ecs WHERE ex_text5 IS NOT '0' AND (pregnant = 'S' OR (julianday('now') - "
 				+ "julianday(lmp)) > 323) AND (delete_status IS NULL OR delete_status != '1') AND (? = '' OR "
-				+ "financial_year = ?) ORDER BY id DESC",
-				new String[] { nz(financial_year), nz(financial_year) });
+				+ "village = ?) AND (? = '' OR financial_year = ?) ORDER BY id DESC",
+				new String[] { nz(village_code), nz(village_code), nz(financial_year), nz(financial_year) });
 	}
 
 	// table: ecs
@@ -1437,10 +1437,10 @@ public class DBAdapter {
 	}
 
 	// table: ecs
-	public Cursor getDeletedECListYearWise(String financial_year) {
+	public Cursor getDeletedECListYearWise(String village_code, String financial_year) {
 		return db().rawQuery("SELECT * FROM ecs WHERE (delete_status = '1' OR Deleted_From_Server = '1') AND (? = '' OR "
-				+ "financial_year = ?) ORDER BY id DESC",
-				new String[] { nz(financial_year), nz(financial_year) });
+				+ "village = ?) AND (? = '' OR financial_year = ?) ORDER BY id DESC",
+				new String[] { nz(village_code), nz(village_code), nz(financial_year), nz(financial_year) });
 	}
 
 	// table: ecs
@@ -2194,7 +2194,7 @@ public class DBAdapter {
 	// 15 facility, 16 high-risk symptoms, 17 ANM name, 18 ANM mobile, 19 sub facility, 20 village code,
 	// 21 ANM id, 22 _id, 23 RCH id, 24 reg_date, 25 planned delivery place. One row per woman not yet delivered.
 	public Cursor getEDDCAL() {
-		return db().rawQuery("SELECT p.edd, COALESCE(p.anc4_date, p.anc3_date, p.anc2_date, p.anc1_date), p.mobile, p.name, 'M', "
+		return db().rawQuery("SELECT p.edd, COALESCE(p.anc7_date, p.anc6_date, p.anc5_date, p.anc4_date, p.anc3_date, p.anc2_date, p.anc1_date), p.mobile, p.name, 'M', "
 				+ "p.delivery_place, (SELECT a.asha_name FROM asha_dets a WHERE a.asha_code = p.asha_id LIMIT 1), p.mcts_id, "
 				+ "(SELECT v.village_name FROM village_dets v WHERE v.village_code = p.village_code LIMIT 1), COALESCE(p.hrp, ''), "
 				+ "p.state_code, p.district_code, p.healthblock_code, p.taluka_code, p.HealthFacility_Type, p.healthfacility_code, "
@@ -4581,6 +4581,9 @@ public class DBAdapter {
 		// a child not yet synced (RCH id 0) is its local id and infant number (Child_reg passes it as status)
 		boolean unsynced = crch_id == null || crch_id.length() == 0 || "0".equals(crch_id);
 		cv.put("sent", unsynced ? 0 : 1);
+		if (unsynced) {
+			cv.put("infant_no", status);
+		}
 		if (db().update("birth_reg", cv, unsynced ? "_id = ? and infant_no = ?" : "crch_id = ?",
 				unsynced ? new String[] { _id, status } : new String[] { crch_id }) == 0) {
 			db().insert("birth_reg", null, cv);
