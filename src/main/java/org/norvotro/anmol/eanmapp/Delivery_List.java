@@ -51,6 +51,7 @@ public class Delivery_List extends SuperListActivity
      */
     static boolean radio_on = false;
     private DBAdapter mydb;
+    private Cursor shownList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,7 @@ public class Delivery_List extends SuperListActivity
                 // value in that case.
                 String clickedSubCenter = parent.getItemAtPosition(position).toString();
                 String Sub_centercode = "all";
+                if (c != null) c.close();
                 c =mydb.getSubcenterCodeVillageDets(clickedSubCenter);
                 if (c.moveToFirst()) {
                     Sub_centercode = c.getString(0);
@@ -133,6 +135,7 @@ public class Delivery_List extends SuperListActivity
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 String clickedVillage = adapterView.getItemAtPosition(pos).toString();
+                if (c != null) c.close();
                 c = mydb.getVillageCode(clickedVillage);
                 // Choosing "All" clears village_code but leaves the current list in place. Only a
                 // named village reloads the list.
@@ -153,6 +156,7 @@ public class Delivery_List extends SuperListActivity
                     int[] to = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
                     LazyCursor lazyCursor = new LazyCursor(Delivery_List.this, R.layout.list_row, villagewise, from, to);
                     setListAdapter(lazyCursor);
+                    swapListCursor(villagewise);
                 }
             }
 
@@ -177,6 +181,7 @@ public class Delivery_List extends SuperListActivity
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 String clickedAasha = adapterView.getItemAtPosition(pos).toString();
+                if (c != null) c.close();
                 c = mydb.getAshaCode(clickedAasha);
                 // asha_id1 is only overwritten when the name matches a row.
                 if (c.moveToFirst()) {
@@ -200,6 +205,7 @@ public class Delivery_List extends SuperListActivity
         int[] to = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
         LazyCursor listCursor = new LazyCursor(this, R.layout.list_row, allDeliveryList, from, to);
         setListAdapter(listCursor);
+        swapListCursor(allDeliveryList);
         atozsort = (ImageView) findViewById(R.id.atozsort);
         atozsort.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,6 +214,7 @@ public class Delivery_List extends SuperListActivity
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursor lazyCursor = new LazyCursor(Delivery_List.this, R.layout.list_row, c, from, to);
                 setListAdapter(lazyCursor);
+                swapListCursor(c);
             }
         });
 
@@ -220,6 +227,7 @@ public class Delivery_List extends SuperListActivity
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursor lazyCursor = new LazyCursor(Delivery_List.this, R.layout.list_row, c, from, to);
                 setListAdapter(lazyCursor);
+                swapListCursor(c);
             }
         });
 
@@ -332,6 +340,7 @@ public class Delivery_List extends SuperListActivity
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + villagewise.getCount() + getResources().getString(R.string.lb_ab_of) + villagewise.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursor lazyCursor = new LazyCursor(Delivery_List.this, R.layout.list_row, villagewise, from, to);
                 setListAdapter(lazyCursor);
+                swapListCursor(villagewise);
             }
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -349,12 +358,22 @@ public class Delivery_List extends SuperListActivity
                 }).show();
     }
 
+    private void swapListCursor(Cursor cur) {
+        if (shownList != null && shownList != cur) {
+            shownList.close();
+        }
+        shownList = cur;
+    }
+
     @Override
     public void onDestroy() {
         // Only the cursor last stored in the field c is closed here. Cursors held in local
         // variables are not reached.
         if (c != null) {
             c.close();
+        }
+        if (shownList != null) {
+            shownList.close();
         }
         mydb.close();
         super.onDestroy();
@@ -381,6 +400,7 @@ public class Delivery_List extends SuperListActivity
         int[] to = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
         total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
         setListAdapter(new LazyCursor(this, R.layout.list_row, c, from, to));
+        swapListCursor(c);
     }
 
     public void setLocale(String lang) {
@@ -404,6 +424,7 @@ public class Delivery_List extends SuperListActivity
     public List<String> getAllVillageList(String sub_center) {
         List<String> labels = new ArrayList<String>();
         if (!sub_center.equalsIgnoreCase("all")) {
+            if (c != null) c.close();
             c = mydb.getSelectVillageNewVillageDets(sub_center);
             if (c.moveToFirst()) {
                 do {
@@ -419,6 +440,7 @@ public class Delivery_List extends SuperListActivity
     public List<String> getAllAshaList() {
         List<String> ashalist = new ArrayList<String>();
         // Names may repeat; the caller removes duplicates before filling the spinner.
+        if (c != null) c.close();
         c = mydb.getSelectAsha();
         if (c.moveToFirst()) {
             do {
