@@ -709,6 +709,7 @@ public class DirectPWReg extends SuperActivity {
                 if (c.moveToFirst()) {
                     delivery_place1 = c.getString(c.getColumnIndex("id"));
                 }
+                c.close();
 
                 // These place codes show the free-text place field. When the code is not "0", the
                 // block below can change that again.
@@ -748,6 +749,7 @@ public class DirectPWReg extends SuperActivity {
                             dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             delivery_loc.setAdapter(dataAdapter3);
                         }
+                        phcCode.close();
                     } else {
                         lay_delivery_loc.setVisibility(View.GONE);
                         lay_plannedOther.setVisibility(View.VISIBLE);
@@ -776,18 +778,21 @@ public class DirectPWReg extends SuperActivity {
                         while (villageCursor.moveToNext()) {
                             ex_delivery_loc = villageCursor.getString(villageCursor.getColumnIndex("VILLAGE_CD"));
                         }
+                        villageCursor.close();
                         break;
                     case "subcentre":
                         Cursor subCursor = mydb.getSubCodebasedName(selectedItemLoc);
                         while (subCursor.moveToNext()) {
                             ex_delivery_loc = subCursor.getString(subCursor.getColumnIndex("sid"));
                         }
+                        subCursor.close();
                         break;
                     default:
                         Cursor pidCursor = mydb.getPID(selectedItemLoc);
                         while (pidCursor.moveToNext()) {
                             ex_delivery_loc = pidCursor.getString(pidCursor.getColumnIndex("pid"));
                         }
+                        pidCursor.close();
                         break;
                 }
             }
@@ -957,6 +962,7 @@ public class DirectPWReg extends SuperActivity {
                     taluka_code = villageDetails1.getString(villageDetails1.getColumnIndex("Taluka_Code"));
                     HealthFacility_Type = villageDetails1.getString(villageDetails1.getColumnIndex("HealthFacility_Type"));
                 }
+                villageDetails1.close();
 
                 // The ASHA spinner's first entry is the "Select" placeholder added by the village
                 // listener, so picking it counts as no choice.
@@ -1181,10 +1187,12 @@ public class DirectPWReg extends SuperActivity {
                     taluka_code = villageDetails1.getString(villageDetails1.getColumnIndex("Taluka_Code"));
                     HealthFacility_Type = villageDetails1.getString(villageDetails1.getColumnIndex("HealthFacility_Type"));
                 }
+                villageDetails1.close();
                 c = mydb.getRchId(ecs_id);
                 if (c.moveToFirst()) {
                     rch_id = c.getString(c.getColumnIndex("rch_id"));
                 }
+                c.close();
 
                 final Calendar calendar = Calendar.getInstance();
                 year = calendar.get(Calendar.YEAR);
@@ -1306,10 +1314,12 @@ public class DirectPWReg extends SuperActivity {
             taluka_code = villageDetails1.getString(villageDetails1.getColumnIndex("Taluka_Code"));
             HealthFacility_Type = villageDetails1.getString(villageDetails1.getColumnIndex("HealthFacility_Type"));
         }
+        villageDetails1.close();
         c = mydb.getRchId(ecs_id);
         if (c.moveToFirst()) {
             rch_id = c.getString(c.getColumnIndex("rch_id"));
         }
+        c.close();
         final Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -1825,7 +1835,7 @@ public class DirectPWReg extends SuperActivity {
                             if (check10.isChecked()) { pc.append("I");
                                 checked_val1.append(getResources().getString(R.string.lb_dpw_p8));
                             }
-                            if (check11.isChecked()) {
+                            if (check11.isChecked()) { pc.append("J");
                                 checked_val1.append(getResources().getString(R.string.lb_dpw_p9));
                             }
                             if (check12.isChecked()) { pc.append("K");
@@ -1935,7 +1945,7 @@ public class DirectPWReg extends SuperActivity {
                                 checked_val3.append(getResources().getString(R.string.lb_dpw_p7));
                             } if (check10.isChecked()) { pc.append("I");
                                 checked_val3.append(getResources().getString(R.string.lb_dpw_p8));
-                            } if (check11.isChecked()) {
+                            } if (check11.isChecked()) { pc.append("J");
                                 checked_val3.append(getResources().getString(R.string.lb_dpw_p9));
                             } if (check12.isChecked()) { pc.append("K");
                                 checked_val3.append(getResources().getString(R.string.lb_dpw_p10));
@@ -2030,8 +2040,9 @@ public class DirectPWReg extends SuperActivity {
                     if (ds.getPast_illness().contains("D")) {check4.setChecked(true);}
                     if (ds.getPast_illness().contains("E")) {check5.setChecked(true);}
                     if (ds.getPast_illness().contains("F")) {check6.setChecked(true);}
-                    if (ds.getPast_illness().contains("G")) {check8.setChecked(true);}
-                    if (ds.getPast_illness().contains("H")) {check9.setChecked(true);}
+                    if (ds.getPast_illness().contains("G")) {check7.setChecked(true);}
+                    if (ds.getPast_illness().contains("H")) {check8.setChecked(true);}
+                    if (ds.getPast_illness().contains("I")) {check9.setChecked(true);}
                     if (ds.getPast_illness().contains("J1")) {check11.setChecked(true);}
                     // A stored "Z" reopens the dialog with only Other ticked among the listed
                     // illnesses.
@@ -2338,7 +2349,6 @@ public class DirectPWReg extends SuperActivity {
             if (dtlmp.getTime() > dtreg_date.getTime()) {
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.dateAlert), Toast.LENGTH_SHORT).show();
             } else {
-                Regs_date = String.format("%d-%s-%d", day, DBAdapter.hmstr[month], year);
                 last_lmp.setText(String.format("%d-%s-%d", day, DBAdapter.hmstr[month], year));
                 // strlmp is the zero-padded yyyy-MM-dd form that is stored and sent, while
                 // last_lmp shows day, month name and year. DBAdapter.hmstr is indexed 0–11 like
@@ -2436,7 +2446,8 @@ public class DirectPWReg extends SuperActivity {
             if (dtsurvey.after(dtcdate)) {
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.dateAlert), Toast.LENGTH_SHORT).show();
             } else {
-                reg_date.setText("20/05/2019");
+                reg_date.setText(String.format("%d-%s-%d", day, DBAdapter.hmstr[month], year));
+                Regs_date = String.format("%d-%s-%d", day, DBAdapter.hmstr[month], year);
                 strsurvey = String.format("%04d-%02d-%02d", year, month + 1, day);
 
                 if (month + 1 <= 3) financial_year = ((year - 1) + "-" + ((year) % 100));
