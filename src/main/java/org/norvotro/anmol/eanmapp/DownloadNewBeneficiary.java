@@ -149,10 +149,12 @@ public class DownloadNewBeneficiary extends SuperActivity {
 
 					} else {
 
-						// Only ids starting with "2" are searched, and always against the PW
-						// records (pwBoolean true).
-						if (searchText.startsWith("2")) {
+						// Ids starting with "1" are searched against the PW records and ids
+						// starting with "2" against the child records.
+						if (searchText.startsWith("1")) {
 							searchOffline(true);
+						} else if (searchText.startsWith("2")) {
+							searchOffline(false);
 						}
 						
 
@@ -217,6 +219,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 					.getColumnIndex("Village_Name"));
 
 		}
+		villageDetails.close();
 	}
 
 	/**
@@ -224,14 +227,17 @@ public class DownloadNewBeneficiary extends SuperActivity {
 	 * PW table or the child table.
 	 */
 	private void searchOffline(boolean pwBoolean) {
+		Cursor local = pwBoolean ? mydb.searchPWRecordsByRchId(searchText.trim()) : mydb.searchChildRecordsByRchId(searchText.trim());
+		int found = local.getCount();
+		local.close();
 		if(pwBoolean) {
-			if (mydb.searchPWRecordsByRchId(searchText.trim()).getCount() > 0) {
+			if (found > 0) {
 				showAlert(getString(R.string.beneficiary_exists_local_label));
 			} else {
 				searchOnlineWithStateCode(pwBoolean);
 			}
 		} else {
-			if (mydb.searchChildRecordsByRchId(searchText.trim()).getCount() > 0) {
+			if (found > 0) {
 				showAlert(getString(R.string.beneficiary_exists_local_label));
 			} else {
 				searchOnlineWithStateCode(pwBoolean);
@@ -325,6 +331,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 						String closer_reason = cursor
 								.getString(cursor
 										.getColumnIndex("clouser_reason"));
+						immu_name = null;
 						
 						// map the immunization code to its server column name
 						if (immu_code == 1) {
@@ -410,9 +417,9 @@ public class DownloadNewBeneficiary extends SuperActivity {
 						} else if (immu_code == 43) {
 							immu_name = "pcv_b";
 						}
-						// immu_name is a field and is not reset per row. A code missing from the
-						// chain above (for example 32, 34 or 36) reuses the previous row's name,
-						// or null if no row has matched yet.
+						// immu_name is reset per row. A code missing from the chain above
+						// (for example 32, 34 or 36) leaves it null, and only the closure
+						// reason is stored.
 						mydb.Serverimmu(crch_id, immu_name, immuDate, closer_reason);
 
 						
@@ -501,6 +508,13 @@ public class DownloadNewBeneficiary extends SuperActivity {
 	}
 
 
+
+	/** The row count of a count query, its cursor closed. */
+	private int countOf(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
 
 	public void showAlert(String msg) {
 		new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name)).setMessage(msg)
@@ -644,7 +658,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (messageChildTrack != null) {
+                    if (messageChildTrack == null) {
                         messageChildTrack = "Exception";
                     }
                 }
@@ -660,14 +674,14 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 ChildTracking1ChildSection ct = new ChildTracking1ChildSection();
                 ct.execute();
             } else {
-                int village_based_ec_count=mydb.getTotalVillageBasedECCount("").getCount();
-                village_based_ec_count=village_based_ec_count==0?1:mydb.getTotalVillageBasedECCount("").getCount();
-                int village_based_pw_count=mydb.getTotalVillageBasedPwCount("").getCount();
-                village_based_pw_count=village_based_pw_count==0?1:mydb.getTotalVillageBasedPwCount("").getCount();
-                int village_based_child_count=mydb.getTotalVillageBasedChildCount("").getCount();
-                village_based_child_count=village_based_child_count==0?1: mydb.getTotalVillageBasedChildCount("").getCount();
+                int village_based_ec_count=countOf(mydb.getTotalVillageBasedECCount(""));
+                village_based_ec_count=village_based_ec_count==0?1:countOf(mydb.getTotalVillageBasedECCount(""));
+                int village_based_pw_count=countOf(mydb.getTotalVillageBasedPwCount(""));
+                village_based_pw_count=village_based_pw_count==0?1:countOf(mydb.getTotalVillageBasedPwCount(""));
+                int village_based_child_count=countOf(mydb.getTotalVillageBasedChildCount(""));
+                village_based_child_count=village_based_child_count==0?1: countOf(mydb.getTotalVillageBasedChildCount(""));
                 showAlert(getResources().getString(R.string.lb_ma_more1)+"\n"+
-                        getResources().getString(R.string.lb_ma_more1)+"\n"+
+                        getResources().getString(R.string.lb_ma_more2)+"\n"+
                         getResources().getString(R.string.lb_ma_more3)+village_based_ec_count+"\n"+
                         getResources().getString(R.string.lb_ma_more4)+village_based_pw_count+"\n"+
                         getResources().getString(R.string.lb_ma_more5)+village_based_child_count);
@@ -941,14 +955,14 @@ public class DownloadNewBeneficiary extends SuperActivity {
             if (messageChild == null) {
                 new ChildTracking2018ChildSection().execute();
             } else {
-                int eccount = mydb.getTotalVillageBasedECCount("").getCount() == 0 ? 1 :
-                        mydb.getTotalVillageBasedECCount("").getCount();
-                int pwcount = mydb.getTotalVillageBasedPwCount("").getCount() == 0 ? 1 :
-                        mydb.getTotalVillageBasedPwCount("").getCount();
-                int childcount = mydb.getTotalVillageBasedChildCount("").getCount() == 0 ? 1 :
-                        mydb.getTotalVillageBasedChildCount("").getCount();
+                int eccount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 :
+                        countOf(mydb.getTotalVillageBasedECCount(""));
+                int pwcount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 :
+                        countOf(mydb.getTotalVillageBasedPwCount(""));
+                int childcount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 :
+                        countOf(mydb.getTotalVillageBasedChildCount(""));
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
-                        + getResources().getString(R.string.lb_ma_more1) + "\n"
+                        + getResources().getString(R.string.lb_ma_more2) + "\n"
                         + getResources().getString(R.string.lb_ma_more3) + eccount + "\n"
                         + getResources().getString(R.string.lb_ma_more4) + pwcount + "\n"
                         + getResources().getString(R.string.lb_ma_more5) + childcount);
@@ -1060,27 +1074,27 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 new ChildRegChildSection().execute();
 
             } else {
-                int ecCount = mydb.getTotalVillageBasedECCount("").getCount();
+                int ecCount = countOf(mydb.getTotalVillageBasedECCount(""));
                 if (ecCount == 0) {
                     ecCount = 1;
                 } else {
-                    ecCount = mydb.getTotalVillageBasedECCount("").getCount();
+                    ecCount = countOf(mydb.getTotalVillageBasedECCount(""));
                 }
-                int pwCount = mydb.getTotalVillageBasedPwCount("").getCount();
+                int pwCount = countOf(mydb.getTotalVillageBasedPwCount(""));
                 if (pwCount == 0) {
                     pwCount = 1;
                 } else {
-                    pwCount = mydb.getTotalVillageBasedPwCount("").getCount();
+                    pwCount = countOf(mydb.getTotalVillageBasedPwCount(""));
                 }
-                int childCount = mydb.getTotalVillageBasedChildCount("").getCount();
+                int childCount = countOf(mydb.getTotalVillageBasedChildCount(""));
                 if (childCount == 0) {
                     childCount = 1;
                 } else {
-                    childCount = mydb.getTotalVillageBasedChildCount("").getCount();
+                    childCount = countOf(mydb.getTotalVillageBasedChildCount(""));
                 }
 
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" +
-                        getResources().getString(R.string.lb_ma_more1) + "\n" +
+                        getResources().getString(R.string.lb_ma_more2) + "\n" +
                         getResources().getString(R.string.lb_ma_more3) + ecCount + "\n" +
                         getResources().getString(R.string.lb_ma_more4) + pwCount + "\n" +
                         getResources().getString(R.string.lb_ma_more5) + childCount + "");
@@ -1354,6 +1368,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
                     } while (cursor2.moveToNext());
 
                 }
+                cursor2.close();
                 mydb.successFullTransaction(mydb.getSQLiteDataBaseObject());
 
             } catch (Exception ex) {
@@ -1477,7 +1492,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
             } catch (Exception e) {
                 // Assign error message to a variable for display in post method
                 e.printStackTrace();
-                if (messageChildTrack != null) {
+                if (messageChildTrack == null) {
                     messageChildTrack = "Exception";
                 }
             }
@@ -1494,23 +1509,23 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 new ChildTracking1().execute();
             } else {
                 int EC, PW, child;
-                if (mydb.getTotalVillageBasedECCount("").getCount() == 0) {
+                if (countOf(mydb.getTotalVillageBasedECCount("")) == 0) {
                     EC = 1;
                 } else {
-                    EC = mydb.getTotalVillageBasedECCount("").getCount();
+                    EC = countOf(mydb.getTotalVillageBasedECCount(""));
                 }
-                if (mydb.getTotalVillageBasedPwCount("").getCount() == 0) {
+                if (countOf(mydb.getTotalVillageBasedPwCount("")) == 0) {
                     PW = 1;
                 } else {
-                    PW = mydb.getTotalVillageBasedPwCount("").getCount();
+                    PW = countOf(mydb.getTotalVillageBasedPwCount(""));
                 }
-                if (mydb.getTotalVillageBasedChildCount("").getCount() == 0) {
+                if (countOf(mydb.getTotalVillageBasedChildCount("")) == 0) {
                     child = 1;
                 } else {
-                    child = mydb.getTotalVillageBasedChildCount("").getCount();
+                    child = countOf(mydb.getTotalVillageBasedChildCount(""));
                 }
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
-                        + getResources().getString(R.string.lb_ma_more1) + "\n"
+                        + getResources().getString(R.string.lb_ma_more2) + "\n"
                         + getResources().getString(R.string.lb_ma_more3) + EC + "\n"
                         + getResources().getString(R.string.lb_ma_more4) + PW + "\n"
                         + getResources().getString(R.string.lb_ma_more5) + child);
@@ -1745,10 +1760,10 @@ public class DownloadNewBeneficiary extends SuperActivity {
 				ChildTracking2018 jst = new ChildTracking2018();
 				jst.execute();
 			} else {
-				int aec = mydb.getTotalVillageBasedECCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedECCount("").getCount();
-				int apw = mydb.getTotalVillageBasedPwCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedPwCount("").getCount();
-				int ac = mydb.getTotalVillageBasedChildCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedChildCount("").getCount();
-				showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more3) + aec + "\n" + getResources().getString(R.string.lb_ma_more4) + apw + "\n" + getResources().getString(R.string.lb_ma_more5) + ac);
+				int aec = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
+				int apw = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
+				int ac = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+				showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3) + aec + "\n" + getResources().getString(R.string.lb_ma_more4) + apw + "\n" + getResources().getString(R.string.lb_ma_more5) + ac);
 				messageChild = null;
 			}
 		}
@@ -1978,14 +1993,14 @@ public class DownloadNewBeneficiary extends SuperActivity {
             if (messageInfantPnc == null) {
                 new ChildReg().execute();
             } else {
-                int totalVillagECcCount = (mydb.getTotalVillageBasedECCount("").getCount() == 0) ? 1 :
-                        mydb.getTotalVillageBasedECCount("").getCount();
-                int totalVillagePwCount = (mydb.getTotalVillageBasedPwCount("").getCount() == 0) ? 1 :
-                        mydb.getTotalVillageBasedPwCount("").getCount();
-                int totalVillageChildCount = (mydb.getTotalVillageBasedChildCount("").getCount() == 0) ? 1 :
-                        mydb.getTotalVillageBasedChildCount("").getCount();
+                int totalVillagECcCount = (countOf(mydb.getTotalVillageBasedECCount("")) == 0) ? 1 :
+                        countOf(mydb.getTotalVillageBasedECCount(""));
+                int totalVillagePwCount = (countOf(mydb.getTotalVillageBasedPwCount("")) == 0) ? 1 :
+                        countOf(mydb.getTotalVillageBasedPwCount(""));
+                int totalVillageChildCount = (countOf(mydb.getTotalVillageBasedChildCount("")) == 0) ? 1 :
+                        countOf(mydb.getTotalVillageBasedChildCount(""));
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
-                        + getResources().getString(R.string.lb_ma_more1) + "\n"
+                        + getResources().getString(R.string.lb_ma_more2) + "\n"
                         + getResources().getString(R.string.lb_ma_more3) + totalVillagECcCount + "\n"
                         + getResources().getString(R.string.lb_ma_more4) + totalVillagePwCount + "\n"
                         + getResources().getString(R.string.lb_ma_more5) + totalVillageChildCount);
@@ -2465,15 +2480,15 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 new PNC().execute(new Void[0]);
             } else {
                 int ecCount, pwCount, childCount;
-                ecCount = mydb.getTotalVillageBasedECCount("").getCount() == 0 ? 1
-                        : mydb.getTotalVillageBasedECCount("").getCount();
-                pwCount = mydb.getTotalVillageBasedPwCount("").getCount() == 0 ? 1
-                        : mydb.getTotalVillageBasedPwCount("").getCount();
-                childCount = mydb.getTotalVillageBasedChildCount("").getCount() == 0 ? 1
-                        : mydb.getTotalVillageBasedChildCount("").getCount();
+                ecCount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1
+                        : countOf(mydb.getTotalVillageBasedECCount(""));
+                pwCount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1
+                        : countOf(mydb.getTotalVillageBasedPwCount(""));
+                childCount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1
+                        : countOf(mydb.getTotalVillageBasedChildCount(""));
 
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
-                        + getResources().getString(R.string.lb_ma_more1) + "\n"
+                        + getResources().getString(R.string.lb_ma_more2) + "\n"
                         + getResources().getString(R.string.lb_ma_more3) + ecCount
                         + "\n" + getResources().getString(R.string.lb_ma_more4)
                         + pwCount + "\n" + getResources().getString(R.string.lb_ma_more5)
@@ -2711,10 +2726,10 @@ public class DownloadNewBeneficiary extends SuperActivity {
 				} else {
 					int ecCount = mydb.getTotalVillageBasedECCount("")
 							.getCount() == 0 ? 1
-							: mydb.getTotalVillageBasedECCount("").getCount();
+							: countOf(mydb.getTotalVillageBasedECCount(""));
 					int pwCount = mydb.getTotalVillageBasedPwCount("")
 							.getCount() == 0 ? 1
-							: mydb.getTotalVillageBasedPwCount("").getCount();
+							: countOf(mydb.getTotalVillageBasedPwCount(""));
 					int childCount = mydb.getTotalVillageBasedChildCount("")
 							.getCount() == 0 ? 1
 							: mydb.getTotalVillageBasedChildCount("")
@@ -2722,7 +2737,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 
 					showAlert(getResources().getString(R.string.lb_ma_more1)
 							+ "\n"
-							+ getResources().getString(R.string.lb_ma_more1)
+							+ getResources().getString(R.string.lb_ma_more2)
 							+ "\n"
 							+ getResources().getString(R.string.lb_ma_more3)
 							+ ecCount
@@ -2934,6 +2949,13 @@ public class DownloadNewBeneficiary extends SuperActivity {
  				
  				if (messageANC == null){
 					new Delivery().execute();
+				} else {
+					int ecCount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
+					int pwCount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
+					int childCount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+					showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3)
+							+ ecCount + "\n" + getResources().getString(R.string.lb_ma_more4) + pwCount + "\n" + getResources().getString(R.string.lb_ma_more5) + childCount);
+					messageANC = null;
 				}
  			}
 
@@ -2994,7 +3016,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 				
 				Log.e(TAG,
 						"Request: preg reg \n"
-								+ Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + request.toString()));
+								+ Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + request.getName()));
 				final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER12);
 				envelope.dotNet = true;
@@ -3135,6 +3157,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 				}
 
 				catch (Exception e) {
+					messagePregReg = "Exception";
 					e.printStackTrace();			
 				} finally {
 					mydb.endTransaction(mydb.getSQLiteDataBaseObject());
@@ -3164,7 +3187,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 					
 					Log.e(TAG,
 							"Request: preg reg 2 \n"
-									+ Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + request.toString()));
+									+ Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + request.getName()));
 					final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER12);
 					envelope.dotNet = true;
@@ -3338,21 +3361,21 @@ public class DownloadNewBeneficiary extends SuperActivity {
  				}
  				
  				
- 				if (messageMedical != null && messagePregReg != null){
+ 				if (messageMedical != null || messagePregReg != null){
  					int anc_count = 1, ec_count = 1, child_count = 1;
- 	 				if(mydb.getTotalVillageBasedECCount("").getCount() != 0){
- 	 					ec_count = mydb.getTotalVillageBasedECCount("").getCount();
+ 	 				if(countOf(mydb.getTotalVillageBasedECCount("")) != 0){
+ 	 					ec_count = countOf(mydb.getTotalVillageBasedECCount(""));
  	 				}
  	 				
- 	 				if(mydb.getTotalVillageBasedPwCount("").getCount() != 0){
- 	 					anc_count = mydb.getTotalVillageBasedPwCount("").getCount();
+ 	 				if(countOf(mydb.getTotalVillageBasedPwCount("")) != 0){
+ 	 					anc_count = countOf(mydb.getTotalVillageBasedPwCount(""));
  	 				}
  	 		    	 
 
- 	 				if(mydb.getTotalVillageBasedChildCount("").getCount() != 0){
- 	 					child_count = mydb.getTotalVillageBasedChildCount("").getCount();
+ 	 				if(countOf(mydb.getTotalVillageBasedChildCount("")) != 0){
+ 	 					child_count = countOf(mydb.getTotalVillageBasedChildCount(""));
  	 				}
- 					String message = getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more3) + ec_count + "\n" + getResources().getString(R.string.lb_ma_more4) + anc_count + "\n" + getResources().getString(R.string.lb_ma_more5) + child_count;
+ 					String message = getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3) + ec_count + "\n" + getResources().getString(R.string.lb_ma_more4) + anc_count + "\n" + getResources().getString(R.string.lb_ma_more5) + child_count;
  					showAlert(message);
  					
  					messageMedical = null;
@@ -3533,10 +3556,10 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 if (messageECTracking == null) {
                     new PregReg().execute();
                 } else {
-                    int ecCount = mydb.getTotalVillageBasedECCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedECCount("").getCount();
-                    int pwCount = mydb.getTotalVillageBasedPwCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedPwCount("").getCount();
-                    int childCount = mydb.getTotalVillageBasedChildCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedChildCount("").getCount();
-                    showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more3)
+                    int ecCount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
+                    int pwCount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
+                    int childCount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+                    showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3)
                                     + ecCount + "\n" + getResources().getString(R.string.lb_ma_more4) + pwCount + "\n" + getResources().getString(R.string.lb_ma_more5) + childCount);
                     messageECTracking = null;
                 }
@@ -3712,13 +3735,13 @@ public class DownloadNewBeneficiary extends SuperActivity {
                     mydb.ec_regCountStatusUpdateAll();
                     new ECTracking().execute();
                 } else {
-                    int ec_count = mydb.getTotalVillageBasedECCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedECCount("").getCount();
-                    int pw_count = mydb.getTotalVillageBasedPwCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedPwCount("").getCount();
-                    int child_count = mydb.getTotalVillageBasedChildCount("").getCount() == 0 ? 1 : mydb.getTotalVillageBasedChildCount("").getCount();
+                    int ec_count = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
+                    int pw_count = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
+                    int child_count = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
 
                     showAlert(
                             getResources().getString(R.string.lb_ma_more1)
-                                    + "\n" + getResources().getString(R.string.lb_ma_more1)
+                                    + "\n" + getResources().getString(R.string.lb_ma_more2)
                                     + "\n" + getResources().getString(R.string.lb_ma_more3) + ec_count + "\n"
                                     + getResources().getString(R.string.lb_ma_more4) + pw_count + "\n"
                                     + getResources().getString(R.string.lb_ma_more5) + child_count);
@@ -3778,7 +3801,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 request.addProperty("Registration_no", searchText.trim());
                 request.addProperty("SourceID", "1");
 
-                Log.e(TAG, "Request: " + "ec reg " + "\n" + Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + request.toString()));
+                Log.e(TAG, "Request: " + "ec reg " + "\n" + Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx/" + request.getName()));
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                         SoapEnvelope.VER12);
                 envelope.dotNet = true;
