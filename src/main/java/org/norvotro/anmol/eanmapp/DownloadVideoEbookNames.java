@@ -88,6 +88,8 @@ public class DownloadVideoEbookNames extends AsyncTask {
                         e.printStackTrace();
                     }
                 }
+            } else if (execute.body() != null) {
+                execute.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
