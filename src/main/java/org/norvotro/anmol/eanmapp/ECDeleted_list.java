@@ -95,8 +95,9 @@ public class ECDeleted_list extends SuperListActivity {
 					int position, long id) {
 				
 				String item = parent.getItemAtPosition(position).toString();
-				// Each lookup reassigns c without closing the cursor it held before. onDestroy
-				// closes only the last one.
+				// Each lookup closes the cursor c held before reassigning it.
+				if (c != null)
+					c.close();
 				c = mydb.getSubcenterCode(item);
 				
 				if (c.moveToFirst()) {
@@ -108,6 +109,7 @@ public class ECDeleted_list extends SuperListActivity {
 				// This second lookup overwrites healthsubfacility_code and subcenter1 whenever it
 				// finds a row. When it finds none, "all" is used so the village spinner shows only
 				// the single "All" entry.
+				c.close();
 				c = mydb.getSubcenterCodeVillageDets(item);
 				
 				String address_cntn = null;
@@ -120,6 +122,7 @@ public class ECDeleted_list extends SuperListActivity {
 
 					address_cntn = "all";
 				}
+				c.close();
 
 					// Replacing the village adapter makes the village spinner report a selection,
 					// which reloads the deleted list. A subcenter choice therefore reaches the
@@ -158,6 +161,8 @@ public class ECDeleted_list extends SuperListActivity {
 					int position, long id) {
 				
 				String item = parent.getItemAtPosition(position).toString();
+				if (c != null)
+					c.close();
 				c = mydb.getVillageCode(item);
 				
 				// "All" clears village_code to "". Otherwise, if the lookup finds no row,
@@ -221,6 +226,8 @@ public class ECDeleted_list extends SuperListActivity {
 					int position, long id) {
 				
 				String item = parent.getItemAtPosition(position).toString();
+				if (c != null)
+					c.close();
 				c = mydb.getAshaCode(item);
 				
 				if (c.moveToFirst()) {
@@ -340,11 +347,11 @@ public class ECDeleted_list extends SuperListActivity {
 							    }
 							
 							{
-								// The year query runs three times here: once for the list and
-								// twice for the count text.
-								Cursor c1= mydb.getDeletedECListYearWise(financial_year);
+								// The year query runs once here; its cursor fills both the list
+								// and the count text.
+								Cursor c1= mydb.getDeletedECListYearWise(village_code, financial_year);
 								
-								total_record.setText(getResources().getString(R.string.lb_ab_total)+  mydb.getDeletedECListYearWise(financial_year).getCount()+getResources().getString(R.string.lb_ab_of)+ mydb.getDeletedECListYearWise(financial_year).getCount()+ getResources().getString(R.string.lb_ab_records));
+								total_record.setText(getResources().getString(R.string.lb_ab_total)+  c1.getCount()+getResources().getString(R.string.lb_ab_of)+ c1.getCount()+ getResources().getString(R.string.lb_ab_records));
 								
 							     LazyCursorAdapterECDeleted la111 = new LazyCursorAdapterECDeleted(ECDeleted_list.this, R.layout.list_row_deleted, c1, from1,to1,mydb);
 								 setListAdapter(la111);
