@@ -53,6 +53,7 @@ public class ECReReg_list extends SuperListActivity {
     ToggleButton internet_status;
     private DBAdapter mydb;
     Cursor c;
+    Cursor listCursor;
     String subcenter1;
 
     @Override
@@ -102,6 +103,7 @@ public class ECReReg_list extends SuperListActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String label = parent.getItemAtPosition(position).toString();
+                if (c != null) c.close();
                 c = mydb.getSubcenterCode(label);
                 if (c.moveToFirst()) {
                     subcenter1 = label;
@@ -109,6 +111,7 @@ public class ECReReg_list extends SuperListActivity {
                 }
                 // This second lookup overrides the code from the first one whenever it finds a
                 // row; if it finds none, the code from the first lookup is kept.
+                if (c != null) c.close();
                 c = mydb.getSubcenterCodeVillageDets(label);
                 String subcenter_code;
                 if (c.moveToFirst()) {
@@ -161,6 +164,7 @@ public class ECReReg_list extends SuperListActivity {
                 } else {
                     // If the name has no row, village_code keeps its previous value, and that
                     // value is used for the ASHA lookup below.
+                    if (c != null) c.close();
                     c = mydb.getVillageCode(label);
                     if (c.moveToFirst()) {
                         village_code = c.getString(c.getColumnIndex("village_code"));
@@ -168,6 +172,7 @@ public class ECReReg_list extends SuperListActivity {
                                 mydb.getHealthFacilityCode(village_code);
                     }
 
+                    if (c != null) c.close();
                     c = mydb.getSelectAsha1(village_code);
                     Asha_lables.clear();
                     // Check if our result was valid.
@@ -193,6 +198,7 @@ public class ECReReg_list extends SuperListActivity {
                 LazyCursorAdapterReEcs little = new LazyCursorAdapterReEcs(ECReReg_list.this, R.layout.list_row, cursor,
                         from, to);
                 setListAdapter(little);
+                swapListCursor(cursor);
                 // Both numbers come from the same cursor, so the label always reads "n of n".
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + cursor.getCount()
                         + getResources().getString(R.string.lb_ab_of) + cursor.getCount()
@@ -208,6 +214,7 @@ public class ECReReg_list extends SuperListActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String label = parent.getItemAtPosition(position).toString();
+                if (c != null) c.close();
                 c = mydb.getAshaCode(label);
 
                 if (c.moveToFirst()) {
@@ -239,11 +246,12 @@ public class ECReReg_list extends SuperListActivity {
                 } else {
                     financial_year = label;
                 }
-                Cursor cursor = mydb.getAllEcReListWithYear(financial_year);
-                total_record.setText(getResources().getString(R.string.lb_ab_total) + mydb.getAllEcReListWithYear(financial_year).getCount() + getResources().getString(R.string.lb_ab_of) + mydb.getAllEcReListWithYear(financial_year).getCount() + getResources().getString(R.string.lb_ab_records));
+                Cursor cursor = mydb.getAllEcReListWithYear(village_code, financial_year);
+                total_record.setText(getResources().getString(R.string.lb_ab_total) + cursor.getCount() + getResources().getString(R.string.lb_ab_of) + cursor.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursorAdapterReEcs little = new LazyCursorAdapterReEcs(ECReReg_list.this, R.layout.list_row, cursor,
                         from, to);
                 setListAdapter(little);
+                swapListCursor(cursor);
             }
 
             @Override
@@ -267,6 +275,7 @@ public class ECReReg_list extends SuperListActivity {
                 ECReReg_list.this, R.layout.list_row, cursor, from, to);
 
         setListAdapter(little);
+        swapListCursor(cursor);
 
         search = findViewById(R.id.search);
 
@@ -282,6 +291,7 @@ public class ECReReg_list extends SuperListActivity {
                 LazyCursorAdapterReEcs little = new LazyCursorAdapterReEcs(
                         ECReReg_list.this, R.layout.list_row, cursor, from, to);
                 setListAdapter(little);
+                swapListCursor(cursor);
             }
         });
 
@@ -297,6 +307,7 @@ public class ECReReg_list extends SuperListActivity {
                         ECReReg_list.this, R.layout.list_row, cursor, from, to);
 
                 setListAdapter(little);
+                swapListCursor(cursor);
             }
         });
 
@@ -352,12 +363,19 @@ public class ECReReg_list extends SuperListActivity {
         });
     }
 
+    private void swapListCursor(Cursor cursor) {
+        if (listCursor != null) listCursor.close();
+        listCursor = cursor;
+    }
+
     @Override
     public void onDestroy() {
-        // c holds only the cursor from the latest lookup. Cursors handed to list adapters are not
-        // tracked here.
+        // c holds only the cursor from the latest lookup; listCursor holds the cursor behind the
+        // current list adapter.
         if (c != null)
             c.close();
+        if (listCursor != null)
+            listCursor.close();
         mydb.close();
         super.onDestroy();
     }
@@ -394,6 +412,7 @@ public class ECReReg_list extends SuperListActivity {
         // "all" in any case gives the single "All" entry; a subcenter with no villages gives an
         // empty list.
         if (!subcenter.equalsIgnoreCase("all")) {
+            if (c != null) c.close();
             c = mydb.getSelectVillageNewVillageDets(subcenter);
             // Check if our result was valid.
             if (c.moveToFirst()) {
