@@ -175,6 +175,12 @@ public class Ebook extends ParentActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             // Dialog 0 is a horizontal progress dialog that cannot be cancelled by the user. Any
