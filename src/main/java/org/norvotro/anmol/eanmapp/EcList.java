@@ -94,6 +94,7 @@ public class EcList extends SuperListActivity {
 
 				String s = adapterView.getItemAtPosition(i).toString();
 
+				closeCursor();
 				cursor = mydb.getSubcenterCode(s);
 				if (cursor.moveToFirst()) {
 					healthsubfacility_code = cursor
@@ -105,6 +106,7 @@ public class EcList extends SuperListActivity {
 
 				// When this second lookup finds a row, its code replaces the one set just above.
 				// Otherwise the village spinner gets only "All".
+				closeCursor();
 				cursor = mydb.getSubcenterCodeVillageDets(s);
 				if (cursor.moveToFirst()) {
 					subfaclityCode = cursor.getString(0);
@@ -158,6 +160,7 @@ public class EcList extends SuperListActivity {
 				if (s.equalsIgnoreCase("All")) {
 					village_code = "";
 				} else {
+					closeCursor();
 					cursor = mydb.getVillageCode(s);
 					if (cursor.moveToFirst()) {
 						village_code = cursor
@@ -165,10 +168,11 @@ public class EcList extends SuperListActivity {
 						healthfacility_code = mydb.getHealthFacilityCode(village_code);
 
 					}
+					closeCursor();
 					cursor = mydb.getSelectAsha1(village_code);
 
-					// Asha_lables is cleared on every village pick, but the ASHA adapter is
-					// replaced only when at least one ASHA row exists.
+					// Asha_lables is cleared on every village pick, and the ASHA adapter is
+					// replaced even when no ASHA row exists.
 					Asha_lables.clear();
 
 					if (cursor.moveToFirst()) {
@@ -177,15 +181,14 @@ public class EcList extends SuperListActivity {
 							String district = cursor.getString(cursor.getColumnIndex("asha_name"));
 							Asha_lables.add(district);
 						} while (cursor.moveToNext());
-
-						ArrayAdapter<String> Asha_dataAdapter = new ArrayAdapter<String>(EcList.this,
-								android.R.layout.simple_spinner_item, Asha_lables);
-
-						Asha_dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-						Asha_dataAdapter.notifyDataSetChanged();
-						asha.setAdapter(Asha_dataAdapter);
-
 					}
+
+					ArrayAdapter<String> Asha_dataAdapter = new ArrayAdapter<String>(EcList.this,
+							android.R.layout.simple_spinner_item, Asha_lables);
+
+					Asha_dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					Asha_dataAdapter.notifyDataSetChanged();
+					asha.setAdapter(Asha_dataAdapter);
 				}
 
 				Cursor ecsCursor = mydb.getAllEcsList1(village_code);
@@ -225,12 +228,11 @@ public class EcList extends SuperListActivity {
 					financial_year = s;
 				}
 
-				Cursor cursorvisit = mydb.getAllEcsListYearWise(financial_year);
-				// Both counts come from separate calls to getAllEcsListYearWise, not from
-				// cursorvisit.
+				Cursor cursorvisit = mydb.getAllEcsList1(village_code, financial_year);
+				// Both counts come from the row count of cursorvisit.
 				total_record.setText(
-						getResources().getString(R.string.lb_ab_total) + mydb.getAllEcsListYearWise(financial_year).getCount() + getResources().getString(R.string.lb_ab_of) +
-								mydb.getAllEcsListYearWise(financial_year).getCount() + getResources().getString(R.string.lb_ab_records));
+						getResources().getString(R.string.lb_ab_total) + cursorvisit.getCount() + getResources().getString(R.string.lb_ab_of) +
+								cursorvisit.getCount() + getResources().getString(R.string.lb_ab_records));
 				LazyCursorAdapterEcs adapter2 = new LazyCursorAdapterEcs(EcList.this, R.layout.list_row,
 						cursorvisit,
 						from, to, mydb);
@@ -248,6 +250,7 @@ public class EcList extends SuperListActivity {
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 				String s = adapterView.getItemAtPosition(i).toString();
+				closeCursor();
 				cursor = mydb.getAshaCode(s);
 				if (cursor.moveToFirst()) {
 					asha_id = cursor.getString(cursor.getColumnIndex("asha_code"));
@@ -490,11 +493,18 @@ public class EcList extends SuperListActivity {
 
 	}
 
+	private void closeCursor() {
+		if (cursor != null) {
+			cursor.close();
+		}
+	}
+
 	public List<String> getAllVillageList(String subFaclityCode) {
 		List<String> labels = new ArrayList<>();
 		// The match is case-insensitive, so "all" or "ALL" gives the single entry "All" and no
 		// query.
 		if (!subFaclityCode.equalsIgnoreCase("all")) {
+			closeCursor();
 			cursor = mydb.getSelectVillageNewVillageDets(subFaclityCode);
 			if (cursor.moveToFirst()) {
 				do {
