@@ -1203,6 +1203,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     // With no matching row, religion1 keeps its previous code, starting from "0".
                     religion1 = c.getString(c.getColumnIndex("id"));
                 }
+                c.close();
             }
 
             @Override
@@ -1225,6 +1226,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     // With no matching row, whose_mobile1 keeps its previous code.
                     whose_mobile1 = c.getString(c.getColumnIndex("whose_mobile_code"));
                 }
+                c.close();
             }
 
             @Override
@@ -1260,6 +1262,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     // When the lookup finds no row, refer1 keeps its previous code.
                     refer1 = c.getString(c.getColumnIndex("code"));
                 }
+                c.close();
                 // Code "0" changes nothing, and the previous visibility and free text stay.
                 // Otherwise, matching PHC names fill the location spinner. With no matches, code
                 // "99" opens the free-text "others" field and any other code hides both with a
@@ -1370,6 +1373,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     healthsubfacility_code = c.getString(c.getColumnIndex("HealthSubFacility_Code"));
                     subcenter1 = subcenter;
                 }
+                c.close();
                 // The second lookup overrides the code from the first when it finds a row. With no
                 // row, the village list is requested for "all".
                 c = mydb.getSubcenterCodeVillageDets(subcenter);
@@ -1379,6 +1383,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     healthsubfacility_code = c.getString(0);
                     subcenter1 = subcenter;
                 }
+                c.close();
                 List<String> lables4 = getAllVillageList(hFcode);
                 ArrayAdapter<String> dataAdapter41 = new ArrayAdapter<String>(EcReRegistrationActivity.this, android.R.layout.simple_spinner_item, lables4);
                 dataAdapter41.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1435,6 +1440,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     village1 = c.getString(c.getColumnIndex("village_code"));
                     healthfacility_code = dbAdapter.getHealthFacilityCode(village1, healthsubfacility_code);
                 }
+                c.close();
                 c = mydb.getSelectAsha1(village1);
                 // ashaName is looked up for the ASHA chosen earlier, since asha_id is set only by
                 // the ASHA spinner.
@@ -1456,6 +1462,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                     dataAdapter22.notifyDataSetChanged();
                     asha.setAdapter(dataAdapter22);
                 }
+                c.close();
             }
 
             @Override
@@ -1474,6 +1481,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                 if (c.moveToFirst()) {
                     asha_id = c.getString(c.getColumnIndex("asha_code"));
                 }
+                c.close();
             }
 
             @Override
@@ -1609,7 +1617,7 @@ public class EcReRegistrationActivity extends SuperActivity {
 
                 // "Select" is the placeholder the village listener puts first in the ASHA list.
                 // Leaving it selected blocks the step before any other validation runs.
-                if (asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                if (asha.getSelectedItem() == null || asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                     showAlert(  getResources().getString(R.string.lb_ancv_psa));
                 } else if (!TextUtils.isEmpty(survey.getText().toString().trim()) && strsurvey != null) {
 
@@ -1935,6 +1943,7 @@ public class EcReRegistrationActivity extends SuperActivity {
 				if(mobile_cursor.moveToFirst()) {
 					mn = mobile_cursor.getString(mobile_cursor.getColumnIndex("whose_mobile_name_"+language));
 					}
+				mobile_cursor.close();
 				
 				// The flag passed is false only when the husband name is "NA".
 				List<String> labels = this.getAllwhoseMobile(!"NA".equalsIgnoreCase(husName));
@@ -1958,6 +1967,7 @@ public class EcReRegistrationActivity extends SuperActivity {
 				if(cursor1.moveToFirst()) {
 					reli=cursor1.getString(cursor1.getColumnIndex("Name_"+language));
 				}
+				cursor1.close();
 				List<String> labels11 = this.getAllReligion();
 
 				// Creating adapter for spinner
@@ -2069,6 +2079,9 @@ public class EcReRegistrationActivity extends SuperActivity {
 			}
 			
 		}
+		if (ew_det_cursor != null) {
+			ew_det_cursor.close();
+		}
 	}
 	/**
 	 * Fills the husband's account fields from the row, then looks the IFSC up in the bank master.
@@ -2129,6 +2142,9 @@ public class EcReRegistrationActivity extends SuperActivity {
 				}
 			} while (ifsccursor.moveToNext());
 
+		}
+		if (ifsccursor != null) {
+			ifsccursor.close();
 		}
 		if (!isBankFound) {
 			this.bankCodeMan = null;
@@ -2197,6 +2213,9 @@ public class EcReRegistrationActivity extends SuperActivity {
 				} while (ifsccursor.moveToNext());
 
 			}
+			if (ifsccursor != null) {
+				ifsccursor.close();
+			}
 			if (!isBankFound) {
 				this.bankCodeWoman = null;
 				this.actv.setText(null);
@@ -2219,9 +2238,8 @@ public class EcReRegistrationActivity extends SuperActivity {
     private void saveData(boolean flag) {
         android.content.SharedPreferences spm = getSharedPreferences("MyPrefs",
                 MODE_PRIVATE);
-        // hmage must hold a number before saving; empty or non-numeric text throws here before any
-        // check or alert runs.
-        float h_daadi = Float.parseFloat(hmage.getText().toString());
+        // Empty hmage counts as 0; non-numeric text throws here before any check or alert runs.
+        float h_daadi = TextUtils.isEmpty(hmage.getText()) ? 0f : Float.parseFloat(hmage.getText().toString());
         anm_id=spm.getString("subid", "");
 
         // If the query returns no rows, these codes keep whatever values they already held.
@@ -2360,7 +2378,7 @@ public class EcReRegistrationActivity extends SuperActivity {
         }else if(!hna.isChecked() && !TextUtils.isEmpty(samagraNoHusband.getText()) &&
                 samagraNoHusband.getText().toString().length()!=9){
             showAlert(getResources().getString(R.string.hus_samagra_id_validation_msg));
-        }else if (TextUtils.isEmpty(samagraNoHusband.getText())){
+        }else if (!hna.isChecked() && TextUtils.isEmpty(samagraNoHusband.getText())){
             showAlert(getResources().getString(R.string.hus_samagra_id_validation_msg));
         }else if(!hna.isChecked() && !TextUtils.isEmpty(samagraNoHusband.getText()) &&
                 samagraNoHusband.getText().toString().trim().equals("000000000")){
@@ -2827,6 +2845,9 @@ public class EcReRegistrationActivity extends SuperActivity {
 								setWifeBAnkDetails(ecDetails);
 							}
 						}
+						if (ecDetails != null) {
+							ecDetails.close();
+						}
 					}
 				}
 				break;
@@ -2861,6 +2882,9 @@ public class EcReRegistrationActivity extends SuperActivity {
 							if (ecDetails.moveToFirst()) {
 								sethusbantAccountdetails(ecDetails);
 							}
+						}
+						if (ecDetails != null) {
+							ecDetails.close();
 						}
 					}
 				}
@@ -3189,6 +3213,7 @@ public class EcReRegistrationActivity extends SuperActivity {
 					labels.add(c.getString(c.getColumnIndex("village_name")));
 				} while (c.moveToNext());
 			}
+			c.close();
 		}else{
 			labels.add("All");
 		}
@@ -3354,6 +3379,14 @@ public class EcReRegistrationActivity extends SuperActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (preg_reg_cursor != null) {
+            preg_reg_cursor.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The argument is ignored. The locale always comes from the application-wide
@@ -3482,6 +3515,9 @@ public class EcReRegistrationActivity extends SuperActivity {
         // longer points at a stale bank.
         if (cursor == null || !cursor.moveToFirst()) {
             showAlert(getResources().getString(R.string.data_not_found));
+            if (cursor != null) {
+                cursor.close();
+            }
             if (id == R.id.btn_search_ifsc_woman) {
                 bankCodeWoman = null;
                 actv.setText(null);
@@ -3509,6 +3545,7 @@ public class EcReRegistrationActivity extends SuperActivity {
             ifscMasterList.add(ifscMaster);
 
         } while (cursor.moveToNext());
+        cursor.close();
 
         // With several branches for one code, the user must pick one because the dialog cannot be
         // cancelled. Unlike a single match, the code field stays editable and no edit button is
