@@ -94,6 +94,7 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 		while (c.moveToNext()) {
 			allAshaList.add(c.getString(c.getColumnIndex("asha_name")));
 		}
+		c.close();
 		asha.setAdapter(spinnerAdapter(allAshaList));
 
 		subcenter.setAdapter(spinnerAdapter(mydb.getAllSubCentersVillageDetsAll()));
@@ -101,7 +102,9 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view, int position, long itemId) {
 				c = mydb.getSubcenterCodeVillageDets(arg0.getItemAtPosition(position).toString());
-				village.setAdapter(spinnerAdapter(getAllVillageList(c.moveToFirst() ? c.getString(0) : "all")));
+				String code = c.moveToFirst() ? c.getString(0) : "all";
+				c.close();
+				village.setAdapter(spinnerAdapter(getAllVillageList(code)));
 			}
 
 			@Override
@@ -130,7 +133,6 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 			@Override
 			public void onClick(View v) {
 				writePdf();
-				Toast.makeText(EcRegisterListActivity.this, getResources().getString(R.string.lb_prla_pgs), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -167,6 +169,7 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 			document.add(new Paragraph("Financial Year: " + financialYear.getSelectedItem()));
 			document.add(new Paragraph("Sub Center: " + subcenter.getSelectedItem()));
 			document.add(new Paragraph("ASHA: " + asha.getSelectedItem()));
+			Toast.makeText(EcRegisterListActivity.this, getResources().getString(R.string.lb_prla_pgs), Toast.LENGTH_SHORT).show();
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -178,14 +181,19 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 	private void loadRecords(String villageName, String financialYearLocal) {
 		c = mydb.getVillageCode(villageName);
 		village_code = c.moveToFirst() ? c.getString(c.getColumnIndex("village_code")) : "";
+		c.close();
 		showList(mydb.getTotalECSList(village_code, financialYearLocal));
 	}
 
 	private void showList(Cursor list) {
+		Cursor old = allEcList;
 		allEcList = list;
 		((TextView) findViewById(R.id.tv_index_pw_count)).setText(allEcList.getCount() + "");
 		lv_ec_records.setAdapter(new LazyCursorAdapterEC(this, R.layout.registers_list_item_layout, allEcList,
 				new String[]{}, new int[]{}, 0));
+		if (old != null && old != list) {
+			old.close();
+		}
 	}
 
 	public List<String> getAllVillageList(String code) {
@@ -195,6 +203,7 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 			while (c.moveToNext()) {
 				allVillageList.add(c.getString(c.getColumnIndex("village_name")));
 			}
+			c.close();
 		} else {
 			allVillageList.add("All");
 		}
@@ -222,6 +231,7 @@ public class EcRegisterListActivity extends ParentActivity implements View.OnCli
 				if (found.getCount() != 0) {
 					showList(found);
 				} else {
+					found.close();
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_prla_nodata), Toast.LENGTH_SHORT).show();
 				}
 			}
