@@ -55,6 +55,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
         if (ci1.moveToFirst()) {
             state_code = ci1.getString(ci1.getColumnIndex("state_code"));
         }
+        ci1.close();
 
 
         editTextName = (EditText) findViewById(R.id.et_name);
@@ -89,12 +90,14 @@ public class EddCalenderDetailsActivity extends SuperActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
+                refferal_loc = "";
                 // If no row matches, referral_facility1 keeps the value from the previous
                 // selection, starting with "".
                 Cursor cursor = mydb.getReferralPNCCode(selectedItem);
                 if (cursor.moveToFirst()) {
                     referral_facility1 = cursor.getString(cursor.getColumnIndex("id"));
                 }
+                cursor.close();
                 // Visibility is settled here, before the early return below. So ids "99" and "21"
                 // show the layout even if nothing more is loaded.
                 if(referral_facility1.equalsIgnoreCase("99")){
@@ -119,6 +122,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                 // shows the toast.
                 if (cursor1 != null) {
                     if (cursor1.getCount() == 0) {
+                        cursor1.close();
                         lay20.setVisibility(View.GONE);
                         Toast.makeText(EddCalenderDetailsActivity.this, getResources().getString(R.string.lb_ancv_cal), Toast.LENGTH_SHORT).show();
                         return;
@@ -135,6 +139,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                         while (cursor1.moveToNext()) {
                             list.add(cursor1.getString(cursor1.getColumnIndex("name_e")));
                         }
+                        cursor1.close();
                         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(EddCalenderDetailsActivity.this,
                                 android.R.layout.simple_spinner_item, list);
                         dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -166,7 +171,8 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                 Cursor VillageAdditionalCursor;
                 // The lowercased delivery-place label picks the lookup. "village" reads
                 // VILLAGE_CD, "subcentre" reads sid, and any other label reads pid. The loop keeps
-                // the last row's code. With no rows, refferal_loc keeps its previous value.
+                // the last row's code. With no rows, refferal_loc is left empty.
+                refferal_loc = "";
                 switch (place.toLowerCase()) {
                     case "village":
                         VillageAdditionalCursor = mydb.getVillageCodebasedName(place1);
@@ -187,6 +193,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                         }
                         break;
                 }
+                VillageAdditionalCursor.close();
                 Toast.makeText(EddCalenderDetailsActivity.this,place+"----"+refferal_loc,Toast.LENGTH_SHORT).show();
             }
 
@@ -241,6 +248,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                 labels.add(cr.getString(cr.getColumnIndex("facility")));
             } while (cr.moveToNext());
         }
+        cr.close();
         return labels;
     }
     /**
@@ -249,14 +257,14 @@ public class EddCalenderDetailsActivity extends SuperActivity {
      * result into the text "null".
      */
     private void submitHrpData() {
-        String str = "<NewDataSet><ANMFacilityDetail><Beneficiary_Name>" + eventModel.getStrName() + "</Beneficiary_Name><State_Code>" + eventModel.getStateCode() + "</State_Code><District_Code>" + eventModel.getDistrictCode() + "</District_Code><Rural_Urban>" + "R" + "</Rural_Urban><HealthBlock_Code>" + eventModel.getHealthBlockCode() + "</HealthBlock_Code><Taluka_Code>" + eventModel.getTalukaCode() + "</Taluka_Code><HealthFacility_Type>" + eventModel.getHealthFacilityType() + "</HealthFacility_Type><HealthFacility_Code>" + eventModel.getHealthFacilityCode() + "</HealthFacility_Code><HealthSubFacility_Code>" + eventModel.getHealthSubfacilityCode() + "</HealthSubFacility_Code><Village_Code>" + eventModel.getVillageCode() + "</Village_Code><ANM_ID>" + eventModel.getAnmId() + "</ANM_ID><BeneficiaryID>";
+        String str = "<NewDataSet><ANMFacilityDetail><Beneficiary_Name>" + xmlEscape(eventModel.getStrName()) + "</Beneficiary_Name><State_Code>" + eventModel.getStateCode() + "</State_Code><District_Code>" + eventModel.getDistrictCode() + "</District_Code><Rural_Urban>" + "R" + "</Rural_Urban><HealthBlock_Code>" + eventModel.getHealthBlockCode() + "</HealthBlock_Code><Taluka_Code>" + eventModel.getTalukaCode() + "</Taluka_Code><HealthFacility_Type>" + eventModel.getHealthFacilityType() + "</HealthFacility_Type><HealthFacility_Code>" + eventModel.getHealthFacilityCode() + "</HealthFacility_Code><HealthSubFacility_Code>" + eventModel.getHealthSubfacilityCode() + "</HealthSubFacility_Code><Village_Code>" + eventModel.getVillageCode() + "</Village_Code><ANM_ID>" + eventModel.getAnmId() + "</ANM_ID><BeneficiaryID>";
 
         // Rural_Urban is always "R" and Otherfacility is always empty. Deliverydate falls back to
         // the EDD when no delivery date is set.
         String str1 = "</BeneficiaryID><BeneficiaryEDDDate>" + eventModel.getBeneficiaryEddDate() + "</BeneficiaryEDDDate><FacilityType>" + referral_facility1 +
                 "</FacilityType><FacilityCode>"+refferal_loc+"</FacilityCode><Otherfacility></Otherfacility><Deliverydate>" +
-                (eventModel.getDeliveryDate() == null ? eventModel.getBeneficiaryEddDate() : eventModel.getDeliveryDate()) + "</Deliverydate><HRP>" + eventModel.getHrp()
-                + "</HRP><HRPOther>" + eventModel.getHrpOther() + "</HRPOther><ANM_Name>" + eventModel.getAnmName() + "</ANM_Name><ANM_MobNo>" +
+                (eventModel.getDeliveryDate() == null ? eventModel.getBeneficiaryEddDate() : eventModel.getDeliveryDate()) + "</Deliverydate><HRP>" + xmlEscape(eventModel.getHrp())
+                + "</HRP><HRPOther>" + xmlEscape(eventModel.getHrpOther()) + "</HRPOther><ANM_Name>" + eventModel.getAnmName() + "</ANM_Name><ANM_MobNo>" +
                 eventModel.getAnmMobileNumber() + "</ANM_MobNo><Beneficiary_MobNo>" + eventModel.getBeneficiaryMobileNumber() + "</Beneficiary_MobNo></ANMFacilityDetail></NewDataSet>";
 
         Log.d("bhaio", str);
@@ -270,7 +278,11 @@ public class EddCalenderDetailsActivity extends SuperActivity {
 
         Log.d("", "HRP isSaved --- \n" + isSaved);
 
-        // The toast and finish happen whatever isSaved holds.
+        // The screen stays open when the record could not be queued.
+        if (!isSaved) {
+            Toast.makeText(EddCalenderDetailsActivity.this, "Data not saved.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(EddCalenderDetailsActivity.this, "Data Saved.", Toast.LENGTH_LONG).show();
 
 
@@ -279,6 +291,10 @@ public class EddCalenderDetailsActivity extends SuperActivity {
 
 
 
+    }
+
+    private static String xmlEscape(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 
