@@ -113,6 +113,8 @@ public class FeedBack extends ParentActivity {
             _name = cursor1.getString(cursor1.getColumnIndex("Name"));
             _stateCode = cursor1.getString(cursor1.getColumnIndex("State_Code"));
         }
+        cursor.close();
+        cursor1.close();
         // The id comes only from the launching intent; without extras it is null, the id field
         // stays empty and sending shows the id alert instead.
         _anmId = extras != null ? extras.getString("anm_id") : null;
@@ -148,6 +150,10 @@ public class FeedBack extends ParentActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mcursor != null) {
+                mcursor.close();
+            }
         }
         anm_id.setText(_anmId);
 
@@ -212,22 +218,22 @@ public class FeedBack extends ParentActivity {
                         String file = "";
                         // Paths are joined with a comma, the second only when its row is visible;
                         // with the first row hidden an empty string is passed.
-                        if (tv_attachment_name.getVisibility() == View.VISIBLE) {
+                        if (ll_attachment.getVisibility() == View.VISIBLE) {
                             file = tv_attachment_name.getText().toString() +
-                                    ((tv_another_attach_file_name.getVisibility() == View.VISIBLE) ? "," + tv_another_attach_file_name.getText().toString() : "");
+                                    ((ll_another_attachment.getVisibility() == View.VISIBLE) ? "," + tv_another_attach_file_name.getText().toString() : "");
                         }
                         sendMailTask.execute("sender@mail.example", "YOUR_MAIL_PASSWORD", toEmails, emailSubject, emailBody, file);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_fb_tfyf), Toast.LENGTH_SHORT).show();
                         mydb.InsertTicket(Token_ID);
+                        // Finishes only after the mail task starts; when an alert is shown the
+                        // screen stays open with the typed feedback.
+                        finish();
                     } else {
                         showAlert(getResources().getString(R.string.lb_ma_peanmid));
                     }
                 } else {
                     showAlert(getResources().getString(R.string.lb_ma_pcyi));
                 }
-                // Runs on every path, so the activity finishes right after the mail task starts or
-                // the alert is shown.
-                finish();
             }
 
         });
@@ -284,6 +290,7 @@ public class FeedBack extends ParentActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Unable to attach the selected image", Toast.LENGTH_SHORT).show();
             }
         }
     }
