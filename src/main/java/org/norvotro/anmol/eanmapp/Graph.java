@@ -65,6 +65,7 @@ public class Graph extends Activity {
                 n = n + 1;
             } while (c.moveToNext());
         }
+        c.close();
         // initialize our XYPlot reference:
         xyPlot = findViewById(R.id.xyplot);
 
@@ -123,7 +124,11 @@ public class Graph extends Activity {
 
                 // Domain values are truncated to int and looked up in mMonths, so each tick shows
                 // its month index.
-                return new StringBuffer(mMonths[((Number) object).intValue()]);
+                int month = ((Number) object).intValue();
+                if (month >= mMonths.length) {
+                    return new StringBuffer();
+                }
+                return new StringBuffer(mMonths[month]);
             }
 
             @Override
