@@ -30,10 +30,11 @@ public class Help_MainActivity extends ParentActivity implements OnClickListener
     MyTextView ans1, ans2;
     Button help_contact;
     /**
-     * Shared by both question rows: a tap shows that row's question and answer when the flag is
-     * false, hides them when true, then flips it.
+     * One flag per question row (click for the first, click2 for the second): a tap shows that
+     * row's question and answer when its flag is false, hides them when true, then flips it.
      */
     boolean click = false;
+    boolean click2 = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,12 +100,12 @@ public class Help_MainActivity extends ParentActivity implements OnClickListener
 
             @Override
             public void onClick(View v) {
-                if (!click) {
-                    click = true;
+                if (!click2) {
+                    click2 = true;
                     question2.setVisibility(View.VISIBLE);
                     ans2.setVisibility(View.VISIBLE);
                 } else {
-                    click = false;
+                    click2 = false;
                     question2.setVisibility(View.GONE);
                     ans2.setVisibility(View.GONE);
                 }
