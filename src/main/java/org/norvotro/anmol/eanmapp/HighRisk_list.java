@@ -90,6 +90,7 @@ public class HighRisk_list extends SuperListActivity {
                 if (c.moveToFirst()) {
                     subscenter_code = c.getString(0);
                 }
+                c.close();
                 List<String> villages = getAllVillageList(subscenter_code);
                 ArrayAdapter<String> villageDataAdapter = new ArrayAdapter<String>(
                         HighRisk_list.this, android.R.layout.simple_spinner_item, villages);
@@ -138,6 +139,7 @@ public class HighRisk_list extends SuperListActivity {
                 if (c.moveToFirst()) {
                     village_code = c.getString(c.getColumnIndex("village_code"));
                 }
+                c.close();
 
             }
 
@@ -166,6 +168,7 @@ public class HighRisk_list extends SuperListActivity {
                 if (c.moveToFirst()) {
                     asha_id = c.getString(c.getColumnIndex("asha_code"));
                 }
+                c.close();
 
             }
 
@@ -338,16 +341,18 @@ public class HighRisk_list extends SuperListActivity {
         int[] to = new int[] { R.id.slno, R.id.name_entry, R.id.edd_entry };
 
         // For 4, 15 and 16 the list is queried a second time, and the adapter gets this fresh
-        // cursor. The cursor from the switch only fed the heading and count, and it is the one
-        // startManagingCursor received, not this one.
+        // cursor. The cursor from the switch only fed the heading and count; this one is managed
+        // as well.
         if (arep_id == 4) {
             c = mydb.getHRPList();
+            startManagingCursor(c);
             LazyCursorAdapterHRP adapterHRP = new LazyCursorAdapterHRP(this,
                     R.layout.hrp_scheduler_row_list, c, from, to);
             setListAdapter(adapterHRP);
 
         } else if (arep_id == 15) {
             c = mydb.getmanagedHRPList();
+            startManagingCursor(c);
             LazyCursorAdapterHRP adapterHRP = new LazyCursorAdapterHRP(this,
                     R.layout.hrp_scheduler_row_list, c, from, to);
 
@@ -355,6 +360,7 @@ public class HighRisk_list extends SuperListActivity {
         } else if (arep_id == 16) {
 
             c = mydb.getHriList();
+            startManagingCursor(c);
             LazyCursorAdapterHRI adapterHRI = new LazyCursorAdapterHRI(this, R.layout.list_row_hri,
                     c, from, to);
             setListAdapter(adapterHRI);
@@ -399,6 +405,7 @@ public class HighRisk_list extends SuperListActivity {
                     village_list.add(c.getString(c.getColumnIndex("village_name")));
                 } while (c.moveToNext());
             }
+            c.close();
         } else {
             village_list.add("All");
         }
@@ -417,6 +424,7 @@ public class HighRisk_list extends SuperListActivity {
                 asha_list.add(c.getString(c.getColumnIndex("asha_name")));
             } while (c.moveToNext());
         }
+        c.close();
         return asha_list;
     }
 
