@@ -1,6 +1,7 @@
 package org.norvotro.anmol.eanmapp;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -122,7 +123,12 @@ public class HighRisk_menu extends ParentActivity implements View.OnClickListene
         weightcount.setText(mydb.getWeightCount());
         hrpSchedulerCount = (TextView) findViewById(R.id.hrp_scheduler);
         // Appending "" hands setText text. A bare int would be taken as a string resource id.
-        hrpSchedulerCount.setText(mydb.getHRPList().getCount() + "");
+        Cursor hrpList = mydb.getHRPList();
+        try {
+            hrpSchedulerCount.setText(hrpList.getCount() + "");
+        } finally {
+            hrpList.close();
+        }
         hrp_blood_transfusion = (TextView) findViewById(R.id.hrp_blood_transfusion);
         hrp_blood_transfusion.setText(mydb.getBloodTransfusionCount());
         hrp_Neo_Natal_Deat = (TextView) findViewById(R.id.hrp_Neo_Natal_Deat);
