@@ -1,6 +1,7 @@
 package org.norvotro.anmol.eanmapp;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -148,7 +149,9 @@ public class HighRisk_menu_BP extends ParentActivity implements View.OnClickList
         weightcount.setText(mydb.getWeightCount());
         hrpSchedulerCount = (TextView) findViewById(R.id.hrp_scheduler);
         hrpSchedulerCount.setVisibility(View.GONE);
-        hrpSchedulerCount.setText(mydb.getHRPList().getCount() + "");
+        Cursor hrpList = mydb.getHRPList();
+        hrpSchedulerCount.setText(hrpList.getCount() + "");
+        hrpList.close();
         hrp_blood_transfusion = (TextView) findViewById(R.id.hrp_blood_transfusion);
         hrp_blood_transfusion.setVisibility(View.GONE);
         hrp_blood_transfusion.setText(mydb.getBloodTransfusionCount());
