@@ -1,6 +1,7 @@
 package org.norvotro.anmol.eanmapp;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -134,7 +135,9 @@ public class HighRisk_menu_HRP extends ParentActivity implements View.OnClickLis
         hrpSchedulerCount.setVisibility(View.GONE);
         // The "" + prefix turns the int into a String. setText(int) would take the number as a
         // string resource id and fail or show the wrong text.
-        hrpSchedulerCount.setText("" + mydb.getHRPList().getCount());
+        Cursor hrpCursor = mydb.getHRPList();
+        hrpSchedulerCount.setText("" + hrpCursor.getCount());
+        hrpCursor.close();
 
         hrp_blood_transfusion = (TextView) (findViewById(R.id.hrp_blood_transfusion));
         hrp_blood_transfusion.setVisibility(View.GONE);
@@ -180,9 +183,13 @@ public class HighRisk_menu_HRP extends ParentActivity implements View.OnClickLis
         currentHrp = (TextView) (findViewById(R.id.cun_hrp));
         // This is the same query as the scheduler count, so both show the same number of current
         // high-risk records.
-        currentHrp.setText("" + mydb.getHRPList().getCount());
+        Cursor currentCursor = mydb.getHRPList();
+        currentHrp.setText("" + currentCursor.getCount());
+        currentCursor.close();
         managedHrp = (TextView) (findViewById(R.id.managed_hrp));
-        managedHrp.setText("" + mydb.getmanagedHRPList().getCount());
+        Cursor managedCursor = mydb.getmanagedHRPList();
+        managedHrp.setText("" + managedCursor.getCount());
+        managedCursor.close();
         btnCurrentHrp.setOnClickListener(this);
         btnManagedHrp.setOnClickListener(this);
     }
