@@ -64,6 +64,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -195,10 +196,14 @@ public class Home extends SuperActivity implements View.OnClickListener,
     String village_Name;
     MyTextView sent, remain;
     RelativeLayout btnUpdate;
+    HandlerThread handlerThread;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         try {
             if (isBound) {
                 unbindService(connection);
@@ -365,6 +370,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
             village.setText(c.getString(c.getColumnIndex("village_name")));
             globalVariableApplication.setVillage(c.getString(c.getColumnIndex("village_name")));
         }
+        c.close();
         c = mydb.getVillageDetails1();
         if (c.moveToFirst()) {
             block.setText(c.getString(c.getColumnIndex("Block_Name")));
@@ -402,6 +408,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
             globalVariableApplication.setWebserviceId(c.getString(c.getColumnIndex("user_name")));
             globalVariableApplication.setWebservicePwd(c.getString(c.getColumnIndex("pwd")));
         }
+        c.close();
         home_screen_capture.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -432,7 +439,8 @@ public class Home extends SuperActivity implements View.OnClickListener,
                         .class, 15, TimeUnit.MINUTES)
                         .build();
         WorkManager workManager = WorkManager.getInstance();
-        workManager.enqueue(runWorker);
+        workManager.enqueueUniquePeriodicWork("UploadDataWorker",
+                ExistingPeriodicWorkPolicy.KEEP, runWorker);
 
         bimage = (ImageView) findViewById(R.id.bimage);
 
@@ -500,7 +508,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
         btnUpdate.setOnClickListener(this);
 
         // Refresh the record counters every 30 seconds
-        HandlerThread handlerThread = new HandlerThread("HandlerThread");
+        handlerThread = new HandlerThread("HandlerThread");
         handlerThread.start();
 
         final Handler handler1 = new Handler(handlerThread.getLooper());
@@ -540,6 +548,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
         if (cursor.getCount() > 0) {
             showNotificationDialog(cursor);
         }
+        cursor.close();
     }
 
     private void showNotificationDialog(Cursor cursor) {
@@ -825,6 +834,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                                 pending_records = c.getString(c.getColumnIndex("pending_records"));
                                 previous_record = c.getString(c.getColumnIndex("previous_record"));
                             }
+                            c.close();
 
                             int totalRecordCount = Integer.parseInt(mydb.getTotalRecordCount());
                             int p = Integer.parseInt(previous_record);
@@ -889,6 +899,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
             c.getString(c.getColumnIndex("Taluka_Name"));
             asha_id = c.getString(c.getColumnIndex("asha_id"));
         }
+        c.close();
     }
 
     @Override
@@ -1702,7 +1713,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                     Intent intent = new Intent(Home.this, FeedBack.class);
                     intent.putExtra("name", bname.getText().toString());
                     intent.putExtra("anm_id", subId);
-                    intent.putExtra("village", village_Name);
+                    intent.putExtra("village", village.getText().toString());
                     intent.putExtra("mobile", contact_no);
                     Home.this.startActivity(intent);
                 } else if (SelectedItem.equalsIgnoreCase(getResources().getString(R.string.lb_mnact_reportError))) {
@@ -2195,10 +2206,16 @@ public class Home extends SuperActivity implements View.OnClickListener,
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     FileChannel src = new FileOutputStream(currentDB).getChannel();
-                                    FileChannel dst = new FileInputStream(backupDB).getChannel();
-                                    dst.transferTo(0, dst.size(), src);
-                                    dst.close();
-                                    src.close();
+                                    try {
+                                        FileChannel dst = new FileInputStream(backupDB).getChannel();
+                                        try {
+                                            dst.transferTo(0, dst.size(), src);
+                                        } finally {
+                                            dst.close();
+                                        }
+                                    } finally {
+                                        src.close();
+                                    }
                                     backupDB.delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2225,27 +2242,39 @@ public class Home extends SuperActivity implements View.OnClickListener,
                 Log.d(TAG, "backUpDB: " + currentDB.getAbsolutePath());
                 String backupDBPath1 = subId + "_anmol.db";
                 File backupDB1 = new File(sd, backupDBPath1);
-                File dirFile = new File(sd + backupDBPath1);
+                File dirFile = new File(sd, backupDBPath1);
                 if (dirFile.exists()) {
                     dirFile.delete();
                     Log.e("Delete", "Delete");
                 }
                 if (currentDB.exists()) {
                     FileChannel src1 = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst1 = new FileOutputStream(backupDB1).getChannel();
-                    dst1.transferFrom(src1, 0, src1.size());
-                    src1.close();
-                    dst1.close();
+                    try {
+                        FileChannel dst1 = new FileOutputStream(backupDB1).getChannel();
+                        try {
+                            dst1.transferFrom(src1, 0, src1.size());
+                        } finally {
+                            dst1.close();
+                        }
+                    } finally {
+                        src1.close();
+                    }
                 }
                 //Backup prefs file
                 File preference = new File(getFilesDir(), "../shared_prefs/");
                 File preferenceFile = new File(preference, PACKAGE_NAME + "_preferences.xml");
                 File prefFile = new File(sd, "prefs.xml");
                 FileChannel src1 = new FileInputStream(preferenceFile).getChannel();
-                FileChannel dst1 = new FileOutputStream(prefFile).getChannel();
-                dst1.transferFrom(src1, 0, src1.size());
-                src1.close();
-                dst1.close();
+                try {
+                    FileChannel dst1 = new FileOutputStream(prefFile).getChannel();
+                    try {
+                        dst1.transferFrom(src1, 0, src1.size());
+                    } finally {
+                        dst1.close();
+                    }
+                } finally {
+                    src1.close();
+                }
 
             }
         } catch (Exception e) {
