@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -65,7 +66,12 @@ public class ImageLoader {
 				// Reads only the dimensions, so no pixel memory is allocated in this pass. If the
 				// file cannot be decoded, outWidth is -1 and the scale stays 1.
 				o.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+				FileInputStream in = new FileInputStream(f);
+				try {
+					BitmapFactory.decodeStream(in,null,o);
+				} finally {
+					closeQuietly(in);
+				}
 				
 				//Find the correct scale value. It should be the power of 2.
 				int width_tmp=o.outWidth, height_tmp=o.outHeight;
@@ -85,10 +91,21 @@ public class ImageLoader {
 				// A power-of-two sample size is used as is, because the decoder subsamples by
 				// powers of two.
 				o2.inSampleSize=scale;
-				return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+				in = new FileInputStream(f);
+				try {
+					return BitmapFactory.decodeStream(in, null, o2);
+				} finally {
+					closeQuietly(in);
+				}
 			} catch (FileNotFoundException e) {}
 			// Reached only when the file cannot be opened, which the caller turns into the
 			// placeholder.
 			return null;
+		}
+
+		private static void closeQuietly(FileInputStream in) {
+			try {
+				in.close();
+			} catch (IOException e) {}
 		}
 }
