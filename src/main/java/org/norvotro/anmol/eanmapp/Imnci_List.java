@@ -14,8 +14,10 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -98,6 +100,7 @@ public class Imnci_List extends SuperListActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 
 				String subcenter = arg0.getItemAtPosition(arg2).toString();
+				if (c != null) { c.close(); }
 				c =  mydb.getSubcenterCodeVillageDets(subcenter);
 				String subcenter_Code = "";
 				// A name with no matching subcenter row becomes "all", which reduces the village
@@ -144,6 +147,7 @@ public class Imnci_List extends SuperListActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				
 				String village = arg0.getItemAtPosition(arg2).toString();
+				if (c != null) { c.close(); }
 				c =  mydb.getVillageCode(village);
 				// "All" clears the code so the query is not limited to one village. When a name
 				// has no match, village_code keeps its previous value.
@@ -162,7 +166,7 @@ public class Imnci_List extends SuperListActivity {
 				LazyCursorAdapterImnci adapter = new LazyCursorAdapterImnci(
 						Imnci_List.this, R.layout.list_row_imnci, c, from, to);
 
-				setListAdapter(adapter);
+				setListAdapterClosingOld(adapter);
 				// The total and the "of" figure are both this cursor's count.
 				total_record.setText(getResources().getString(R.string.lb_cpncl_total)+c.getCount()+getResources().getString(R.string.lb_cpncl_of)
 						+c.getCount()+getResources().getString(R.string.lb_cpncl_records));
@@ -196,6 +200,7 @@ public class Imnci_List extends SuperListActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				String ashaCode = arg0.getItemAtPosition(arg2).toString();
 				
+				if (c != null) { c.close(); }
 				c =  mydb.getAshaCode(ashaCode);
 				if (c.moveToFirst()) {
 					asha_id1 = c.getString(c.getColumnIndex("asha_code"));
@@ -258,7 +263,7 @@ public class Imnci_List extends SuperListActivity {
 						+mydb.getImnciCount()+getResources().getString(R.string.lb_cpncl_records));
 				
 				LazyCursorAdapterImnci adapter = new LazyCursorAdapterImnci(Imnci_List.this,R.layout.list_row_imnci, c, from, to);
-				setListAdapter(adapter);
+				setListAdapterClosingOld(adapter);
 				
 
 			}
@@ -278,11 +283,14 @@ public class Imnci_List extends SuperListActivity {
 					Cursor cc =  mydb.getAllImnciListCustom(search.getText().toString());
 					// The first figure counts only the rows that match the search. The "of" figure
 					// counts the whole alphabetical list.
+					Cursor all = mydb.getAllImnciListAlpha();
+					int allCount = all.getCount();
+					all.close();
 					total_record.setText(getResources().getString(R.string.lb_cpncl_total)+ mydb.getImnciCountCustom(search.getText().toString())+getResources().getString(R.string.lb_cpncl_of)
-							+mydb.getAllImnciListAlpha().getCount()+getResources().getString(R.string.lb_cpncl_records));
+							+allCount+getResources().getString(R.string.lb_cpncl_records));
 					
 					LazyCursorAdapterImnci adapter = new LazyCursorAdapterImnci(Imnci_List.this,R.layout.list_row_imnci, cc, from, to);
-					setListAdapter(adapter);
+					setListAdapterClosingOld(adapter);
 					
 				} catch (IndexOutOfBoundsException e) {
 				}
@@ -367,11 +375,11 @@ public class Imnci_List extends SuperListActivity {
 					slctd_item = "";
 				}
 				Cursor c = mydb.getAllImnciList_ForYear(slctd_item);
-				total_record.setText(getResources().getString(R.string.lb_ab_total)+mydb.getAllImnciList_ForYear(slctd_item).getCount()+getResources().getString(R.string.lb_ab_of)
-						+mydb.getAllImnciList_ForYear(slctd_item).getCount()+getResources().getString(R.string.lb_ab_records));
+				total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)
+						+c.getCount()+getResources().getString(R.string.lb_ab_records));
 				
 				LazyCursorAdapterImnci adapter = new LazyCursorAdapterImnci(Imnci_List.this,R.layout.list_row_imnci, c, from, to);
-				setListAdapter(adapter);
+				setListAdapterClosingOld(adapter);
 				
 			}
 			@Override
@@ -384,8 +392,8 @@ public class Imnci_List extends SuperListActivity {
 	
 	@Override
 	public void onDestroy() {
-		// Only the cursor last stored in field c is closed here. Several methods reassign c, so
-		// earlier cursors are not reached.
+		// Earlier cursors in field c are closed when it is reassigned, so only the last one is
+		// closed here.
 		if (c != null) {
 			c.close();
 		}
@@ -423,9 +431,18 @@ public class Imnci_List extends SuperListActivity {
 		int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno};
 		LazyCursorAdapterImnci adapter = new LazyCursorAdapterImnci(this, R.layout.list_row_imnci, c, from, to);
 
-		setListAdapter(adapter);
+		setListAdapterClosingOld(adapter);
 	} 
 
+
+	// Sets the new list adapter, then closes the cursor of the adapter it replaces.
+	private void setListAdapterClosingOld(ListAdapter adapter) {
+		ListAdapter old = getListAdapter();
+		setListAdapter(adapter);
+		if (old instanceof CursorAdapter && ((CursorAdapter) old).getCursor() != null) {
+			((CursorAdapter) old).getCursor().close();
+		}
+	}
 
 	// Locale
 	public void setLocale(String lang) {
@@ -451,6 +468,7 @@ public class Imnci_List extends SuperListActivity {
 		    	// and skip the database.
 		    	if (!subcenter_Code.equalsIgnoreCase("all"))
 		    	{
+		    		if (c != null) { c.close(); }
 		    		c =  mydb.getSelectVillageNewVillageDets(subcenter_Code);
 				    if (c.moveToFirst()) {
 				        do {
@@ -471,6 +489,7 @@ public class Imnci_List extends SuperListActivity {
 		    public List<String> getAllAshaList() {
 		    	List<String> labels = new ArrayList<String>();
 
+			       if (c != null) { c.close(); }
 			       c =  mydb.getSelectAsha();
 			     if (c.moveToFirst()) {
 			         do {
