@@ -29,6 +29,8 @@ import org.norvotro.anmol.TimePicker.MyTimePickerDialog;
 import org.norvotro.anmol.control.NumberPickerBirth;
 import org.norvotro.anmol.eanmapp.CHDeleted_list;
 import org.norvotro.anmol.eanmapp.ChildDeath;
+import org.norvotro.anmol.eanmapp.ChildPnc;
+import org.norvotro.anmol.eanmapp.ChildPnc_List;
 import org.norvotro.anmol.eanmapp.Child_medical;
 import org.norvotro.anmol.eanmapp.Child_reg;
 import org.norvotro.anmol.eanmapp.Graph;
@@ -110,6 +112,21 @@ public class ChildTest extends AppTest {
         assertEquals("Ward 5, Bhaunrasa|0", query("select address || '|' || sent from birth_reg where cname = 'Bina Kumari'"));
         String xml = pending("SetXmlChild_registration", "msg1");
         assertTrue(xml.contains("<Name_Child>Asha Kumari</Name_Child>") && xml.contains("<Weight>3.2</Weight>"));
+    }
+
+    /** A PNC visit remark with "<" and "&" in it, as an ANM writes one, reaches the service as typed. */
+    @Test
+    public void e3ChildPncRemarkReachesTheService() throws Exception {
+        ChildPnc_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
+        ChildPnc p = row(list, "crch_id", CHILD1, ChildPnc.class);
+        pick(p, R.id.pnc, "3");
+        date(p, R.id.date_pnc, 2025, 1, 8);
+        type(p, R.id.weight, "2.3");
+        type(p, R.id.remark, "Weight < 2.5 kg & feeding poorly");
+        click(p.findViewById(R.id.save));
+        saved(p);
+        SyncTest.runWorker();
+        assertEquals("Weight < 2.5 kg & feeding poorly", SyncTest.last(service.uploads("SetXmlChildren_pnc")).get("Remarks"));
     }
 
     /** Registration ▸ immunisation list ▸ the child downloaded with its first vaccines. */
