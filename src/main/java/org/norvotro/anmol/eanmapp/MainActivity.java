@@ -862,25 +862,23 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                 String dbname = subId + "_anmol.db";
                 File currentDB = new File(getDatabasePath("appnic.db").getParentFile(), "appnic.db");
                 File backupDB = new File(sd, dbname);
-                File dataDir = new File(sd + dbname);
+                File dataDir = new File(sd, dbname);
                 if (dataDir.exists()) {
                     dataDir.delete();
                 }
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
                 File data = new File(getFilesDir(), "../shared_prefs/");
                 File current = new File(data, packageName + "_preferences.xml");
                 File backup = new File(sd, "prefs.xml");
-                FileChannel src1 = new FileInputStream(current).getChannel();
-                FileChannel dst1 = new FileOutputStream(backup).getChannel();
-                dst1.transferFrom(src1, 0, src1.size());
-                src1.close();
-                dst1.close();
+                try (FileChannel src1 = new FileInputStream(current).getChannel();
+                     FileChannel dst1 = new FileOutputStream(backup).getChannel()) {
+                    dst1.transferFrom(src1, 0, src1.size());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -902,11 +900,10 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 try {
-                                    FileChannel src = new FileOutputStream(currentDB).getChannel();
-                                    FileChannel dst = new FileInputStream(backupDB).getChannel();
-                                    src.transferFrom(dst, 0, dst.size());
-                                    dst.close();
-                                    src.close();
+                                    try (FileChannel src = new FileOutputStream(currentDB).getChannel();
+                                         FileChannel dst = new FileInputStream(backupDB).getChannel()) {
+                                        src.transferFrom(dst, 0, dst.size());
+                                    }
                                     backupDB.delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1402,11 +1399,10 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 
                 // copies the database file from Download over the app database, then exits
                 try {
-                    FileChannel src = new FileOutputStream(destinationFile).getChannel();
-                    FileChannel dst = new FileInputStream(destSD).getChannel();
-                    src.transferFrom(dst, 0, dst.size());
-                    dst.close();
-                    src.close();
+                    try (FileChannel src = new FileOutputStream(destinationFile).getChannel();
+                         FileChannel dst = new FileInputStream(destSD).getChannel()) {
+                        src.transferFrom(dst, 0, dst.size());
+                    }
                     System.exit(0);
                 }
                 catch (Exception e) {
