@@ -371,6 +371,13 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void a8HomeOpenedAgainKeepsOneUploadJob() throws Exception {
+        home();
+        launch(Home.class, new Intent(app(), Home.class).putExtra("subId", ANM_ID).putExtra("login", "1"));
+        assertEquals(1, WorkManager.getInstance(app()).getWorkInfosByTag(UploadDataWorker.class.getName()).get().size());
+    }
+
+    @Test
     public void a9ProfilePhoto() throws Exception {
         Home home = home();
         clearStarted();
