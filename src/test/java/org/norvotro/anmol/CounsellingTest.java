@@ -1,6 +1,7 @@
 package org.norvotro.anmol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,6 +208,20 @@ public class CounsellingTest extends AppTest {
         click(feedback.findViewById(R.id.feed_send));
         assertEquals(text(R.string.lb_ma_pcyi), alertMessage());
         assertEquals("", query("select msg from pend_web"));
+    }
+
+    @Test
+    public void m1FeedbackAlertKeepsTheScreenAndTheText() {
+        Home home = home();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clearStarted();
+        menu(home, R.string.lb_mnact_feedback, 0);
+        FeedBack feedback = next(FeedBack.class);
+        ((EditText) feedback.findViewById(R.id.feed_back)).setText("Twins are missing");
+        click(feedback.findViewById(R.id.feed_send));
+        assertEquals(text(R.string.lb_ma_pcyi), alertMessage());
+        assertFalse(feedback.isFinishing());
+        assertEquals("Twins are missing", shown(feedback, R.id.feed_back));
     }
 
     @Test
