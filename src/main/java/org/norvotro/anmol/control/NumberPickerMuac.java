@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.norvotro.anmol.R;
 
@@ -90,16 +92,16 @@ public class NumberPickerMuac extends LinearLayout {
 			@Override
 			public boolean onLongClick(View v) {
 				autoIncrement = true;
-				// Starts the repeat loop, which runs until finger up clears autoIncrement.
+				// Starts the repeat loop, which runs until finger up or a cancelled gesture clears autoIncrement.
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 		increment.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP && autoIncrement) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement) {
 					autoIncrement = false;
 				}
 				// Returning false leaves click and long-press detection to the button.
@@ -138,7 +140,7 @@ public class NumberPickerMuac extends LinearLayout {
 		valueText.setGravity(Gravity.CENTER_HORIZONTAL
 				| Gravity.CENTER_VERTICAL);
 		// "##.#" shows at most one decimal: 0.0 shows "0".
-		valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));
+		valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));
 		valueText.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}
@@ -163,14 +165,14 @@ public class NumberPickerMuac extends LinearLayout {
 			public boolean onLongClick(View v) {
 				autoDecrement = true;
 				repeatUpdateHandler.post(new RepetetiveUpdater());
-				return false;
+				return true;
 			}
 		});
 		decrement.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP && autoDecrement) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement) {
 					autoDecrement = false;
 				}
 				return false;
@@ -188,11 +190,11 @@ public class NumberPickerMuac extends LinearLayout {
 			e.printStackTrace();
 		}
 
-		// The check is inclusive, so a press at 99 still steps and shows 99.1. The one-decimal
-		// text is parsed again before each step, so double error does not build up.
+		// The sum is capped at 99. The one-decimal text is parsed again before each step, so
+		// double error does not build up.
 		if (value <= 99) {
-			value = value + incr_val;
-			valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));
+			value = Math.min(value + incr_val, 99);
+			valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));
 		}
 	}
 
@@ -207,8 +209,8 @@ public class NumberPickerMuac extends LinearLayout {
 
 		// Steps only while above 0.
 		if (value > 0) {
-			value = value - incr_val;
-			valueText.setText(String.valueOf(new DecimalFormat("##.#").format(value)));
+			value = Math.max(value - incr_val, 0);
+			valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value)));
 		}
 	}
 
@@ -231,7 +233,7 @@ public class NumberPickerMuac extends LinearLayout {
 			value =99.0;
 		if (value >= 0) {
 			this.value = value;
-			valueText.setText(String.valueOf(new DecimalFormat("##.#").format(this.value)));
+			valueText.setText(String.valueOf(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(this.value)));
 		}
 	}
 
@@ -272,9 +274,9 @@ public class NumberPickerMuac extends LinearLayout {
 		@Override
 		public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
 			try {
-				// The candidate is the current text with the inserted text appended at its end. A
-				// candidate that does not parse is rejected.
-				final double input = Double.parseDouble(dest.toString() + source.toString());
+				// The candidate is the current text with the inserted text in place of the replaced
+				// range. A candidate that does not parse is rejected.
+				final double input = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
 				if (isInRange(min, max, input))
 					return null;
 			} catch (final NumberFormatException nfe) { }
