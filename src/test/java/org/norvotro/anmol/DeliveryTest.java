@@ -13,7 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -44,6 +47,7 @@ import org.norvotro.anmol.stub.RchService;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -294,5 +298,22 @@ public class DeliveryTest extends AppTest {
         click(reg.findViewById(R.id.cont));
         saved(reg);
         assertEquals("59.0", query("select weight from preg_reg where upper(name) = 'ASHA RANI'"));
+    }
+
+    /** A long press on a count's plus that a scrolling parent cancels: the count stops where it was. */
+    @Test
+    public void d7CancelledLongPressStopsTheCount() {
+        Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
+                "mcts_id", MOTHER2, Delivery.class);
+        NumberPickerDelivery total = d.findViewById(R.id.total_birth);
+        View plus = total.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        plus.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 25));
+        plus.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        double shown = total.getValue();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the long press stepped: " + shown, shown > 0);
+        assertEquals(shown, total.getValue(), 0);
     }
 }
