@@ -45,6 +45,7 @@ import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 import org.norvotro.anmol.eanmapp.Weight;
 import org.norvotro.anmol.stub.RchService;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -315,5 +316,17 @@ public class DeliveryTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("the long press stepped: " + shown, shown > 0);
         assertEquals(shown, total.getValue(), 0);
+    }
+
+    /** The newborn's weight stepped on a device whose language writes a decimal comma: the field keeps the number. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void d8NewbornWeightStepsUnderADecimalCommaLocale() {
+        InfantVisit v = row(open(registration(home(), R.id.layout_pw_section), R.id.btnInfant, Infant_List.class),
+                "mcts_id", MOTHER1, InfantVisit.class);
+        NumberPickerInfantDetails weight = v.findViewById(R.id.bweight);
+        weight.setValue(2.8);
+        click(weight.getChildAt(2));
+        assertEquals(2.9, weight.getValue(), 0);
     }
 }
