@@ -129,6 +129,20 @@ public class DashboardTest extends AppTest {
         assertEquals("1", ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
     }
 
+    /** K1: family planning: a couple whose visit records no method does not count as using a contraceptive. */
+    @Test
+    public void contraceptiveUsageLeavesOutCouplesWithNoMethod() throws Exception {
+        MotherTest.record("SetXmlEligibleCouple_tracking", MotherTest.couple("Gita Devi", "94", ""), "<Visit_No>1</Visit_No><VisitDate>" + MotherTest.day(-10)
+                + "</VisitDate><Method></Method><Pregnant>N</Pregnant><Mobile_ID>94</Mobile_ID>");
+        click(home().findViewById(R.id.anm_dashBoard));
+        DashboardAct d = next(DashboardAct.class);
+        ((TabLayout) d.findViewById(R.id.tab_layout1)).getTabAt(2).select();
+        View root = d.getWindow().getDecorView();
+        String usage = text(R.string.usage_of_contraceptive);
+        waitFor("the family-planning cards", () -> card(root, usage) != null && !figure(card(root, usage)).isEmpty());
+        assertEquals(query("select count(*) from ecs where trim(resources) != '' and pregnant = 'N'"), figure(card(root, usage)));
+    }
+
     /** K2: the side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
     @Test
     public void indicatorDashboardTablesAndPdf() throws Exception {
