@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -109,6 +110,37 @@ public class DashboardTest extends AppTest {
         String high = text(R.string.lb_dcri_hrpwp), anaemic = text(R.string.lb_dcri_sapwp);
         waitFor("the critical indicators", () -> card(root, anaemic) != null && !figure(card(root, anaemic)).isEmpty());
         assertEquals("1 0", figure(card(root, high)) + " " + figure(card(root, anaemic)));
+    }
+
+    /** K1: a village chosen on the registration tab stays chosen when the year is set to All: the couples' card lists that village only. */
+    @Test
+    public void yearChoiceKeepsTheChosenVillage() throws Exception {
+        click(home().findViewById(R.id.anm_dashBoard));
+        DashboardAct d = next(DashboardAct.class);
+        ((TabLayout) d.findViewById(R.id.tab_layout1)).getTabAt(1).select();
+        View root = d.getWindow().getDecorView();
+        String ec = text(R.string.Eligible_Couple_Registration);
+        waitFor("the registration cards", () -> card(root, ec) != null && !figure(card(root, ec)).isEmpty());
+        View tab = card(root, ec);
+        while (tab.findViewById(R.id.spin_village) == null) {
+            tab = (View) tab.getParent();
+        }
+        for (Object[] pick : new Object[][]{{R.id.spin_village, "Bhaunrasa"}, {R.id.spin_finance, "All"}}) {
+            Spinner s = tab.findViewById((Integer) pick[0]);
+            for (int i = 0; i < s.getAdapter().getCount(); i++) {
+                if (pick[1].equals(s.getAdapter().getItem(i).toString())) {
+                    s.setSelection(i);
+                    s.getOnItemSelectedListener().onItemSelected(s, null, i, i);
+                }
+            }
+        }
+        click(card(root, ec).findViewById(R.id.card_view_item));
+        ListView list = dialog().findViewById(R.id.lv_villages);
+        String villages = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            villages += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_item_2)).getText() + ";";
+        }
+        assertEquals("Bhaunrasa;Direct Entry;", villages);
     }
 
     /** K1: family planning: a sterilised husband (F) and a sterilised wife (E2) both count as permanent sterilisation, on the card and in her village. */
