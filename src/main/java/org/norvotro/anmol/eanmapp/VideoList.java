@@ -277,6 +277,12 @@ public class VideoList extends ParentActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Id 0 builds a horizontal, non-cancellable download dialog; any other id gets null.
 	 */
