@@ -11,11 +11,14 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.norvotro.anmol.counsling.DownloadServiceAudio;
 import org.norvotro.anmol.counsling.DownloadServiceEBook;
@@ -45,6 +49,7 @@ import org.norvotro.anmol.eanmapp.Video_menu;
 import org.norvotro.anmol.eanmapp.Village_profile;
 import org.norvotro.anmol.stub.SmtpServer;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -54,6 +59,12 @@ import java.nio.file.Files;
 public class CounsellingTest extends AppTest {
     static final String[] LISTS = {ConstantsUrls.VIDEO_SHARED_PREFERENCE_NAME, ConstantsUrls.AUDIO_SHARED_PREFERENCE_NAME,
             ConstantsUrls.EBOOK_SHARED_PREFERENCE_NAME, ConstantsUrls.ETUTORIALS_SHARED_PREFERENCE_NAME};
+
+    /** As on a device, the public Download folder lies in external storage, which the app's FileProvider serves. */
+    @Before
+    public void downloadsInExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+    }
 
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(app());
@@ -172,6 +183,28 @@ public class CounsellingTest extends AppTest {
         Intent view = chosen();
         assertEquals("application/pdf", view.getType());
         assertEquals(f.getPath(), view.getData().getPath());
+    }
+
+    /** The size of the shared stream, as the receiving app looks it up. */
+    static long sharedSize(Intent share) {
+        try (Cursor c = app().getContentResolver().query((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+            assertTrue("the shared file is found", c != null && c.moveToFirst());
+            return c.getLong(c.getColumnIndex(OpenableColumns.SIZE));
+        }
+    }
+
+    @Test
+    public void l2SharedVideoOpensAsAVideo() throws Exception {
+        Home home = home();
+        clearStarted();
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_video);
+        VideoList list = open(next(Video_menu.class).findViewById(R.id.child), VideoList.class);
+        File f = download(row(list), DownloadServiceVideo.class, "newborn_care.txt");
+        clearStarted();
+        click(row(list).findViewById(R.id.shareImageView));
+        Intent share = chosen();
+        assertEquals("video/*", share.getType());
+        assertEquals(f.length(), sharedSize(share));
     }
 
     @Test
