@@ -208,6 +208,20 @@ public class CounsellingTest extends AppTest {
     }
 
     @Test
+    public void l4SharedEbookOpensAsAPdf() throws Exception {
+        Home home = home();
+        clearStarted();
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_ebook);
+        Ebook ebook = next(Ebook.class);
+        File f = download(row(ebook), DownloadServiceEBook.class, "anc_care.pdf");
+        clearStarted();
+        click(row(ebook).findViewById(R.id.shareImageView));
+        Intent share = chosen();
+        assertEquals("application/pdf", share.getType());
+        assertEquals(f.length(), sharedSize(share));
+    }
+
+    @Test
     public void m1FeedbackIsMailedAndItsTicketStored() throws Exception {
         SmtpServer smtp = SmtpServer.start(0);
         System.setProperty("anmol.smtp.port", String.valueOf(smtp.port()));
