@@ -293,6 +293,18 @@ public class CounsellingTest extends AppTest {
     }
 
     @Test
+    public void m3HelpShowsBothAnswersTogether() {
+        Home home = home();
+        clearStarted();
+        menu(home, R.string.lb_mnact_help, 0);
+        Help_MainActivity help = next(Help_MainActivity.class);
+        click(help.findViewById(R.id.ques_label1));
+        click(help.findViewById(R.id.ques_label2));
+        assertEquals(View.VISIBLE, help.findViewById(R.id.ans1).getVisibility());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.ans2).getVisibility());
+    }
+
+    @Test
     public void m5AboutShowsTheApp() {
         Home home = home();
         clearStarted();
