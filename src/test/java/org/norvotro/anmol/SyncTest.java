@@ -345,6 +345,29 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void j4RetriedNewbornKeepsTheIdTheServerGave() {
+        Home home = home();
+        // Sita's newborn, registered on this device; its first upload failed.
+        String sita = "123000000002", baby = "771";
+        db().getSQLiteDataBaseObject().execSQL("update preg_reg set _id = '" + baby + "' where mcts_id = '" + sita + "'");
+        db().getSQLiteDataBaseObject().execSQL("insert into infant_details (mobile_id, rch_id, crch_id, infant_no) values ('"
+                + baby + "', '" + sita + "', '0', '1')");
+        db().sendGPRSNICreg("<NewDataSet><Records><Registration_no>", "</Registration_no><Case_no>1</Case_no><Infant_No>1</Infant_No>"
+                + "<Mobile_ID>" + baby + "1</Mobile_ID></Records></NewDataSet>", 0, baby + "1", sita, "SetXmlMother_infant_new", "8", "23");
+        exec("update pend_web_nic set message = 'No Response' where mobile_id = '" + baby + "1'");
+        click(openSync(home).findViewById(R.id.tv_infant_error));
+        ListView list = next(BeneficiarySyncPending.class).findViewById(R.id.beneficiary_lv_visits);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        BeneficiarySync one = next(BeneficiarySync.class);
+        int posts = service.uploads("SetXmlMother_infant_new").size();
+        click(one.findViewById(R.id.sync_syncall1));
+        waitFor("the retry", () -> service.uploads("SetXmlMother_infant_new").size() == posts + 1 && !busy());
+        String child = last(service.uploads("SetXmlMother_infant_new")).get("_id");
+        assertEquals(12, child.length());
+        assertEquals(child, query("select crch_id from infant_details where mobile_id = '" + baby + "' and infant_no = '1'"));
+    }
+
+    @Test
     public void j5UpdateMastersPullsWhatChangedSinceLogin() throws Exception {
         Home home = home();
         String rch = otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><State_Code>23</State_Code>"
