@@ -28,6 +28,7 @@ import org.norvotro.anmol.control.NumberPickerAge;
 import org.norvotro.anmol.eanmapp.BeneficiarySync;
 import org.norvotro.anmol.eanmapp.BeneficiarySyncPending;
 import org.norvotro.anmol.eanmapp.ConstantsUrls;
+import org.norvotro.anmol.eanmapp.DownloadNewBeneficiary;
 import org.norvotro.anmol.eanmapp.EC_reg;
 import org.norvotro.anmol.eanmapp.Home;
 import org.norvotro.anmol.eanmapp.Registration;
@@ -365,6 +366,20 @@ public class SyncTest extends AppTest {
         String child = last(service.uploads("SetXmlMother_infant_new")).get("_id");
         assertEquals(12, child.length());
         assertEquals(child, query("select crch_id from infant_details where mobile_id = '" + baby + "' and infant_no = '1'"));
+    }
+
+    @Test
+    public void j9SearchByIdFindsAMotherOrAChildOnTheDevice() {
+        Home home = home();
+        click(openSync(home).findViewById(R.id.updateBeneficiary));
+        click(next(UpdateBeneficiaryDataFromRch.class).findViewById(R.id.download_new_beneficiary));
+        DownloadNewBeneficiary d = next(DownloadNewBeneficiary.class);
+        for (String id : new String[] { MOTHER, "223000000001" }) {
+            ShadowDialog.reset();
+            ((EditText) d.findViewById(R.id.rch_reg_edit)).setText(id);
+            click(d.findViewById(R.id.rch_reg_submit));
+            assertEquals(id, text(R.string.beneficiary_exists_local_label), alert() == null ? "" : alertMessage());
+        }
     }
 
     @Test
