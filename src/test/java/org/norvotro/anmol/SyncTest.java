@@ -315,6 +315,26 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void j4DeleteTakesTheRecordOfItsOwnRow() {
+        Home home = home();
+        String ec = ecNo(MOTHER);
+        db().sendGPRSNIC("<NewDataSet><Records><Registration_no>", "</Registration_no></Records></NewDataSet>", 0, ec, MOTHER, "23", "SetXmlEligibleCouple_new", "1");
+        exec("update pend_web_nic set message = 'Registration_no not found'");
+        queueVisit(ec, MOTHER, 6);
+        click(openSync(home).findViewById(R.id.tv_ec_error));
+        ListView list = next(BeneficiarySyncPending.class).findViewById(R.id.beneficiary_lv_visits);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ListView rows = next(BeneficiarySync.class).findViewById(R.id.beneficiary_lv_visits);
+        assertEquals(2, rows.getAdapter().getCount());
+        // Her waiting visit is the last row; she scrolls back up past her couple edit, then deletes the visit.
+        View visit = rows.getAdapter().getView(1, null, rows);
+        rows.getAdapter().getView(0, null, rows);
+        click(visit.findViewById(R.id.titleForDelete));
+        assertEquals("SetXmlEligibleCouple_new", query("select group_concat(url) from pend_web_nic where sent = 0"));
+        assertEquals("1", query("select count(*) from ecs where rch_id = '" + MOTHER + "'"));
+    }
+
+    @Test
     public void j4FailedVisitOnASharedLocalIdIsHersAlone() throws Exception {
         Home home = home();
         String sita = "123000000002", ec = ecNo(sita);
