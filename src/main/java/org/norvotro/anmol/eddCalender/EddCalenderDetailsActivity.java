@@ -67,6 +67,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
         if (vill.moveToFirst()) {
             state_code = vill.getString(vill.getColumnIndex("State_Code"));
         }
+        vill.close();
 
         editTextName = (EditText) findViewById(R.id.et_name);
         editTextMpID = (EditText) findViewById(R.id.et_mpid);
@@ -101,12 +102,14 @@ public class EddCalenderDetailsActivity extends SuperActivity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        final int position, long id) {
                 final String item = parent.getItemAtPosition(position).toString();
+                refferal_loc = "";
                 // If no row matches, referral_facility1 keeps the previous selection's id, which
                 // is "" at first.
                 Cursor cursor = mydb.getReferralPNCCode(item);
                 if (cursor.moveToFirst()) {
                     referral_facility1 = cursor.getString(cursor.getColumnIndex("id"));
                 }
+                cursor.close();
 
 
                 // Ids "99" and "21" reveal lay20 before the sub-list lookup below runs.
@@ -146,6 +149,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                             String no = phc.getString(phc.getColumnIndex("name_e"));
                             fac1.add(no);
                         }
+                        phc.close();
 
                         ArrayAdapter<String> dataAdater = new ArrayAdapter<>(
                                 EddCalenderDetailsActivity.this, android.R.layout.simple_spinner_item, fac1);
@@ -154,6 +158,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                         spinnerPreferredPlaceForAnc.setAdapter(dataAdater);
 
                     } else {
+                        phc.close();
                         lay20.setVisibility(View.GONE);
                         Toast.makeText(EddCalenderDetailsActivity.this, getResources().getString(R.string.lb_ancv_cal), Toast.LENGTH_SHORT)
                                 .show();
@@ -175,6 +180,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                                        final int position, long id) {
                 final String item = spinnerPlaceMarkedForDelivery.getSelectedItem().toString();
                 final String item1 = spinnerPreferredPlaceForAnc.getSelectedItem().toString();
+                refferal_loc = "";
 
                 // The label decides which table resolves the chosen name. Any label other than
                 // "village" or "subcentre" is looked up as a PHC id.
@@ -183,11 +189,12 @@ public class EddCalenderDetailsActivity extends SuperActivity {
 
                         Cursor getVilCD = mydb.getVillageCodebasedName(item1);
                         // Keeps the code from the last matching row. With no match, refferal_loc
-                        // keeps its earlier value.
+                        // is left empty.
                         while (getVilCD.moveToNext()) {
                             refferal_loc = getVilCD.getString(getVilCD
                                     .getColumnIndex("VILLAGE_CD"));
                         }
+                        getVilCD.close();
                         break;
 
                     case "subcentre":
@@ -196,6 +203,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                         while (subcod.moveToNext()) {
                             refferal_loc = subcod.getString(subcod.getColumnIndex("sid"));
                         }
+                        subcod.close();
 
                         break;
                     default: {
@@ -204,6 +212,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                             refferal_loc = getPHCid.getString(getPHCid
                                     .getColumnIndex("pid"));
                         }
+                        getPHCid.close();
                     }
                 }
 
@@ -287,9 +296,11 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                 "<Beneficiary_MobNo>" + xmlText(beneficiaryMobNumber) + "</Beneficiary_MobNo>" +
                 "</ANMFacilityDetail></NewDataSet>";
 
-        // The toast and finish follow straight after the call returns, and no result from it is
-        // read.
-        mydb.sendGPRSNIC(body_other, body_local, 0, eventModel.getMobileId(), eventModel.getBeneficiaryId(), state_code, "SetANMFacilitydetail", "4");
+        // The screen stays open when the record could not be queued.
+        if (!mydb.sendGPRSNIC(body_other, body_local, 0, eventModel.getMobileId(), eventModel.getBeneficiaryId(), state_code, "SetANMFacilitydetail", "4")) {
+            Toast.makeText(EddCalenderDetailsActivity.this, "Data not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(EddCalenderDetailsActivity.this, "Data Saved", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -315,6 +326,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
                 labels.add(cursor.getString(cursor.getColumnIndex("facility")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return labels;
     }
