@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +41,8 @@ import org.norvotro.anmol.eddCalender.HbncVisitsFrag;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** Jobs D1-D4, D7, D8, D10: pregnancy registration, direct registration, ANC, post-facto ANC, LMP, EDD calendar, lists. */
 public class MotherTest extends AppTest {
@@ -186,6 +190,25 @@ public class MotherTest extends AppTest {
         Anc_visit v = anc(next(Anc_List.class), "Sita Ahirwar", "");
         assertEquals(text(R.string.lb_ancv_pew), alertMessage());
         assertEquals("0", query("select count(*) from pend_web_nic where url = 'SetXmlMother_ANC_new'"));
+    }
+
+    @Test
+    public void d3AncListShowsTheRowsOfTheChosenVillageAndYear() throws Exception {
+        record("SetXmlMother_registration_new", couple("Usha Rajak", "88", ""), "<Registration_Date>" + day(-60) + "</Registration_Date><LMP_Date>"
+                + day(-100) + "</LMP_Date><EDD_Date>" + day(180) + "</EDD_Date><RowID>88</RowID><Mobile_ID>88</Mobile_ID>");
+        click(pw(home()).findViewById(R.id.btnAnc));
+        Anc_List list = next(Anc_List.class);
+        waitFor("the list", () -> list.getListAdapter() != null && CouplesTest.rows(list) > 1 && !(dialog() instanceof ProgressDialog && dialog().isShowing()));
+        StartTest.select(list.findViewById(R.id.subcenter), "SC Bhaunrasa");
+        StartTest.select(list.findViewById(R.id.village), "Jamunia");
+        Set<String> villages = new TreeSet<>();
+        for (int i = 0; i < CouplesTest.rows(list); i++) {
+            Cursor c = (Cursor) list.getListAdapter().getItem(i);
+            villages.add(c.getString(c.getColumnIndex("village_code")));
+        }
+        assertEquals("[500102]", villages.toString());
+        StartTest.select(list.findViewById(R.id.year), "2022-23");
+        assertEquals(0, CouplesTest.rows(list));
     }
 
     @Test
