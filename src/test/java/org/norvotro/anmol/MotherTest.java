@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -291,6 +292,41 @@ public class MotherTest extends AppTest {
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetANMFacilitydetail'");
         assertTrue(xml, xml.contains("<BeneficiaryID>" + rch + "</BeneficiaryID><BeneficiaryEDDDate>" + day(0)));
         assertTrue(xml, xml.contains("<FacilityType>1</FacilityType><FacilityCode>9001</FacilityCode>"));
+    }
+
+    @Test
+    public void d8EddCalendarAnotherPlaceOfDeliveryDropsTheFacilityChosenBefore() throws Exception {
+        // due next month, so this month's calendar stays as the other cases find it
+        Calendar edd = Calendar.getInstance();
+        edd.set(Calendar.DAY_OF_MONTH, 15);
+        edd.add(Calendar.MONTH, 1);
+        String rch = couple("Tara Sen", "89", "");
+        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-200) + "</Registration_Date><LMP_Date>" + day(-250)
+                + "</LMP_Date><EDD_Date>" + new SimpleDateFormat("yyyy-MM-dd").format(edd.getTime()) + "</EDD_Date><RowID>89</RowID><Mobile_ID>89</Mobile_ID>");
+        Home home = home();
+        clearStarted();
+        click(home.findViewById(R.id.workplan));
+        click(next(WorkPlan_list.class).findViewById(R.id.btnbeneficiary));
+        HbncVisitsFrag cal = next(HbncVisitsFrag.class);
+        ViewGroup calendar = cal.findViewById(R.id.myCalendar);
+        click(((ViewGroup) calendar.getChildAt(0)).getChildAt(2));
+        RecyclerView events = find(calendar, RecyclerView.class);
+        events.measure(0, 0);
+        events.layout(0, 0, 1000, 3000);
+        View row = null;
+        for (int i = 0; i < events.getChildCount(); i++) {
+            if (((TextView) events.getChildAt(i).findViewById(R.id.tv_event_name)).getText().toString().contains("Tara Sen")) {
+                row = events.getChildAt(i);
+            }
+        }
+        click(row.findViewById(R.id.ll_month_events));
+        EddCalenderDetailsActivity details = next(EddCalenderDetailsActivity.class);
+        StartTest.select(details.findViewById(R.id.lb_lr_place_marked_for_delivery), "Primary Health Centre");
+        StartTest.select(details.findViewById(R.id.lb_lr_preferred_place_for_anc), "PHC Kothri");
+        StartTest.select(details.findViewById(R.id.lb_lr_place_marked_for_delivery), "District Hospital");
+        click(details.findViewById(R.id.save));
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetANMFacilitydetail' and rch_id = '" + rch + "'");
+        assertTrue(xml, xml.contains("<FacilityType>5</FacilityType><FacilityCode></FacilityCode>"));
     }
 
     static <T extends View> T find(ViewGroup g, Class<T> c) {
