@@ -329,4 +329,17 @@ public class CouplesTest extends AppTest {
         StartTest.select(list.findViewById(R.id.village), "Bhaunrasa");
         assertEquals(0, rows(list));
     }
+
+    @Test
+    public void c2CoupleListKeepsItsVillageWhenAYearIsPicked() {
+        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        EcList list = next(EcList.class);
+        StartTest.select(list.findViewById(R.id.subcenter), "SC Bhaunrasa");
+        StartTest.select(list.findViewById(R.id.village), "Jamunia");
+        int inVillage = rows(list);
+        StartTest.select(list.findViewById(R.id.year), "All");
+        assertEquals(inVillage, rows(list));
+        assertEquals(query("select count(*) from ecs where village = '500102' and Deleted_From_Server = '0'"), String.valueOf(rows(list)));
+    }
+
 }
