@@ -342,4 +342,23 @@ public class CouplesTest extends AppTest {
         assertEquals(query("select count(*) from ecs where village = '500102' and Deleted_From_Server = '0'"), String.valueOf(rows(list)));
     }
 
+    @Test
+    public void c3ReRegisterASingleMother() throws Exception {
+        String rch = MotherTest.couple("Meena Bai", "93", "<Pregnant>S</Pregnant><Whose_mobile>W</Whose_mobile>");
+        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnECreReg));
+        tap(next(ECReReg_list.class), "rch_id", rch);
+        EcReRegistrationActivity reg = next(EcReRegistrationActivity.class);
+        date(reg, R.id.date_survey, 0);
+        set(reg, R.id.samagra_id_woman, "123456784");
+        click(reg.findViewById(R.id.rb_is_single_mother_yes));
+        set(reg, R.id.address, "Ward 9, Bhaunrasa");
+        click(reg.findViewById(R.id.next1));
+        click(reg.findViewById(R.id.obc));
+        click(reg.findViewById(R.id.bpln));
+        click(reg.findViewById(R.id.next2));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
+        String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '" + rch + "'");
+        assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>MEENA BAI</Name_wife>"));
+    }
+
 }
