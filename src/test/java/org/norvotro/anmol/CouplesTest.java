@@ -24,6 +24,9 @@ import org.norvotro.anmol.control.NumberPickerAge;
 import org.norvotro.anmol.control.NumberPickerFeet;
 import org.norvotro.anmol.control.NumberPickerHage;
 import org.norvotro.anmol.control.NumberPickerWeight;
+import org.norvotro.anmol.eanmapp.Advance_search_pw;
+import org.norvotro.anmol.eanmapp.DBAdapter;
+import org.norvotro.anmol.eanmapp.DirectPWReg;
 import org.norvotro.anmol.eanmapp.ECDeleted_list;
 import org.norvotro.anmol.eanmapp.ECReReg_list;
 import org.norvotro.anmol.eanmapp.EC_reg;
@@ -359,6 +362,42 @@ public class CouplesTest extends AppTest {
         assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
         String xml = query("select msg || rch_id || msg1 from pend_web_nic where url = 'SetXmlEligibleCouple' and rch_id = '" + rch + "'");
         assertTrue(xml, xml.contains("<Mode>9</Mode>") && xml.contains("<Name_wife>MEENA BAI</Name_wife>"));
+    }
+
+    @Test
+    public void d2DirectRegistrationKeepsThePickedRegistrationDate() throws Exception {
+        Home home = home();
+        StartTest.menu(home, R.string.lb_mnact_advsearch, 0);
+        Advance_search_pw search = next(Advance_search_pw.class);
+        set(search, R.id.wife_name, "Hira Bai");
+        set(search, R.id.husband_name, "Kalu");
+        set(search, R.id.mobile, "9811111166");
+        click(search.findViewById(R.id.search_online));
+        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.ad_searchitem_directpw) != null);
+        click(dialog().findViewById(R.id.ad_searchitem_directpw));
+        DirectPWReg reg = next(DirectPWReg.class);
+        StartTest.select(reg.findViewById(R.id.village), "Bhaunrasa");
+        StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
+        date(reg, R.id.date_reg, 1);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        String regDate = c.get(Calendar.DAY_OF_MONTH) + "-" + DBAdapter.hmstr[c.get(Calendar.MONTH)] + "-" + c.get(Calendar.YEAR);
+        assertEquals(regDate, ((EditText) reg.findViewById(R.id.reg_date)).getText().toString());
+        set(reg, R.id.name, "Hira Bai");
+        set(reg, R.id.hname, "Kalu");
+        set(reg, R.id.address, "Bhaunrasa");
+        set(reg, R.id.mobile, "9811111166");
+        set(reg, R.id.rchSr_no, "13");
+        SyncTest.pick(reg.findViewById(R.id.whose_mobile), 1);
+        click(reg.findViewById(R.id.next1));
+        date(reg, R.id.date_last_lmp, 60);
+        SyncTest.pick(reg.findViewById(R.id.delivery_planned), 2);
+        set(reg, R.id.et_dplannedOther, "Nursing Home Ashta");
+        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(50);
+        click(reg.findViewById(R.id.next2));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), reg.isFinishing());
+        SyncTest.runWorker();
+        assertEquals(regDate, SyncTest.last(service.uploads("SetXmlMother_registration_new")).get("Registration_Date"));
     }
 
 }
