@@ -34,6 +34,7 @@ import org.norvotro.anmol.eanmapp.EcList;
 import org.norvotro.anmol.eanmapp.EcReRegistrationActivity;
 import org.norvotro.anmol.eanmapp.Ec_tracking;
 import org.norvotro.anmol.eanmapp.Home;
+import org.norvotro.anmol.eanmapp.ListPWDetailActivity;
 import org.norvotro.anmol.eanmapp.Preg_reg;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
@@ -400,4 +401,20 @@ public class CouplesTest extends AppTest {
         assertEquals(regDate, SyncTest.last(service.uploads("SetXmlMother_registration_new")).get("Registration_Date"));
     }
 
+    @Test
+    public void d2OnlineSearchByNameOpensTheTappedWoman() {
+        StartTest.menu(home(), R.string.lb_mnact_advsearch, 0);
+        Advance_search_pw search = next(Advance_search_pw.class);
+        set(search, R.id.wife_name, "Sita");
+        set(search, R.id.husband_name, "Ramesh");
+        set(search, R.id.mobile, "9811111102");
+        click(search.findViewById(R.id.search_online));
+        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.searchpw_direct_list) != null);
+        ListView found = dialog().findViewById(R.id.searchpw_direct_list);
+        assertEquals(1, found.getAdapter().getCount());
+        clearStarted();
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, found.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(query("select _id from preg_reg where mcts_id = '123000000002'"), started(ListPWDetailActivity.class).getStringExtra("id"));
+    }
 }
