@@ -965,9 +965,9 @@ public class CriticalIndicatorDialog extends DialogFragment {
             // Each count is the number of rows the returned cursor holds, and both queries run
             // once per village. Registered uses the registered table, selection and query.
             // Reported uses tableName, selection and queryCondition.
-            int registeredCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
+            int registeredCount = DBAdapter.rowCount(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
                     registeredTableName, registeredSelection, registeredSelectionQuery));
-            int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
+            int reportedCount = DBAdapter.rowCount(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
                     tableName, selection, queryCondition));
             // Zero registered is replaced by 1 only to avoid dividing by zero; the row still shows
             // 0 registered. With 0 registered and 4 reported, the percentage reads 400.
@@ -987,9 +987,9 @@ public class CriticalIndicatorDialog extends DialogFragment {
         villagePojo.setVillageName("Direct Entry");
         villagePojos.add(villagePojo);
         // The same two queries run with village code "0", the code given to the Direct Entry row.
-        int registeredCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, registeredTableName,
+        int registeredCount = DBAdapter.rowCount(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, registeredTableName,
                 registeredSelection, registeredSelectionQuery));
-        int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
+        int reportedCount = DBAdapter.rowCount(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
                 selection, queryCondition));
         int registeredCount1 = registeredCount == 0 ? 1 : registeredCount;
         int percentage = (reportedCount * 100) / registeredCount1;
@@ -1022,7 +1022,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
 
             // Only the reported count is queried per village; the other side of the ratio comes
             // from the estimate lists.
-            int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
+            int reportedCount = DBAdapter.rowCount(helper.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear,
                     tableName, selection, queryCondition));
 
             int estimatedCount = 0;
@@ -1066,7 +1066,7 @@ public class CriticalIndicatorDialog extends DialogFragment {
         villagePojo.setVillageName("Direct Entry");
         villagePojos.add(villagePojo);
         // The Direct Entry reported count uses village code "0", as in the method above.
-        int reportedCount = countAndClose(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
+        int reportedCount = DBAdapter.rowCount(helper.getTotalCountFromQuery(subCenterCode, "0", ashaCode, financialYear, tableName,
                 selection, queryCondition));
 
         // Direct Entry reads the estimate at index count, which after the loop equals the number
@@ -1096,14 +1096,6 @@ public class CriticalIndicatorDialog extends DialogFragment {
         records.add(new RecordsListItem("", "Direct Entry", "" + estimatedCount, "" + reportedCount, "" + percentage,
                 "", financialYear, subCenterCode, "0", ashaCode));
         return villagePojos;
-    }
-
-    private int countAndClose(Cursor cursor) {
-        try {
-            return cursor.getCount();
-        } finally {
-            cursor.close();
-        }
     }
 
 

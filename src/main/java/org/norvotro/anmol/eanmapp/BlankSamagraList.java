@@ -266,10 +266,10 @@ public class BlankSamagraList extends SuperListActivity {
         // numbers are always equal.
         total_record.setText(getResources()
             .getString(R.string.lb_ab_total)
-            + countAndClose(mydb.getAllPregListForYear2(financial_year))
+            + DBAdapter.rowCount(mydb.getAllPregListForYear2(financial_year))
             + getResources().getString(
             R.string.lb_ab_of)
-            + countAndClose(mydb.getAllPregListForYear2(financial_year)) + getResources()
+            + DBAdapter.rowCount(mydb.getAllPregListForYear2(financial_year)) + getResources()
             .getString(R.string.lb_ab_records));
 
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
@@ -320,10 +320,10 @@ public class BlankSamagraList extends SuperListActivity {
         Cursor currentCursor = mydb.getAllPregListAlpha2();
         total_record.setText(getResources()
             .getString(R.string.lb_ab_total)
-            + countAndClose(mydb.getAllPregListAlpha2())
+            + DBAdapter.rowCount(mydb.getAllPregListAlpha2())
             + getResources().getString(
             R.string.lb_ab_of)
-            + countAndClose(mydb.getAllPregListAlpha2())
+            + DBAdapter.rowCount(mydb.getAllPregListAlpha2())
             + getResources().getString(R.string.lb_ab_records));
 
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
@@ -347,7 +347,7 @@ public class BlankSamagraList extends SuperListActivity {
             + currentCursor.getCount()
             + getResources().getString(
             R.string.lb_ab_of)
-            + countAndClose(mydb.getAllPregListAlpha2())
+            + DBAdapter.rowCount(mydb.getAllPregListAlpha2())
             + getResources().getString(R.string.lb_ab_records));
 
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
@@ -587,12 +587,6 @@ public class BlankSamagraList extends SuperListActivity {
 
 
     return lables1;
-  }
-
-  private int countAndClose(Cursor c) {
-    int n = c.getCount();
-    c.close();
-    return n;
   }
 
   public void showAlert(String msg) {

@@ -3990,7 +3990,8 @@ public class DBAdapter {
 		return db().rawQuery(sql.toString(), args.toArray(new String[args.size()]));
 	}
 
-	private int rowCount(Cursor c) {
+	/** The row count of a query, its cursor closed. */
+	public static int rowCount(Cursor c) {
 		int n = c.getCount();
 		c.close();
 		return n;

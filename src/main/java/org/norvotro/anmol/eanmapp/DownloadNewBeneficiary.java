@@ -509,13 +509,6 @@ public class DownloadNewBeneficiary extends SuperActivity {
 
 
 
-	/** The row count of a count query, its cursor closed. */
-	private int countOf(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
-	}
-
 	public void showAlert(String msg) {
 		new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name)).setMessage(msg)
 				.setPositiveButton(getResources().getString(R.string.lb_asp_ok), new DialogInterface.OnClickListener() {
@@ -674,12 +667,12 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 ChildTracking1ChildSection ct = new ChildTracking1ChildSection();
                 ct.execute();
             } else {
-                int village_based_ec_count=countOf(mydb.getTotalVillageBasedECCount(""));
-                village_based_ec_count=village_based_ec_count==0?1:countOf(mydb.getTotalVillageBasedECCount(""));
-                int village_based_pw_count=countOf(mydb.getTotalVillageBasedPwCount(""));
-                village_based_pw_count=village_based_pw_count==0?1:countOf(mydb.getTotalVillageBasedPwCount(""));
-                int village_based_child_count=countOf(mydb.getTotalVillageBasedChildCount(""));
-                village_based_child_count=village_based_child_count==0?1: countOf(mydb.getTotalVillageBasedChildCount(""));
+                int village_based_ec_count=DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                village_based_ec_count=village_based_ec_count==0?1:DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                int village_based_pw_count=DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                village_based_pw_count=village_based_pw_count==0?1:DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                int village_based_child_count=DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
+                village_based_child_count=village_based_child_count==0?1: DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                 showAlert(getResources().getString(R.string.lb_ma_more1)+"\n"+
                         getResources().getString(R.string.lb_ma_more2)+"\n"+
                         getResources().getString(R.string.lb_ma_more3)+village_based_ec_count+"\n"+
@@ -955,12 +948,12 @@ public class DownloadNewBeneficiary extends SuperActivity {
             if (messageChild == null) {
                 new ChildTracking2018ChildSection().execute();
             } else {
-                int eccount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 :
-                        countOf(mydb.getTotalVillageBasedECCount(""));
-                int pwcount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 :
-                        countOf(mydb.getTotalVillageBasedPwCount(""));
-                int childcount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 :
-                        countOf(mydb.getTotalVillageBasedChildCount(""));
+                int eccount = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 :
+                        DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                int pwcount = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 :
+                        DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                int childcount = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 :
+                        DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
                         + getResources().getString(R.string.lb_ma_more2) + "\n"
                         + getResources().getString(R.string.lb_ma_more3) + eccount + "\n"
@@ -1074,23 +1067,23 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 new ChildRegChildSection().execute();
 
             } else {
-                int ecCount = countOf(mydb.getTotalVillageBasedECCount(""));
+                int ecCount = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
                 if (ecCount == 0) {
                     ecCount = 1;
                 } else {
-                    ecCount = countOf(mydb.getTotalVillageBasedECCount(""));
+                    ecCount = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
                 }
-                int pwCount = countOf(mydb.getTotalVillageBasedPwCount(""));
+                int pwCount = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
                 if (pwCount == 0) {
                     pwCount = 1;
                 } else {
-                    pwCount = countOf(mydb.getTotalVillageBasedPwCount(""));
+                    pwCount = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
                 }
-                int childCount = countOf(mydb.getTotalVillageBasedChildCount(""));
+                int childCount = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                 if (childCount == 0) {
                     childCount = 1;
                 } else {
-                    childCount = countOf(mydb.getTotalVillageBasedChildCount(""));
+                    childCount = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                 }
 
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" +
@@ -1509,20 +1502,20 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 new ChildTracking1().execute();
             } else {
                 int EC, PW, child;
-                if (countOf(mydb.getTotalVillageBasedECCount("")) == 0) {
+                if (DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0) {
                     EC = 1;
                 } else {
-                    EC = countOf(mydb.getTotalVillageBasedECCount(""));
+                    EC = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
                 }
-                if (countOf(mydb.getTotalVillageBasedPwCount("")) == 0) {
+                if (DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0) {
                     PW = 1;
                 } else {
-                    PW = countOf(mydb.getTotalVillageBasedPwCount(""));
+                    PW = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
                 }
-                if (countOf(mydb.getTotalVillageBasedChildCount("")) == 0) {
+                if (DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0) {
                     child = 1;
                 } else {
-                    child = countOf(mydb.getTotalVillageBasedChildCount(""));
+                    child = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                 }
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
                         + getResources().getString(R.string.lb_ma_more2) + "\n"
@@ -1760,9 +1753,9 @@ public class DownloadNewBeneficiary extends SuperActivity {
 				ChildTracking2018 jst = new ChildTracking2018();
 				jst.execute();
 			} else {
-				int aec = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
-				int apw = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
-				int ac = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+				int aec = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+				int apw = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+				int ac = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
 				showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3) + aec + "\n" + getResources().getString(R.string.lb_ma_more4) + apw + "\n" + getResources().getString(R.string.lb_ma_more5) + ac);
 				messageChild = null;
 			}
@@ -1993,12 +1986,12 @@ public class DownloadNewBeneficiary extends SuperActivity {
             if (messageInfantPnc == null) {
                 new ChildReg().execute();
             } else {
-                int totalVillagECcCount = (countOf(mydb.getTotalVillageBasedECCount("")) == 0) ? 1 :
-                        countOf(mydb.getTotalVillageBasedECCount(""));
-                int totalVillagePwCount = (countOf(mydb.getTotalVillageBasedPwCount("")) == 0) ? 1 :
-                        countOf(mydb.getTotalVillageBasedPwCount(""));
-                int totalVillageChildCount = (countOf(mydb.getTotalVillageBasedChildCount("")) == 0) ? 1 :
-                        countOf(mydb.getTotalVillageBasedChildCount(""));
+                int totalVillagECcCount = (DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0) ? 1 :
+                        DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                int totalVillagePwCount = (DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0) ? 1 :
+                        DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                int totalVillageChildCount = (DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0) ? 1 :
+                        DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
                         + getResources().getString(R.string.lb_ma_more2) + "\n"
                         + getResources().getString(R.string.lb_ma_more3) + totalVillagECcCount + "\n"
@@ -2480,12 +2473,12 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 new PNC().execute(new Void[0]);
             } else {
                 int ecCount, pwCount, childCount;
-                ecCount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1
-                        : countOf(mydb.getTotalVillageBasedECCount(""));
-                pwCount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1
-                        : countOf(mydb.getTotalVillageBasedPwCount(""));
-                childCount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1
-                        : countOf(mydb.getTotalVillageBasedChildCount(""));
+                ecCount = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0 ? 1
+                        : DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                pwCount = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1
+                        : DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                childCount = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1
+                        : DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
 
                 showAlert(getResources().getString(R.string.lb_ma_more1) + "\n"
                         + getResources().getString(R.string.lb_ma_more2) + "\n"
@@ -2726,10 +2719,10 @@ public class DownloadNewBeneficiary extends SuperActivity {
 				} else {
 					int ecCount = mydb.getTotalVillageBasedECCount("")
 							.getCount() == 0 ? 1
-							: countOf(mydb.getTotalVillageBasedECCount(""));
+							: DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
 					int pwCount = mydb.getTotalVillageBasedPwCount("")
 							.getCount() == 0 ? 1
-							: countOf(mydb.getTotalVillageBasedPwCount(""));
+							: DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
 					int childCount = mydb.getTotalVillageBasedChildCount("")
 							.getCount() == 0 ? 1
 							: mydb.getTotalVillageBasedChildCount("")
@@ -2950,9 +2943,9 @@ public class DownloadNewBeneficiary extends SuperActivity {
  				if (messageANC == null){
 					new Delivery().execute();
 				} else {
-					int ecCount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
-					int pwCount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
-					int childCount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+					int ecCount = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+					int pwCount = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+					int childCount = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
 					showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3)
 							+ ecCount + "\n" + getResources().getString(R.string.lb_ma_more4) + pwCount + "\n" + getResources().getString(R.string.lb_ma_more5) + childCount);
 					messageANC = null;
@@ -3363,17 +3356,17 @@ public class DownloadNewBeneficiary extends SuperActivity {
  				
  				if (messageMedical != null || messagePregReg != null){
  					int anc_count = 1, ec_count = 1, child_count = 1;
- 	 				if(countOf(mydb.getTotalVillageBasedECCount("")) != 0){
- 	 					ec_count = countOf(mydb.getTotalVillageBasedECCount(""));
+ 	 				if(DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) != 0){
+ 	 					ec_count = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
  	 				}
  	 				
- 	 				if(countOf(mydb.getTotalVillageBasedPwCount("")) != 0){
- 	 					anc_count = countOf(mydb.getTotalVillageBasedPwCount(""));
+ 	 				if(DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) != 0){
+ 	 					anc_count = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
  	 				}
  	 		    	 
 
- 	 				if(countOf(mydb.getTotalVillageBasedChildCount("")) != 0){
- 	 					child_count = countOf(mydb.getTotalVillageBasedChildCount(""));
+ 	 				if(DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) != 0){
+ 	 					child_count = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
  	 				}
  					String message = getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3) + ec_count + "\n" + getResources().getString(R.string.lb_ma_more4) + anc_count + "\n" + getResources().getString(R.string.lb_ma_more5) + child_count;
  					showAlert(message);
@@ -3556,9 +3549,9 @@ public class DownloadNewBeneficiary extends SuperActivity {
                 if (messageECTracking == null) {
                     new PregReg().execute();
                 } else {
-                    int ecCount = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
-                    int pwCount = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
-                    int childCount = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+                    int ecCount = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                    int pwCount = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                    int childCount = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
                     showAlert(getResources().getString(R.string.lb_ma_more1) + "\n" + getResources().getString(R.string.lb_ma_more2) + "\n" + getResources().getString(R.string.lb_ma_more3)
                                     + ecCount + "\n" + getResources().getString(R.string.lb_ma_more4) + pwCount + "\n" + getResources().getString(R.string.lb_ma_more5) + childCount);
                     messageECTracking = null;
@@ -3735,9 +3728,9 @@ public class DownloadNewBeneficiary extends SuperActivity {
                     mydb.ec_regCountStatusUpdateAll();
                     new ECTracking().execute();
                 } else {
-                    int ec_count = countOf(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedECCount(""));
-                    int pw_count = countOf(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedPwCount(""));
-                    int child_count = countOf(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : countOf(mydb.getTotalVillageBasedChildCount(""));
+                    int ec_count = DBAdapter.rowCount(mydb.getTotalVillageBasedECCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedECCount(""));
+                    int pw_count = DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedPwCount(""));
+                    int child_count = DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount("")) == 0 ? 1 : DBAdapter.rowCount(mydb.getTotalVillageBasedChildCount(""));
 
                     showAlert(
                             getResources().getString(R.string.lb_ma_more1)

@@ -2205,16 +2205,9 @@ public class Home extends SuperActivity implements View.OnClickListener,
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    FileChannel src = new FileOutputStream(currentDB).getChannel();
-                                    try {
-                                        FileChannel dst = new FileInputStream(backupDB).getChannel();
-                                        try {
-                                            dst.transferTo(0, dst.size(), src);
-                                        } finally {
-                                            dst.close();
-                                        }
-                                    } finally {
-                                        src.close();
+                                    try (FileChannel src = new FileOutputStream(currentDB).getChannel();
+                                         FileChannel dst = new FileInputStream(backupDB).getChannel()) {
+                                        dst.transferTo(0, dst.size(), src);
                                     }
                                     backupDB.delete();
                                 } catch (Exception e) {
@@ -2248,32 +2241,18 @@ public class Home extends SuperActivity implements View.OnClickListener,
                     Log.e("Delete", "Delete");
                 }
                 if (currentDB.exists()) {
-                    FileChannel src1 = new FileInputStream(currentDB).getChannel();
-                    try {
-                        FileChannel dst1 = new FileOutputStream(backupDB1).getChannel();
-                        try {
-                            dst1.transferFrom(src1, 0, src1.size());
-                        } finally {
-                            dst1.close();
-                        }
-                    } finally {
-                        src1.close();
+                    try (FileChannel src1 = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst1 = new FileOutputStream(backupDB1).getChannel()) {
+                        dst1.transferFrom(src1, 0, src1.size());
                     }
                 }
                 //Backup prefs file
                 File preference = new File(getFilesDir(), "../shared_prefs/");
                 File preferenceFile = new File(preference, PACKAGE_NAME + "_preferences.xml");
                 File prefFile = new File(sd, "prefs.xml");
-                FileChannel src1 = new FileInputStream(preferenceFile).getChannel();
-                try {
-                    FileChannel dst1 = new FileOutputStream(prefFile).getChannel();
-                    try {
-                        dst1.transferFrom(src1, 0, src1.size());
-                    } finally {
-                        dst1.close();
-                    }
-                } finally {
-                    src1.close();
+                try (FileChannel src1 = new FileInputStream(preferenceFile).getChannel();
+                     FileChannel dst1 = new FileOutputStream(prefFile).getChannel()) {
+                    dst1.transferFrom(src1, 0, src1.size());
                 }
 
             }
