@@ -2483,6 +2483,7 @@ public class Imnci_visit extends ParentActivity implements AdapterView.OnItemSel
 				a = "PM";
 				hours = hour2 - 12;
 			}
+			if (hours == 0) hours = 12;
 			etRefTime.setText(String.format("%02d:%02d:%s", hours,
 					minute2, a));
 			strRefTime= String.format("%02d:%02d:%s", hours,

@@ -177,7 +177,7 @@ public class InfantVisit extends ParentActivity {
 	Date refDate;
 	/**
 	 * Converts the 0–23 hour into 12-hour text, for example 14:05 gives "02:05:PM". Hour 0 gives
-	 * "00:..:AM" and hour 12 gives "00:..:PM". hour2 and minute2 keep the 24-hour values for
+	 * "12:..:AM" and hour 12 gives "12:..:PM". hour2 and minute2 keep the 24-hour values for
 	 * reopening the picker.
 	 */
 	private TimePickerDialog.OnTimeSetListener timePickerListenerRef = new TimePickerDialog.OnTimeSetListener() {
@@ -191,6 +191,7 @@ public class InfantVisit extends ParentActivity {
 				am_pm = "PM";
 				hour -= 12;
 			}
+			if (hour == 0) hour = 12;
 			// Set the time into the TextView
 			etRefTime.setText(String.format("%02d:%02d:%s", hour, minute, am_pm));
 			strRefTime = String.format("%02d:%02d:%s", hour, minute, am_pm);
@@ -328,6 +329,7 @@ public class InfantVisit extends ParentActivity {
 				am_pm = "PM";
 				hour -= 12;
 			}
+			if (hour == 0) hour = 12;
 			// Set the time into the TextView
 			et_dose_time.setText(String.format("%02d:%02d:%s",hour,minute,am_pm));
 			strDoseTime = String.format("%02d:%02d:%s", hour, minute, am_pm);
@@ -514,13 +516,13 @@ public class InfantVisit extends ParentActivity {
 				try{
 					bodyTemp = Double.parseDouble(s.toString());
 					// Only temperatures from 36.5 to 37.5 inclusive set the label to Normal and
-					// hide the referral row. A value outside that range changes neither the label
+					// re-run the referral-row check. A value outside that range changes neither the label
 					// nor the row.
 					if (bodyTemp!=0 && !(bodyTemp < 36.5)) {
 						if (!(bodyTemp > 37.5)){
 							tv_temp_condition.setText("Normal");
 							tv_temp_condition.setTextColor(getResources().getColor(R.color.clrGreen));
-							llRefPlace.setVisibility(View.GONE);
+							allConditions();
 						}
 					}
 				}catch (NumberFormatException e){
@@ -742,6 +744,7 @@ public class InfantVisit extends ParentActivity {
 							healthsubfacility_code = c.getString(c.getColumnIndex("HealthSubFacility_Code"));
 							subcenter1 = subcenterName;
 						}
+						c.close();
 
                         String VillageSubcenter = "";
                         c = mydb.getSubcenterCodeVillageDets(subcenterName);
@@ -752,6 +755,7 @@ public class InfantVisit extends ParentActivity {
                         } else {
                             VillageSubcenter = "all";
                         }
+                        c.close();
                         List VillageList = getAllVillageList(VillageSubcenter);
 
                         ArrayAdapter adapter = new ArrayAdapter(
@@ -794,6 +798,7 @@ public class InfantVisit extends ParentActivity {
 						if (c.moveToFirst()) {
 							birth_defect1 = c.getString(c.getColumnIndex("ID"));
 						}
+						c.close();
 						if (birth_defect1.equalsIgnoreCase("5")) {
 							lay_defect_other.setVisibility(View.VISIBLE);
 						} else {
@@ -842,6 +847,7 @@ public class InfantVisit extends ParentActivity {
                             healthfacility_code = mydb
                                     .getHealthFacilityCode(village_code);
 						}
+						c.close();
 
                         c = mydb.getSelectAsha1(village_code);
 
@@ -850,6 +856,7 @@ public class InfantVisit extends ParentActivity {
 						if (cursorEbVisit != null && cursorEbVisit.moveToFirst()) {
 							GetAsha_Name = cursorEbVisit.getString(cursorEbVisit.getColumnIndex("asha_name"));
 						}
+						if (cursorEbVisit != null) cursorEbVisit.close();
 
 						if (c.moveToFirst()) {
 							do {
@@ -879,6 +886,7 @@ public class InfantVisit extends ParentActivity {
 								asha.setSelection(spinnerPosition);
 							}
 						}
+						c.close();
 					}
 
 					@Override
@@ -900,6 +908,7 @@ public class InfantVisit extends ParentActivity {
 				if (c.moveToFirst()) {
 					asha_id = c.getString(c.getColumnIndex("asha_code"));
 				}
+				c.close();
 
 			}
 
@@ -1040,6 +1049,7 @@ public class InfantVisit extends ParentActivity {
 				e.printStackTrace();
 			}
 		}
+		c.close();
 
 		cursorPrgWmn = mydb.getPWSyphills(rch_id);
 
@@ -1054,6 +1064,7 @@ public class InfantVisit extends ParentActivity {
                 e.printStackTrace();
             }
         }
+		cursorPrgWmn.close();
 
 
 		cusrorHepatitis = mydb.getAncHepatitis(rch_id);
@@ -1077,6 +1088,7 @@ public class InfantVisit extends ParentActivity {
 
 
 		}
+		cusrorHepatitis.close();
 
 		Calendar cal3 = Calendar.getInstance();
 		yearmc = cal3.get(Calendar.YEAR);
@@ -1109,7 +1121,7 @@ public class InfantVisit extends ParentActivity {
 			if (days / 7 <= 37) {
 				preterm.setText(getResources().getString(R.string.tvPreterm));
 				term = "P";
-			} else if ((days / 7) <= 37 && (days / 7) > 42) {
+			} else if ((days / 7) > 42) {
 
 				preterm.setText(getResources().getString(R.string.tvPostterm));
 				term = "Post";
@@ -1210,6 +1222,7 @@ public class InfantVisit extends ParentActivity {
 					taluka_code = villageDetails.getString(villageDetails.getColumnIndex("Taluka_Code"));
 					HealthFacility_Type = villageDetails.getString(villageDetails.getColumnIndex("HealthFacility_Type"));
 				}
+				villageDetails.close();
 
 				// Blank vital fields leave the previous value in place, empty by default. The raw
 				// untrimmed text is stored when non-blank.
@@ -1345,7 +1358,7 @@ public class InfantVisit extends ParentActivity {
 				// Checks run in a fixed order and stop at the first failure: ASHA chosen, sex set,
 				// defect detail, "other" text when code is "5", feeding answer, then a non-zero
 				// weight. Only when all pass is anything saved.
-				if (asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+				if (asha.getSelectedItem() == null || asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 					showAlert(getResources().getString(R.string.ashanew));
 				} else if (sex1 == null) {
 					showAlert(getResources().getString(R.string.tvSex));
@@ -1525,6 +1538,7 @@ public class InfantVisit extends ParentActivity {
 
 				}
 			}
+			cursorSamagra.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1549,8 +1563,8 @@ public class InfantVisit extends ParentActivity {
 					resuscitationStepsValue, spo2_value, temprature_val, refPlacevalue,
 					strRefDate, strRefTime, String.valueOf(respiration_value), heart_rate_value, vitkGiven);
 
-			// If building or sending throws, the exception is dropped and finish() is not reached,
-			// so the screen stays open after the local insert above.
+			// If building or sending throws, the error is logged and shown and finish() is not
+			// reached, so the screen stays open after the local insert above.
 			try {
 
 				// first part of the record, up to the opening Registration_no tag
@@ -1670,6 +1684,8 @@ public class InfantVisit extends ParentActivity {
 						"SetXmlMother_infant_new", "8", state_code);
 				finish();
 			} catch (Exception ex) {
+				Log.e(TAG, "Infant record not queued", ex);
+				showAlert(getString(R.string.sync_failed_msg));
 			}
 
 
@@ -2123,6 +2139,7 @@ public class InfantVisit extends ParentActivity {
 				birthdefectdata.add(c.getString(c.getColumnIndex("NAME")));
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		return birthdefectdata;
 	}
@@ -2142,6 +2159,7 @@ public class InfantVisit extends ParentActivity {
 							.getColumnIndex("village_name")));
 				} while (c.moveToNext());
 			}
+			c.close();
 		} else {
 			villagedata.add("All");
 		}
@@ -2274,7 +2292,7 @@ public class InfantVisit extends ParentActivity {
 	 * trigger the row.
 	 */
 	void allConditions() {
-		// This check only reruns from the SpO2 watcher and the resuscitation-steps spinner. A new
+		// This check only reruns from the SpO2 and temperature watchers and the resuscitation-steps spinner. A new
 		// weight or respiration value takes effect here only at the next such change.
 		if (wOfChild > 0 && wOfChild < 1.8 || (bodyTemp > 0 && bodyTemp < 36.5) || bodyTemp > 37.5
 				|| (spO2 > 0 && spO2 < 94)
