@@ -32,6 +32,7 @@ public class Infant_List extends SuperListActivity {
     private static final String TAG = Infant_List.class.getSimpleName();
     private DBAdapter mydb;
     Cursor c;
+    private Cursor listCursor;
     ListView lst;
     TextView total_record;
     EditText search;
@@ -93,6 +94,7 @@ public class Infant_List extends SuperListActivity {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 String txt = parent.getItemAtPosition(position).toString();
                 subcenter1 = txt;
+                if (c != null) c.close();
                 c = mydb.getSubcenterCodeVillageDets(txt);
                 String subcenter_code = "";
                 // An unknown subcenter name falls back to "all", which gives a village list
@@ -129,6 +131,7 @@ public class Infant_List extends SuperListActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 String txt = parent.getItemAtPosition(position).toString();
+                if (c != null) c.close();
                 c = mydb.getVillageCode(txt);
                 // "All" clears the filter. For another name with no matching row, village_code
                 // keeps its previous value.
@@ -142,7 +145,7 @@ public class Infant_List extends SuperListActivity {
                 Cursor infantCursor = mydb.getAllInfantList1(village_code);
                 String[] displayFields = new String[]{"hname", "name", "_id"};
                 LazyCursorAdapterInfantReg customAdapter = new LazyCursorAdapterInfantReg(Infant_List.this, R.layout.list_row, infantCursor, displayFields, new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno});
-                setListAdapter(customAdapter);
+                setInfantAdapter(customAdapter, infantCursor);
                 // The same count fills both the total and the "of" figure, e.g. 12 rows shows 12
                 // of 12.
                 total_record.setText(getResources().getString(R.string.tot) + infantCursor.getCount() + getResources().getString(R.string.of)
@@ -169,6 +172,7 @@ public class Infant_List extends SuperListActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 String txt = parent.getItemAtPosition(position).toString();
+                if (c != null) c.close();
                 c = mydb.getAshaCode(txt);
                 if (c.moveToFirst()) {
                     asha_id1 = c.getString(c.getColumnIndex("asha_code"));
@@ -192,18 +196,18 @@ public class Infant_List extends SuperListActivity {
         final String[] from = new String[]{"hname", "name", "_id"};
         final int[] to = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
         LazyCursorAdapterInfantReg adapters = new LazyCursorAdapterInfantReg(this, R.layout.list_row, infantCursor, from, to);
-        setListAdapter(adapters);
+        setInfantAdapter(adapters, infantCursor);
 
 
         atozsort = (ImageView) findViewById(R.id.atozsort);
         atozsort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local cursor hides the field c, so onDestroy does not close it.
+                // This local cursor hides the field c; it is closed when the list is replaced or destroyed.
                 Cursor c = mydb.getAllInfantListAlpha();
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursorAdapterInfantReg adapter = new LazyCursorAdapterInfantReg(Infant_List.this, R.layout.list_row, c, from, to);
-                setListAdapter(adapter);
+                setInfantAdapter(adapter, c);
             }
 
         });
@@ -217,7 +221,7 @@ public class Infant_List extends SuperListActivity {
                 Cursor c = mydb.getAllInfantListCustom(search_txt);
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursorAdapterInfantReg adapter = new LazyCursorAdapterInfantReg(Infant_List.this, R.layout.list_row, c, from, to);
-                setListAdapter(adapter);
+                setInfantAdapter(adapter, c);
             }
         });
 
@@ -354,9 +358,9 @@ public class Infant_List extends SuperListActivity {
                     txt = "";
                 }
                 Cursor yearCursor = mydb.getAllInfantList_ForYear(txt);
-                total_record.setText(getResources().getString(R.string.lb_ab_total) + mydb.getAllInfantList_ForYear(txt).getCount() + getResources().getString(R.string.lb_ab_of) + mydb.getAllInfantList_ForYear(txt).getCount() + getResources().getString(R.string.lb_ab_records));
+                total_record.setText(getResources().getString(R.string.lb_ab_total) + yearCursor.getCount() + getResources().getString(R.string.lb_ab_of) + yearCursor.getCount() + getResources().getString(R.string.lb_ab_records));
                 LazyCursorAdapterInfantReg adapter1 = new LazyCursorAdapterInfantReg(Infant_List.this, R.layout.list_row, yearCursor, from, to);
-                setListAdapter(adapter1);
+                setInfantAdapter(adapter1, yearCursor);
 
             }
 
@@ -369,13 +373,14 @@ public class Infant_List extends SuperListActivity {
     }
 
     /**
-     * Only the cursor last stored in c is closed here. Cursors held by list adapters are not
-     * closed.
+     * Closes the cursor last stored in c and the cursor behind the current list adapter.
      */
     public void onDestroy() {
 
         if (c != null)
             c.close();
+        if (listCursor != null)
+            listCursor.close();
         mydb.close();
         super.onDestroy();
     }
@@ -403,7 +408,15 @@ public class Infant_List extends SuperListActivity {
         final String[] from = new String[]{"hname", "name", "_id"};
         final int[] to = new int[]{R.id.name_entry, R.id.edd_entry, R.id.slno};
         LazyCursorAdapterInfantReg adapter = new LazyCursorAdapterInfantReg(this, R.layout.list_row, infantCursor, from, to);
+        setInfantAdapter(adapter, infantCursor);
+    }
+
+    private void setInfantAdapter(LazyCursorAdapterInfantReg adapter, Cursor cursor) {
         setListAdapter(adapter);
+        if (listCursor != null && listCursor != cursor) {
+            listCursor.close();
+        }
+        listCursor = cursor;
     }
 
     /**
@@ -415,6 +428,7 @@ public class Infant_List extends SuperListActivity {
         if (subcent_code.equalsIgnoreCase("all")) {
             list.add("All");
         } else {
+            if (c != null) c.close();
             c = mydb.getSelectVillageNewVillageDets(subcent_code);
             if (c.moveToFirst()) {
                 do {
@@ -431,6 +445,7 @@ public class Infant_List extends SuperListActivity {
      */
     public List<String> getAllAshaList() {
         List<String> list = new ArrayList<String>();
+        if (c != null) c.close();
         c = mydb.getSelectAsha();
         if (c.moveToFirst()) {
             do {
