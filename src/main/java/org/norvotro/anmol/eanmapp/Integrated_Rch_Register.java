@@ -53,7 +53,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
     ListView lv_ec_records, lv_pw_records, lv_child_records;
     boolean isEcSearch = false, isPwSearch = false, isChildSearch = false;
     Button search_submit, search_clear;
-    String village_code, asha_id1;
+    String village_code = "", asha_id1;
     String strVillage, strFinancialYear, strSubCenter, strASHA, SEARCH = "", sno = "", rchid = "", woman = "", husband = "", mobile = "", adhar = "";
     ImageButton btnDownloadEC;
     ImageButton btnDownloadPW;
@@ -126,6 +126,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
             lables8.add(cursor.getString(cursor.getColumnIndex("village_name")));
         }
+        cursor.close();
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables8);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -152,6 +153,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                         PW_IndexChecking();
                         Child_IndexChecking();
                     }
+                    c.close();
 
                     c = mydb.getVillagePro(village_code);
                     if (c.moveToFirst()) {
@@ -182,6 +184,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                         TextView tv_estimate_infants_in_year = (TextView) layout_index_village_profile.findViewById(R.id.tv_estimate_infants_in_year);
                         tv_estimate_infants_in_year.setText(c.getString(c.getColumnIndex("estimated_infant")));
                     }
+                    c.close();
                 }
             }
 
@@ -214,6 +217,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                 if (c.moveToFirst()) {
                     asha_id1 = c.getString(c.getColumnIndex("asha_code"));
                 }
+                c.close();
             }
 
             @Override
@@ -413,8 +417,10 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                     PdfWriter.getInstance(document, new FileOutputStream(file));
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    return;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 document.open();
                 paragraph = new Paragraph();
@@ -498,8 +504,10 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                     PdfWriter.getInstance(document, new FileOutputStream(file));
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    return;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 document.open();
                 paragraph = new Paragraph();
@@ -543,10 +551,10 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                 pdfPTable = new PdfPTable(6);
                 pdfPTable.addCell("S.No");
                 pdfPTable.addCell("RCH ID");
-                pdfPTable.addCell("Name of Pregnant Woman");
-                pdfPTable.addCell("Husband Name");
+                pdfPTable.addCell("Name of Child");
+                pdfPTable.addCell("Mother Name");
+                pdfPTable.addCell("Father Name");
                 pdfPTable.addCell("Phone Number");
-                pdfPTable.addCell("Aadhar Number");
 
 
                 checkExists = new File(dir, "RCH_Integrated_Child_Register.pdf");
@@ -583,8 +591,10 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                     PdfWriter.getInstance(document, new FileOutputStream(file));
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    return;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 document.open();
                 paragraph = new Paragraph();
@@ -699,8 +709,10 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
             PdfWriter.getInstance(document, new FileOutputStream(file));
         } catch (DocumentException e) {
             e.printStackTrace();
+            return;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         document.open();
         paragraph = new Paragraph();
@@ -872,6 +884,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                 values.add(c.getString(c.getColumnIndex("asha_name")));
             } while (c.moveToNext());
         }
+        c.close();
         return values;
 
     }
@@ -894,7 +907,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
         visibiltyViews(layout_index_ec_reg);
 
 
-        Log.v("Village Code", village_code);
+        Log.v("Village Code", String.valueOf(village_code));
         allEcList = (Cursor) mydb.getTotalECSList(village_code, financialYear.getSelectedItem().toString());
 
         TextView tv_ec_count1 = (TextView) layout_index_ec_reg.findViewById(R.id.tv_index_ec_count);
@@ -909,11 +922,13 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
     //For Fetching EC Data based on SEARCH Value
     public String EC_Search(String SEARCH) {
+        Cursor previousEcList = allEcList;
         allEcList = (Cursor) mydb.getTotalECSListSearch(village_code, SEARCH);
 
         Log.e("Search EC COunt", allEcList.getCount() + "------------------------------------------------");
         if (allEcList.getCount() != 0) {
-            visibiltyViews(layout_index_ec_reg);
+            inVisibleViews();
+            layout_index_ec_reg.setVisibility(View.VISIBLE);
             while (allEcList.moveToNext()) {
                 Log.e("Test Id ", getValueFromCursor(allEcList, "id"));
                 Log.e("Test RCH ID", getValueFromCursor(allEcList, "rch_id"));
@@ -935,6 +950,8 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
             isEcSearch = true;
             return "success";
         }
+        allEcList.close();
+        allEcList = previousEcList;
         return "fail";
     }
 
@@ -953,10 +970,12 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
     //For Fetching PW Data based on SEARCH Value
     public String PW_Search(String SEARCH) {
+        Cursor previousPWList = allPWList;
         allPWList = mydb.getAllPWList_Search(village_code, SEARCH);
         Log.e("Search PW COunt", allPWList.getCount() + "+++++++++++++++++++++++++++++++++++++++++");
         if (allPWList.getCount() != 0) {
-            visibiltyViews(layout_index_pw_reg);
+            inVisibleViews();
+            layout_index_pw_reg.setVisibility(View.VISIBLE);
 
 
             TextView tv_pw_count = (TextView) layout_index_pw_reg.findViewById(R.id.tv_index_pw_count);
@@ -968,6 +987,8 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
             isPwSearch = true;
             return "success";
         }
+        allPWList.close();
+        allPWList = previousPWList;
         return "fail";
 
     }
@@ -987,10 +1008,12 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
     //For Fetching CHILD Data based on SEARCH Value
     public String CHILD_Search(String SEARCH) {
+        Cursor previousChildList = allChildList;
         allChildList = mydb.Child_Search(village_code, SEARCH);
         Log.e("Search Child COunt", allChildList.getCount() + "__________________________________________________");
         if (allChildList.getCount() != 0) {
-            visibiltyViews(layout_index_child_reg);
+            inVisibleViews();
+            layout_index_child_reg.setVisibility(View.VISIBLE);
 
 
             TextView tv_child_count = (TextView) layout_index_child_reg.findViewById(R.id.tv_index_child_count);
@@ -1004,6 +1027,8 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
             isChildSearch = true;
             return "success";
         }
+        allChildList.close();
+        allChildList = previousChildList;
         return "fail";
 
     }
