@@ -102,7 +102,11 @@ public class LMPList extends SuperListActivity {
                         String sub_center_name = arg0.getItemAtPosition(arg2)
                                 .toString();
 
+                        if (c != null) {
+                            c.close();
+                        }
                         c = mydb.getSubcenterCode(sub_center_name);
+                        c.close();
                         c = mydb.getSubcenterCodeVillageDets(sub_center_name);
 
                         // When the subcenter has no code, "all" makes getAllVillageList return the
@@ -139,6 +143,9 @@ public class LMPList extends SuperListActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = parent.getItemAtPosition(position).toString();
+                if (c != null) {
+                    c.close();
+                }
                 c = mydb.getVillageCode(item);
                 // "All" maps to an empty village code, the same convention the year spinner uses
                 // for financial_year. For any other name with no matching row, village_code keeps
@@ -364,9 +371,8 @@ public class LMPList extends SuperListActivity {
 
                                 // Edd Date
                                 eddDate = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
-                                // Only this callback writes eddDate. It is an activity field, not
-                                // a local, and the OK handler sends whatever it holds at that
-                                // moment.
+                                // eddDate is an activity field, not a local; the OK handler
+                                // recomputes it from the LMP it sends.
                                 eddDate = Utilities.getFormatedDate(eddDate);
 
                                 String dateText = year + "-" + (month + 1) + "-" + day;
@@ -431,6 +437,10 @@ public class LMPList extends SuperListActivity {
                             // parse, the exception is only logged and the flow goes on to the
                             // connectivity check.
                             if (lmp.before(reg_date)) {
+                                Calendar eddCal = Calendar.getInstance();
+                                eddCal.setTime(lmp);
+                                eddCal.add(Calendar.DAY_OF_MONTH, 280);
+                                eddDate = simpl.format(eddCal.getTime());
 
                             } else {
                                 Toast.makeText(getBaseContext(), getResources().getString(R.string.dateAlert), Toast
@@ -528,6 +538,9 @@ public class LMPList extends SuperListActivity {
         // value, including "", is looked up in the database. The shared cursor c is reused here,
         // so onDestroy closes the last one assigned.
         if (!subcenter_code.equalsIgnoreCase("all")) {
+            if (c != null) {
+                c.close();
+            }
             c = mydb.getSelectVillageNewVillageDets(subcenter_code
                     .substring(0));
             if (c.moveToFirst()) {
@@ -651,7 +664,7 @@ public class LMPList extends SuperListActivity {
                 exception.printStackTrace();
             }
             // Reached when neither element is present or the call threw.
-            return null;
+            return map;
         }
 
         @Override
