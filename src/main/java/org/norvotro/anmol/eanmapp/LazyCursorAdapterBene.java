@@ -70,6 +70,7 @@ public class LazyCursorAdapterBene extends SimpleCursorAdapter {
 		// The serial number is one-based, so cursor position 0 displays "1".
 		slnoView.setText(""+(cursor.getPosition()+1));
 		
+		final String mobile = cursor.getString(mobileCol);
 		((ImageView)view.findViewById(R.id.image_phone)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -79,7 +80,7 @@ public class LazyCursorAdapterBene extends SimpleCursorAdapter {
 			       	// Uri.encode escapes characters such as '#' so they stay part of the number
 			       	// and are not parsed as a URI fragment. trim drops spaces around the stored
 			       	// number.
-			       	intent.setData(Uri.parse("tel:"+ Uri.encode(cursor.getString(mobileCol).trim())));
+			       	intent.setData(Uri.parse("tel:"+ Uri.encode(mobile.trim())));
 			       	// Needed when the context starting the activity is not itself an Activity.
 			       	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			       	v.getContext().startActivity(intent);
