@@ -97,19 +97,19 @@ public class LazyCursorAdapterChildDeath extends SimpleCursorAdapter {
 		
 		// A crch_id that is null or "0" is shown with the awaited-ID text.
 		if (cursor.getString(rchCol) == null) {
-			eddView.setText(context.getResources().getString(
+			dobView.setText(context.getResources().getString(
 					R.string.lb_av_rchid)
 					+ context.getResources().getString(R.string.id_awaited));
 		} else {
 			if (cursor.getString(rchCol).equalsIgnoreCase("0"))
-				eddView.setText(context.getResources().getString(
+				dobView.setText(context.getResources().getString(
 						R.string.lb_av_rchid)
 						+ context.getResources().getString(R.string.id_awaited));
 
 			else
-				eddView.setText(context.getResources().getString(
+				dobView.setText(context.getResources().getString(
 						R.string.lb_cml_rchid)
-						+ DBAdapter.strtodate(cursor.getString(rchCol)));
+						+ cursor.getString(rchCol));
 		}
 		// This is the last write to eddView, so the row ends up showing the date of birth.
 		eddView.setText(context.getResources().getString(R.string.lb_lc_dob)
