@@ -80,7 +80,6 @@ public class LazyCursorAdapterChildDeleted extends SimpleCursorAdapter {
 			e.printStackTrace();
 		}
 		dateRegView.setText(context.getResources().getString(R.string.lb_lrimnci_lvdate) + " : " + strvisitdate);
-		dateRegView.setText(context.getResources().getString(R.string.lb_lrimnci_lvdate)+ DBAdapter.strtodate(cursor.getString(visitDate)));
 		TextView	countView = (TextView) view.findViewById(R.id.count);
 		// The count is one-based, while slnoView shows the _id column.
 		countView.setText("" + (cursor.getPosition() + 1));
