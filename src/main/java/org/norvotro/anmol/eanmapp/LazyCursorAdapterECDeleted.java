@@ -82,10 +82,12 @@ public class LazyCursorAdapterECDeleted extends SimpleCursorAdapter {
 		 edd.setText(c.getResources().getString(R.string.lb_lc_mob)+cr.getString(mobileCol));
 		 // Shows the row count returned by getEcTrackingList_new for this row's id and case_no; it
 		 // is looked up again on every bind.
-		 slno.setText(""+mydb.getEcTrackingList_new(cr.getString(ID), cr.getString(CASE_NO)).getCount());
+		 Cursor tracking = mydb.getEcTrackingList_new(cr.getString(ID), cr.getString(CASE_NO));
+		 slno.setText(""+tracking.getCount());
+		 tracking.close();
 		 DateReg.setText(c.getResources().getString(R.string.lb_lcae_rd)+DBAdapter.strtodate(cr.getString(regDateCol)));
 		 // A null visit_no throws on toString and a non-numeric one throws in parseLong; both are
-		 // swallowed, so the background keeps whatever colour the reused view last had.
+		 // caught, and the row is then coloured as having no visit.
 		 try {
 			 
 			 String previous_count = "";
@@ -109,6 +111,7 @@ public class LazyCursorAdapterECDeleted extends SimpleCursorAdapter {
 			 }
 			 
 		 } catch (Exception ex) {
+			 ll.setBackgroundColor(Color.parseColor("#DFE3C2"));
 		 }
 		 
 		// Always the tick, whatever the sent column holds.
