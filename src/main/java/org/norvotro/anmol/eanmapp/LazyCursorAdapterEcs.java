@@ -85,10 +85,11 @@ public class LazyCursorAdapterEcs extends SimpleCursorAdapter {
 		 edd.setText(c.getResources().getString(R.string.lb_lc_mob)+cr.getString(mobileCol));
 		 // Row count returned by getEcTrackingList_new for this id and case_no, looked up on every
 		 // bind.
-		 slno.setText(""+mydb.getEcTrackingList_new(cr.getString(ID), cr.getString(CASE_NO)).getCount());
+		 Cursor ecTrack = mydb.getEcTrackingList_new(cr.getString(ID), cr.getString(CASE_NO));
+		 slno.setText(""+ecTrack.getCount());
+		 ecTrack.close();
 		 DateReg.setText(c.getResources().getString(R.string.lb_lcae_rd)+DBAdapter.strtodate(cr.getString(regDateCol)));
-		 // A null or non-numeric visit_no throws and is swallowed, leaving the text colour and
-		 // background as the reused view last had them.
+		 // A null or non-numeric visit_no throws and the row is coloured as having no visit.
 		 try {
 			 
 			 String previous_count = "";
@@ -125,6 +126,8 @@ public class LazyCursorAdapterEcs extends SimpleCursorAdapter {
 			 
 			 
 		} catch (Exception ex) {
+			 name.setTextColor(Color.BLACK);
+			 ll.setBackgroundColor(Color.parseColor("#DFE3C2"));
 		 }
 		 // Pending when the RCH ID is null or sent is "0"; otherwise the tick. A null sent counts
 		 // as sent.
@@ -142,7 +145,7 @@ public class LazyCursorAdapterEcs extends SimpleCursorAdapter {
 				} else {
 					// Reached only when sent is "0" and the RCH ID is neither null nor "0".
 					dob.setText(c.getResources().getString(R.string.lb_cml_rchid)
-							+ DBAdapter.strtodate(cr.getString(rchSrNo)));
+							+ cr.getString(rchSrNo));
 				}
 			} else {
 				syncStatus.setImageResource(R.drawable.tick);
