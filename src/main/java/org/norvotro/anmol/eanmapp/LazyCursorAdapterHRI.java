@@ -64,24 +64,28 @@ public class LazyCursorAdapterHRI extends SimpleCursorAdapter {
 			TextView mpid=(TextView) v.findViewById(R.id.mpid_entry);
 			TextView visitdate=(TextView) v.findViewById(R.id.visit_date);
 		
-			// A null column leaves that field's text unchanged, so a reused view keeps the
+			// A null column clears that field's text, so a reused view does not keep the
 			// previous row's value.
 			if(cr.getString(nameColHri)!=null)
 			{
 				name.setText("Name : "+cr.getString(nameColHri));
 				}
+			else name.setText("");
 			if(cr.getString(mobileColHri)!=null)
 			{
 			mobile.setText("Mobile Number :" + cr.getString(mobileColHri));
 			}
+			else mobile.setText("");
 			if(cr.getString(mpidHri)!=null)
 			{
 			mpid.setText("MP ID :"+ cr.getString(mpidHri));
 			}
+			else mpid.setText("");
 			if(cr.getString(visitdateHri)!=null)
 			{
 			visitdate.setText("Visit Date : "+cr.getString(visitdateHri));
 			}
+			else visitdate.setText("");
 		}
 			catch(Exception ex)
 			{
