@@ -140,8 +140,18 @@ public class LazyCursorAdapterHRP extends SimpleCursorAdapter {
             TextView countTxtVw = (TextView) v
                     .findViewById(R.id.count);
 
-            // Text is set only for non-null values, so a recycled row keeps its previous text
-            // wherever this row has null.
+            // Text is set only for non-null values, so fields are cleared first and a recycled
+            // row shows nothing wherever this row has null.
+            nameTxtVw.setText("");
+            ageTxtVw.setText("");
+            mobileTxtVw.setText("");
+            hnameTxtVw.setText("");
+            rchIdTxtVw.setText("");
+            eddTxtVw.setText("");
+            medicalHistoryTxtVw.setText("");
+            hrpIndTxtVw.setText("");
+            ashaNameTxtVw.setText("");
+            villageNameTxtVw.setText("");
             if (c.getString(nameColHrp) != null) {
                 nameTxtVw.setText("Name : " + c.getString(nameColHrp));
             }
