@@ -83,6 +83,7 @@ public class LazyCursorAdapterHighRisk extends SimpleCursorAdapter {
 		   // INVISIBLE rather than GONE, so the registration date still takes up its space in the
 		   // layout.
 		   date.setVisibility(View.INVISIBLE);
+		   llmp_higr.setText(context.getResources().getString(R.string.lb_av_rchid)+context.getResources().getString(R.string.id_awaited));
 		   
 		   // the "pera" column tells which high-risk factor is shown for the row
 		   try{
