@@ -163,7 +163,7 @@ public class LazyCursorAdapterSamagra extends SimpleCursorAdapter {
 
 		// An empty visit_no counts as 0, and visit 0 rows get the tinted background while all
 		// others get white. A null or non-numeric value throws inside this try, and the background
-		// keeps the recycled row's color.
+		// is set to white.
 		try {
 			String entry = c.getString(visitCol).toString();
 			if (entry.equalsIgnoreCase(""))
@@ -176,11 +176,11 @@ public class LazyCursorAdapterSamagra extends SimpleCursorAdapter {
 			}
 
 		} catch (Exception e) {
+			linear.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		}
 
 		// Because && binds tighter than ||, the test is: no RCH id, or "sent" equals "0". Rows
-		// that fail it get no icon set here, so ivSync keeps its previous image and the raw rch_id
-		// text stays.
+		// that fail it get the tick icon, and the raw rch_id text stays.
 		try {
 			// Rows without an RCH id, or not yet sent, are marked as pending
 			if (c.getString(rchSrNo) == null
@@ -207,6 +207,8 @@ public class LazyCursorAdapterSamagra extends SimpleCursorAdapter {
 							+ DBAdapter.strtodate(c.getString(rchSrNo)));
 
 				}
+			} else {
+				ivSync.setImageResource(R.drawable.tick);
 			}
 		} catch (Exception e) {
 		}
