@@ -52,7 +52,7 @@ public class LazyCursorAdapterSearchFunctionality extends
 	 */
 	public LazyCursorAdapterSearchFunctionality(Context cont, int layt,
 			Cursor cur, String[] from, int[] to, int whichSec,DBAdapter mydb) {
-		super(cont, layt, cur, from, to, whichSec);
+		super(cont, layt, cur, from, to, 0);
 		layout = layt;
 		inflater = LayoutInflater.from(cont);
 		new ImageLoader(cont);
