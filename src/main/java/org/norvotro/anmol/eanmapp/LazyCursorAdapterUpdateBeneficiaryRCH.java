@@ -44,7 +44,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
 
     public LazyCursorAdapterUpdateBeneficiaryRCH(Context context, int layout, Cursor c,
             String[] from, int[] to, int whichSection, DBAdapter mydb) {
-        super(context, layout, c, from, to, whichSection);
+        super(context, layout, c, from, to, 0);
         this.whichSection = whichSection;
         this.context = context;
         this.layout = layout;
@@ -176,6 +176,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
             webserviceId = c.getString(c.getColumnIndex("user_name"));
             webservicePwd = c.getString(c.getColumnIndex("pwd"));
         }
+        c.close();
 
         if (section == 1) {
             new ECReg().execute();
@@ -292,6 +293,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                             ec_id = c.getString(c.getColumnIndex("id"));
                             pregnantt = c.getString(c.getColumnIndex("pregnant"));
                         }
+                        c.close();
 
                         if (!pregnantt.equalsIgnoreCase("S")) {
                             mydb.ServerECTracking(xParser.getValue(e, "State_Code"),
@@ -388,6 +390,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                         _id = ec_id + xParser.getValue(e, "Case_no");
 
                     }
+                    c.close();
 
                     if (xParser.getValue(e, "Registration_Date").equalsIgnoreCase(
                             "1990-01-01T00:00:00+05:30") == false) {
@@ -571,6 +574,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                         } else {
                             _id = "";
                         }
+                        c.close();
 
                         mydb.deleteANCWITHMOBILEID(_id);
 
@@ -700,12 +704,15 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                 for (int i = 0; i < nl.getLength(); i++) {
                     Element e = (Element)nl.item(i);
                     c = (mydb.getBeneficiaryIdANC(xParser.getValue(e, "Registration_no"),
-                            xParser.getValue(e, "Registration_no")));
+                            xParser.getValue(e, "Case_no")));
                     if (c.moveToFirst()) {
                         c.getInt(c.getColumnIndex("case_no"));
                         _id = c.getString(c.getColumnIndex("_id"));
                         ec_id = c.getString(c.getColumnIndex("ec_no"));
+                    } else {
+                        _id = "";
                     }
+                    c.close();
 
                     try {
                         String[] splitdate_delivery = xParser.getValue(e, "Delivery_date").split(
@@ -831,7 +838,10 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                         c.getInt(c.getColumnIndex("case_no"));
                         _id = c.getString(c.getColumnIndex("_id"));
                         ec_id = c.getString(c.getColumnIndex("ec_no"));
+                    } else {
+                        _id = "";
                     }
+                    c.close();
                     try {
                         String[] splitdate_preg = xParser.getValue(e, "PNC_Date").split("T");
                         String pnc_date = splitdate_preg[0];
@@ -928,7 +938,10 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                             c.getInt(c.getColumnIndex("case_no"));
                             _id = c.getString(c.getColumnIndex("_id"));
                             ec_id = c.getString(c.getColumnIndex("ec_no"));
+                        } else {
+                            _id = "";
                         }
+                        c.close();
 
                         mydb.ServerInfant(xParser.getValue(e, "SNo"),
                                 xParser.getValue(e, "State_Code"),
@@ -1017,6 +1030,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                         } else {
                             Infant__no = "0";
                         }
+                        c.close();
 
                         String[] splitpnc_date = xParser.getValue(e, "PNC_Date").split("T");
                         String pnc_date = splitpnc_date[0];
@@ -1119,6 +1133,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                         c = mydb.getCheckChild(xParser.getValue(ee, "Registration_no"));
                         int count = c.moveToFirst()
                                 && Integer.valueOf(c.getInt(0)) > 0 ? 1 : 0;
+                        c.close();
 
                         c = mydb.getChildId(xParser.getValue(ee, "Registration_no"));
                         if (c.moveToFirst()) {
@@ -1126,6 +1141,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                             _id = c.getString(c.getColumnIndex("_id"));
                             infant_no = c.getString(c.getColumnIndex("infant_no"));
                         }
+                        c.close();
 
                         if (xParser.getValue(ee, "Delete_mother").equalsIgnoreCase("1")) {
                             deleted_CHBeneficiaryList.add(xParser.getValue(ee, "Registration_no"));
@@ -1208,6 +1224,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                             _id = c.getString(c.getColumnIndex("_id"));
                             infant_no = c.getString(c.getColumnIndex("infant_no"));
                         }
+                        c.close();
 
                         JSONObject health_service = new JSONObject();
                         try {
@@ -1601,7 +1618,12 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
         protected void onPostExecute(Void result) {
             if (dl != null && dl.isShowing()) {
                 dl.dismiss();
-                new Delivery().execute();
+                if (messageANC == null) {
+                    new Delivery().execute();
+                } else {
+                    showAlert(context.getResources().getString(R.string.lb_ma_more1));
+                    messageANC = null;
+                }
             }
 
         }
@@ -2185,6 +2207,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
         protected Void doInBackground(Void... params) {
 
             mydb.beginTransaction(mydb.getSQLiteDataBaseObject());
+            try {
             c = mydb.getImmuDetails();
             if (c.moveToFirst()) {
                 do {
@@ -2192,6 +2215,7 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                     String immuDate = c.getString(c.getColumnIndex("immu_date"));
                     String crchId = c.getString(c.getColumnIndex("crch_id"));
                     String closurereason = c.getString(c.getColumnIndex("clouser_reason"));
+                    immu_name = null;
                     if (immuCode == 1) {
                         immu_name = "bcg0";
                     } else if (immuCode == 2) {
@@ -2279,6 +2303,8 @@ public class LazyCursorAdapterUpdateBeneficiaryRCH extends SimpleCursorAdapter {
                     mydb.Serverimmu(crchId, immu_name, immuDate, closurereason);
                 } while (c.moveToNext());
                 mydb.successFullTransaction(mydb.getSQLiteDataBaseObject());
+            }
+            } finally {
                 mydb.endTransaction(mydb.getSQLiteDataBaseObject());
             }
 
