@@ -63,6 +63,7 @@ public class ListEcDetailActivity extends SuperActivity {
         cursor = myDb.getTotalECSList();
         // The page count covers all couples, not only the one shown.
         size = cursor.getCount();
+        cursor.close();
         //to show pages
         ll_pages = (LinearLayout) findViewById(R.id.ll_pages);
         LinearLayout ll_left_pages = (LinearLayout) findViewById(R.id.ll_left_pages);
@@ -177,6 +178,7 @@ public class ListEcDetailActivity extends SuperActivity {
                     TextView tv_religion = (TextView) findViewById(R.id.tv_religion);
                     tv_religion.setText(cursorType.getString(cursorType.getColumnIndex("Name_en")));
                 }
+                cursorType.close();
             }
             // A failure here is only printed, so fields later in this block keep their old text
             // while the children fields below are still filled.
@@ -236,8 +238,10 @@ public class ListEcDetailActivity extends SuperActivity {
                 while (cursor2.moveToNext()) {
                     method = cursor2.getString(cursor2.getColumnIndex("method_en"));
                 }
+                cursor2.close();
                 visits.add(new Visit(DBAdapter.strtodate(getValueFromCursor("visit_date", cursor1)), method, getValueFromCursor("pregnant", cursor1), getValueFromCursor("pregnant_test", cursor1), getValueFromCursor("preg_result", cursor1)));
             }
+            cursor1.close();
             VisitsBaseAdapter visitsAdapter = new VisitsBaseAdapter(this, visits);
             lv_visits.setAdapter(visitsAdapter);
             // Stops the parent from intercepting touches so the list can scroll inside the outer
@@ -250,6 +254,7 @@ public class ListEcDetailActivity extends SuperActivity {
                 }
             });
         }
+        cursor.close();
     }
 
     @Override
