@@ -10,11 +10,17 @@ import java.lang.ref.WeakReference;
  */
 public class LocalBinder<S> extends Binder {
 
+    private final WeakReference<S> mService;
+
     /**
      * Built from the service instance S for clients that bind to it.
      */
     public LocalBinder(S service) {
-        new WeakReference<S>(service);
+        mService = new WeakReference<S>(service);
+    }
+
+    public S getService() {
+        return mService.get();
     }
 
 }
