@@ -102,6 +102,7 @@ public class LoginScreen extends SuperActivity {
         if (c.moveToFirst()) {
             anm_mobile = c.getString(c.getColumnIndex("Contact_no"));
         }
+        c.close();
 
         radio_on = Connectivity.isConnectingToInternet(getApplicationContext());
         if (radio_on) internet_status = "1";
@@ -249,7 +250,7 @@ public class LoginScreen extends SuperActivity {
                     set_setup.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
-                            NEWPASS = newpass.getText().toString().toString();
+                            NEWPASS = newpass.getText().toString().toString().trim();
                             DefaultPassword = default_pass.getText().toString().toString();
 
                             if (DefaultPassword.length() == 0) {
@@ -369,7 +370,7 @@ public class LoginScreen extends SuperActivity {
             set.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    NEWPASS = npass.getText().toString().toString();
+                    NEWPASS = npass.getText().toString().toString().trim();
                     DefaultPassword = dpass.getText().toString().toString();
 
                     if (DefaultPassword.length() == 0) {
@@ -678,7 +679,7 @@ public class LoginScreen extends SuperActivity {
                             villageObject = new VillageObject(parser.getValue(e_village, "Village_Code"), parser.getValue(e_village, "Village_Name"), parser.getValue(e_village, "SubCentre_ID"), parser.getValue(e_village, "SubCentre_Name"), hFact_Name, phcHSC_Code);
                             anmVillageName = parser.getValue(e_village, "Village_Name");
 
-                            if (!villageNames.equals("")) {
+                            if (villageNames.length() > 0) {
                                 villageNames.append(", " + anmVillageName);
                                 villageObjectArrayList.add(villageObject);
                             } else {
@@ -686,7 +687,7 @@ public class LoginScreen extends SuperActivity {
                                 villageObjectArrayList.add(villageObject);
                             }
                         } else {
-                            if (villageCodes.equals("")) {
+                            if (villageCodes.length() == 0) {
                                 villageCodes.append(parser.getValue(e_village, "Village_Name"));
                             } else {
                                 villageCodes.append(", " + parser.getValue(e_village, "Village_Name"));
@@ -696,6 +697,7 @@ public class LoginScreen extends SuperActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return "N";
                 }
 
             } catch (Exception e) {
@@ -774,6 +776,7 @@ public class LoginScreen extends SuperActivity {
                             cursor.moveToNext();
                         }
                     }
+                    if (cursor != null) cursor.close();
 
 
                     String oldJson = gson.toJson(villageObjectArrayList);
