@@ -137,6 +137,7 @@ public class Logistic extends ParentActivity {
 				String label = parent.getItemAtPosition(position).toString();
 			  
 
+				if (c != null) c.close();
 				c = mydb.getSubcenterCode(label);
 		         if (c.moveToFirst()) {
 		        	healthsubfacility_code = c.getString(c.getColumnIndex("HealthSubFacility_Code")); 
@@ -145,6 +146,7 @@ public class Logistic extends ParentActivity {
 		         // This lookup runs second, so when it finds a row its first column overwrites
 		         // healthsubfacility_code. When it finds nothing, temp stays "all" and the village
 		         // list shrinks to the single "All" entry.
+		         c.close();
 		         c = mydb.getSubcenterCodeVillageDets(label);
 		         String temp="all";
 		         if (c.moveToFirst()) {
@@ -153,6 +155,7 @@ public class Logistic extends ParentActivity {
 		         }
 
 		        		 
+				c.close();
 				List<String> list = getAllVillageList(temp);
 				ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(
 						Logistic.this, android.R.layout.simple_spinner_item,
@@ -186,6 +189,7 @@ public class Logistic extends ParentActivity {
 						public void onItemSelected(AdapterView<?> parent, View selectedView, int position,
 								long id) {
 							String label = parent.getItemAtPosition(position).toString();								
+							if (c != null) c.close();
 							c = mydb.getVillageCode(label);
 							if (c.moveToFirst())
 					         {
@@ -212,10 +216,11 @@ public class Logistic extends ParentActivity {
 						public void onItemSelected(AdapterView<?> parent, View selectedView, int position,
 								long id) {
 							String label = parent.getItemAtPosition(position).toString();								
+							if (c != null) c.close();
 							c = mydb.getAshaCode(label);
 							if (c.moveToFirst())
 					         {
-								 c.getString(c.getColumnIndex("asha_code")); 
+								 asha_id = c.getString(c.getColumnIndex("asha_code")); 
 					         }
 
 						}
@@ -360,10 +365,10 @@ public class Logistic extends ParentActivity {
 					}
 				  mydb = DBAdapter.getInstance(getApplicationContext());
 				   
-					// An empty result is read as -1. parseInt throws on any other non-numeric
-					// text. With an empty result, -1 * 1.33 rounds up to -1 dose and the vial
-					// count comes out as 0.
-					double bcgcount = Integer.parseInt(mydb.getBCG(cdate).equalsIgnoreCase("")?"-1":mydb.getBCG(cdate));
+					// An empty result is read as 0. parseInt throws on any other non-numeric
+					// text. With an empty result, the doses, syringes and vial count all
+					// come out as 0.
+					double bcgcount = Integer.parseInt(mydb.getBCG(cdate).equalsIgnoreCase("")?"0":mydb.getBCG(cdate));
 					// Required BCG doses use a 1.33 factor, for example 20 counted gives
 					// ceil(26.6) = 27.
 					bcgdose1=Math.round(Math.ceil(bcgcount*1.33));				
@@ -377,9 +382,9 @@ public class Logistic extends ParentActivity {
 					// Reconstitution count is set equal to the vial count.
 					bcgreconstitution.setText(bcgvials.getText().toString());
 					
-					// Each empty lookup adds -1 to the sum. For 10 doses, required is ceil(11.1) =
+					// Each empty lookup adds 0 to the sum. For 10 doses, required is ceil(11.1) =
 					// 12, vials ceil(12/10) = 2, syringes 12.
-					pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent3(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent3(cdate));				
+					pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"0":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"0":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent3(cdate).equalsIgnoreCase("")?"0":mydb.getPentavalent3(cdate));				
 					pentareq.setText(""+(int) Math.ceil(pentadose1*1.11));     	
 					double r2 = Math.ceil(Math.ceil(pentadose1*1.11)/10.0);
 					pentavials.setText(""+Math.round(r2));						    
@@ -388,19 +393,19 @@ public class Logistic extends ParentActivity {
 					// Measles required uses 1.33 but syringes use 1.11, and vials hold 5. For 8
 					// doses: required ceil(10.64) = 11, vials ceil(11/5) = 3, syringes ceil(8.88)
 					// = 9.
-					meadose1=Integer.parseInt(mydb.getMeasles2(cdate).equalsIgnoreCase("")?"-1":mydb.getMeasles2(cdate))+Integer.parseInt(mydb.getMeaseals(cdate).equalsIgnoreCase("")?"-1":mydb.getMeaseals(cdate));							
+					meadose1=Integer.parseInt(mydb.getMeasles2(cdate).equalsIgnoreCase("")?"0":mydb.getMeasles2(cdate))+Integer.parseInt(mydb.getMeaseals(cdate).equalsIgnoreCase("")?"0":mydb.getMeaseals(cdate));							
 					meareq.setText(""+Math.round(Math.ceil(meadose1*1.33)));
 					double r3 = Math.ceil(Math.ceil(meadose1*1.33)/5.0);						
 					meavials.setText(""+Math.round(r3));						    
 					measyringereq.setText(""+Math.round(Math.ceil(meadose1*1.11)));
 					meareconstitution.setText(meavials.getText().toString());
-					dptdose1=Integer.parseInt(mydb.getDPT1(cdate).equalsIgnoreCase("")?"-1":mydb.getDPT1(cdate))+Integer.parseInt(mydb.getDPT2(cdate).equalsIgnoreCase("")?"-1":mydb.getDPT2(cdate))+Integer.parseInt(mydb.getDPT3(cdate).equalsIgnoreCase("")?"-1":mydb.getDPT3(cdate));				
+					dptdose1=Integer.parseInt(mydb.getDPT1(cdate).equalsIgnoreCase("")?"0":mydb.getDPT1(cdate))+Integer.parseInt(mydb.getDPT2(cdate).equalsIgnoreCase("")?"0":mydb.getDPT2(cdate))+Integer.parseInt(mydb.getDPT3(cdate).equalsIgnoreCase("")?"0":mydb.getDPT3(cdate));				
 					dptreq.setText(""+Math.round(Math.ceil(dptdose1*1.11)));						
 					double r4 = Math.ceil(Math.ceil(dptdose1*1.11)/10.0);						
 					dptvials.setText(""+Math.round(r4));						    
 					dptsyringereq.setText(""+Math.round(Math.ceil(dptdose1*1.11)));					   
 				   
-					opvdose1=Integer.parseInt(mydb.getOpv1(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv1(cdate))+Integer.parseInt(mydb.getOpv0(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv0(cdate))+Integer.parseInt(mydb.getOpv2(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv2(cdate))+Integer.parseInt(mydb.getOpv3(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv3(cdate));				
+					opvdose1=Integer.parseInt(mydb.getOpv1(cdate).equalsIgnoreCase("")?"0":mydb.getOpv1(cdate))+Integer.parseInt(mydb.getOpv0(cdate).equalsIgnoreCase("")?"0":mydb.getOpv0(cdate))+Integer.parseInt(mydb.getOpv2(cdate).equalsIgnoreCase("")?"0":mydb.getOpv2(cdate))+Integer.parseInt(mydb.getOpv3(cdate).equalsIgnoreCase("")?"0":mydb.getOpv3(cdate));				
 					opvreq.setText(""+Math.round(Math.ceil(opvdose1*1.11)));	
 					// OPV vials hold 20. For 30 doses: ceil(33.3) = 34 required, ceil(34/20) = 2
 					// vials.
@@ -491,9 +496,9 @@ public class Logistic extends ParentActivity {
 			   cdate = String.format("%04d-%02d-%02d", year,(month+1),day);
 			   
 			   String sbcg = mydb.getBCG(cdate);
-			   // Same empty-to-(-1) rule as in onCreate. This listener repeats the whole onCreate
+			   // Same empty-to-0 rule as in onCreate. This listener repeats the whole onCreate
 			   // calculation for the picked date, so the two copies must be changed together.
-			   double bcgcount = Integer.parseInt(sbcg.equalsIgnoreCase("")?"-1":mydb.getBCG(cdate));
+			   double bcgcount = Integer.parseInt(sbcg.equalsIgnoreCase("")?"0":mydb.getBCG(cdate));
 			   
 				bcgdose1=Math.round(Math.ceil(bcgcount*1.33));				
 				bcgsyringereq.setText(""+Math.round(Math.ceil(bcgcount*1.1)));
@@ -501,24 +506,24 @@ public class Logistic extends ParentActivity {
 			    double r1 = Math.ceil(bcgdose1/10.0);
 				bcgvials.setText(""+(int) Math.round(r1));
 				bcgreconstitution.setText(bcgvials.getText().toString());
-				pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent3(cdate).equalsIgnoreCase("")?"-1":mydb.getPentavalent3(cdate));				
+				pentadose1=Integer.parseInt(mydb.getPentavalent1(cdate).equalsIgnoreCase("")?"0":mydb.getPentavalent1(cdate))+Integer.parseInt(mydb.getPentavalent2(cdate).equalsIgnoreCase("")?"0":mydb.getPentavalent2(cdate))+Integer.parseInt(mydb.getPentavalent3(cdate).equalsIgnoreCase("")?"0":mydb.getPentavalent3(cdate));				
 				pentareq.setText(""+(int) Math.ceil(pentadose1*1.11));     	
 				double r2 = Math.ceil(Math.ceil(pentadose1*1.11)/10.0);
 				pentavials.setText(""+Math.round(r2));						    
 				pentasyringereq.setText(""+Math.round(Math.ceil(pentadose1*1.11)));	 
-				meadose1=Integer.parseInt(mydb.getMeasles2(cdate).equalsIgnoreCase("")?"-1":mydb.getMeasles2(cdate))+Integer.parseInt(mydb.getMeaseals(cdate).equalsIgnoreCase("")?"-1":mydb.getMeaseals(cdate));							
+				meadose1=Integer.parseInt(mydb.getMeasles2(cdate).equalsIgnoreCase("")?"0":mydb.getMeasles2(cdate))+Integer.parseInt(mydb.getMeaseals(cdate).equalsIgnoreCase("")?"0":mydb.getMeaseals(cdate));							
 				meareq.setText(""+Math.round(Math.ceil(meadose1*1.33)));
 				double r3 = Math.ceil(Math.ceil(meadose1*1.33)/5.0);						
 				meavials.setText(""+Math.round(r3));						    
 				measyringereq.setText(""+Math.round(Math.ceil(meadose1*1.11)));
 				meareconstitution.setText(meavials.getText().toString());
-				dptdose1=Integer.parseInt(mydb.getDPT1(cdate).equalsIgnoreCase("")?"-1":mydb.getDPT1(cdate))+Integer.parseInt(mydb.getDPT2(cdate).equalsIgnoreCase("")?"-1":mydb.getDPT2(cdate))+Integer.parseInt(mydb.getDPT3(cdate).equalsIgnoreCase("")?"-1":mydb.getDPT3(cdate));				
+				dptdose1=Integer.parseInt(mydb.getDPT1(cdate).equalsIgnoreCase("")?"0":mydb.getDPT1(cdate))+Integer.parseInt(mydb.getDPT2(cdate).equalsIgnoreCase("")?"0":mydb.getDPT2(cdate))+Integer.parseInt(mydb.getDPT3(cdate).equalsIgnoreCase("")?"0":mydb.getDPT3(cdate));				
 				dptreq.setText(""+Math.round(Math.ceil(dptdose1*1.11)));						
 				double r4 = Math.ceil(Math.ceil(dptdose1*1.11)/10.0);						
 				dptvials.setText(""+Math.round(r4));						    
 				dptsyringereq.setText(""+Math.round(Math.ceil(dptdose1*1.11)));					   
 			   
-				opvdose1=Integer.parseInt(mydb.getOpv1(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv1(cdate))+Integer.parseInt(mydb.getOpv0(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv0(cdate))+Integer.parseInt(mydb.getOpv2(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv2(cdate))+Integer.parseInt(mydb.getOpv3(cdate).equalsIgnoreCase("")?"-1":mydb.getOpv3(cdate));				
+				opvdose1=Integer.parseInt(mydb.getOpv1(cdate).equalsIgnoreCase("")?"0":mydb.getOpv1(cdate))+Integer.parseInt(mydb.getOpv0(cdate).equalsIgnoreCase("")?"0":mydb.getOpv0(cdate))+Integer.parseInt(mydb.getOpv2(cdate).equalsIgnoreCase("")?"0":mydb.getOpv2(cdate))+Integer.parseInt(mydb.getOpv3(cdate).equalsIgnoreCase("")?"0":mydb.getOpv3(cdate));				
 				opvreq.setText(""+Math.round(Math.ceil(opvdose1*1.11)));	
 				double r5 =  Math.ceil(Math.ceil(opvdose1*1.11)/20.0);								
 				opvvials.setText(""+Math.round(r5));						    
@@ -579,6 +584,7 @@ public class Logistic extends ParentActivity {
 			{
 			    // This reassigns the shared cursor field c, which the spinner listeners also
 			    // overwrite.
+			    if (c != null) c.close();
 			    c = mydb.getSelectVillageNewVillageDets(subfacility_code);	
 				if (c.moveToFirst()) 
 				 {
@@ -599,6 +605,7 @@ public class Logistic extends ParentActivity {
 		public List<String> getAllAshaList() {
 			List<String> asha = new ArrayList<String>();			
 			// An empty cursor yields an empty list, which leaves the ASHA spinner without entries.
+			if (c != null) c.close();
 			c = mydb.getSelectAsha();			
 			if (c.moveToFirst()) 
 			 {
