@@ -43,6 +43,7 @@ public class MaternalDeath_list extends SuperListActivity {
     String asha_id1;
     String subcenter1;
     Cursor c;
+    private Cursor listCursor;
     String healthfacility_code;
     String healthsubfacility_code;
 
@@ -88,6 +89,9 @@ public class MaternalDeath_list extends SuperListActivity {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
                                        long id) {
                 String item = arg0.getItemAtPosition(position).toString();
+                if (c != null) {
+                    c.close();
+                }
                 c = mydb.getSubcenterCode(item);
                 // The first lookup sets the subcenter code. The second lookup below overwrites it
                 // with its first column when it returns a row.
@@ -95,6 +99,7 @@ public class MaternalDeath_list extends SuperListActivity {
                     healthsubfacility_code = c.getString(c.getColumnIndex("HealthSubFacility_Code"));
                     subcenter1 = item;
                 }
+                c.close();
                 c = mydb.getSubcenterCodeVillageDets(item);
                 // With no matching row this stays "all", and getAllVillageList then returns only
                 // the single entry "All".
@@ -135,6 +140,9 @@ public class MaternalDeath_list extends SuperListActivity {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
                                        long id) {
                 String item = arg0.getItemAtPosition(position).toString();
+                if (c != null) {
+                    c.close();
+                }
                 c = mydb.getVillageCode(item);
                 // "All" in any case clears the village filter to an empty string. If a named
                 // village has no row, village_code keeps its previous value.
@@ -152,6 +160,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterAnc notes = new LazyCursorAdapterAnc(MaternalDeath_list.this, R.layout.list_rowmdeath, deathList, from, to
                 );
                 setListAdapter(notes);
+                swapShownListCursor(deathList);
                 // The same count fills both slots, e.g. 7 rows reads as total 7 of 7 records.
                 total_record.setText(getResources().getString(R.string.lb_cpncl_total) + deathList.getCount() + getResources().getString(R.string.lb_cpncl_of) + deathList.getCount() + getResources().getString(R.string.lb_cpncl_records));
 
@@ -182,6 +191,9 @@ public class MaternalDeath_list extends SuperListActivity {
                                        long id) {
                 String item = arg0.getItemAtPosition(position).toString();
 
+                if (c != null) {
+                    c.close();
+                }
                 c = mydb.getAshaCode(item);
 
                 // With no match, asha_id1 keeps its earlier value.
@@ -221,6 +233,7 @@ public class MaternalDeath_list extends SuperListActivity {
         );
         // The count label for this list is set in onResume, which follows onCreate.
         setListAdapter(notes);
+        swapShownListCursor(deathList);
 
         atozsort = (ImageView) findViewById(R.id.atozsort);
         atozsort.setOnClickListener(new View.OnClickListener() {
@@ -234,6 +247,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterMDeath notes_sort = new LazyCursorAdapterMDeath(MaternalDeath_list.this, R.layout.list_rowmdeath, sorted, from, to
                 );
                 setListAdapter(notes_sort);
+                swapShownListCursor(sorted);
             }
         });
 
@@ -248,6 +262,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterMDeath notes_search = new LazyCursorAdapterMDeath(MaternalDeath_list.this, R.layout.list_rowmdeath, found, from, to
                 );
                 setListAdapter(notes_search);
+                swapShownListCursor(found);
             }
         });
 
@@ -273,12 +288,13 @@ public class MaternalDeath_list extends SuperListActivity {
                 Cursor yearList = mydb.getMaternalDeathList_ForYear(item);
 
                 // Uses the lb_ab_* labels, unlike the other handlers, which use lb_cpncl_*.
-                total_record.setText(getResources().getString(R.string.lb_ab_total) + mydb.getMaternalDeathList_ForYear(item).getCount() + getResources().getString(R.string.lb_ab_of) + mydb.getMaternalDeathList_ForYear(item).getCount() + getResources().getString(R.string.lb_ab_records));
+                total_record.setText(getResources().getString(R.string.lb_ab_total) + yearList.getCount() + getResources().getString(R.string.lb_ab_of) + yearList.getCount() + getResources().getString(R.string.lb_ab_records));
                 // Uses the from and to arrays declared in onCreate above, so those must stay
                 // effectively final.
                 LazyCursorAdapterAnc notes = new LazyCursorAdapterAnc(MaternalDeath_list.this, R.layout.list_rowmdeath, yearList, from, to
                 );
                 setListAdapter(notes);
+                swapShownListCursor(yearList);
             }
 
             @Override
@@ -325,6 +341,7 @@ public class MaternalDeath_list extends SuperListActivity {
         LazyCursorAdapterMDeath notes = new LazyCursorAdapterMDeath(this, R.layout.list_rowmdeath, deathList, from, to
         );
         setListAdapter(notes);
+        swapShownListCursor(deathList);
     }
 
     /**
@@ -336,6 +353,9 @@ public class MaternalDeath_list extends SuperListActivity {
         List<String> labels = new ArrayList<String>();
 
         if (!subcenter_code.equalsIgnoreCase("all")) {
+            if (c != null) {
+                c.close();
+            }
             c = mydb.getSelectVillageNewVillageDets(subcenter_code);
             if (c.moveToFirst()) {
                 do {
@@ -365,6 +385,13 @@ public class MaternalDeath_list extends SuperListActivity {
         }
 
         return labels;
+    }
+
+    private void swapShownListCursor(Cursor next) {
+        if (listCursor != null && listCursor != next) {
+            listCursor.close();
+        }
+        listCursor = next;
     }
 
 
