@@ -52,6 +52,7 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationModel> {
                 modelHrp.setAge(c.getString(c.getColumnIndex("age")));
                 modelHrp.setEdd(c.getString(c.getColumnIndex("edd")));
             }
+            c.close();
         }
         // reuse views
         if (rowView == null) {
