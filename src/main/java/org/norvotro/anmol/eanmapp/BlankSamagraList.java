@@ -40,6 +40,7 @@ public class BlankSamagraList extends SuperListActivity {
   static boolean radio_on = false;
 
   Cursor currentCursor;
+  private Cursor listCursor;
 
   EditText search;
 
@@ -275,6 +276,7 @@ public class BlankSamagraList extends SuperListActivity {
         LazyCursorAdapterSamagra adapter2 = new LazyCursorAdapterSamagra(
             BlankSamagraList.this, R.layout.list_row_samagra_blank_pending, currentCursor, from, to);
         setListAdapter(adapter2);
+        swapListCursor(currentCursor);
 
       }
 
@@ -304,6 +306,7 @@ public class BlankSamagraList extends SuperListActivity {
     LazyCursorAdapterSamagra adapter = new LazyCursorAdapterSamagra(
         this, R.layout.list_row_samagra_blank_pending, cursor, from, to);
     setListAdapter(adapter);
+    swapListCursor(cursor);
 
 
     //search list
@@ -330,6 +333,7 @@ public class BlankSamagraList extends SuperListActivity {
             BlankSamagraList.this,
             R.layout.list_row_samagra_blank_pending, currentCursor, from, to);
         setListAdapter(adapter2);
+        swapListCursor(currentCursor);
       }
     });
 
@@ -354,6 +358,7 @@ public class BlankSamagraList extends SuperListActivity {
             BlankSamagraList.this,
             R.layout.list_row_samagra_blank_pending, currentCursor, from, to);
         setListAdapter(adapter2);
+        swapListCursor(currentCursor);
       }
     });
 
@@ -491,9 +496,9 @@ public class BlankSamagraList extends SuperListActivity {
 
   @Override
   public void onDestroy() {
-    // Only the cursor last assigned to currentCursor is closed here; the local cursors handed to
-    // list adapters are not.
+    // Closes the cursor last assigned to currentCursor and the one the list shows now.
     if (currentCursor != null) currentCursor.close();
+    if (listCursor != null) listCursor.close();
     mydb.close();
     super.onDestroy();
   }
@@ -518,6 +523,12 @@ public class BlankSamagraList extends SuperListActivity {
     LazyCursorAdapterSamagra adapter = new LazyCursorAdapterSamagra(
         this, R.layout.list_row_samagra_blank_pending, cursor, from, to);
     setListAdapter(adapter);
+    swapListCursor(cursor);
+  }
+
+  private void swapListCursor(Cursor cursor) {
+    if (listCursor != null && listCursor != cursor) listCursor.close();
+    listCursor = cursor;
   }
 
   /**

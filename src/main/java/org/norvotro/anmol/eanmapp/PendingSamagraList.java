@@ -39,6 +39,7 @@ public class PendingSamagraList extends SuperListActivity {
 	final String[] from = new String[] {  "name","child","_id","resources"};
 	final int[] to = new int[] {  R.id.name_entry ,R.id.edd_entry, R.id.slno ,R.id.dob_entry};
 	private DBAdapter mydb;
+	private Cursor listCursor;
 	Cursor c;
 	String subcenter1;
 	EditText search;
@@ -116,6 +117,8 @@ public class PendingSamagraList extends SuperListActivity {
 			
 				// This lookup sets healthsubfacility_code from the HealthSubFacility_Code column.
 				// The second lookup below overwrites it whenever that query returns a row.
+				if (c != null)
+					c.close();
 				c = mydb.getSubcenterCode(item);
 				if (c.moveToFirst()) 	    
 				{		    			
@@ -126,6 +129,7 @@ public class PendingSamagraList extends SuperListActivity {
 				// Column 0 of this result is used both as the code for the village list and as
 				// healthsubfacility_code. With no row, village_list stays "all" and the village
 				// spinner shows only "All".
+				c.close();
 				c = mydb.getSubcenterCodeVillageDets(item);
 				String village_list = "all";
 				if (c.moveToFirst()) 	    
@@ -135,6 +139,7 @@ public class PendingSamagraList extends SuperListActivity {
 					healthsubfacility_code= c.getString(0);
 				}
 				
+				c.close();
 				List<String> vilage = getAllVillageList(village_list);
 		    	ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(PendingSamagraList.this,
 		    			android.R.layout.simple_spinner_item, vilage);
@@ -179,6 +184,8 @@ public class PendingSamagraList extends SuperListActivity {
 				if(item.equalsIgnoreCase("All")) {
 					village_code = "";
 				} else {
+					if (c != null)
+						c.close();
 					c = mydb.getVillageCode(item);
 					if (c.moveToFirst()) 	    
 					{		    
@@ -186,6 +193,7 @@ public class PendingSamagraList extends SuperListActivity {
 					}
 					// Uses village_code as set just above. If the village lookup returned no row,
 					// the previous village's code is used.
+					c.close();
 					c = mydb.getSelectAsha1(village_code);
 					healthfacility_code= mydb.getHealthFacilityCode(village_code);
 					// With no ASHA rows the old adapter stays, so the ASHA spinner still lists the
@@ -222,6 +230,8 @@ public class PendingSamagraList extends SuperListActivity {
 		            long id) {
 		    	// On selecting a spinner item
 		    	String item = parent.getItemAtPosition(position).toString();
+		    	if (c != null)
+		    		c.close();
 		    	c = mydb.getAshaCode(item);
 		    	if (c.moveToFirst()) 	    
 				{		    
@@ -266,9 +276,10 @@ public class PendingSamagraList extends SuperListActivity {
 		    	Cursor yearCursor = mydb.getAllPregListForYear4(financial_year);
 		    	// Both counts come from the same query, so the text reads like "Total 12 of 12
 		    	// records".
-		    	total_record.setText(getResources().getString(R.string.lb_ab_total)+mydb.getAllPregListForYear4(financial_year).getCount()+getResources().getString(R.string.lb_ab_of)+mydb.getAllPregListForYear4(financial_year).getCount()+getResources().getString(R.string.lb_ab_records));
+		    	total_record.setText(getResources().getString(R.string.lb_ab_total)+yearCursor.getCount()+getResources().getString(R.string.lb_ab_of)+yearCursor.getCount()+getResources().getString(R.string.lb_ab_records));
 			    LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(PendingSamagraList.this, R.layout.list_row_samagra_blank_pending, yearCursor, from, to);
 				 setListAdapter( ca );
+				 swapListCursor(yearCursor);
 				 
 			}
 		
@@ -294,6 +305,7 @@ public class PendingSamagraList extends SuperListActivity {
 	    LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(this, R.layout.list_row_samagra_blank_pending, pendingCursor, from, to);
 			
 	   setListAdapter(ca);
+	   swapListCursor(pendingCursor);
 		 
 		 
 		search = (EditText) findViewById(R.id.search);
@@ -305,10 +317,11 @@ public class PendingSamagraList extends SuperListActivity {
 			public void onClick(View arg0) {
 				mydb = DBAdapter.getInstance(getApplicationContext()); 
 				Cursor c =mydb.getAllPregListAlpha4();
-				total_record.setText(getResources().getString(R.string.lb_ab_total)+mydb.getAllPregListAlpha4().getCount()+getResources().getString(R.string.lb_ab_of)+mydb.getAllPregListAlpha4().getCount()+getResources().getString(R.string.lb_ab_records)); 
+				total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)+c.getCount()+getResources().getString(R.string.lb_ab_records)); 
 				LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(PendingSamagraList.this, R.layout.list_row_samagra_blank_pending, c, from, to);
 				
 				setListAdapter( ca );
+				swapListCursor(c);
 				 
 				
 			}
@@ -322,10 +335,13 @@ public class PendingSamagraList extends SuperListActivity {
 				    Cursor c =mydb.getAllPregListCustom4(search_text);
 				    // The first count is the search result. The second is the full alphabetical
 				    // list, for example "3 of 40".
-				    total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)+mydb.getAllPregListAlpha4().getCount()+getResources().getString(R.string.lb_ab_records));
+				    Cursor allCursor = mydb.getAllPregListAlpha4();
+				    total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)+allCursor.getCount()+getResources().getString(R.string.lb_ab_records));
+				    allCursor.close();
 				    LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(PendingSamagraList.this, R.layout.list_row_samagra_blank_pending, c, from, to);
 				    
 				    setListAdapter( ca );
+				    swapListCursor(c);
 				 
 				}
 			});	   
@@ -423,6 +439,8 @@ public class PendingSamagraList extends SuperListActivity {
 	 	// c holds only the cursor assigned most recently by a listener or getAllVillageList.
 	 	if (c != null)
 	 		c.close();
+	 	if (listCursor != null)
+	 		listCursor.close();
 	 	// Closes the adapter returned by DBAdapter.getInstance.
 	 	mydb.close();
 	 	super.onDestroy(); 
@@ -473,6 +491,12 @@ public class PendingSamagraList extends SuperListActivity {
     	}
 		return labels;
     }
+	
+	private void swapListCursor(Cursor cursor) {
+		if (listCursor != null && listCursor != cursor)
+			listCursor.close();
+		listCursor = cursor;
+	}
 	
 	@Override
 	public void Pback(View v) {
