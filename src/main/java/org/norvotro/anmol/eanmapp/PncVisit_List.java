@@ -42,6 +42,7 @@ public class PncVisit_List extends SuperListActivity  {
 	 * one.
 	 */
 	Cursor cursor;
+	private Cursor listCursor;
 	 /**
 	  * The flag is static, so every instance shares it. It is refreshed in onCreate and onResume.
 	  */
@@ -91,6 +92,8 @@ public class PncVisit_List extends SuperListActivity  {
 	                  public void onItemSelected(AdapterView<?> parent, View view,
 	                          int position, long id) {
 	                      String Subcenter_Name  = parent.getItemAtPosition(position).toString();
+	                      if (cursor != null)
+	                      	cursor.close();
 	                      cursor =  mydb.getSubcenterCodeVillageDets(Subcenter_Name);
 	                      String Subcenter_Code = "";
 	                      if(cursor.moveToFirst())
@@ -137,6 +140,8 @@ public class PncVisit_List extends SuperListActivity  {
 	                public void onItemSelected(AdapterView<?> parent, View view,
 	                        int position, long id) {
 	                    String village_name  = parent.getItemAtPosition(position).toString();
+	                    if (cursor != null)
+	                    	cursor.close();
 	                    cursor =  mydb.getVillageCode(village_name);
 	                    if (village_name.equalsIgnoreCase("All"))
 	                    {
@@ -160,6 +165,7 @@ public class PncVisit_List extends SuperListActivity  {
 	                	    + getResources().getString(R.string.lb_cpncl_of) + cursor1.getCount() + getResources().getString(R.string.lb_cpncl_records));
 	            	    	LazyCursorAdapterDelivery customersViewAdapter = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to);
 	            	    	setListAdapter(customersViewAdapter);
+	            	    	closePreviousListCursor(cursor1);
 	                }
 
 	                @Override
@@ -186,6 +192,8 @@ public class PncVisit_List extends SuperListActivity  {
 	                public void onItemSelected(AdapterView<?> parent, View view,
 	                        int position, long id) {
 	                    String asha_name  = parent.getItemAtPosition(position).toString();
+	                    if (cursor != null)
+	                    	cursor.close();
 	                    cursor =  mydb.getAshaCode(asha_name);
 	                    // If the name has no code row, asha_id1 keeps its earlier value.
 	                    if (cursor.moveToFirst()) {
@@ -212,7 +220,6 @@ public class PncVisit_List extends SuperListActivity  {
     	heading.setText(getResources().getString(R.string.lb_pvl_pncvisitlist));
       	total_record = (TextView) findViewById(R.id.total_record);
     	search = (EditText) findViewById(R.id.search);
-    	mydb.getAllPncVisitList();
     	String[] from = new String[] { "hname", "name", "_id" };   
         int[] to = new int[] {  R.id.name_entry, R.id.edd_entry, R.id.slno};
    	
@@ -225,6 +232,7 @@ public class PncVisit_List extends SuperListActivity  {
           		   	    	    + getResources().getString(R.string.lb_cpncl_of) + cursor1.getCount() + getResources().getString(R.string.lb_cpncl_records));
           	 LazyCursorAdapterDelivery customersViewAdapter1 = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to );
         	   	setListAdapter(customersViewAdapter1);
+        	   	closePreviousListCursor(cursor1);
           }
    	});
    	
@@ -238,6 +246,7 @@ public class PncVisit_List extends SuperListActivity  {
    	    	    	+ getResources().getString(R.string.lb_cpncl_of) + cursor1.getCount() + getResources().getString(R.string.lb_cpncl_records));        	 
           	 LazyCursorAdapterDelivery customersViewAdapter1 = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to );
         	   	setListAdapter(customersViewAdapter1);
+        	   	closePreviousListCursor(cursor1);
           }});
    	     
    	  lst = (ListView)findViewById(android.R.id.list);
@@ -328,12 +337,12 @@ public class PncVisit_List extends SuperListActivity  {
                  	 financial_year = year;
                   }
                   Cursor cursor1 = mydb.getAllPncVisitList_ForYear(financial_year);
-           	// The label shows the same count twice, for example "Total 12 of 12 records". Both
-           	// counts come from separate queries.
-           	total_record.setText(getResources().getString(R.string.lb_ab_total) + mydb.getAllPncVisitList_ForYear(financial_year).getCount()
-              	    + getResources().getString(R.string.lb_ab_of) + mydb.getAllPncVisitList_ForYear(financial_year).getCount() + getResources().getString(R.string.lb_ab_records));
+           	// The label shows the same count twice, for example "Total 12 of 12 records".
+           	total_record.setText(getResources().getString(R.string.lb_ab_total) + cursor1.getCount()
+              	    + getResources().getString(R.string.lb_ab_of) + cursor1.getCount() + getResources().getString(R.string.lb_ab_records));
                	LazyCursorAdapterDelivery customersViewAdapter = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to);
                	setListAdapter(customersViewAdapter);
+               	closePreviousListCursor(cursor1);
               }
 
               @Override
@@ -348,7 +357,7 @@ public class PncVisit_List extends SuperListActivity  {
 	        @Override
 	        public void onDestroy() {
 				// Only the most recent lookup cursor is closed here. Cursors handed to list
-				// adapters are not closed in this class.
+				// adapters are closed when a newer list replaces them.
 				if (cursor != null)
 					cursor.close();
 				// The shared DBAdapter is closed before super.onDestroy.
@@ -385,6 +394,7 @@ public class PncVisit_List extends SuperListActivity  {
 			int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno };
 			LazyCursorAdapterDelivery customersViewAdapter = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to);
 			setListAdapter(customersViewAdapter); 
+			closePreviousListCursor(cursor1);
 		}
 		
 
@@ -411,6 +421,8 @@ public class PncVisit_List extends SuperListActivity  {
   		  	    	// empty list.
   		  	    	if (!Subcenter_Code.equalsIgnoreCase("all"))
   		  	    	{
+  		  		if (cursor != null)
+  		  			cursor.close();
   		  		cursor = mydb.getSelectVillageNewVillageDets(Subcenter_Code);
   		  	    	    if (cursor.moveToFirst()) {
   		  	    	      do{
@@ -427,6 +439,8 @@ public class PncVisit_List extends SuperListActivity  {
   		  	    	}
 	      public List<String> getAllAshaList(){
 		  	    	List<String> list_a = new ArrayList<String>();
+		  	    	if (cursor != null)
+		  	    		cursor.close();
 		  	    	cursor = mydb.getSelectAsha();
 		  	    	if (cursor.moveToFirst()) {
 		  	    	      do{
@@ -435,6 +449,11 @@ public class PncVisit_List extends SuperListActivity  {
 		  		       }
 		  	    	    return list_a;
 		  	    	} 
+	      private void closePreviousListCursor(Cursor current) {
+	    	  if (listCursor != null && listCursor != current)
+	    		  listCursor.close();
+	    	  listCursor = current;
+	      }
 	      @Override
 	      public void Pback(View v)
 	      {
