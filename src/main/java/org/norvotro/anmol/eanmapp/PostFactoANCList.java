@@ -121,6 +121,9 @@ public class PostFactoANCList extends SuperListActivity {
 
 				String subcenter2 = arg0.getItemAtPosition(arg2).toString();
 
+				if (c != null) {
+					c.close();
+				}
 				c = mydb.getSubcenterCode(subcenter2);
 				if (c.moveToFirst()) {
 					healthsubfacility_code = c.getString(c
@@ -132,6 +135,7 @@ public class PostFactoANCList extends SuperListActivity {
 				
 				// When this lookup finds a row it overrides the code set above; if not, health_sub
 				// stays "all" and the village spinner offers only "All".
+				c.close();
 				c = mydb.getSubcenterCodeVillageDets(subcenter2);
 				if (c.moveToFirst()) {
 					health_sub = c.getString(0);
@@ -173,6 +177,9 @@ public class PostFactoANCList extends SuperListActivity {
 					int arg2, long arg3) {
 
 				String village = arg0.getItemAtPosition(arg2).toString();
+				if (c != null) {
+					c.close();
+				}
 				c = mydb.getVillageCode(village);
 
 				// "All" clears village_code to an empty string, which is then passed to the
@@ -187,11 +194,12 @@ public class PostFactoANCList extends SuperListActivity {
 								.getHealthFacilityCode(village_code);
 					}
 					
+					c.close();
 					c = mydb.getSelectAsha1(village_code);
-					// This clears the field list, not the local Asha_lables in onCreate. The ASHA
+					// This replaces the field list with a new one, not the local Asha_lables in onCreate. The ASHA
 					// adapter is only replaced when the village has at least one ASHA; otherwise
 					// the old choices stay.
-					Asha_lables.clear();
+					Asha_lables = new ArrayList<String>();
 
 					if (c.moveToFirst()) {
 						do {
@@ -259,6 +267,9 @@ public class PostFactoANCList extends SuperListActivity {
 
 				String asha_id = arg0.getItemAtPosition(arg2).toString();
 
+				if (c != null) {
+					c.close();
+				}
 				c = mydb.getAshaCode(asha_id);
 
 				// If no row matches the chosen name, asha_id1 keeps its previous value.
@@ -530,6 +541,9 @@ public class PostFactoANCList extends SuperListActivity {
 		// argument would throw here.
 		if (!subcentergroup.equalsIgnoreCase("all")) {
 
+			if (c != null) {
+				c.close();
+			}
 			c = mydb.getSelectVillageNewVillageDets(subcentergroup);
 
 			if (c.moveToFirst()) {
