@@ -51,6 +51,7 @@ public class Preg_List extends
 	String anm_id;
 	String asha_id;
 	Cursor c;
+	private Cursor shownCursor;
 	Spinner subcenter;
 	String subcenter1;
 	String language;
@@ -102,6 +103,8 @@ public class Preg_List extends
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String item_lang = parent.getItemAtPosition(position).toString();
+				if (c != null)
+					c.close();
 				c = mydb.getSubcenterCode(item_lang);
 				if (c.moveToFirst()) {
 					healthsubfacility_code = c.getString(c.getColumnIndex("HealthSubFacility_Code"));
@@ -109,6 +112,7 @@ public class Preg_List extends
 				}
 
 				// Subcenter Routine Villages
+				c.close();
 				c = mydb.getSubcenterCodeVillageDets(item_lang);
 				String s_subcentername = "";
 				if (c.moveToFirst()) {
@@ -143,6 +147,8 @@ public class Preg_List extends
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String item_lang = parent.getItemAtPosition(position).toString();
+				if (c != null)
+					c.close();
 				c = mydb.getVillageCode(item_lang);
 
 				// "All" clears the filter to "". If the lookup finds no row, village_code keeps
@@ -159,6 +165,7 @@ public class Preg_List extends
 				int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno, R.id.dob_entry };
 				LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from, to);
 				setListAdapter(curAdapter);
+				replaceShownCursor(cursor);
 
 				// The same cursor count fills both numbers, so the text reads as total N of N
 				// records.
@@ -186,6 +193,8 @@ public class Preg_List extends
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String item_lang = parent.getItemAtPosition(position).toString();
+				if (c != null)
+					c.close();
 				c = mydb.getAshaCode(item_lang);
 				if (c.moveToFirst()) {
 
@@ -228,6 +237,7 @@ public class Preg_List extends
 		int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno, R.id.dob_entry };
 		LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(this, R.layout.list_row, listCursor, from, to);
 		setListAdapter(curAdapter);
+		replaceShownCursor(listCursor);
 		// These are final copies so the anonymous listeners below can capture the column mapping.
 		final String[] from1 = from;
 		final int[] to1 = to;
@@ -243,6 +253,7 @@ public class Preg_List extends
 						+ getResources().getString(R.string.lb_cpncl_records));
 				LazyCursorAdapterPreg CursorAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from1, to1);
 				setListAdapter(CursorAdapter);
+				replaceShownCursor(cursor);
 
 			}
 		});
@@ -263,6 +274,7 @@ public class Preg_List extends
 
 				LazyCursorAdapterPreg CursorAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from1, to1);
 				setListAdapter(CursorAdapter);
+				replaceShownCursor(cursor);
 
 			}
 		});
@@ -293,6 +305,7 @@ public class Preg_List extends
 
 				LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from1, to1);
 				setListAdapter(curAdapter);
+				replaceShownCursor(cursor);
 
 			}
 
@@ -448,11 +461,12 @@ public class Preg_List extends
 	     int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno,
 	     R.id.dob_entry };
 	      
-	      // Unlike the listeners, this count is the unfiltered getPregCount, not the cursor count.
+	      // Like the listeners, this count is the cursor count.
 	      total_record.setText(getResources().getString(R.string.lb_cpncl_total)+
-	       mydb.getPregCount()+getResources().getString(R.string.lb_cpncl_of)+mydb.getPregCount()+getResources().getString(R.string.lb_cpncl_records));
+	       cursor.getCount()+getResources().getString(R.string.lb_cpncl_of)+cursor.getCount()+getResources().getString(R.string.lb_cpncl_records));
 	      LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(this,
 	      R.layout.list_row, cursor, from, to); setListAdapter(curAdapter);
+	      replaceShownCursor(cursor);
 	     
 	}
 
@@ -471,6 +485,13 @@ public class Preg_List extends
 
 	}
 
+	// Closes the cursor of the list adapter just replaced and keeps the one now shown.
+	private void replaceShownCursor(Cursor next) {
+		if (shownCursor != null && shownCursor != next)
+			shownCursor.close();
+		shownCursor = next;
+	}
+
 	// get all village names of a subcenter
 	public List<String> getAllVillageList(String subcenter_name) {
 		List<String> list = new ArrayList<String>();
@@ -479,6 +500,8 @@ public class Preg_List extends
 		if (subcenter_name.equalsIgnoreCase("all")) {
 			list.add("All");
 		} else {
+			if (c != null)
+				c.close();
 			c = mydb.getSelectVillageNewVillageDets(subcenter_name);
 			// An empty cursor gives an empty list.
 			if (c.moveToFirst()) {
@@ -493,6 +516,8 @@ public class Preg_List extends
 	// get all ASHA names
 	public List<String> getAllAshaList() {
 		List<String> list = new ArrayList<String>();
+		if (c != null)
+			c.close();
 		c = mydb.getSelectAsha();
 		// With no ASHA rows the spinner is left empty.
 		if (c.moveToFirst()) {
