@@ -3906,8 +3906,8 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                                 }
 
                                 // A missing or non-numeric LiveBirth throws here, so nothing is
-                                // stored for the row. A value of 0 or less skips the birth loop,
-                                // which also stores nothing.
+                                // stored for the row. A value of 0 or less still stores the
+                                // delivery itself.
                                 int LiveBirth = Integer.parseInt(parser
                                         .getValue(e, "LiveBirth"));
 
@@ -3916,7 +3916,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                                 // ServerDelivery and insertDeliveryOld. Each further birth adds a
                                 // twin row. For example, LiveBirth 3 gives one delivery plus two
                                 // twins.
-                                for (int i = 0; i < LiveBirth; i++) {
+                                for (int i = 0; i < Math.max(LiveBirth, 1); i++) {
                                     if (i != 0) {
                                         // every further live birth is stored as a twin only
                                         ArrayList<String> getParentDetailsList = mydb.getParentDetails(parser.getValue(e, "ECMPID"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import org.ksoap2.SoapEnvelope;
@@ -125,6 +126,12 @@ public class PullService {
                 });
         builder.show();
 
+    }
+
+    /** The request as logged: the web service password is masked. */
+    private String logText(SoapObject request) {
+        String text = request.toString();
+        return TextUtils.isEmpty(webservicePwd) ? text : text.replace(webservicePwd, "****");
     }
 
     public void startTimer() {
@@ -326,7 +333,7 @@ public class PullService {
                     request.addProperty("id", webserviceId);
                     request.addProperty("pwd", webservicePwd);
 
-                    Log.e(TAG, "Request: Village Details \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                    Log.e(TAG, "Request: Village Details \n" + Utilities.getAPIParams(URL + "/" + logText(request)));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 
@@ -424,7 +431,7 @@ public class PullService {
                 request.addProperty("District_code", district_code);
                 request.addProperty("SourceID", "1");
 
-                Log.e(TAG, "Request: WSmaster Healthfacility Level \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                Log.e(TAG, "Request: WSmaster Healthfacility Level \n" + Utilities.getAPIParams(URL + "/" + logText(request)));
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 
@@ -595,7 +602,7 @@ public class PullService {
                     request.addProperty("FinancialYear", "0");
                     request.addProperty("SourceID", "1");
                     request.addProperty("last_pull_date_time", pull_date_time);
-                    Log.e(TAG, "Request: c track 18 \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                    Log.e(TAG, "Request: c track 18 \n" + Utilities.getAPIParams(URL + "/" + logText(request)));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                             SoapEnvelope.VER12);
@@ -639,6 +646,15 @@ public class PullService {
                             // Keeps only the date part, so "yyyy-MM-ddTHH:mm:ss" becomes
                             // "yyyy-MM-dd"; a value without "T" is kept whole.
                             String immu_date = Immu_date.split("T")[0];
+
+                            Cursor childCursor = mydb.getChildId(xmlParser.getValue(e, "Registration_no"));
+                            _id = "";
+                            infant_no = "";
+                            if (childCursor.moveToFirst()) {
+                                _id = childCursor.getString(childCursor.getColumnIndex("_id"));
+                                infant_no = childCursor.getString(childCursor.getColumnIndex("infant_no"));
+                            }
+                            childCursor.close();
 
 
                             mydb.InsertImnciUpdate(xmlParser.getValue(e, "ASHA_ID"), _id, xmlParser.getValue(e, "AEFI_Serious"),
@@ -725,6 +741,7 @@ public class PullService {
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 mydb.successFullTransaction(mydb.getSQLiteDataBaseObject());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -825,7 +842,7 @@ public class PullService {
                     request.addProperty("SourceID", "1");
                     request.addProperty("last_pull_date_time", pull_date_time);
 
-                    Log.e(TAG, "Request: Child Reg \n" + Utilities.getAPIParams(URL+"/"+request.toString()));
+                    Log.e(TAG, "Request: Child Reg \n" + Utilities.getAPIParams(URL + "/" + logText(request)));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                     // Makes ksoap2 serialize parameters in the .NET style the service expects.
@@ -1146,7 +1163,7 @@ public class PullService {
                     request.addProperty("last_pull_date_time", pull_date_time);
 
 
-                    String apiParams = URL + "/" + request.toString();
+                    String apiParams = URL + "/" + logText(request);
                     Log.e(TAG, "Request: " + "Child PNC " + "\n" + Utilities.getAPIParams(apiParams));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
@@ -1388,7 +1405,7 @@ public class PullService {
 					request.addProperty("SourceID", "1");
 					request.addProperty("last_pull_date_time", pull_date_time);
 
-					Log.e(TAG, "Request: PNC Reg \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+					Log.e(TAG, "Request: PNC Reg \n" + Utilities.getAPIParams(URL + "/" + logText(request)));
 
 					SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 
@@ -1443,6 +1460,9 @@ public class PullService {
 								case_no1 = executeSQL.getInt(executeSQL.getColumnIndex("case_no"));
 								_id = executeSQL.getString(executeSQL.getColumnIndex("_id"));
 								ec_id = executeSQL.getString(executeSQL.getColumnIndex("ec_no"));
+							} else {
+								executeSQL.close();
+								continue;
 							}
 							executeSQL.close();
 							// A failure in one row is only logged. The loop moves on to the next
@@ -1575,7 +1595,7 @@ public class PullService {
 
 					request.addProperty("last_pull_date_time", pull_date_time);
 					Log.e(TAG, "Request: Infant Reg \n"
-							+ Utilities.getAPIParams(URL + "/" + request.toString()));
+							+ Utilities.getAPIParams(URL + "/" + logText(request)));
 
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER12);
@@ -1657,7 +1677,7 @@ public class PullService {
 												parser.getValue(e,
 														"Case_no"));
 								// _id, case_no1 and ec_id are outer fields. When no local row
-								// matches, they keep the values left by an earlier row or village.
+								// matches, the row is skipped.
 								if (mycursor_rowId.moveToFirst()) {
 									case_no1 = mycursor_rowId
 											.getInt(mycursor_rowId
@@ -1668,6 +1688,9 @@ public class PullService {
 									ec_id = mycursor_rowId
 											.getString(mycursor_rowId
 													.getColumnIndex("ec_no"));
+								} else {
+									mycursor_rowId.close();
+									continue;
 								}
 								mycursor_rowId.close();
 								// The second-to-last argument joins the two values as text. For
@@ -1966,8 +1989,8 @@ public class PullService {
                                 continue;
                             }
 
-                            // the first live birth carries the delivery record, further ones are stored as twins
-                            for (int c = 0; c < noOfTwins; c++) {
+                            // the first pass carries the delivery record, further live births are stored as twins
+                            for (int c = 0; c < Math.max(noOfTwins, 1); c++) {
 
                                 try {
                                     if (c == 0) {
@@ -2524,7 +2547,13 @@ public class PullService {
             // longer showing, Delivery is not started.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                (new Delivery()).execute();
+                if (messageANC == null) {
+                    (new Delivery()).execute();
+                } else {
+                    stopTimerTask();
+                    showAlert(activity.getResources().getString(R.string.lb_ma_more1));
+                    messageANC = null;
+                }
             }
 
         }
@@ -2579,10 +2608,10 @@ public class PullService {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // strAge keeps the Age of the last registration row stored, across rows and villages.
-            // The medical pass reads this one value for every medical row of the village, not an
-            // age taken from the medical row itself.
+            // strAge is set for each medical row to the Age stored for that woman's ECMPID by the
+            // registration pass, and is empty when none was stored.
             String strAge = "";
+            HashMap<String, String> ageByECMPID = new HashMap<String, String>();
             for (int i = 0; i < allVillageCodeListWithZero.size(); i++) {
                 Log.i(TAG, "Check : village_code " + allVillageCodeListWithZero.get(i));
                 try {
@@ -2612,7 +2641,7 @@ public class PullService {
                     request_PregReg.addProperty("FinancialYear", "0");
                     request_PregReg.addProperty("SourceID", "1");
                     request_PregReg.addProperty("last_pull_date_time", pull_date_time);
-                    Log.e(TAG, "Request: Preg Reg \n" + Utilities.getAPIParams(URL + "/" + request_PregReg.toString()));
+                    Log.e(TAG, "Request: Preg Reg \n" + Utilities.getAPIParams(URL + "/" + logText(request_PregReg)));
                     // SOAP 1.2 with dotNet set is the envelope form this service is called with.
                     // Both requests use the same settings.
                     SoapSerializationEnvelope envelope_PregReg_SRNO = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
@@ -2697,6 +2726,7 @@ public class PullService {
                                     deleted_PWBeneficiaryList.add(parser_registration.getValue(e_Registration, "ECMPID"));
                                 }
                                 strAge = parser_registration.getValue(e_Registration, "Age");
+                                ageByECMPID.put(BeneficiaryECMPID, strAge);
                                 // Order per row: the server copy is stored first, then the local
                                 // registration row keyed by _id. After that, the LMP is written
                                 // back to the eligible couple record.
@@ -2766,7 +2796,7 @@ public class PullService {
                     request_medical.addProperty("FinancialYear", "0");
                     request_medical.addProperty("SourceID", "1");
                     request_medical.addProperty("last_pull_date_time", pull_date_time);
-                    Log.e(TAG, "Request: Preg Reg 2 \n" + Utilities.getAPIParams(URL + "/" + request_medical.toString()));
+                    Log.e(TAG, "Request: Preg Reg 2 \n" + Utilities.getAPIParams(URL + "/" + logText(request_medical)));
 
                     SoapSerializationEnvelope envelope_medical = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
                     envelope_medical.dotNet = true;
@@ -2814,6 +2844,7 @@ public class PullService {
                                 StringBuilder stringBuilder = new StringBuilder();
 
                                 try {
+                                    strAge = ageByECMPID.containsKey(parserP2.getValue(e_medical_LL, "ECMPID")) ? ageByECMPID.get(parserP2.getValue(e_medical_LL, "ECMPID")) : "";
                                     if (strAge.length() > 0) {
                                         float age = Long.parseLong(strAge);
                                         // Ages up to 19 are flagged as under age and ages above 35
@@ -2998,9 +3029,9 @@ public class PullService {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 
-				// This step stops the chain only when both messages are set. Otherwise ANC runs
+				// This step stops the chain when either message is set. Otherwise ANC runs
 				// next.
-				if (messageMedical != null && messagePregReg != null) {
+				if (messageMedical != null || messagePregReg != null) {
 					stopTimerTask();
 					showAlert(activity.getResources().getString(
 							R.string.lb_ma_more1));
@@ -3414,7 +3445,7 @@ public class PullService {
                     request.addProperty("FinancialYear", "0");
                     request.addProperty("SourceID", "1");
                     request.addProperty("last_pull_date_time", pull_date_time);
-                    Log.e(TAG, "Request: EC REg \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                    Log.e(TAG, "Request: EC REg \n" + Utilities.getAPIParams(URL + "/" + logText(request)));
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                     // The dotNet flag makes ksoap2 encode the request the way a .NET service in
                     // the tempuri.org namespace expects.
