@@ -197,6 +197,7 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 				if (c.moveToFirst()) {
 					asha_id1 = c.getString(c.getColumnIndex("asha_code"));
 				}
+				c.close();
 			}
 
 			@Override
@@ -237,6 +238,7 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 					// "All". subcenter1 then keeps the previously found sub center.
 					subcode = "all";
 				}
+				c.close();
 				List<String> allVillageList = getAllVillageList(subcode);
 
 				// Creating adapter for spinner
@@ -386,8 +388,10 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 					PdfWriter.getInstance(document, new FileOutputStream(file));
 				} catch (DocumentException e) {
 					e.printStackTrace();
+					return;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				document.open();
@@ -444,10 +448,12 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 		} else {
 			village_code = "";
 		}
+		c.close();
 		setListToRecords(village_code, financialYearLocal);
 	}
 
 	private void setListToRecords(String village_id, String fYear) {
+		Cursor oldList = allPWList;
 
 
 		// "anc" uses the same query as "pwTracking" and differs only in its heading. "pwTracking"
@@ -484,6 +490,9 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 		LazyCursorAdapterPNC adapter = new LazyCursorAdapterPNC(PwRegisterListActivity.this, R.layout.registers_pw_list_item, allPWList,
 				new String[] {}, new int[] {}, 0);
 		lv_pw_records.setAdapter(adapter);
+		if (oldList != null && oldList != allPWList) {
+			oldList.close();
+		}
 
 	}
 
@@ -500,6 +509,7 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 					allVillageList.add(c.getString(c.getColumnIndex("village_name")));
 				} while (c.moveToNext());
 			}
+			c.close();
 		} else {
 
 			allVillageList.add("All");
@@ -516,6 +526,7 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 				allAshaList.add(c.getString(c.getColumnIndex("asha_name")));
 			} while (c.moveToNext());
 		}
+		c.close();
 		return allAshaList;
 	}
 
@@ -566,16 +577,22 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 	 */
 	public String PWSearch(String ANM_SEARCH) {
 
-		allPWList = mydb.getAllPWList_Search(village_code,ANM_SEARCH);
-		if (allPWList.getCount() != 0) {
+		Cursor result = mydb.getAllPWList_Search(village_code,ANM_SEARCH);
+		if (result.getCount() != 0) {
+			Cursor oldList = allPWList;
+			allPWList = result;
 			TextView tvCount = (TextView) findViewById(R.id.tv_index_pw_count);
 			tvCount.setText(allPWList.getCount() + "");
 			LazyCursorAdapterPNC adapter = new LazyCursorAdapterPNC(this,
 					R.layout.registers_pw_list_item, allPWList,
 					new String[] {}, new int[] {}, 0);
 			lv_pw_records.setAdapter(adapter);
+			if (oldList != null) {
+				oldList.close();
+			}
 			return "success";
 		} else {
+			result.close();
 			return "fail";
 		}
 
