@@ -70,6 +70,7 @@ public class Registration extends ParentActivity implements View.OnClickListener
             URL1 = cursor3.getString(cursor3.getColumnIndex("url"));
             Log.e("url11", URL1 + "");
         }
+        cursor3.close();
         setLocale("");
         new UpdateSamagraAndBankAsync().execute("");
         internet_status = (ToggleButton) findViewById(R.id.internet_status);
@@ -1191,19 +1192,19 @@ public class Registration extends ParentActivity implements View.OnClickListener
                 tActiveChildFinYear =Integer.parseInt( mydb.getInfantTrackingCountFinancialYear())+
                         Integer.parseInt(mydb.getImnciCountFinancialYear());
                 tChildReg = mydb.getDirectChildRegCount();
-                tChilDdeath = mydb.getChildDeathCount().getCount();
+                tChilDdeath = DBAdapter.rowCount(mydb.getChildDeathCount());
                 tCHDeleted = mydb.getChildDeleteCount();
 
             } else if (arep_id == 4) {
 
                 tRegEC = mydb.getTotalRegisteredEC();
                 tRegECFinYear=mydb.getTotalRegisteredECFinanCialYear();
-                tPendingSamagra = mydb.getAllPendingSamagra().getCount();
+                tPendingSamagra = DBAdapter.rowCount(mydb.getAllPendingSamagra());
                 tValidateSamagra = mydb.getAllValidateSamagraCount();
-                tRejectSamagra = mydb.getAllRejectSamagra().getCount();
-                tUpdateSamagra = mydb.getAllUpdateSamagra("").getCount();
-                tReject = mydb.getAllRejectSamagra().getCount();
-                tBlank = mydb.getAllBlankSamagra().getCount();
+                tRejectSamagra = DBAdapter.rowCount(mydb.getAllRejectSamagra());
+                tUpdateSamagra = DBAdapter.rowCount(mydb.getAllUpdateSamagra(""));
+                tReject = DBAdapter.rowCount(mydb.getAllRejectSamagra());
+                tBlank = DBAdapter.rowCount(mydb.getAllBlankSamagra());
                 tAdharDetails = mydb.getECAadharPendingRecordsCount("");
             }
 
