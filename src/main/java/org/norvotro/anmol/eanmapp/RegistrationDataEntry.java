@@ -140,6 +140,7 @@ public class RegistrationDataEntry extends ParentActivity implements
 			asha_id = cursorvillage.getString(cursorvillage
 					.getColumnIndex("asha_id"));
 		}
+		cursorvillage.close();
 		
 		mydb = DBAdapter.getInstance(getApplicationContext());
 
