@@ -175,31 +175,31 @@ public class RejectBlankList extends ParentActivity implements View.OnClickListe
 
         // Every tile count is computed whatever the mode, including tiles the branches below hide.
         // Cursor-based counts use getCount of the returned Cursor.
-        countsrnozero.setText("" + mydb.getAllWithoutSrNo("").getCount());
+        countsrnozero.setText("" + DBAdapter.rowCount(mydb.getAllWithoutSrNo("")));
         countAdharDetails.setText(""+mydb.getECAadharPendingRecordsCount(""));
         countecsreg.setText("" + mydb.getAllEcsListCount());
         countecstracking.setText(""+mydb.getAllEcsListCount());
         countAbortion.setText(""+mydb.getLiveBirthsBasedVillageCount(""));
-        countMaternalDeath.setText(""+mydb.getMaternalDeathCount().getCount());
-        countReject.setText(""+mydb.getAllRejectSamagra().getCount());
-        countBlank.setText(""+mydb.getAllRejectSamagra().getCount());
+        countMaternalDeath.setText(""+DBAdapter.rowCount(mydb.getMaternalDeathCount()));
+        countReject.setText(""+DBAdapter.rowCount(mydb.getAllRejectSamagra()));
+        countBlank.setText(""+DBAdapter.rowCount(mydb.getAllRejectSamagra()));
 
         countChildReg.setText(""+mydb.getDirectChildRegCount());
         Cursor curinfantdeth = mydb.getInfantDeathList();
-        countInfantDeath.setText(""+curinfantdeth.getCount());
+        countInfantDeath.setText(""+DBAdapter.rowCount(curinfantdeth));
         countDirectPregReg.setText(""+mydb.getDirectPWcount());
         countPregReg.setText("" + mydb.getPregCount());
         countAnc.setText("" + mydb.getAncCount());
         countDelivery.setText("" + mydb.getDeliveryCount());
         countPncVisit.setText(""+  mydb.getPncCount());
         Cursor curinf = mydb.getAllInfantListAlpha();
-        countInfant.setText(""+curinf.getCount());
+        countInfant.setText(""+DBAdapter.rowCount(curinf));
         countChildPnc.setText("" + mydb.getChildPncCount());
         countInfantTracking.setText("" + mydb.getInfantTrackingCount());
         countImnci.setText("" + mydb.getImnciCount());
         countReRegistration.setText("" + mydb.getECRecount());
         Cursor curChildDeth = mydb.getChildDeathCount();
-        countChilDdeath.setText(""+curChildDeth.getCount());
+        countChilDdeath.setText(""+DBAdapter.rowCount(curChildDeth));
 
         btnecstracking =findViewById(R.id.btnecstracking);
         btnAnc = findViewById(R.id.btnAnc);
@@ -1270,14 +1270,14 @@ public class RejectBlankList extends ParentActivity implements View.OnClickListe
         countAdharDetails.setText(""+mydb.getECAadharPendingRecordsCount(""));
 
         Cursor curinfantdeth = mydb.getInfantDeathList();
-        countInfantDeath.setText(""+curinfantdeth.getCount());
+        countInfantDeath.setText(""+DBAdapter.rowCount(curinfantdeth));
         countDirectPregReg.setText(""+mydb.getDirectPWcount());
         countPregReg.setText("" + mydb.getPregCount());
         countAnc.setText("" + mydb.getAncCount());
         countDelivery.setText("" + mydb.getDeliveryCount());
         countPncVisit.setText(""+  mydb.getPncCount());
         Cursor curinf = mydb.getAllInfantListAlpha();
-        countInfant.setText(""+curinf.getCount());
+        countInfant.setText(""+DBAdapter.rowCount(curinf));
         countChildPnc.setText("" + mydb.getChildPncCount());
         countInfantTracking.setText("" + mydb.getInfantTrackingCount());
         countImnci.setText("" + mydb.getImnciCount());
@@ -1286,9 +1286,9 @@ public class RejectBlankList extends ParentActivity implements View.OnClickListe
         // follows onCreate, so they are filled before the screen is shown.
         countDeleted.setText("" + mydb.getECDeleted());
         countCHDeleted.setText("" + mydb.getChildDeleteCount());
-        countsrnozero.setText("" + mydb.getAllWithoutSrNo("").getCount());
+        countsrnozero.setText("" + DBAdapter.rowCount(mydb.getAllWithoutSrNo("")));
         Cursor curChildDeth = mydb.getChildDeathCount();
-        countChilDdeath.setText(""+curChildDeth.getCount());
+        countChilDdeath.setText(""+DBAdapter.rowCount(curChildDeth));
 
     }
     @Override
