@@ -61,6 +61,7 @@ public class RejectSamagraList extends SuperListActivity {
 	 * onDestroy closes whichever one was assigned last.
 	 */
 	Cursor c;
+	Cursor listCursor;
 	List<String> Asha_lables = new ArrayList<String>();
 	
     private DBAdapter mydb;
@@ -119,6 +120,7 @@ public class RejectSamagraList extends SuperListActivity {
                 String item = parent.getItemAtPosition(pos).toString();
 	               
                 // SubCenter code finding from DB
+				if (c != null) c.close();
 				c = mydb.getSubcenterCode(item);
 				// The village-details lookup below runs second and, when it matches, overrides
 				// these values with its first column.
@@ -127,6 +129,7 @@ public class RejectSamagraList extends SuperListActivity {
 					healthsubfacility_code = (c.getString(c.getColumnIndex("HealthSubFacility_Code")));
 				}
 				
+				c.close();
 				c = mydb.getSubcenterCodeVillageDets(item);
 				if (c.moveToFirst()) {
 					sc = (c.getString(0));
@@ -188,6 +191,7 @@ public class RejectSamagraList extends SuperListActivity {
 	            	village_code = "";
 	            }else {
 					// Village code finding from DB
+					if (c != null) c.close();
 					c = mydb.getVillageCode(item);
 					if (c.moveToFirst()) {
 						village_code = (c.getString(c.getColumnIndex("village_code")));
@@ -195,6 +199,7 @@ public class RejectSamagraList extends SuperListActivity {
 					
 					// If the name lookup found no row, village_code keeps its previous value, and
 					// both the ASHA and the facility lookups use that value.
+					c.close();
 					c = mydb.getSelectAsha1(village_code);
 
                     healthfacility_code = mydb.getHealthFacilityCode(village_code);
@@ -238,6 +243,7 @@ public class RejectSamagraList extends SuperListActivity {
                 String item = parent.getItemAtPosition(pos).toString();
 
 				// The item-click handler forwards the row's own asha_id, not this field.
+				if (c != null) c.close();
 				c = mydb.getAshaCode(item);
 				if (c.moveToFirst()) {
 					asha_id = (c.getString(c.getColumnIndex("asha_code")));
@@ -274,14 +280,15 @@ public class RejectSamagraList extends SuperListActivity {
 	            	financial_year = item;
 	            }
                 mydb = DBAdapter.getInstance(getApplicationContext());
-            	// The same query runs three times, once for the list and twice for the counts, so
+            	// The list cursor also supplies both counts, so
             	// both numbers in the text are equal.
             	Cursor c= mydb.getAllPregListForYear1(financial_year);
-            	total_record.setText(getResources().getString(R.string.lb_ab_total)+mydb.getAllPregListForYear1(financial_year).getCount()+getResources().getString(R.string.lb_ab_of)+
-            	mydb.getAllPregListForYear1(financial_year).getCount()+getResources().getString(R.string.lb_ab_records));
+            	total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)+
+            	c.getCount()+getResources().getString(R.string.lb_ab_records));
             	// create a cursor adapter from the year's records
             	LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(RejectSamagraList.this, R.layout.list_row_samagra, c, from, to);
     			setListAdapter(ca); // set the adapter as this ListActivity's adapter
+    			closeOldListCursor(c);
             }
 
             public void onNothingSelected(AdapterView<?> arg0)
@@ -307,6 +314,7 @@ public class RejectSamagraList extends SuperListActivity {
 	   	LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(this, R.layout.list_row_samagra, cursor, from, to);
 	   	setListAdapter(ca); // set the adapter as this ListActivity's adapter
 
+	   	closeOldListCursor(cursor);
 	   	search = (EditText) findViewById(R.id.search);
 
 	    mydb = DBAdapter.getInstance(getApplicationContext());
@@ -317,12 +325,13 @@ public class RejectSamagraList extends SuperListActivity {
             {
             	mydb = DBAdapter.getInstance(getApplicationContext());
             	Cursor c= mydb.getAllPregListAlpha1();
-            	total_record.setText(getResources().getString(R.string.lb_ab_total)+mydb.getAllPregListAlpha1().getCount()+getResources().getString(R.string.lb_ab_of)+
-            	mydb.getAllPregListAlpha1().getCount()+getResources().getString(R.string.lb_ab_records));
+            	total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)+
+            	c.getCount()+getResources().getString(R.string.lb_ab_records));
 				
 				// create a cursor adapter from the sorted records
 				LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(RejectSamagraList.this, R.layout.list_row_samagra, c, from, to);
 				setListAdapter(ca); // set the adapter as this ListActivity's adapter
+				closeOldListCursor(c);
             }
 
         });			   	
@@ -333,15 +342,19 @@ public class RejectSamagraList extends SuperListActivity {
             {
 	    		mydb = DBAdapter.getInstance(getApplicationContext());
 	    		Cursor c= mydb.getAllPregListCustom1(search.getText().toString());
+	    		Cursor all = mydb.getAllPregListAlpha1();
+	    		int allCount = all.getCount();
+	    		all.close();
             	// The first number is the match count; the second is the size of the full
             	// alphabetical list.
             	total_record.setText(getResources().getString(R.string.lb_ab_total)+c.getCount()+getResources().getString(R.string.lb_ab_of)+
-            	mydb.getAllPregListAlpha1().getCount()+getResources().getString(R.string.lb_ab_records));
+            	allCount+getResources().getString(R.string.lb_ab_records));
 	    		// create a cursor adapter from the search results
 	    		LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(RejectSamagraList.this, R.layout.list_row_samagra, c, from, to);
 
 	    		// set the adapter as this ListActivity's adapter
 	    		setListAdapter(ca); 
+	    		closeOldListCursor(c);
             }
 
         });			
@@ -432,6 +445,7 @@ public class RejectSamagraList extends SuperListActivity {
     	if (c != null) {
     		c.close();
     	}
+    	if (listCursor != null) listCursor.close();
     	mydb.close();
         super.onDestroy();
     }
@@ -452,6 +466,7 @@ public class RejectSamagraList extends SuperListActivity {
 	   	// create a cursor adapter from the rejected records
 	   	LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(this, R.layout.list_row_samagra, cursor, from, to);
 	   	setListAdapter(ca); // set the adapter as this ListActivity's adapter
+	   	closeOldListCursor(cursor);
 
     }
      
@@ -492,6 +507,7 @@ public class RejectSamagraList extends SuperListActivity {
     {
     	List<String> labels = new ArrayList<String>();
       	if (!scp.equalsIgnoreCase("all")) {
+         	if (c != null) c.close();
          	c = mydb.getSelectVillageNewVillageDets(scp);
          	if (c.moveToFirst()) {
              	do {
@@ -506,6 +522,13 @@ public class RejectSamagraList extends SuperListActivity {
       	return labels;
     }
     
+	private void closeOldListCursor(Cursor cur) {
+		if (listCursor != null && listCursor != cur) {
+			listCursor.close();
+		}
+		listCursor = cur;
+	}
+
 	/**
 	 * The OK button only closes the dialog.
 	 */
