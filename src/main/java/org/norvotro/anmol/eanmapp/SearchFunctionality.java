@@ -193,6 +193,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                 // thread, before execute(). onPreExecute then replaces its content with the custom
                 // progress layout.
                 ProgressDialog d1 = ProgressDialog.show(SearchFunctionality.this, "", "");
+                Cursor[] previous = {cursorChildReg, cursorChildTracking};
 
                 @Override
                 protected void onPreExecute() {
@@ -228,6 +229,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                     searchedChildRegistrationList.setAdapter(adapterChildRegistrationList);
                     adapterChildTrackingList = new LazyCursorAdapterSearchFunctionality(SearchFunctionality.this, R.layout.search_new_table_list_item, cursorChildTracking, from1, to1, 13, mydb);
                     searchedChildTrackingList.setAdapter(adapterChildTrackingList);
+                    closeReplaced(previous, cursorChildReg, cursorChildTracking);
                     total_record.setText(getString(R.string.search_new_total_record, searchedChildRegistrationList.getCount() + searchedChildTrackingList.getCount()));
 
                     // size each list to show all its rows, measured from the first row
@@ -303,6 +305,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
         try {
             new AsyncTask<Void, Void, Void>() {
                 ProgressDialog d1 = ProgressDialog.show(SearchFunctionality.this, "", "");
+                Cursor[] previous = {cursorPwReg, cursorAnc, cursorDelivery, cursorMotherPnc, cursorInfantReg, cursorInfantPnc, cursorMeternalDeath, cursorAbortion, cursorInfantDeath};
 
                 @Override
                 protected void onPreExecute() {
@@ -352,6 +355,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                     searchedAbortionList.setAdapter(adapterAbortionList);
                     adapterInfantDeathList = new LazyCursorAdapterSearchFunctionality(SearchFunctionality.this, R.layout.search_new_table_list_item, cursorInfantDeath, from1, to1, 11, mydb);
                     searchedInfantDeathList.setAdapter(adapterInfantDeathList);
+                    closeReplaced(previous, cursorPwReg, cursorAnc, cursorDelivery, cursorMotherPnc, cursorInfantReg, cursorInfantPnc, cursorMeternalDeath, cursorAbortion, cursorInfantDeath);
                     total_record.setText(getString(R.string.search_new_total_record, searchedPwRegistrationList.getCount() + searchedAncList.getCount() + searchedDeliveryList.getCount() + searchedMotherPncList.getCount() + searchedInfantRegistrationList.getCount() + searchedInfantPncList.getCount() + searchedMaternalDeathList.getCount() + searchedAbortionList.getCount() + searchedInfantDeathList.getCount()));
 
                     // size each list to show all its rows, measured from the first row
@@ -528,6 +532,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
         try {
             new AsyncTask<Void, Void, Void>() {
                 ProgressDialog d1 = ProgressDialog.show(SearchFunctionality.this, "", "");
+                Cursor[] previous = {cursorEcTracking, cursorReReg};
 
                 @Override
                 protected void onPreExecute() {
@@ -556,6 +561,7 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
                     searchedEcTrackingList.setAdapter(adapterEcTrackingList);
                     adapterEcReRegistrationList = new LazyCursorAdapterSearchFunctionality(SearchFunctionality.this, R.layout.search_new_table_list_item, cursorReReg, from1, to1, 2, mydb);
                     searchedEcReRegistrationList.setAdapter(adapterEcReRegistrationList);
+                    closeReplaced(previous, cursorEcTracking, cursorReReg);
                     total_record.setText(getString(R.string.search_new_total_record, searchedEcTrackingList.getCount() + searchedEcReRegistrationList.getCount()));
 
 
@@ -1316,8 +1322,17 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
         alert.show();
     }
 
+    private static void closeReplaced(Cursor[] previous, Cursor... current) {
+        for (int i = 0; i < previous.length; i++) {
+            if (previous[i] != null && previous[i] != current[i] && !previous[i].isClosed()) {
+                previous[i].close();
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
+        closeReplaced(new Cursor[]{cursorEcTracking, cursorReReg, cursorPwReg, cursorAnc, cursorDelivery, cursorMotherPnc, cursorInfantReg, cursorInfantPnc, cursorMeternalDeath, cursorAbortion, cursorInfantDeath, cursorChildReg, cursorChildTracking}, new Cursor[13]);
         // Closes the DBAdapter instance obtained from getInstance before the activity is torn
         // down. Other holders of that same instance see it closed.
         mydb.close();
