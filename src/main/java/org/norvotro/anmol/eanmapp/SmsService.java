@@ -85,6 +85,7 @@ public class SmsService extends Service {
                     webserviceId = cursorSession.getString(cursorSession.getColumnIndex("user_name"));
                     webservicePwd = cursorSession.getString(cursorSession.getColumnIndex("pwd"));
                 }
+                cursorSession.close();
 
                 try {
                     AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
@@ -362,6 +363,7 @@ public class SmsService extends Service {
                                                 } else
 
                                                 {
+                                                    errorMsg = "No Response";
                                                     mydb.setError(id, errorMsg);
 
                                                     if (errorMsg == null) { errorMsg.equalsIgnoreCase("");
