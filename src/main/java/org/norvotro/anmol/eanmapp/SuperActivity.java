@@ -57,15 +57,19 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
             v1.setDrawingCacheEnabled(false);
 
             File imageFile = new File(mPath);
+            imageFile.getParentFile().mkdirs();
 
-            // FileOutputStream does not create the ejan folder. If the folder is missing, this
-            // throws and the catch swallows it, so no feedback screen opens.
+            // FileOutputStream does not create the ejan folder, so it is created above when it is
+            // missing.
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // 100 is the highest JPEG quality setting.
             int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // Only reached after the file has been written and closed.
             sendScreenShot(mPath, context);
@@ -778,6 +782,7 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
         if (cur.moveToNext()) {
             deathValue = cur.getString((cur.getColumnIndex("cause")));
         }
+        cur.close();
 
         return deathValue;
     }
@@ -1145,6 +1150,7 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
                 movement = cur.getString(cur.getColumnIndex("type"));
                 break;
             }
+            cur.close();
 
         }
         return movement;
@@ -1513,6 +1519,7 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
             code = (districtCode.getString(districtCode.getColumnIndex("District_Code")));
 
         }
+        districtCode.close();
 
         if (dbAdapter != null && locId.trim().length() != 0) {
             Cursor phc = dbAdapter.getHealthFacilities(locId, code, born_at);
@@ -1522,6 +1529,7 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
                     || locId.equalsIgnoreCase("4")||locId.equalsIgnoreCase("5")
                     ||locId.equalsIgnoreCase("17") ||locId.equalsIgnoreCase("18")) {
                 if(phc.getCount()==0) {
+                    phc.close();
                     return new MatrixCursor(new String[]{});
                 }
             }
@@ -1608,12 +1616,14 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
             code = (districtCode.getString(districtCode.getColumnIndex("District_Code")));
 
         }
+        districtCode.close();
 
         if (dbAdapter != null && locId.trim().length() != 0) {
             Cursor phc = dbAdapter.getHealthFacilities(locId, code);
             if(locId.equalsIgnoreCase("1") || locId.equalsIgnoreCase("2") ||locId.equalsIgnoreCase("3") ||locId.equalsIgnoreCase("4")||locId.equalsIgnoreCase("5")
                     ||locId.equalsIgnoreCase("17") ||locId.equalsIgnoreCase("18")) {
                 if(phc.getCount()==0) {
+                    phc.close();
                     return  new MatrixCursor(new String[]{});
                 }
             }
@@ -1640,6 +1650,7 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
                     break;
 
                 }
+                cur.close();
             }
         }
         return ashaName;
@@ -1668,6 +1679,7 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                return 0l;
             }
 
             // diff is in milliseconds. Its sign depends on argument order, and the abs below drops
