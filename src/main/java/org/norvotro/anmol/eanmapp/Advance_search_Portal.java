@@ -1207,7 +1207,7 @@ public class Advance_search_Portal extends ParentActivity implements
 					request.addProperty("Registration_no", rchId);
 					request.addProperty("SourceID", "1");
 
-					Log.e(TAG, "Request: GetServerRegistrationDetails_Test \n" + Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx" + "/" + request.toString()));
+					Log.e(TAG, "Request: GetServerRegistrationDetails_Test \n" + Utilities.getAPIParams(ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx" + "/" + request.getName()));
 
 					// Creating SOAP envelope
 

@@ -534,7 +534,8 @@ public class BeneficiarySync extends ParentActivity {
                                             mydb.setErrorSync(id, errorMsg);
                                         } else {
                                             if (url.equalsIgnoreCase("SetXmlMother_delivery") && errorMsg.equals("65")) {
-                                                message.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+                                                message = message.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+                                                message = message.replace("<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
                                                 postDeliveryData(id, message, msg1, url, rch_id, record_mobile_id);
                                             }
                                             mydb.deleteWeb(id);

@@ -1693,7 +1693,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                 request.addProperty("District_code", district_code);
                 request.addProperty("SourceID", "1");
 
-                Log.e(TAG, "Request: WSmaster Healthfacility Level \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                Log.e(TAG, "Request: WSmaster Healthfacility Level \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 // dotNet mode makes ksoap2 encode the request the way a .NET web service expects,
@@ -1798,7 +1798,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                     request.addProperty("id", webserviceId);
                     request.addProperty("pwd", webservicePwd);
 
-                    Log.e(TAG, "Request: Village Details \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                    Log.e(TAG, "Request: Village Details \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                     envelope.dotNet = true;
@@ -2137,7 +2137,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                     request.addProperty("SourceID", "1");
                     Log.e(TAG, "Request: Child Tracking \n"
                             + Utilities.getAPIParams(URL + "/"
-                            + request.toString()));
+                            + request.getName()));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                             SoapEnvelope.VER12);
@@ -2841,7 +2841,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                     request.addProperty("FinancialYear", "0");
                     request.addProperty("SourceID", "1");
 
-                    Log.e(TAG, "Request: Child PNC \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                    Log.e(TAG, "Request: Child PNC \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
 
@@ -6518,7 +6518,7 @@ class PNCCount extends AsyncTask<Void, Void, String> {
 					// Mode picks which count the shared GetServerRegistrationCount call returns.
 					// It must match the tag read below, which is Total_MOTHERDELIVERY_Count here.
 					request.addProperty("Mode", "6");
-					Log.e(TAG, "Request: Delivery Count \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+					Log.e(TAG, "Request: Delivery Count \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
 					SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 					// Sets the ksoap2 flag for .NET style services.
@@ -6639,7 +6639,7 @@ class PNCCount extends AsyncTask<Void, Void, String> {
 					request.addProperty("HealthSubFacility_Code", allSubCenterCodeListWithZero.get(x));
 					request.addProperty("Village_Code", allVillageCodeListWithZero.get(x));
 					request.addProperty("Mode", "5");
-					Log.e(TAG, "Request: ANC Count \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+					Log.e(TAG, "Request: ANC Count \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
 					SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 					envelope2.dotNet = true;
@@ -6754,7 +6754,7 @@ class PNCCount extends AsyncTask<Void, Void, String> {
 					request.addProperty("HealthSubFacility_Code", allSubCenterCodeListWithZero.get(x));
 					request.addProperty("Village_Code", allVillageCodeListWithZero.get(x));
 					request.addProperty("Mode", "4");
-					Log.e(TAG, "Request: PW Medial Count \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+					Log.e(TAG, "Request: PW Medial Count \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
 					SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 					envelope2.dotNet = true;
@@ -8239,7 +8239,7 @@ class PNCCount extends AsyncTask<Void, Void, String> {
                 request.addProperty("ANM_id", subCenterId);
                 request.addProperty("state_id", state_code);
 
-                Log.e(TAG, "Request: Village Details \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                Log.e(TAG, "Request: Village Details \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 // .NET-style serialization of the request.
@@ -8486,7 +8486,7 @@ class PNCCount extends AsyncTask<Void, Void, String> {
                 request.addProperty("AppVersion", latestAppVersionCode);
                 request.addProperty("CodeVersion", "2");
 
-                Log.e(TAG, "Request: User Login Report \n" + Utilities.getAPIParams(URL + "/" + request.toString()));
+                Log.e(TAG, "Request: User Login Report \n" + Utilities.getAPIParams(URL + "/" + request.getName()));
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
@@ -8552,7 +8552,7 @@ class PNCCount extends AsyncTask<Void, Void, String> {
                 Req.addProperty("ANM_id", mSubCenterId);
                 Req.addProperty("State_ID", state_code);
 
-                Log.e(TAG, "Request: ANM ANMHierarchy \n" + Utilities.getAPIParams(URL + "/" + Req.toString()));
+                Log.e(TAG, "Request: ANM ANMHierarchy \n" + Utilities.getAPIParams(URL + "/" + Req.getName()));
 
                 SoapSerializationEnvelope soapEnveloper = new SoapSerializationEnvelope(SoapEnvelope.VER12);
                 soapEnveloper.dotNet = true;

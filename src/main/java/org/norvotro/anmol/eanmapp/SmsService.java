@@ -224,6 +224,7 @@ public class SmsService extends Service {
                                                                         || errorMsg.equals("65") || errorMsg.equals("75") || errorMsg.equals("85") || errorMsg.equals("95") || errorMsg.equals("105") || errorMsg.equals("115") || errorMsg.equals("125")) {
                                                                     if ((URLstring.equalsIgnoreCase("SetXmlMother_delivery")) && (errorMsg.equals("65"))) {
                                                                         msg = msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+                                                                        msg = msg.replace("<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
                                                                         postDeliveryData(id, msg, msg1, URLstring, rch_id, mobile_id);
                                                                     }
                                                                     mydb.deleteWeb(id);
@@ -259,6 +260,7 @@ public class SmsService extends Service {
                                                                     || errorMsg.equals("65") || errorMsg.equals("75") || errorMsg.equals("85") || errorMsg.equals("95") || errorMsg.equals("105") || errorMsg.equals("115") || errorMsg.equals("125")) {
                                                                 if ((URLstring.equalsIgnoreCase("SetXmlMother_delivery")) && (errorMsg.equals("65"))) {
                                                                     msg = msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+                                                                    msg = msg.replace("<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
                                                                     postDeliveryData(id, msg, msg1, URLstring, rch_id, mobile_id);
                                                                 }
                                                                 mydb.deleteWeb(id);

@@ -206,6 +206,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 		if (cur1.moveToFirst()) {
 			URL1 = cur1.getString(cur1.getColumnIndex("url"));
 		}
+		cur1.close();
 		Button sync_btn = (Button) findViewById(R.id.sync_syncall1);
 		sync_btn.setOnClickListener(new OnClickListener() {
 
@@ -1041,6 +1042,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 						healthSubFacilityCode = cur1.getString(cur1.getColumnIndex("HealthSubFacility_Code"));
 						cur1.getString(cur1.getColumnIndex("Taluka_Code"));
 					}
+					cur1.close();
 					MasterVillage masterVillage = new MasterVillage();
 					masterVillage.execute();
 				} else {
@@ -1086,7 +1088,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 			request.addProperty("id", ((GlobalVariable) getApplication()).getWebserviceId());
 			request.addProperty("pwd", ((GlobalVariable) getApplication()).getWebservicePwd());
 			request.addProperty("xmlData", msg + childremail + msg1);
-			Log.e(TAG, "Request: sync \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+			Log.e(TAG, "Request: sync \n" + URL1 + "/" + METHOD_NAME);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
@@ -1217,6 +1219,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 			// Each cursor row is one queued post. id is the queue key, and mobile_id links the
 			// post to local beneficiary rows.
 			Cursor c = mydb.getPdataList();
+			try {
 			if (c.moveToFirst()) {
 				do {
 					id = c.getInt(c.getColumnIndex("id"));
@@ -1234,7 +1237,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 						childremail = "";
 					}
 					if (url.equalsIgnoreCase("SetXmlMother_delivery_new")) {
-						msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>");
+						msg = msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>");
 						// Renaming the method here means the SetXmlMother_delivery branches
 						// further down also apply to records queued under the "_new" name.
 						url = "SetXmlMother_delivery";
@@ -1272,7 +1275,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 							request.addProperty("BCG_Date", bcgDate);
 							request.addProperty("HEP_B_Date", hepBDate);
 
-							Log.e(TAG, "Request: sync Update_BirthDoes \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+							Log.e(TAG, "Request: sync Update_BirthDoes \n" + URL1 + "/" + METHOD_NAME);
 							// Both sync branches here use SOAP 1.1. postDeliveryData and the
 							// Samagra update use SOAP 1.2.
 							SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -1335,7 +1338,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 									.getWebservicePwd());
 							request.addProperty("xmlData", msg + childremail + msg1);
 
-							Log.e(TAG, "Request: sync not Update_BirthDoes \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+							Log.e(TAG, "Request: sync not Update_BirthDoes \n" + URL1 + "/" + METHOD_NAME);
 							SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 							envelope.dotNet = true;
 							envelope.setOutputSoapObject(request);
@@ -1381,6 +1384,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 												if (url.equalsIgnoreCase("SetXmlMother_delivery")) {
 													if (errorMsg.equals("65")) {
 														msg = msg.replace("<MDXml><motherDelivery><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+														msg = msg.replace("<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
 														postDeliveryData(id, msg, msg1, url, childremail, mobileId);
 													}
 												}
@@ -1469,7 +1473,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 												|| errorMsg.equals("105") || errorMsg.equals("115") || errorMsg.equals("125")) {
 											if (url.equalsIgnoreCase("SetXmlMother_delivery")) {
 												if (errorMsg.equals("65")) {
-													msg.replace("<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
+													msg = msg.replace("<MDXml><motherDelivery><Mode>0</Mode><ANM_ID>", "<MDXml><motherDelivery><Mode>1</Mode><ANM_ID>");
 													postDeliveryData(id, msg, msg1, url, childremail, mobileId);
 												}
 											}
@@ -1597,9 +1601,9 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 								pid = id;
 
 								// When there is no NewDataSet, the message comes from
-								// DocumentElement if that is present. Otherwise errorMsg keeps its
-								// previous value: either the initial "No Response" or a message
-								// from an earlier record or call.
+								// DocumentElement if that is present. Otherwise errorMsg is
+								// "No Response".
+								errorMsg = "No Response";
 								NodeList nodeList1 = doc.getElementsByTagName("DocumentElement");
 								if (nodeList1.getLength() > 0) {
 									Element e = (Element) nodeList1.item(0);
@@ -1635,6 +1639,9 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 					}
 				} while (c.moveToNext());
 			}
+			} finally {
+				c.close();
+			}
 
 			return null;
 		}
@@ -1660,7 +1667,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 			// zero.
 			if (Integer.parseInt(mydb.getTotalPendingCount()) == 0 && Integer.parseInt(mydb.getChildpendCount()) == 0
 					&& Integer.parseInt(mydb.getECpendCount()) == 0 && Integer.parseInt(mydb.getRecordFailedSyncCount()) == 0) {
-				if (progressDialog.isShowing()) {
+				if (!progressDialog.isShowing()) {
 					progressDialog.dismiss();
 					Toast.makeText(getApplication(), SyncAll.this.getResources().getString(R.string.lb_sa_ss), Toast.LENGTH_SHORT).show();
 				} else if (progressDialog.isShowing()) {
@@ -1746,7 +1753,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				request.addProperty("Taluka_code", "0");
 				request.addProperty("HealthSubCentre_code", healthSubFacilityCode);
 				request.addProperty("Village_code", "0");
-				Log.e(TAG, "Request: sync " + " WSmaster_HealthVillage \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+				Log.e(TAG, "Request: sync " + " WSmaster_HealthVillage \n" + URL1 + "/" + METHOD_NAME);
 				// The value 110 is the one ksoap2 uses for SoapEnvelope.VER11, so all four master
 				// calls use SOAP 1.1.
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1860,7 +1867,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				request.addProperty("HealthFacility_code", healthFacilityCode);
 				request.addProperty("Taluka_code", "0");
 				request.addProperty("HealthSubCentre_code", "0");
-				Log.e(TAG, "Request: sync WSmaster_HealthSubfacility \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+				Log.e(TAG, "Request: sync WSmaster_HealthSubfacility \n" + URL1 + "/" + METHOD_NAME);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
@@ -1965,7 +1972,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				request.addProperty("HealthBlock_Code", "0");
 				request.addProperty("Taluka_code", "0");
 				request.addProperty("HealthFacility_Type", "0");
-				Log.e(TAG, "Request: sync WSmaster_HealthFacility \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+				Log.e(TAG, "Request: sync WSmaster_HealthFacility \n" + URL1 + "/" + METHOD_NAME);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
@@ -2074,7 +2081,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				request.addProperty("District_code", districtCode);
 				request.addProperty("HealthBlock_Code", "0");
 				request.addProperty("Taluka_code", "0");
-				Log.e(TAG, "Request: sync WSmaster_HealthBlock \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+				Log.e(TAG, "Request: sync WSmaster_HealthBlock \n" + URL1 + "/" + METHOD_NAME);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
@@ -2167,14 +2174,20 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				URL request = new URL(ConstantsUrls.SERVICE_HOST + "/mobile-api/api/v1/getbranchesforapp?BankID=" + encodedparams);
 
 				HttpURLConnection urlConnection = (HttpURLConnection) request.openConnection();
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-				String output;
 				StringBuilder stringBuilder = new StringBuilder();
-				while ((output = bufferedReader.readLine()) != null) {
-					stringBuilder.append(output);
+				try {
+					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+					try {
+						String output;
+						while ((output = bufferedReader.readLine()) != null) {
+							stringBuilder.append(output);
+						}
+					} finally {
+						bufferedReader.close();
+					}
+				} finally {
+					urlConnection.disconnect();
 				}
-
-				urlConnection.disconnect();
 				// The body is read as a JSON array of IFSCMaster. Any read or parse exception
 				// returns false, which shows the failure alert.
 				List<IFSCMaster> response = new Gson().fromJson(stringBuilder.toString(), new TypeToken<List<IFSCMaster>>() {
@@ -2244,7 +2257,7 @@ public class SyncAll extends ParentActivity implements OnClickListener {
 				// ANM_ID comes from "subid" in MyPrefs and is an empty string if that key is
 				// missing.
 				request.addProperty("ANM_ID", sp.getString("subid", ""));
-				Log.e(TAG, "Request: Update Samagra & Bank Details \n" + Utilities.getAPIParams(URL1 + "/" + request.toString()));
+				Log.e(TAG, "Request: Update Samagra & Bank Details \n" + URL1 + "/" + method_name);
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
