@@ -24,6 +24,7 @@ public class UpdateBeneficiaryDataFromRch extends ParentActivity {
     DBAdapter mydb;
     EditText search;
     ListView lv_mother, lv_child;
+    private Cursor motherCursor, childCursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,10 @@ public class UpdateBeneficiaryDataFromRch extends ParentActivity {
         int[] to = {R.id.beneficiary_name, R.id.serial_no};
         lv_mother.setAdapter(new LazyCursorAdapterUpdateBeneficiaryRCH(this, R.layout.update_beneficiary_rch_item, mothers, from, to, 1, mydb));
         lv_child.setAdapter(new LazyCursorAdapterUpdateBeneficiaryRCH(this, R.layout.update_beneficiary_rch_item, children, from, to, 12, mydb));
+        if (motherCursor != null) motherCursor.close();
+        if (childCursor != null) childCursor.close();
+        motherCursor = mothers;
+        childCursor = children;
         ((TextView) findViewById(R.id.tv_mother_count)).setText(String.valueOf(mothers.getCount()));
         ((TextView) findViewById(R.id.tv_child_count)).setText(String.valueOf(children.getCount()));
     }
