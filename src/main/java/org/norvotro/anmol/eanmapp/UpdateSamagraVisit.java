@@ -421,8 +421,9 @@ public class UpdateSamagraVisit extends SuperActivity {
             // search and edit buttons.
             rb_search_by_ifsc.performClick();
 
+            Cursor data = null;
             try {
-                Cursor data = mydb.getSamagraDetails(mpID);
+                data = mydb.getSamagraDetails(mpID);
                 if (data != null && data.getCount() > 0) {
                     data.moveToFirst();
                     String benName = data.getString(data.getColumnIndex("name"));
@@ -505,6 +506,9 @@ public class UpdateSamagraVisit extends SuperActivity {
                             }
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // With no match, bankCode goes to null. The save check rejects a null bankCode
                     // the same way it rejects "0", so the user has to search the IFSC before
                     // saving.
@@ -519,6 +523,10 @@ public class UpdateSamagraVisit extends SuperActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (data != null) {
+                    data.close();
+                }
             }
         } else {
             Toast.makeText(UpdateSamagraVisit.this, getString(R.string.lb_av_rchid) + getString(R.string.id_awaited), Toast.LENGTH_SHORT).show();
@@ -664,6 +672,9 @@ public class UpdateSamagraVisit extends SuperActivity {
                 bankCode = null;
                 autoBankName.setText(null);
                 autoBankBranchName.setText(null);
+            }
+            if (c != null) {
+                c.close();
             }
 
         }
