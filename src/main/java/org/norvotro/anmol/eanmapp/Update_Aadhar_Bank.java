@@ -95,6 +95,12 @@ public class Update_Aadhar_Bank extends SuperListActivity implements View.OnClic
                     // When there is no match, healthsubfacility_code keeps its earlier value.
                     healthsubfacility_code=cursor.getString(0);
                 }
+                cursor.close();
+                if (workplan == 1) {
+                    // The first selection keeps the village list and the village passed in the intent.
+                    workplan = 0;
+                    return;
+                }
                 List<String> villageList =getAllVillageList(subcenter_code);
                 final ArrayAdapter<String> villageAdapterDets= new ArrayAdapter<String>(Update_Aadhar_Bank.this, android.R.layout.simple_spinner_item, villageList);
                 villageAdapterDets.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -145,6 +151,7 @@ public class Update_Aadhar_Bank extends SuperListActivity implements View.OnClic
                     while (cursor3.moveToNext()) {
                         village_code = cursor3.getString(cursor3.getColumnIndex("village_code"));
                     }
+                    cursor3.close();
                     healthfacility_code = mydb.getHealthFacilityCode(village_code);
                 }
                 Cursor ashaCursor=mydb.getSelectAsha1(village_code);
@@ -153,11 +160,18 @@ public class Update_Aadhar_Bank extends SuperListActivity implements View.OnClic
                 while (ashaCursor.moveToNext()) {
                     ashaList.add(ashaCursor.getString(ashaCursor.getColumnIndex("asha_name")));
                 }
+                ashaCursor.close();
                 // The adapter holds this same list object, so refilling it in place and notifying
                 // is enough.
                 ashaAdapterDets.notifyDataSetChanged();
-                listCursor = mydb.getECAadharPendingRecords(village_code);
-                lazyCursorAdapterAadharBank.swapCursor(listCursor);
+                if (lazyCursorAdapterAadharBank.isEdit()) {
+                    listCursor = mydb.getECAadharPendingRecords(village_code);
+                } else {
+                    listCursor = mydb.getUpdatedRecords(village_code);
+                }
+                Cursor oldCursor = lazyCursorAdapterAadharBank.swapCursor(listCursor);
+                if (oldCursor != null) oldCursor.close();
+                total_record.setText(getResources().getString(R.string.lb_ab_total)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_of)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_records));
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
@@ -217,7 +231,8 @@ public class Update_Aadhar_Bank extends SuperListActivity implements View.OnClic
             listCursor = mydb.getUpdatedRecords(village_code);
             total_record.setText(getResources().getString(R.string.lb_ab_total)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_of)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_records));
         }
-        lazyCursorAdapterAadharBank.swapCursor(listCursor);
+        Cursor oldCursor = lazyCursorAdapterAadharBank.swapCursor(listCursor);
+        if (oldCursor != null) oldCursor.close();
     }
 
     public void setLocale(String languageToLoad) {
@@ -239,14 +254,16 @@ public class Update_Aadhar_Bank extends SuperListActivity implements View.OnClic
         if (v == ll_enter_aadhar_details) {
             lazyCursorAdapterAadharBank.setIsEdit(true);
             listCursor = mydb.getECAadharPendingRecords(village_code);
-            lazyCursorAdapterAadharBank.swapCursor(listCursor);
+            Cursor oldCursor = lazyCursorAdapterAadharBank.swapCursor(listCursor);
+            if (oldCursor != null) oldCursor.close();
             total_record.setText(getResources().getString(R.string.lb_ab_total)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_of)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_records));
         }
         if (v == ll_confirm_aadhar_details) {
             lazyCursorAdapterAadharBank.setIsEdit(false);
             // This mode queries with an empty code, not with the selected village_code.
             listCursor = mydb.getUpdatedRecords("");
-            lazyCursorAdapterAadharBank.swapCursor(listCursor);
+            Cursor oldCursor = lazyCursorAdapterAadharBank.swapCursor(listCursor);
+            if (oldCursor != null) oldCursor.close();
             total_record.setText(getResources().getString(R.string.lb_ab_total)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_of)+ listCursor.getCount()+ getResources().getString(R.string.lb_ab_records));
         }
     }
@@ -263,6 +280,7 @@ public class Update_Aadhar_Bank extends SuperListActivity implements View.OnClic
                     villageList.add(cursor0.getString(cursor0.getColumnIndex("village_name")));
                 } while (cursor0.moveToNext());
             }
+            cursor0.close();
         }
         else
         {
