@@ -60,6 +60,7 @@ public class UploadDataWorker extends Worker {
                     webservicePwd = states.getString(states.getColumnIndex("pwd"));
                     URL1 = states.getString(states.getColumnIndex("url"));
                 }
+                states.close();
                 // Makes two passes over the queue. idle counts passes that found nothing and goes
                 // back to 0 as soon as a row is found.
                 for (int i = 0; i < 2; i++) {
@@ -68,6 +69,7 @@ public class UploadDataWorker extends Worker {
                     if (null == cursor || !cursor.moveToFirst()) {
                         Log.d("UploadDataWorker", "No pending sms " + String.valueOf(idle));
                         idle++;
+                        cursor.close();
                         continue;
                     }
                     do {
@@ -135,6 +137,7 @@ public class UploadDataWorker extends Worker {
                                 // stops the pass whatever the XML around it.
                                 if ((resultString != null && resultString.contains("Please check your URL or Security Code"))) {
                                     // stop uploading the pending records of this pass
+                                    c.close();
                                     break;
                                 }
 
@@ -380,6 +383,7 @@ public class UploadDataWorker extends Worker {
 
                                     if ((resultString != null && resultString.contains("Please check your URL or Security Code"))) {
                                         // stop uploading the pending records of this pass
+                                        c.close();
                                         break;
                                     }
 
