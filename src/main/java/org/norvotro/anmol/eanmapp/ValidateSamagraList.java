@@ -41,6 +41,7 @@ public class ValidateSamagraList extends SuperListActivity {
     String subcenter1, asha_id ,financial_year,village_code , village_name, healthfacility_code, healthsubfacility_code;
     TextView total_record;
     Cursor c;
+    Cursor listCursor;
 
     /**
      * Column names and view ids pair up by index, so both arrays must keep the same length and
@@ -100,6 +101,7 @@ public class ValidateSamagraList extends SuperListActivity {
 
                 // Two lookups run in turn. A match in the second overwrites healthsubfacility_code
                 // with its first column.
+                if (c != null) c.close();
                 c = mydb.getSubcenterCode(item);
                 if (c.moveToFirst()) {
                     subcenter1 = item;
@@ -109,6 +111,7 @@ public class ValidateSamagraList extends SuperListActivity {
                 // Stays "all" when no village-details row matches, so the village spinner then
                 // offers only "All".
                 String SubCenter_code = "all";
+                if (c != null) c.close();
                 c= mydb.getSubcenterCodeVillageDets(item);
                 if (c.moveToFirst()) {
                     SubCenter_code=c.getString(0);
@@ -152,12 +155,14 @@ public class ValidateSamagraList extends SuperListActivity {
                  if(item.equalsIgnoreCase("All")) {
                      village_code="";
                  } else {
+                     if (c != null) c.close();
                      c = mydb.getVillageCode(item);
                      // With no matching row, village_code keeps its previous value, which may come
                      // from the extras.
                      if (c.moveToFirst()) {
                          village_code = c.getString(c.getColumnIndex("village_code"));
                      }
+                     if (c != null) c.close();
                      c = mydb.getSelectAsha1(village_code);
                      healthfacility_code = mydb.getHealthFacilityCode(village_code);
 
@@ -187,6 +192,7 @@ public class ValidateSamagraList extends SuperListActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = parent.getItemAtPosition(position).toString();
+                if (c != null) c.close();
                 c = mydb.getAshaCode(item);
                 // asha_id changes only when the name matches a row; otherwise the last code stays.
                 if (c.moveToFirst()) {
@@ -219,9 +225,10 @@ public class ValidateSamagraList extends SuperListActivity {
                  Cursor c = mydb.getAllPregListForYear3(financial_year);
                  // Both counts in the label come from the same year query, so they always show the
                  // same number.
-                 total_record.setText(getResources().getString(R.string.lb_ab_total) + mydb.getAllPregListForYear3(financial_year).getCount() + getResources().getString(R.string.lb_ab_of) + mydb.getAllPregListForYear3(financial_year).getCount() + getResources().getString(R.string.lb_ab_records));
+                 total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
                  LazyCursorAdapterSamagra m = new LazyCursorAdapterSamagra(ValidateSamagraList.this, R.layout.list_row_samagra_val, c, from, to);
                  setListAdapter(m);
+                 swapListCursor(c);
              }
 
              @Override
@@ -238,7 +245,7 @@ public class ValidateSamagraList extends SuperListActivity {
 
         total_record = (TextView) findViewById(R.id.total_record);
 
-        // This local cursor hides the field c. onDestroy closes only what is held in the field.
+        // This local cursor hides the field c. onDestroy closes it through listCursor.
         Cursor c =mydb.getAllValidateSamagra();
 
         // These locals hide the fields of the same name. The sort and search listeners below
@@ -247,6 +254,7 @@ public class ValidateSamagraList extends SuperListActivity {
         final int[] to = new int[] {R.id.name_entry, R.id.edd_entry,R.id.slno};
         LazyCursorAdapterSamagra m = new LazyCursorAdapterSamagra(this, R.layout.list_row_samagra_val, c, from, to);
         setListAdapter(m);
+        swapListCursor(c);
 
 
         search = (EditText) findViewById(R.id.search);
@@ -262,11 +270,12 @@ public class ValidateSamagraList extends SuperListActivity {
 
                 // Filtered and total counts both come from the alphabetical query, so they are
                 // equal.
-                total_record.setText(getResources().getString(R.string.lb_ab_total) + mydb.getAllPregListAlpha3().getCount() + getResources().getString(R.string.lb_ab_of) + mydb.getAllPregListAlpha3().getCount() + getResources().getString(R.string.lb_ab_records));
+                total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount() + getResources().getString(R.string.lb_ab_of) + c.getCount() + getResources().getString(R.string.lb_ab_records));
 
 
                 LazyCursorAdapterSamagra m = new LazyCursorAdapterSamagra(ValidateSamagraList.this, R.layout.list_row_samagra_val, c, from, to);
                 setListAdapter(m);
+                swapListCursor(c);
             }
         });
 
@@ -279,10 +288,11 @@ public class ValidateSamagraList extends SuperListActivity {
                 // The first number is the match count for the search text. The second is the size
                 // of the full alphabetical list.
                 total_record.setText(getResources().getString(R.string.lb_ab_total) + c.getCount()
-                        + getResources().getString(R.string.lb_ab_of) + mydb.getAllPregListAlpha3().getCount() + getResources().getString(R.string.lb_ab_records));
+                        + getResources().getString(R.string.lb_ab_of) + DBAdapter.rowCount(mydb.getAllPregListAlpha3()) + getResources().getString(R.string.lb_ab_records));
 
                 LazyCursorAdapterSamagra m = new LazyCursorAdapterSamagra(ValidateSamagraList.this, R.layout.list_row_samagra_val, c, from, to);
                 setListAdapter(m);
+                swapListCursor(c);
             }
         });
 
@@ -301,10 +311,11 @@ public class ValidateSamagraList extends SuperListActivity {
     @Override
     public void onDestroy() {
 
-        // Only the cursor last stored in the field is closed here.
+        // The cursor last stored in the field c and the current list cursor are closed here.
         if(c!=null) {
             c.close();
         }
+        if (listCursor != null) listCursor.close();
         // Closes the shared instance from getInstance.
         mydb.close();
         super.onDestroy();
@@ -344,6 +355,7 @@ public class ValidateSamagraList extends SuperListActivity {
     public List<String> getAllVillageList(String subcenter) {
         List<String> village = new ArrayList<String>();
         if(!subcenter.equalsIgnoreCase("all")) {
+            if (c != null) c.close();
             c = mydb.getSelectVillageNewVillageDets(subcenter);
             if (c.moveToFirst()) {
                 do {
@@ -355,6 +367,12 @@ public class ValidateSamagraList extends SuperListActivity {
         }
         return village;
     }
+
+    private void swapListCursor(Cursor next) {
+        if (listCursor != null && listCursor != next) listCursor.close();
+        listCursor = next;
+    }
+
     @Override
     public void Pback(View v) {
         finish();
