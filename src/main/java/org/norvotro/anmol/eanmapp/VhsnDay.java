@@ -69,7 +69,7 @@ public class VhsnDay extends ParentActivity implements View.OnClickListener {
             subcenter1 = extras.getString("subcenter");
             block1 = extras.getString("block");
             distt1 = extras.getString("distt");
-            extras.getString("anm_id");
+            subId = extras.getString("anm_id");
             language = extras.getString("language");
             state_code = extras.getString("state_code");
             district_code = extras.getString("district_code");
