@@ -199,7 +199,7 @@ public class VideoList extends ParentActivity {
 							videoArrayList.add(video);
 						} else if ((video.getFile_tag().trim()
 								.equalsIgnoreCase("Child Health") || video
-								.getFile_tag().equalsIgnoreCase("Child Related"))
+								.getFile_tag().trim().equalsIgnoreCase("Child Related"))
 								&& arep_id == 4) {
 							videoArrayList.add(video);
 						} else if (video.getFile_tag().trim()
