@@ -76,6 +76,7 @@ public class Weight extends Activity {
 		startService(serveIntent);
 	
 		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("ACTION_START_DISCOVERY");
 		intentFilter.addAction("ACTION_NOT_FOUND_DEVICE");
 		intentFilter.addAction("ACTION_FOUND_DEVICE");
 		
@@ -84,8 +85,15 @@ public class Weight extends Activity {
 		intentFilter.addAction("ACTION_CONNECT_ERROR");
 		intentFilter.addAction("ACTION_READ_DATA");
 
-		// This receiver is removed only in onDestroy.
+		// This receiver is removed in onStop.
 		registerReceiver(broadcastReceiver, intentFilter);
+	}
+	
+	@Override
+	public void onStop() {
+		// Pairs with the registerReceiver call in onStart.
+		this.unregisterReceiver(broadcastReceiver);
+		super.onStop();
 	}
 	
 	@Override
@@ -103,8 +111,6 @@ public class Weight extends Activity {
 		}
 		if (BluetoolUtil.mBluetoothAdapter != null)
 			BluetoolUtil.mBluetoothAdapter.disable();
-		// Pairs with the registerReceiver call in onStart.
-		this.unregisterReceiver(broadcastReceiver);
 		super.onDestroy();
 	}
 	
@@ -241,12 +247,21 @@ public class Weight extends Activity {
 
 				// Characters 8-12 of the message hold the weight in tenths, as hex
 				String readMessage = intent.getStringExtra("readMessage");
-				// Throws if readMessage is null or shorter than 12 characters. For example, the
+				// A null message or one shorter than 12 characters is ignored. For example, the
 				// slice "02BC" gives 700, which is shown as 70.0.
+				if (readMessage == null || readMessage.length() < 12) {
+					Log.w(TAG, "Unexpected read message: " + readMessage);
+					return;
+				}
 				String a = readMessage.substring(8, 12);
-				// Throws NumberFormatException if the slice is not hex, and nothing here catches
-				// it.
-				int test1 = Integer.parseInt(a, 16);
+				// A slice that is not hex is logged and ignored.
+				int test1;
+				try {
+					test1 = Integer.parseInt(a, 16);
+				} catch (NumberFormatException e) {
+					Log.w(TAG, "Unexpected read message: " + readMessage);
+					return;
+				}
 				Float valueOf = Float.parseFloat(Integer.toString(test1));
 				valueOf = (float) (valueOf * 0.1);
 				
