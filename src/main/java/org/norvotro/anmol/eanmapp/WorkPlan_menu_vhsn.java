@@ -192,6 +192,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
                        .getColumnIndex("village_code"));
 
             }
+            cursor.close();
 
          }
 
@@ -221,9 +222,10 @@ public class WorkPlan_menu_vhsn extends ParentActivity
             cursor = mydb.getAshaCode(text);
             if (cursor.moveToFirst()) {
 
-               cursor.getString(cursor.getColumnIndex("asha_code"));
+               asha_id = cursor.getString(cursor.getColumnIndex("asha_code"));
 
             }
+            cursor.close();
 
          }
 
@@ -263,6 +265,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
                healthsubfacility_code = cursor.getString(cursor.getColumnIndex("HealthSubFacility_Code"));
 
             }
+            cursor.close();
             cursor = mydb.getSubcenterCodeVillageDets(text);
 
             String subcenter_def;
@@ -275,6 +278,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
                // village query runs.
                subcenter_def = "all";
             }
+            cursor.close();
             List<String> villagelst = getAllVillageList(subcenter_def);
 
             ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(WorkPlan_menu_vhsn.this,
@@ -838,6 +842,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
 
          subName.setText(subcenter_name);
       }
+      cursor.close();
       workplanECCount = (TextView) findViewById(R.id.workplanECCount);
       // These three totals take no date. They stay fixed when another date is picked.
       workplanECCount.setText(mydb.getECcount());
@@ -1664,7 +1669,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
       if (v == dpt2) {
          if (arep_id == 5) {
             Intent i = new Intent(getApplicationContext(), BeneficiaryWorkPlan.class);
-            i.putExtra("rep_ind", 13);
+            i.putExtra("rep_ind", 2);
             i.putExtra("arep_id", 1);
             i.putExtra("cdate", cdate);
             i.putExtra("asha_id", asha_id);
@@ -1711,7 +1716,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
       if (v == dpt3) {
          if (arep_id == 5) {
             Intent i = new Intent(getApplicationContext(), BeneficiaryWorkPlan.class);
-            i.putExtra("rep_ind", 13);
+            i.putExtra("rep_ind", 3);
             i.putExtra("arep_id", 1);
             i.putExtra("cdate", cdate);
             i.putExtra("asha_id", asha_id);
@@ -2734,7 +2739,9 @@ public class WorkPlan_menu_vhsn extends ParentActivity
             catList.add(cursor.getString(cursor.getColumnIndex("village_name")));
          } while (cursor.moveToNext()); 
          
-      }}else {catList.add("All");}
+      }
+      cursor.close();
+      }else {catList.add("All");}
               
       return catList;
     }
@@ -2753,6 +2760,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
          } while (cursor.moveToNext()); 
          
       }
+      cursor.close();
               
       return catList;
     }
