@@ -29,7 +29,7 @@ public class YVDialog extends Dialog {
 	}
 
 	private void init() {
-		requestWindowFeature(android.R.style.Theme_Black_NoTitleBar);
+		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		// Colour 0 is fully transparent, so only the layout's own background shows.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		setContentView(R.layout.yv_custom_dialog_layout);
