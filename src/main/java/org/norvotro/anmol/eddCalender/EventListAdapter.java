@@ -64,10 +64,10 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The prefix has no trailing space, so after trim it matches both "Last Visit
                 // Date:" variants.
                 bundle.putString("date", ((EventViewHolder) holder).tv_event_time.getText().toString().replace("Last Visit Date:", "").trim());
-                bundle.putString("mobile", ((EventViewHolder) holder).tv_event_mobile.getText().toString().replace(context.getString(R.string.mobile), "").trim());
+                bundle.putString("mobile", ((EventViewHolder) holder).tv_event_mobile.getText().toString().replace(context.getString(R.string.mobile) + ":", "").trim());
                 bundle.putString("mother_or_child", ((EventViewHolder) holder).tv_mother_or_child.getText().toString().replace("High Risk Type :", "").trim());
                 bundle.putString("asha_name", ((EventViewHolder) holder).tv_asha_name.getText().toString().replace("Asha Name :", "").trim());
-                bundle.putString("address", ((EventViewHolder) holder).tv_address.getText().toString().replace("Asha Name : ", "").trim());
+                bundle.putString("address", ((EventViewHolder) holder).tv_address.getText().toString().replace("Facility/Place marked for delivery :", "").trim());
                 bundle.putString("mpId", ((EventViewHolder) holder).tv_mp_id.getText().toString().replace("MPID : ", "").trim());
                 bundle.putString("village", ((EventViewHolder) holder).tv_village.getText().toString().replace("village : ", "").trim());
                 bundle.putString("medical_history", ((EventViewHolder) holder).tv_medical_history.getText().toString().replace("Medical History : ", "").trim());
@@ -186,8 +186,10 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tv_mp_id.setText("MPID : " + eventModel.getStrMPID());
                 tv_village.setText("village : " + eventModel.getVillage());
 
-                // getHrp() and getHrpOther() must not be null. Nothing here hides these views
-                // again, so a recycled holder keeps visibility set for an earlier row.
+                // getHrp() and getHrpOther() must not be null. These views are hidden first, so a
+                // recycled holder does not keep visibility set for an earlier row.
+                tv_high_risk.setVisibility(View.GONE);
+                tv_mother_or_child.setVisibility(View.GONE);
                 if (!eventModel.getHrp().equalsIgnoreCase("")) {
                     tv_high_risk.setVisibility(View.VISIBLE);
                     tv_mother_or_child.setVisibility(View.VISIBLE);
