@@ -104,7 +104,6 @@ public class HbncVisitsFrag extends Activity {
 		// again.
 		myCalendar.setEventCellBackgroundColor(getApplicationContext().getResources().getColor(R.color.clrRed));
 
-		mydb.getEDDCAL();
 		Cursor C = mydb.getEDDCAL();
 
 			// The shared AppConstants.eventList is emptied before the cursor is read. A null list
