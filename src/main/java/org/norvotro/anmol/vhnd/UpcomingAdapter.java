@@ -180,6 +180,7 @@ public class UpcomingAdapter extends SimpleCursorAdapter {
             @Override
             public void onClick(View v) {
 
+                strDueDate = textView_heading_date.getText().toString();
                 showDialogs(
                         context, textSession.getText().toString(), textSiteName.getText().toString(), textDueDate.getText().toString(), "Update Session", textNoItemSession.getText().toString());
             }
@@ -287,8 +288,8 @@ public class UpcomingAdapter extends SimpleCursorAdapter {
                     return;
                 }else{
 
-                    // Writes strDueDate, not the displayed text. It stays as the last picked date,
-                    // or "" if none was picked since construction.
+                    // Writes strDueDate, not the displayed text. It holds the row's stored date
+                    // until a new date is picked.
                     mydb.updateVhndSession(idPass,editSession.getText().toString(),spinnerSiteName.getText().toString(),strDueDate,"1");
 
                     Toast.makeText(activity, R.string.Session_updated_successfully, Toast.LENGTH_LONG).show();
@@ -388,13 +389,15 @@ public class UpcomingAdapter extends SimpleCursorAdapter {
 
             selected = new boolean[arrayListSiteNames.size()];
 
-            // The current text, split on ",", pre-checks items. Each part must be a key of
-            // siteNameHashMaster, or indexOf gives -1, the access throws, and the catch below
-            // means the picker never opens.
+            // The current text, split on ",", pre-checks items. Parts that are not keys of
+            // siteNameHashMaster are left unchecked.
             String[] edit = strSiteName.split(",");
             if (!strSiteName.equalsIgnoreCase("Select")) {
                 for (int j = 0; j < edit.length; j++) {
-                    selected[arrayListSiteNames.indexOf(edit[j])] = true;
+                    int index = arrayListSiteNames.indexOf(edit[j]);
+                    if (index >= 0) {
+                        selected[index] = true;
+                    }
                 }
             }
             alertDialogBuilder.setMultiChoiceItems(arrayListSiteNames
@@ -511,6 +514,7 @@ public class UpcomingAdapter extends SimpleCursorAdapter {
                     villagePojos.add(villagePojo);
                 } while (cur.moveToNext());
             }
+            cur.close();
         } else {
             VillagePojo villagePojo = new VillagePojo();
             villagePojo.setVillageName("All");
