@@ -5287,7 +5287,7 @@ public class DBAdapter {
 	// table: vhnd_session
 	public void insertVhndSession(String session_name, String session_place, String session_due_date, String status, String mother_count,
 			String child_count, String session_status) {
-		db().insert("vhnd_session", null, values(new String[] { "session_name", "session_place", "session_due_date", "status",
+		db().insertOrThrow("vhnd_session", null, values(new String[] { "session_name", "session_place", "session_due_date", "status",
 				"mother_count", "child_count", "session_status" }, session_name, session_place, session_due_date, status, mother_count,
 				child_count, session_status));
 	}

@@ -102,10 +102,11 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * month is 0-based (0 to 11) and any other value throws. The name comes from the default
-     * locale and is cut to three characters; in English, 0 gives "Jan".
+     * locale and is cut to at most three characters; in English, 0 gives "Jan".
      */
     public static String getMonth(int month) {
-        return new DateFormatSymbols().getMonths()[month].substring(0, 3);
+        String name = new DateFormatSymbols().getMonths()[month];
+        return name.substring(0, Math.min(3, name.length()));
     }
 
     @Override
@@ -220,6 +221,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
             textNoItemSession.setVisibility(View.VISIBLE);
             linearLayout_upcomming_main.setVisibility(View.GONE);
         }
+        nextSession.close();
     }
 
     /**
@@ -502,6 +504,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and opv0 is null and " +
                 "village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("opv0", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         opvReqCount = cursr.getCount();
 
@@ -512,6 +515,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and opv1 is null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(dob) > 42 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("opv1", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         opvReqCount = opvReqCount + cursr.getCount();
 
@@ -520,18 +524,21 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and opv2 is NULL and opv1 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(opv1) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("opv2", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         opvReqCount = opvReqCount + cursr.getCount();
 
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and opv3 is NULL and opv2 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(opv2) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("opv3", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         opvReqCount = opvReqCount + cursr.getCount();
 
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and pbooster1 is NULL and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(dob) > 487 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("opv booster", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         opvReqCount = opvReqCount + cursr.getCount();
 
@@ -544,18 +551,21 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and dpt2 is null and dpt1 is not null " +
                 " and pentavelent1 is null and julianday('" + nextSessionDueDate + "')-julianday(dpt1) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("dpt2", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         dptReqCount = cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and dpt3 is null and dpt2 is not null " +
                 " and pentavelent1 is null and julianday('" + nextSessionDueDate + "')-julianday(dpt2) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("dpt3", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         dptReqCount = dptReqCount + cursr.getCount();
 
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and dbooster1 is NULL and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(dob) > 487 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("dpt booster", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         dptReqCount = dptReqCount + cursr.getCount();
 
@@ -565,21 +575,25 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and hepb0 is null and " +
                 "village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("hepb0", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         hepbReqCount = cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and hepb2 is null and hepb1 is not null and " +
                 "julianday('" + nextSessionDueDate + "')-julianday(hepb1) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("hepb2", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         hepbReqCount = hepbReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and hepb3 is null and hepb2 is not null and " +
                 "julianday('" + nextSessionDueDate + "')-julianday(hepb2) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("hepb3", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         hepbReqCount = hepbReqCount + cursr.getCount();
         hepbreq.setText("" + hepbReqCount);
+        cursr.close();
 
         // 274 days is about nine months and 213 days about seven months. Both are measured
         // strictly greater, like the other thresholds.
@@ -588,6 +602,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         Log.d("opv", sql);
         cursr = mydb.executeQuery(sql);
         meaReqCount = cursr.getCount();
+        cursr.close();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and khasra2 is null and khasra is not null and " +
                 "julianday('" + nextSessionDueDate + "')-julianday(khasra) > 213 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
@@ -595,6 +610,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         cursr = mydb.executeQuery(sql);
         meaReqCount = meaReqCount + cursr.getCount();
         meareq.setText("" + meaReqCount);
+        cursr.close();
 
         // TT counts select rows with a null dob, unlike the infant queries, which need dob and
         // csex to be set.
@@ -603,6 +619,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         Log.d("tt", sql);
         cursr = mydb.executeQuery(sql);
         ttReqCount = cursr.getCount();
+        cursr.close();
 
         sql = "SELECT * from preg_reg WHERE dob is null and tt2_date is null and tt1_date is not null and tt_booster is null and " +
                 "village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
@@ -614,34 +631,40 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and pentavelent1 is null and " +
                 "julianday('" + nextSessionDueDate + "')-julianday(dob) > 42 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("penta1", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         pentaReqCount = cursr.getCount();
 
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and pentavalent2 is null and pentavelent1 is not null " +
                 " and dpt1 is null and julianday('" + nextSessionDueDate + "')-julianday(pentavelent1) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("penta2", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         pentaReqCount = pentaReqCount + cursr.getCount();
 
         sql = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and pentavalent3 is null and pentavalent2 is not null " +
                 " and dpt1 is null and julianday('" + nextSessionDueDate + "')-julianday(pentavalent2) > 28 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("penta3", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         pentaReqCount = pentaReqCount + cursr.getCount();
         pentareq.setText("" + pentaReqCount);
 
-        sql = "SELECT * from preg_reg WHERE dob is null and tt10 is null and " +
+        sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and tt10 is null and " +
                 "julianday('" + nextSessionDueDate + "')-julianday(dob) > 274 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("je1", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         jeReqCount = cursr.getCount();
 
-        sql = "SELECT * from preg_reg WHERE dob is null and tt16 is null and " +
+        sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and tt16 is null and " +
                 "julianday('" + nextSessionDueDate + "')-julianday(pentavalent2) > 487 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("je2", sql);
+        cursr.close();
         cursr = mydb.executeQuery(sql);
         jeReqCount = jeReqCount + cursr.getCount();
         jereq.setText("" + jeReqCount);
+        cursr.close();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina is null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(dob) > 274 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
@@ -651,58 +674,68 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina2 is null and vitamina is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina) > 274 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina3 is null and vitamina2 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina2) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina4 is null and vitamina3 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina3) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina5 is null and vitamina4 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina4) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina6 is null and vitamina5 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina5) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina7 is null and vitamina6 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina6) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina8 is null and vitamina7 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina7) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitamina9 is null and vitamina8 is not null and " +
                 "julianday('" + nextSessionDueDate + "') - julianday(vitamina8) > 182 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
+        cursr.close();
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitAReqCount = vitAReqCount + cursr.getCount();
         vitareq.setText("" + vitAReqCount);
+        cursr.close();
 
         sql = "SELECT * from preg_reg WHERE dob is not null and csex is not NULL and vitk is null and " +
                 "village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         Log.d("vitk", sql);
         cursr = mydb.executeQuery(sql);
         vitKReqCount = cursr.getCount();
+        cursr.close();
 
         vitkreq.setText("" + vitKReqCount);
 
@@ -772,6 +805,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
             village_code = cursor.getString(cursor.getColumnIndex("village_code"));
 
         }
+        cursor.close();
         return village_code;
     }
 
@@ -788,6 +822,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btnTabToday:
+                otherButtonsCalled = 0;
                 linearLayoutToday.setVisibility(View.VISIBLE);
                 linearLayoutManage.setVisibility(View.GONE);
                 btnTabToday.setBackgroundColor(getResources().getColor(R.color.clrMGreen));
@@ -824,6 +859,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.btnCancelNewSession:
+                otherButtonsCalled = 0;
                 linearLayoutCreateNewSession.setVisibility(View.GONE);
                 linearLayoutToday.setVisibility(View.VISIBLE);
                 linearLayoutManage.setVisibility(View.GONE);
@@ -1257,6 +1293,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         new AsyncTask<Void, Void, Void>() {
 
             ProgressDialog dl;
+            boolean failed = false;
             String sitesName = "Select";
             String sessionName = "";
 
@@ -1277,13 +1314,15 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             protected Void doInBackground(Void... params) {
-                // Exceptions are printed and swallowed, so onPostExecute still runs: it shows the
-                // success toast, reloads both views and resets the form either way.
+                // Exceptions are printed and mark the save as failed, so onPostExecute reports the
+                // failure and keeps the form; otherwise it shows the success toast, reloads both
+                // views and resets the form.
                 try {
                     if (!sitesName.equalsIgnoreCase("Select"))
                         getMotherAndChildDueCounts(sitesName);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    failed = true;
                 }
                 return null;
             }
@@ -1293,6 +1332,10 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 super.onPostExecute(unused);
                 if (dl != null && dl.isShowing())
                     dl.dismiss();
+                if (failed) {
+                    Toast.makeText(VHND.this, "Session could not be saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(VHND.this, R.string.vhnd_submitted_successfully, Toast.LENGTH_LONG).show();
                 setNextComingSession();
                 setUpcomingList(VHND.this, 1);
@@ -1300,6 +1343,8 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 spinnerSiteName.setText("Select");
                 editDueDate.setText("");
                 str_site_names = "";
+                villageSelected = "";
+                otherButtonsCalled = 0;
                 linearLayoutCreateNewSession.setVisibility(View.GONE);
                 linearLayoutToday.setVisibility(View.VISIBLE);
                 linearLayoutManage.setVisibility(View.GONE);
@@ -1349,11 +1394,16 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         int anc2_count = preg_cursor_2.getCount();
 
         int anc3_count = preg_cursor_3.getCount();
+        preg111.close();
+        preg_cursor_2.close();
+        preg_cursor_3.close();
 
         str = "select * from preg_reg where julianday('" + strDueDate + "') - julianday(lmp) > 252 " +
                 "and anc4_date is NULL and dob is null and village_code in (" + villageCodes + ")";
 
-        int anc4_count = mydb.executeQuery(str).getCount();
+        cursor = mydb.executeQuery(str);
+        int anc4_count = cursor.getCount();
+        cursor.close();
 
 
         // get number of mothers due for vhnd
@@ -1364,11 +1414,13 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 "(bcg0 is null or opv0 is null or vitk is null or hepb0 is null) and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int a = cursor.getCount();
+        cursor.close();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
                 "(opv1 is null or  pentavelent1 is null or  rota1 is null or ipv1 is null) and julianday('" + strDueDate + "') - julianday(dob) > 42 and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int b = a + cursor.getCount();
+        cursor.close();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
                 "((opv2 is NULL and opv1 is not null and julianday('" + strDueDate + "') - julianday(opv1) > 28) " +
@@ -1379,6 +1431,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 ")  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int c = b + cursor.getCount();
+        cursor.close();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
                 "((opv3 is NULL and opv2 is not null and julianday('" + strDueDate + "') - julianday(opv2) > 28) " +
@@ -1390,6 +1443,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 ")  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int d = c + cursor.getCount();
+        cursor.close();
 
         str = "SELECT khasra, vitamina, tt10, * from preg_reg WHERE dob is not null and csex is not NULL and " +
                 "((khasra is null and julianday('" + strDueDate + "')-julianday(dob) > 274 ) " +
@@ -1397,6 +1451,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 "or (tt10 is null and julianday('" + strDueDate + "')-julianday(dob) > 274))  and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int e = d + cursor.getCount();
+        cursor.close();
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
                 "((mr is NULL and julianday('" + strDueDate + "') - julianday(dob) > 487) " +
@@ -1408,6 +1463,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 " and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int f = e + cursor.getCount();
+        cursor.close();
 
 
         str = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and " +
@@ -1423,6 +1479,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 " and village_code in (" + villageCodes + ") GROUP BY infant_no, _id ";
         cursor = mydb.executeQuery(str);
         int g = f + cursor.getCount();
+        cursor.close();
         childCount = String.valueOf(g);
 
         Log.d("childCount = ", childCount);
