@@ -165,6 +165,10 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         anc_2_count.setText(anc2_cursor.getCount() + "");
         anc_3_count.setText(anc3_cursor.getCount() + "");
         anc_4_count.setText(anc4_cursor.getCount() + "");
+        anc1_cursor.close();
+        anc2_cursor.close();
+        anc3_cursor.close();
+        anc4_cursor.close();
 
         // A child is due at birth if any of the four birth doses is missing, with no age limit.
         // GROUP BY infant_no, _id makes the count one row per infant per registration.
@@ -173,6 +177,7 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         Cursor birth_dose_cursor = mydb.executeQuery(birthDoseQuery);
         birthDoseCount = birth_dose_cursor.getCount();
         birth_dose_count.setText(birthDoseCount + "");
+        birth_dose_cursor.close();
 
         // 42 days after dob is 6 weeks. Any one missing first dose makes the child due.
         String sixWeeksQuery = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL "
@@ -183,6 +188,7 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         // sum equals the cursor's row count.
         sixWeeksDoseCount = sixWeeksDoseCount + sixWeeks_dose_cursor.getCount();
         weeks_6_dose_count.setText(sixWeeksDoseCount + "");
+        sixWeeks_dose_cursor.close();
 
         // Each second dose is due more than 28 days after the first dose of the same series. The
         // DPT and hepatitis B branches apply only when no pentavalent dose is recorded, and the
@@ -198,6 +204,7 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         Cursor tenWeeks_dose_cursor = mydb.executeQuery(tenWeeksQuery);
         tenWeeksDoseCount = tenWeeksDoseCount + tenWeeks_dose_cursor.getCount();
         weeks_10_dose_count.setText(tenWeeksDoseCount + "");
+        tenWeeks_dose_cursor.close();
 
         // Same 28-day rule one step later, plus the second IPV dose more than 28 days after the
         // first.
@@ -213,6 +220,7 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         Cursor fourteenWeeks_dose_cursor = mydb.executeQuery(fourteenWeeksQuery);
         fourteenWeeksDoseCount = fourteenWeeksDoseCount + fourteenWeeks_dose_cursor.getCount();
         weeks_14_dose_count.setText(fourteenWeeksDoseCount + "");
+        fourteenWeeks_dose_cursor.close();
 
         // 274 days after birth is about 9 months. Any of the three missing doses counts the child.
         String nineMonthsQuery = "SELECT khasra, vitamina, tt10, * from preg_reg WHERE dob is not null and csex is not NULL and"
@@ -224,6 +232,7 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         Cursor nineMonths_dose_cursor = mydb.executeQuery(nineMonthsQuery);
         nineMonthsDoseCount = nineMonthsDoseCount + nineMonths_dose_cursor.getCount();
         month_9_dose_count.setText(nineMonthsDoseCount + "");
+        nineMonths_dose_cursor.close();
 
         // 487 days is about 16 months. tt16 counts as missing only when tt10 was given.
         String sixteenMonthsQuery = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and "
@@ -237,23 +246,25 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
         Cursor sixteenMonths_dose_cursor = mydb.executeQuery(sixteenMonthsQuery);
         sixteenMonthsDoseCount = sixteenMonthsDoseCount + sixteenMonths_dose_cursor.getCount();
         month_16_dose_count.setText(sixteenMonthsDoseCount + "");
+        sixteenMonths_dose_cursor.close();
 
         // The second vitamin A dose falls due 274 days after the first. Each later dose falls due
         // 182 days (about 6 months) after the one before, up to the ninth.
         String vitMonthsQuery = "SELECT * FROM preg_reg WHERE dob is not null and csex is not NULL and "
-                + "((vitamina2 is null and vitamina is not null and julianday('2019-10-19') - julianday(vitamina) > 274 )"
-                + " or (vitamina3 is null and vitamina2 is not null and julianday('2019-10-19') - julianday(vitamina2) > 182 )"
-                + " or (vitamina4 is null and vitamina3 is not null and julianday('2019-10-19') - julianday(vitamina3) > 182 )"
-                + " or (vitamina5 is null and vitamina4 is not null and julianday('2019-10-19') - julianday(vitamina4) > 182 )"
-                + " or (vitamina6 is null and vitamina5 is not null and julianday('2019-10-19') - julianday(vitamina5) > 182 )"
-                + " or (vitamina7 is null and vitamina6 is not null and julianday('2019-10-19') - julianday(vitamina6) > 182 )"
-                + " or (vitamina8 is null and vitamina7 is not null and julianday('2019-10-19') - julianday(vitamina7) > 182 )"
-                + " or (vitamina9 is null and vitamina8 is not null and julianday('2019-10-19') - julianday(vitamina8) > 182 ) )"
+                + "((vitamina2 is null and vitamina is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina) > 274 )"
+                + " or (vitamina3 is null and vitamina2 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina2) > 182 )"
+                + " or (vitamina4 is null and vitamina3 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina3) > 182 )"
+                + " or (vitamina5 is null and vitamina4 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina4) > 182 )"
+                + " or (vitamina6 is null and vitamina5 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina5) > 182 )"
+                + " or (vitamina7 is null and vitamina6 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina6) > 182 )"
+                + " or (vitamina8 is null and vitamina7 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina7) > 182 )"
+                + " or (vitamina9 is null and vitamina8 is not null and julianday(" + dueDateLiteral + ") - julianday(vitamina8) > 182 ) )"
                 + "  and village_code in (" + motherQueryVillageCondition + ") GROUP BY infant_no, _id ";
         Log.d("vitk", vitMonthsQuery);
         Cursor vitMonths_dose_cursor = mydb.executeQuery(vitMonthsQuery);
         vitADoseCount = vitADoseCount + vitMonths_dose_cursor.getCount();
         vitamin_a_dose_count.setText(vitADoseCount + "");
+        vitMonths_dose_cursor.close();
 
 
         cardViewAnc1 = (CardView) findViewById(R.id.cardViewAnc1);
@@ -471,6 +482,7 @@ public class VhndStartSession extends Activity implements View.OnTouchListener, 
             c5.moveToFirst();
             villagecode1 = c5.getString(c5.getColumnIndex("village_code"));
         }
+        c5.close();
         return villagecode1;
     }
 
