@@ -140,6 +140,7 @@ public class WorkPlanStartSession extends AppCompatActivity implements View.OnCl
 				subCenterArray.add(subCenterName);
 			}
 		}
+		cursorVillageDetail.close();
 		// for village list
 		Cursor villageCursor = mydb.getVillagesNewList("");
 		while (villageCursor.moveToNext()) {
@@ -150,12 +151,13 @@ public class WorkPlanStartSession extends AppCompatActivity implements View.OnCl
 			}
 			vilagesArray.add(villageCursor.getString(villageCursor.getColumnIndex("village_name")));
 		}
+		villageCursor.close();
 		// The sub-centre filter is fixed at "All", and nothing on this screen changes it.
 		subCenterCode = "All";
 		// Index 0 is the "All" entry added by the loop above, so the screen starts with no village
-		// filter. This relies on getVillagesNewList returning at least one row, since otherwise
-		// the list has no index 0.
-		villageCode = vilagesArray.get(0).toString();
+		// filter. When getVillagesNewList returns no rows the list is empty, and "All" is used
+		// directly.
+		villageCode = vilagesArray.isEmpty() ? "All" : vilagesArray.get(0).toString();
 		ArrayAdapter<String> villageAdapter = new ArrayAdapter<>(WorkPlanStartSession.this,
 				android.R.layout.simple_spinner_item, vilagesArray);
 		villageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -178,6 +180,7 @@ public class WorkPlanStartSession extends AppCompatActivity implements View.OnCl
 						if (c.moveToFirst()) {
 							villageCode = c.getString(c.getColumnIndex("village_code"));
 						}
+						c.close();
 					}
 					// for asha(ashaCode,ashaName)
 					c = mydb.getSelectAsha1(villageCode);
@@ -208,6 +211,13 @@ public class WorkPlanStartSession extends AppCompatActivity implements View.OnCl
 							ashaAdapter.notifyDataSetChanged();
 							spin_asha.setAdapter(ashaAdapter);
 						}
+						c.close();
+					}
+					if (ashaArray.isEmpty()) {
+						ashaCode = "Select";
+						ArrayAdapter<AshaWorkPlanPojo> emptyAdapter = new ArrayAdapter<>(
+								WorkPlanStartSession.this, android.R.layout.simple_spinner_item, ashaArray);
+						spin_asha.setAdapter(emptyAdapter);
 					}
 				} catch (Exception e) {
 
@@ -386,21 +396,21 @@ public class WorkPlanStartSession extends AppCompatActivity implements View.OnCl
 				financialYear, "preg_reg", " *", FilterQuery.workPlanAnc3));
 		Cursor cursor4 = mydb.executeQuery(mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode,
 				financialYear, "preg_reg", " *", FilterQuery.workPlanAnc4));
-		text_val_anc_1.setText(cursor1.getCount() + "");
-		text_val_anc_2.setText(cursor2.getCount() + "");
-		text_val_anc_3.setText(cursor3.getCount() + "");
-		text_val_anc_4.setText(cursor4.getCount() + "");
+		text_val_anc_1.setText(DBAdapter.rowCount(cursor1) + "");
+		text_val_anc_2.setText(DBAdapter.rowCount(cursor2) + "");
+		text_val_anc_3.setText(DBAdapter.rowCount(cursor3) + "");
+		text_val_anc_4.setText(DBAdapter.rowCount(cursor4) + "");
 		// -----------Mother PNC
 		String queryMotherPnc = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlanPwPnc);
 		Cursor cursorMotherPnc = mydb.executeQuery(queryMotherPnc);
-		text_val_mother_pnc.setText(cursorMotherPnc.getCount() + "");
+		text_val_mother_pnc.setText(DBAdapter.rowCount(cursorMotherPnc) + "");
 		// -----------End
 		// -----------Child PNC
 		String queryChildPnc = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlanChildPnc);
 		Cursor cursorChildPnc = mydb.executeQuery(queryChildPnc);
-		text_val_child_pnc.setText(cursorChildPnc.getCount() + "");
+		text_val_child_pnc.setText(DBAdapter.rowCount(cursorChildPnc) + "");
 		// -----------End
 		// -----------Bcg
 		String queryBcg = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
@@ -409,76 +419,76 @@ public class WorkPlanStartSession extends AppCompatActivity implements View.OnCl
 		// counted once. The clause is appended to the end of the generated query text, so that
 		// text has to end where a GROUP BY can follow.
 		Cursor cursorBcg = mydb.executeQuery(queryBcg + " GROUP BY infant_no, _id ");
-		text_val_bcg.setText(cursorBcg.getCount() + "");
+		text_val_bcg.setText(DBAdapter.rowCount(cursorBcg) + "");
 		// -----------End
 		// -----------HepB
 		String queryHepB = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlanHebP);
 		Cursor cursorHepB = mydb.executeQuery(queryHepB + " GROUP BY infant_no, _id ");
-		text_val_hep_b.setText(cursorHepB.getCount() + "");
+		text_val_hep_b.setText(DBAdapter.rowCount(cursorHepB) + "");
 		// -----------End
 		// -----------VitK
 		String queryVitk = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlanVitK);
 		Cursor cursorVitK = mydb.executeQuery(queryVitk + " GROUP BY infant_no, _id ");
-		text_val_vit_k.setText(cursorVitK.getCount() + "");
+		text_val_vit_k.setText(DBAdapter.rowCount(cursorVitK) + "");
 		// -----------End
 		// -----------Opv
 		String queryOpv = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlanOpv);
 		Cursor cursorOpv = mydb.executeQuery(queryOpv + " GROUP BY infant_no, _id ");
-		text_val_opv.setText(cursorOpv.getCount() + "");
+		text_val_opv.setText(DBAdapter.rowCount(cursorOpv) + "");
 		// -----------End
 		// -----------6Weeks
 		String query6Weeks = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlan6Weeks);
 		Cursor cursor6Weeks = mydb.executeQuery(query6Weeks + " GROUP BY infant_no, _id ");
-		text_val_6_weeks.setText(cursor6Weeks.getCount() + "");
+		text_val_6_weeks.setText(DBAdapter.rowCount(cursor6Weeks) + "");
 		// -----------End
 		// -----------10Weeks
 		String query10Weeks = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlan10Weeks);
 		Cursor cursor10Weeks = mydb.executeQuery(query10Weeks + " GROUP BY infant_no, _id ");
-		text_val_10_weeks.setText(cursor10Weeks.getCount() + "");
+		text_val_10_weeks.setText(DBAdapter.rowCount(cursor10Weeks) + "");
 		// -----------End
 		// -----------14Weeks
 		String query14Weeks = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlan14Weeks);
 		Cursor cursor14Weeks = mydb.executeQuery(query14Weeks + " GROUP BY infant_no, _id ");
-		text_val_14_weeks.setText(cursor14Weeks.getCount() + "");
+		text_val_14_weeks.setText(DBAdapter.rowCount(cursor14Weeks) + "");
 		// -----------End
 		// -----------9Months
 		String query9Months = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlan9Months);
 		Cursor cursor9Months = mydb.executeQuery(query9Months + " GROUP BY infant_no, _id ");
-		text_val_9Months.setText(cursor9Months.getCount() + "");
+		text_val_9Months.setText(DBAdapter.rowCount(cursor9Months) + "");
 		// -----------End
 		// -----------Full Immunization
 		String queryFullImmunization = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlan16Months);
 		Cursor cursorFullImmunization = mydb.executeQuery(queryFullImmunization + " GROUP BY infant_no, _id ");
-		text_val_full_immunization.setText(cursorFullImmunization.getCount() + "");
+		text_val_full_immunization.setText(DBAdapter.rowCount(cursorFullImmunization) + "");
 		// -----------End
 		// -----------VitaminDose
 		String queryVitaminDose = mydb.getQueryFromFilter(subCenterCode, villageCode, ashaCode, financialYear,
 				"preg_reg", " *", FilterQuery.workPlanVitamin);
 		Cursor cursorVitaminDose = mydb.executeQuery(queryVitaminDose + " GROUP BY infant_no, _id ");
-		text_val_vitamin_dose.setText(cursorVitaminDose.getCount() + "");
+		text_val_vitamin_dose.setText(DBAdapter.rowCount(cursorVitaminDose) + "");
 		// -----------End
 		// -----------Low BP
-		text_val_low_bp.setText(mydb.getLowBPList().getCount() + "");
+		text_val_low_bp.setText(DBAdapter.rowCount(mydb.getLowBPList()) + "");
 		// -----------End
 		// -----------High BP
-		text_val_high_bp.setText(mydb.getHighBPList().getCount() + "");
+		text_val_high_bp.setText(DBAdapter.rowCount(mydb.getHighBPList()) + "");
 		// -----------End
 		// -----------HB
-		text_val_hemoblobin.setText(mydb.getHBList().getCount() + "");
+		text_val_hemoblobin.setText(DBAdapter.rowCount(mydb.getHBList()) + "");
 		// -----------End
 		// -----------Weight
-		text_val_weight.setText(mydb.getWeightList().getCount() + "");
+		text_val_weight.setText(DBAdapter.rowCount(mydb.getWeightList()) + "");
 		// -----------End
 		// -----------LBW
-		text_val_lbw.setText(mydb.getLBWChildList().getCount() + "");
+		text_val_lbw.setText(DBAdapter.rowCount(mydb.getLBWChildList()) + "");
 		// -----------End
 	}
 
