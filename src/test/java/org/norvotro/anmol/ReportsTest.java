@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.norvotro.anmol.eanmapp.UpdateDetailsDialogActivity;
 import org.norvotro.anmol.eanmapp.UpdateBeneficiaryDataFromRch;
 import org.norvotro.anmol.eanmapp.UpdateSamagraVisit;
 import org.norvotro.anmol.eanmapp.Update_Aadhar_Bank;
+import org.norvotro.anmol.eanmapp.ValidateSamagraList;
 
 import java.io.File;
 
@@ -238,6 +240,18 @@ public class ReportsTest extends AppTest {
                 query("select samagra_id_mother||'|'||samagra_id_husband||'|'||samagra_id_family||'|'||acc_no||'|'||ifsc_code from ecs where rch_id = '" + MOTHER2 + "'"));
         String queued = query("select msg||rch_id||msg1 from pend_web_nic where url = 'SetSamagradetails' and sent = 0");
         assertTrue(queued, queued.contains("<MPID>" + MOTHER2 + "</MPID>") && queued.contains("<WID>223344556</WID>"));
+    }
+
+    /** F1: a couple already sent to RCH shows the sent tick, not the pending mark, in the validated Samagra list. */
+    @Test
+    public void validatedSamagraListTicksASentCouple() {
+        Home home = home();
+        click(home.findViewById(R.id.data_entry));
+        click(next(RegistrationDataEntry.class).findViewById(R.id.layout_samagraAccount));
+        click(next(Registration.class).findViewById(R.id.btnValidateSamagra));
+        ListView rows = next(ValidateSamagraList.class).findViewById(android.R.id.list);
+        View row = rows.getAdapter().getView(rowOf(rows, "rch_id", MOTHER), null, rows);
+        assertEquals(R.drawable.tick, shadowOf(((ImageView) row.findViewById(R.id.sync_status)).getDrawable()).getCreatedFromResId());
     }
 
     /** F2: a couple's Aadhaar and bank account entered from the Aadhaar/bank list (opened with Registration's extras). */
