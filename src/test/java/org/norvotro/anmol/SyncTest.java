@@ -478,4 +478,22 @@ public class SyncTest extends AppTest {
         assertEquals("each visit dated in its own column", "2024-11-20 2024-12-01 4", query("select anc3_date || ' ' || anc4_date || ' ' || anc_checkup from preg_reg where mcts_id = '" + MOTHER + "'"));
         assertEquals("1", query("select download_status from ecs where rch_id = '" + MOTHER + "'"));
     }
+
+    @Test
+    public void j9RefreshOfAChildKeepsEachVaccineDate() throws Exception {
+        Home home = home();
+        // a vaccine code the app has no column for, given after her OPV-1
+        otherDevice("SetXmlChildren_tracking_new", "<NewDataSet><Records><Registration_no>223000000001</Registration_no>"
+                + "<Immu_code>32</Immu_code><Immu_date>2025-04-01</Immu_date><ASHA_ID>80011</ASHA_ID></Records></NewDataSet>");
+        click(openSync(home).findViewById(R.id.updateBeneficiary));
+        ListView children = next(UpdateBeneficiaryDataFromRch.class).findViewById(R.id.lv_child);
+        View row = null;
+        for (int i = 0; i < children.getAdapter().getCount() && row == null; i++) {
+            View v = children.getAdapter().getView(i, null, children);
+            row = ((TextView) v.findViewById(R.id.rch_id)).getText().toString().contains("223000000001") ? v : null;
+        }
+        click(row.findViewById(R.id.update));
+        waitFor("the refresh", () -> shownAndDone(text(R.string.update_beneficiary_successfully_label)));
+        assertEquals("2025-02-16", query("select opv1 from preg_reg where crch_id = '223000000001'"));
+    }
 }
