@@ -277,6 +277,20 @@ public class ReportsTest extends AppTest {
         assertEquals("1", query("select count(*) from ecs where adhar = '234567890123' or acc_no = '40111222333'"));
     }
 
+    /** F2: on the confirm tab, picking a village lists the couples of that village whose details are entered. */
+    @Test
+    public void aadhaarAndBankConfirmTabKeepsToEnteredCouples() {
+        home();
+        exec("update ecs set adhar = '234567890123', acc_no = '40111222333' where rch_id = '" + MOTHER2 + "'");
+        Update_Aadhar_Bank list = launch(Update_Aadhar_Bank.class, new Intent(app(), Update_Aadhar_Bank.class)
+                .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village_code", "500101"));
+        click(list.findViewById(R.id.ll_confirm_aadhar_details));
+        select(list.findViewById(R.id.subcenter), "SC Bhaunrasa");
+        select(list.findViewById(R.id.village), "Jamunia");
+        ListView rows = list.findViewById(android.R.id.list);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
     /** G3 as a user reaches it: Sync, update beneficiary, download new beneficiary; a mother the device lacks, by her id. */
     @Test
     public void downloadNewBeneficiaryIsReachedFromSync() {
