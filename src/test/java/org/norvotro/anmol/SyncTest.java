@@ -277,6 +277,29 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void j3DeliveryQueuedUnderTheNewMethodUpdatesHerDelivery() {
+        Home home = home();
+        // Her delivery edit, queued by an earlier version of the app under the new delivery method.
+        db().sendGPRSNIC("<MDXml><motherDelivery><ANM_ID>1234</ANM_ID><Registration_no>", "</Registration_no><Case_no>1</Case_no>"
+                + "<Delivery_date>2025-01-05</Delivery_date><Delivery_Place>3</Delivery_Place><LiveBirth>1</LiveBirth>"
+                + "<Mobile_ID>1</Mobile_ID></motherDelivery></MDXml>", 0, query("select _id from preg_reg where mcts_id = '" + MOTHER + "'"),
+                MOTHER, "23", "SetXmlMother_delivery_new", "6");
+        SyncAll sync = openSync(home);
+        click(sync.findViewById(R.id.sync_syncall1));
+        waitFor("the sync", () -> !busy() && "1".equals(query("select sent from pend_web_nic")));
+        String modes = "";
+        for (Map<String, String> u : service.uploads("SetXmlMother_delivery")) {
+            modes += u.get("Mode");
+        }
+        assertEquals("sent with Mode 0, then again with Mode 1", "01", modes);
+        String place = "";
+        for (Map<String, String> r : service.records(6)) {
+            place = MOTHER.equals(r.get("_M")) ? r.get("Delivery_Place") : place;
+        }
+        assertEquals("3", place);
+    }
+
+    @Test
     public void j4FailedRecordIsRetriedFromItsScreen() throws Exception {
         Home home = home();
         // Radha's refused couple edit, on the same local id: the retry from this woman's screen leaves it.
