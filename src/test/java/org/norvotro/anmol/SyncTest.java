@@ -453,6 +453,24 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void j5UpdateMastersBringsAStillbirthDelivery() throws Exception {
+        Home home = home();
+        String sita = "123000000002";
+        otherDevice("SetXmlMother_delivery", "<NewDataSet><Records><Registration_no>" + sita + "</Registration_no><Case_no>1</Case_no>"
+                + "<Village_Code>500102</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code><Delivery_date>2025-04-20</Delivery_date>"
+                + "<Delivery_Place>2</Delivery_Place><LiveBirth>0</LiveBirth><StillBirth>1</StillBirth><ASHA_ID>80012</ASHA_ID>"
+                + "<Mobile_ID>2</Mobile_ID></Records></NewDataSet>");
+        SyncAll sync = openSync(home);
+        StartTest.withoutDistrictHospital(() -> {
+            click(sync.findViewById(R.id.updateMasters));
+            click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+            waitFor("the pull", () -> shownAndDone("Data updated successfully till"));
+            return null;
+        });
+        assertEquals("2025-04-20", query("select dob from delivery where rch_id = '" + sita + "'"));
+    }
+
+    @Test
     public void j6to8LocationBankAndSamagraMasters() throws Exception {
         Home home = home();
         otherDevice("SetSamagradetails", "<NewDataSet><SamagraDetail><MPID>123000000002</MPID><wife_name>Sita Ahirwar</wife_name>"
