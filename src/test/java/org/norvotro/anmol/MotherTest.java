@@ -267,6 +267,29 @@ public class MotherTest extends AppTest {
     }
 
     @Test
+    public void d7OnlyTheRegistrationDateCorrectedSendsTheEddOfTheLmp() throws Exception {
+        String rch = couple("Kiran Das", "83", "");
+        record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-20) + "</Registration_Date><LMP_Date>1990-01-01</LMP_Date>"
+                + "<RowID>83</RowID><Mobile_ID>83</Mobile_ID>");
+        Home home = home();
+        clearStarted();
+        click(home.findViewById(R.id.data_entry));
+        RegistrationDataEntry entry = next(RegistrationDataEntry.class);
+        click(entry.findViewById(R.id.layout_lmp));
+        correct(next(LMPList.class), "Kiran Das");
+        // the screen opened again: only the registration date is picked
+        click(entry.findViewById(R.id.layout_lmp));
+        LMPList list = next(LMPList.class);
+        CouplesTest.tap(list, "name", "Kiran Das");
+        Dialog d = dialog();
+        click(d.findViewById(R.id.et_reg_date));
+        click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        click(d.findViewById(R.id.btnOk));
+        waitFor("the reply", () -> alert() != null && alert().isShowing() && !SyncTest.busy());
+        assertEquals(day(180), query("select edd from update_lmp where rch_id = '" + rch + "'"));
+    }
+
+    @Test
     public void d8EddCalendarPlaceOfDeliveryIsQueued() throws Exception {
         String rch = couple("Meera Sen", "85", "");
         record("SetXmlMother_registration_new", rch, "<Registration_Date>" + day(-200) + "</Registration_Date><LMP_Date>" + day(-280)
