@@ -213,6 +213,21 @@ public class ReportsTest extends AppTest {
         assertEquals("pwTracking", started(ListPWDetailActivity.class).getStringExtra("type"));
     }
 
+    /** H3: a search that finds no one leaves the list as it was, and a row of it still opens her record. */
+    @Test
+    public void pwRegisterRowOpensAfterASearchWithoutHits() {
+        Home home = home();
+        click(home.findViewById(R.id.rch));
+        click(next(Rch_register.class).findViewById(R.id.btnpwtracking));
+        PwRegisterListActivity r = next(PwRegisterListActivity.class);
+        ListView pws = r.findViewById(R.id.lv_records);
+        type(r, R.id.rch_pwreg_edit, "Nobody");
+        click(r.findViewById(R.id.rch_pwreg_submit));
+        tapRow(pws, 0);
+        android.database.Cursor row = (android.database.Cursor) pws.getAdapter().getItem(0);
+        assertEquals(row.getString(row.getColumnIndex("_id")), started(ListPWDetailActivity.class).getStringExtra("pwID"));
+    }
+
     /** F1: a couple without Samagra ids gets them (and the bank account) saved, and SetSamagradetails is queued. */
     @Test
     public void samagraIdsAreSavedAndQueued() {
