@@ -276,4 +276,20 @@ public class WorkPlanTest extends AppTest {
         assertEquals("1", shown(used, R.id.bcgvials));
         assertEquals("1", shown(used, R.id.opvreq));
     }
+
+    @Test
+    public void i3UpdatingOnlyTheNameKeepsTheSessionDate() {
+        Home home = home();
+        VHND vhnd = open(home.findViewById(R.id.vhsnd), VHND.class);
+        Calendar day = inDays(3);
+        createSession(vhnd, "Jamunia VHND", 1, day);
+        waitFor("the session", () -> !query("select ID from vhnd_session").isEmpty());
+        click(vhnd.findViewById(R.id.btnTabManage));
+        ListView upcoming = vhnd.findViewById(R.id.listUpcoming);
+        click(upcoming.getAdapter().getView(0, null, upcoming).findViewById(R.id.imageEdit));
+        android.app.Dialog edit = dialog();
+        type(edit, R.id.editSession, "Jamunia camp");
+        click(edit.findViewById(R.id.btnUpdateSession));
+        assertEquals("Jamunia camp|" + iso(day), query("select session_name||'|'||session_due_date from vhnd_session"));
+    }
 }
