@@ -292,4 +292,14 @@ public class WorkPlanTest extends AppTest {
         click(edit.findViewById(R.id.btnUpdateSession));
         assertEquals("Jamunia camp|" + iso(day), query("select session_name||'|'||session_due_date from vhnd_session"));
     }
+
+    @Test
+    public void i3NextSessionCountsTheJeDoseOfAChildPastNineMonths() {
+        Home home = home();
+        VHND vhnd = open(home.findViewById(R.id.vhsnd), VHND.class);
+        createSession(vhnd, "Bhaunrasa VHND", 0, inDays(3));
+        waitFor("the session", () -> !query("select ID from vhnd_session").isEmpty());
+        assertEquals("1", shown(vhnd, R.id.jereq));
+    }
+
 }
