@@ -302,4 +302,14 @@ public class WorkPlanTest extends AppTest {
         assertEquals("1", shown(vhnd, R.id.jereq));
     }
 
+    @Test
+    public void i3SecondSessionKeepsOnlyTheSiteTickedForIt() {
+        Home home = home();
+        VHND vhnd = open(home.findViewById(R.id.vhsnd), VHND.class);
+        createSession(vhnd, "Jamunia VHND", 1, inDays(3));
+        waitFor("the session", () -> !query("select ID from vhnd_session").isEmpty());
+        createSession(vhnd, "Bhaunrasa VHND", 0, inDays(5));
+        waitFor("the second session", () -> query("select count(*) from vhnd_session").equals("2"));
+        assertEquals("Bhaunrasa", query("select session_place from vhnd_session where session_name = 'Bhaunrasa VHND'"));
+    }
 }
