@@ -312,4 +312,15 @@ public class WorkPlanTest extends AppTest {
         waitFor("the second session", () -> query("select count(*) from vhnd_session").equals("2"));
         assertEquals("Bhaunrasa", query("select session_place from vhnd_session where session_name = 'Bhaunrasa VHND'"));
     }
+
+    @Test
+    public void i3StartedSessionCountsTheVitaminADoseDueByItsDate() {
+        Home home = home();
+        exec("update preg_reg set vitamina = '2025-10-05' where dob is not null");
+        VHND vhnd = open(home.findViewById(R.id.vhsnd), VHND.class);
+        createSession(vhnd, "Bhaunrasa VHND", 0, inDays(3));
+        waitFor("the session", () -> !query("select ID from vhnd_session").isEmpty());
+        VhndStartSession started = open(vhnd.findViewById(R.id.btnStartSession), VhndStartSession.class);
+        assertEquals("1", shown(started, R.id.vitamin_a_dose_count));
+    }
 }
