@@ -323,4 +323,17 @@ public class WorkPlanTest extends AppTest {
         VhndStartSession started = open(vhnd.findViewById(R.id.btnStartSession), VhndStartSession.class);
         assertEquals("1", shown(started, R.id.vitamin_a_dose_count));
     }
+
+    @Test
+    public void i4BeneficiaryWiseDptDosesOpenTheirOwnDueLists() {
+        Home home = home();
+        clearStarted();
+        menu(home, R.string.lb_mnact_workplan, R.string.lb_wp_bw);
+        WorkPlan_menu_vhsn beneficiary = next(WorkPlan_menu_vhsn.class);
+        click(beneficiary.findViewById(R.id.workplanImmu));
+        click(beneficiary.findViewById(R.id.week10_dose));
+        click(beneficiary.findViewById(R.id.week14_dose));
+        assertEquals(2, open(beneficiary.findViewById(R.id.dpt2), BeneficiaryWorkPlan.class).getIntent().getIntExtra("rep_ind", -1));
+        assertEquals(3, open(beneficiary.findViewById(R.id.dpt3), BeneficiaryWorkPlan.class).getIntent().getIntExtra("rep_ind", -1));
+    }
 }
