@@ -336,4 +336,12 @@ public class WorkPlanTest extends AppTest {
         assertEquals(2, open(beneficiary.findViewById(R.id.dpt2), BeneficiaryWorkPlan.class).getIntent().getIntExtra("rep_ind", -1));
         assertEquals(3, open(beneficiary.findViewById(R.id.dpt3), BeneficiaryWorkPlan.class).getIntent().getIntExtra("rep_ind", -1));
     }
+
+    @Test
+    public void i1StartSessionOpensWithNoVillagesYet() {
+        home();
+        exec("delete from village_dets");
+        WorkPlanStartSession session = launch(WorkPlanStartSession.class, new Intent(app(), WorkPlanStartSession.class));
+        assertEquals("1", shown(session, R.id.text_val_anc_2));
+    }
 }
