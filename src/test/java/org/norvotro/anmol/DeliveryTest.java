@@ -301,6 +301,21 @@ public class DeliveryTest extends AppTest {
         assertEquals("59.0", query("select weight from preg_reg where upper(name) = 'ASHA RANI'"));
     }
 
+    /** A reading too short to hold a weight reaches the scale screen: it stays open and keeps the last weight. */
+    @Test
+    public void d9ShortScaleReadingIsPassedOver() throws Exception {
+        MotherTest.couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Preg_reg reg = MotherTest.register(home(), false);
+        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(0);
+        clearStarted();
+        click(reg.findViewById(R.id.scale));
+        Weight w = next(Weight.class);
+        app().sendBroadcast(new Intent("ACTION_READ_DATA").putExtra("readMessage", "CF000000024E0000"));
+        app().sendBroadcast(new Intent("ACTION_READ_DATA").putExtra("readMessage", "CF00"));
+        idle();
+        assertEquals("59.0", ((EditText) w.findViewById(R.id.clientChatEditText)).getText().toString());
+    }
+
     /** A long press on a count's plus that a scrolling parent cancels: the count stops where it was. */
     @Test
     public void d7CancelledLongPressStopsTheCount() {
