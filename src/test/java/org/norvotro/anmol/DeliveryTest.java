@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -246,6 +247,34 @@ public class DeliveryTest extends AppTest {
         assertEquals("1", query("select count(*) from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertEquals(CHILD1, query("select crch_id from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
+    }
+
+    /** The newborn's page with her mother's details: village, ASHA, girl, fed at once, 2.9 kg. */
+    static InfantVisit newborn(Home home) {
+        InfantVisit v = row(open(registration(home, R.id.layout_pw_section), R.id.btnInfant, Infant_List.class),
+                "mcts_id", MOTHER1, InfantVisit.class);
+        pick(v, R.id.village, "Bhaunrasa");
+        pick(v, R.id.asha, "Rekha Bai");
+        click(v.findViewById(R.id.girl));
+        click(v.findViewById(R.id.feed_immey));
+        ((NumberPickerInfantDetails) v.findViewById(R.id.bweight)).setValue(2.9);
+        return v;
+    }
+
+    /** Low saturation, then a normal temperature: the referral row stays, and a referral at half past noon is 12:30 PM. */
+    @Test
+    public void e1NoonReferralOfANewbornWithLowSaturation() {
+        InfantVisit v = newborn(home());
+        ((EditText) v.findViewById(R.id.et_spO2)).setText("90");
+        ((EditText) v.findViewById(R.id.et_temperature)).setText("37");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.llRefPlace).getVisibility());
+        click(v.findViewById(R.id.refBtnTime));
+        TimePickerDialog t = (TimePickerDialog) dialog();
+        t.updateTime(12, 30);
+        t.onClick(t, DialogInterface.BUTTON_POSITIVE);
+        click(v.findViewById(R.id.save));
+        saved(v);
+        assertEquals("12:30:PM", query("select referral_time from infant_details where rch_id = '" + MOTHER1 + "'"));
     }
 
     @Test
