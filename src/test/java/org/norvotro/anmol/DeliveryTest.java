@@ -277,6 +277,18 @@ public class DeliveryTest extends AppTest {
         assertEquals("12:30:PM", query("select referral_time from infant_details where rch_id = '" + MOTHER1 + "'"));
     }
 
+    /** A mother whose LMP was 45 weeks before the birth: her newborn is saved and sent as post-term. */
+    @Test
+    public void e1NewbornAfter42WeeksIsPostTerm() {
+        Home home = home();
+        exec("update preg_reg set lmp = '2024-02-20' where mcts_id = '" + MOTHER1 + "'");
+        InfantVisit v = newborn(home);
+        click(v.findViewById(R.id.save));
+        saved(v);
+        assertEquals("Post", query("select infant_term from infant_details where rch_id = '" + MOTHER1 + "'"));
+        assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Infant_Term>Post</Infant_Term>"));
+    }
+
     @Test
     public void e3ChildPncVisitIsSavedAndQueued() {
         ChildPnc_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
