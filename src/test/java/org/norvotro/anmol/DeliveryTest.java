@@ -289,6 +289,16 @@ public class DeliveryTest extends AppTest {
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Infant_Term>Post</Infant_Term>"));
     }
 
+    /** Jamunia without its ASHA, on a device updated without the "not available" one: saving asks for an ASHA. */
+    @Test
+    public void e1NewbornOfAVillageWithoutAshaAsksForOne() {
+        InfantVisit v = newborn(home());
+        exec("delete from asha_dets where village_code in ('500102', '0')");
+        pick(v, R.id.village, "Jamunia");
+        click(v.findViewById(R.id.save));
+        assertEquals(text(R.string.ashanew), alertMessage());
+    }
+
     @Test
     public void e3ChildPncVisitIsSavedAndQueued() {
         ChildPnc_List list = open(registration(home(), R.id.layout_pw_section), R.id.btnChildPnc, ChildPnc_List.class);
