@@ -196,6 +196,24 @@ public class ReportsTest extends AppTest {
         assertEquals(query("select id from ecs order by id limit 1"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
     }
 
+    static Integrated_Rch_Register integratedRegister() {
+        Home home = home();
+        click(home.findViewById(R.id.rch));
+        click(next(Rch_register.class).findViewById(R.id.btnrch));
+        Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
+        select(r.findViewById(R.id.village), "All");
+        return r;
+    }
+
+    /** H2: the child register PDF names its columns as the list does. */
+    @Test
+    public void integratedChildPdfHeadsItsColumns() throws Exception {
+        Integrated_Rch_Register r = integratedRegister();
+        click(r.findViewById(R.id.btnDownloadChild));
+        String text = pdf("RCH_Integrated_Child_Register.pdf");
+        assertTrue(text, text.contains("Father") && !text.contains("Husband"));
+    }
+
     /** H3: the PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
     @Test
     public void pwRegisterWritesItsPdf() throws Exception {
