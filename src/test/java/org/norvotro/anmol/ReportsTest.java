@@ -214,6 +214,17 @@ public class ReportsTest extends AppTest {
         assertTrue(text, text.contains("Father") && !text.contains("Husband"));
     }
 
+    /** H2: a search that finds a child only leaves the couples in the couples' PDF. */
+    @Test
+    public void integratedSearchForAChildKeepsTheCouplesPdf() throws Exception {
+        Integrated_Rch_Register r = integratedRegister();
+        type(r, R.id.rch_reg_edit, "Pari");
+        click(r.findViewById(R.id.rch_reg_submit));
+        click(r.findViewById(R.id.btnDownloadEC));
+        String text = pdf("RCH_Integrated_EC_Register.pdf");
+        assertTrue(text, text.contains("Radha") && text.contains("Sita"));
+    }
+
     /** H3: the PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
     @Test
     public void pwRegisterWritesItsPdf() throws Exception {
