@@ -225,6 +225,17 @@ public class ReportsTest extends AppTest {
         assertTrue(text, text.contains("Radha") && text.contains("Sita"));
     }
 
+    /** H2: searching while the couples' register is open shows the couples found. */
+    @Test
+    public void integratedSearchShowsTheOpenRegister() {
+        Integrated_Rch_Register r = integratedRegister();
+        click(r.findViewById(R.id.rl_ec_index));
+        type(r, R.id.rch_reg_edit, "Radha");
+        click(r.findViewById(R.id.rch_reg_submit));
+        assertEquals(View.VISIBLE, r.findViewById(R.id.layout_index_ec_reg).getVisibility());
+        assertEquals(1, ((ListView) r.findViewById(R.id.layout_index_ec_reg).findViewById(R.id.lv_records)).getAdapter().getCount());
+    }
+
     /** H3: the PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
     @Test
     public void pwRegisterWritesItsPdf() throws Exception {
