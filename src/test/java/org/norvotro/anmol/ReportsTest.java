@@ -236,6 +236,17 @@ public class ReportsTest extends AppTest {
         assertEquals(1, ((ListView) r.findViewById(R.id.layout_index_ec_reg).findViewById(R.id.lv_records)).getAdapter().getCount());
     }
 
+    /** H2: without villages the register opens with every couple. */
+    @Test
+    public void integratedRegisterOpensWithoutVillages() {
+        Home home = home();
+        exec("delete from village_dets");
+        click(home.findViewById(R.id.rch));
+        click(next(Rch_register.class).findViewById(R.id.btnrch));
+        Integrated_Rch_Register r = next(Integrated_Rch_Register.class);
+        assertEquals(query("select count(*) from ecs"), ((TextView) r.findViewById(R.id.tv_index_ec_count)).getText().toString());
+    }
+
     /** H3: the PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
     @Test
     public void pwRegisterWritesItsPdf() throws Exception {
