@@ -193,6 +193,19 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void a4PasswordTypedWithATrailingSpaceIsSet() {
+        MainActivity main = firstTimeSetup();
+        click(main.findViewById(R.id.subcenter));
+        next(LoginScreen.class);
+        Dialog d = dialog();
+        type(d, R.id.login_default, MOBILE);
+        type(d, R.id.login_newpass, PASSWORD + " ");
+        type(d, R.id.login_confirmnewpass, PASSWORD + " ");
+        click(d.findViewById(R.id.set_setup));
+        assertEquals(PASSWORD, new SessionManager(app()).getUserDetails().get("name"));
+    }
+
+    @Test
     public void a5LoginChecksHierarchyAndRefusesAWrongPassword() throws Exception {
         MainActivity main = setPassword(firstTimeSetup());
         click(main.findViewById(R.id.subcenter));
