@@ -281,6 +281,18 @@ public class CounsellingTest extends AppTest {
     }
 
     @Test
+    public void m2ScreenshotOpensFeedbackWhenItsFolderIsGone() {
+        Home home = home();
+        File folder = new File(Environment.getExternalStorageDirectory(), "ejan");
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete());
+        FeedBack feedback = open(home.findViewById(R.id.home_screen_capture), FeedBack.class);
+        assertTrue(new File(feedback.getIntent().getStringExtra("filePath")).length() > 0);
+    }
+
+    @Test
     public void m3HelpShowsItsAnswers() {
         Home home = home();
         clearStarted();
