@@ -151,6 +151,18 @@ public class CounsellingTest extends AppTest {
     }
 
     @Test
+    public void l2ChildVideoTaggedWithASpaceIsListed() throws Exception {
+        Home home = home();
+        JSONArray videos = new JSONArray(prefs().getString(LISTS[0], "[]"));
+        videos.getJSONObject(0).put("file_tag", "Child Related ");
+        prefs().edit().putString(LISTS[0], videos.toString()).commit();
+        clearStarted();
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_video);
+        VideoList list = open(next(Video_menu.class).findViewById(R.id.child), VideoList.class);
+        assertEquals("Newborn care", ((TextView) row(list).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void l3AudioIsDownloadedPlayedAndShared() throws Exception {
         Home home = home();
         clearStarted();
