@@ -153,7 +153,7 @@ public class WorkPlanTest extends AppTest {
     }
 
 
-    /** Create tab: fills the name, ticks the site at that position of the dialog (none when -1), picks the date, submits. */
+    /** Create tab: fills the name, ticks the site at that position of the dialog (none when -1), picks the date, submits and waits for the save. */
     static void createSession(VHND vhnd, String name, int site, Calendar day) {
         click(vhnd.findViewById(R.id.btnCreateSession));
         ((EditText) vhnd.findViewById(R.id.editSession)).setText(name);
@@ -168,6 +168,10 @@ public class WorkPlanTest extends AppTest {
         date.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
         pick(day);
         click(vhnd.findViewById(R.id.btnSubmitNewSession));
+        if (site >= 0) {
+            // the save runs in the background behind a progress dialog; its end reloads the screen
+            waitFor("the save", () -> !dialog().isShowing());
+        }
     }
 
     @Test
