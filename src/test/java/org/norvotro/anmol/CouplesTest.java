@@ -65,6 +65,17 @@ public class CouplesTest extends AppTest {
         click(d.getButton(DatePickerDialog.BUTTON_POSITIVE));
     }
 
+    /** Advanced search from Home: an online search by wife, husband and mobile, until the view `shown` is in its result. */
+    static void searchOnline(String wife, String husband, String mobile, int shown) {
+        StartTest.menu(home(), R.string.lb_mnact_advsearch, 0);
+        Advance_search_pw search = next(Advance_search_pw.class);
+        set(search, R.id.wife_name, wife);
+        set(search, R.id.husband_name, husband);
+        set(search, R.id.mobile, mobile);
+        click(search.findViewById(R.id.search_online));
+        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(shown) != null);
+    }
+
     static void set(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -367,14 +378,7 @@ public class CouplesTest extends AppTest {
 
     @Test
     public void d2DirectRegistrationKeepsThePickedRegistrationDate() throws Exception {
-        Home home = home();
-        StartTest.menu(home, R.string.lb_mnact_advsearch, 0);
-        Advance_search_pw search = next(Advance_search_pw.class);
-        set(search, R.id.wife_name, "Hira Bai");
-        set(search, R.id.husband_name, "Kalu");
-        set(search, R.id.mobile, "9811111166");
-        click(search.findViewById(R.id.search_online));
-        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.ad_searchitem_directpw) != null);
+        searchOnline("Hira Bai", "Kalu", "9811111166", R.id.ad_searchitem_directpw);
         click(dialog().findViewById(R.id.ad_searchitem_directpw));
         DirectPWReg reg = next(DirectPWReg.class);
         StartTest.select(reg.findViewById(R.id.village), "Bhaunrasa");
@@ -403,13 +407,7 @@ public class CouplesTest extends AppTest {
 
     @Test
     public void d2OnlineSearchByNameOpensTheTappedWoman() {
-        StartTest.menu(home(), R.string.lb_mnact_advsearch, 0);
-        Advance_search_pw search = next(Advance_search_pw.class);
-        set(search, R.id.wife_name, "Sita");
-        set(search, R.id.husband_name, "Ramesh");
-        set(search, R.id.mobile, "9811111102");
-        click(search.findViewById(R.id.search_online));
-        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.searchpw_direct_list) != null);
+        searchOnline("Sita", "Ramesh", "9811111102", R.id.searchpw_direct_list);
         ListView found = dialog().findViewById(R.id.searchpw_direct_list);
         assertEquals(1, found.getAdapter().getCount());
         clearStarted();

@@ -127,14 +127,7 @@ public class MotherTest extends AppTest {
 
     @Test
     public void d2DirectRegistrationFromTheAdvancedSearch() {
-        Home home = home();
-        StartTest.menu(home, R.string.lb_mnact_advsearch, 0);
-        Advance_search_pw search = next(Advance_search_pw.class);
-        CouplesTest.set(search, R.id.wife_name, "Gita Bai");
-        CouplesTest.set(search, R.id.husband_name, "Shyam");
-        CouplesTest.set(search, R.id.mobile, "9811111177");
-        click(search.findViewById(R.id.search_online));
-        waitFor("the search results", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.ad_searchitem_directpw) != null);
+        CouplesTest.searchOnline("Gita Bai", "Shyam", "9811111177", R.id.ad_searchitem_directpw);
         click(dialog().findViewById(R.id.ad_searchitem_directpw));
         DirectPWReg reg = next(DirectPWReg.class);
         StartTest.select(reg.findViewById(R.id.village), "Bhaunrasa");
