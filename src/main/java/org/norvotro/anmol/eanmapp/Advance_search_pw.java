@@ -113,7 +113,7 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
         ((TextView) findViewById(R.id.tvheading)).setText(getResources().getString(
                 R.string.lb_asp_ads));
         ad_search_create = (Button) findViewById(R.id.ad_search_create);
-        ad_search_create.setVisibility(8);
+        ad_search_create.setVisibility(View.GONE);
         search = (Button) findViewById(R.id.ad_search_save);
         sp_subcenter = (Spinner) findViewById(R.id.subcenter);
         sp_asha = (Spinner) findViewById(R.id.asha);
@@ -535,10 +535,10 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             Log.e("advanced cursor", cursor.getCount() + "");
             if (cursor.getCount() > 0) {
                 Beneficiary();
-                ad_search_create.setVisibility(8);
+                ad_search_create.setVisibility(View.GONE);
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_asp_nbe), Toast.LENGTH_SHORT).show();
-                ad_search_create.setVisibility(8);
+                ad_search_create.setVisibility(View.GONE);
             }
         }
     }
@@ -1438,14 +1438,14 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
                 } else {
                     if (radio_on) {
                         onlineBeneficiary(searchResult);
-                        ad_search_create.setVisibility(8);
+                        ad_search_create.setVisibility(View.GONE);
                     } else {
                         Beneficiary();
-                        ad_search_create.setVisibility(8);
+                        ad_search_create.setVisibility(View.GONE);
                     }
                     if (searchResult.isEmpty()) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_asp_nbe), Toast.LENGTH_SHORT).show();
-                        ad_search_create.setVisibility(8);
+                        ad_search_create.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {
