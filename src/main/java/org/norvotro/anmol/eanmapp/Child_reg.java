@@ -1542,7 +1542,7 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 			}
 
 			if (dtdob.before(newDate)) {
-				Toast.makeText(getBaseContext(), getResources().getString(org.norvotro.anmol.R.string.dateAlert), 0).show();
+				Toast.makeText(getBaseContext(), getResources().getString(org.norvotro.anmol.R.string.dateAlert), Toast.LENGTH_SHORT).show();
 			}  else {
 				dob.setText(String.format("%d-%s-%d", day,DBAdapter.hmstr[month], year));
 				strdob = String.format("%04d-%02d-%02d", year, (month+1), day);
@@ -1572,7 +1572,7 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 			}
 
 			if (((strdob != null && (dtdob != null && dtmeeting != null && dtmeeting.before(dtdob))) || dtmeeting.before(dtminDob)) ) {
-				Toast.makeText(getBaseContext(), getResources().getString(org.norvotro.anmol.R.string.dateAlert), 0).show();
+				Toast.makeText(getBaseContext(), getResources().getString(org.norvotro.anmol.R.string.dateAlert), Toast.LENGTH_SHORT).show();
 			} else {
 				if(dob.getText().toString().length() == 0) {
 					showAlert(getString(R.string.dob_first));
