@@ -224,7 +224,7 @@ public class Anc_visit extends SuperActivity {
             showAlert(getString(R.string.sync_failed_msg));
             return;
         }
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         anm_id = settings.getString("subid", "");
         Cursor vc = mydb.getVillageDetails1();
         if (vc.moveToFirst()) {

@@ -233,7 +233,7 @@ public class ChildPnc extends SuperActivity {
             showAlert(getString(R.string.sync_failed_msg));
             return;
         }
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         anm_id = settings.getString("subid", "");
         Cursor vc = mydb.getVillageDetails1();
         if (vc.moveToFirst()) {

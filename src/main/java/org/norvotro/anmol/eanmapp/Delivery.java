@@ -1270,7 +1270,7 @@ public class Delivery extends SuperActivity {
                 // Each save reads anm_id from the "subid" preference, replacing what the intent or
                 // cursor gave. The "anm_id" preference is read further down only when this leaves
                 // null or "0".
-                SharedPreferences prefs3 = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences prefs3 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 anm_id = prefs3.getString("subid", "");
 
                 // State, district, block, taluka and facility type are reloaded from the first row
@@ -1466,7 +1466,7 @@ public class Delivery extends SuperActivity {
                             // Falls back to the stored anm_id preference when the value is missing
                             // or "0". If that key is absent, anm_id keeps its current value.
                             if (anm_id == null) {
-                                SharedPreferences prefs4 = getSharedPreferences("MyPrefs", 0);
+                                SharedPreferences prefs4 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
                                 if (prefs4.contains("anm_id")) {
                                     anm_id = prefs4.getString("anm_id", "");
@@ -1474,7 +1474,7 @@ public class Delivery extends SuperActivity {
 
                             } else if (anm_id.equalsIgnoreCase("0")) {
 
-                                SharedPreferences prefs4 = getSharedPreferences("MyPrefs", 0);
+                                SharedPreferences prefs4 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
                                 if (prefs4.contains("anm_id")) {
                                     anm_id = prefs4.getString("anm_id", "");

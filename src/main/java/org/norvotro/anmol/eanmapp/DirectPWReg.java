@@ -950,7 +950,7 @@ public class DirectPWReg extends SuperActivity {
         next1 = (Button) findViewById(R.id.next1);
         next1.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View arg0) {
-                SharedPreferences user = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences user = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 anm_id = user.getString("subid", "");
                 // getting all user details
 
@@ -1177,7 +1177,7 @@ public class DirectPWReg extends SuperActivity {
             // Weight must be non-zero and within 30–200, both ends included.
             public void onClick(View arg0) {
                 // getting all user details
-                SharedPreferences user = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences user = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 anm_id = user.getString("subid", "");
                 Cursor villageDetails1 = mydb.getVillageDetails1();
                 if (villageDetails1.moveToFirst()) {
@@ -1304,7 +1304,7 @@ public class DirectPWReg extends SuperActivity {
      * payloads.
      */
     private void saveData(boolean goForVisit) {
-        SharedPreferences user = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences user = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         anm_id = user.getString("subid", "");
         Cursor villageDetails1 = mydb.getVillageDetails1();
         if (villageDetails1.moveToFirst()) {

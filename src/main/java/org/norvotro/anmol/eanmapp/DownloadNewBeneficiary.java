@@ -89,7 +89,7 @@ public class DownloadNewBeneficiary extends SuperActivity {
 		setLocale("");
 		mydb = DBAdapter.getInstance(getApplicationContext());
 		// Mode 0 is MODE_PRIVATE. anm_id is empty if "subid" was never stored.
-		SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		anm_id = settings.getString("subid", "");
 		internet_status = (ToggleButton) findViewById(R.id.internet_status);
 
