@@ -570,7 +570,7 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 					st.setChecked(true);
 				}
 				try {
-					dtdob = (Date)formatter.parse(strdob);
+					dtdob = formatter.parse(strdob);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -1535,8 +1535,8 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 			day = selectedDay;
 
 			try {
-				dtdob = (Date)formatter.parse(year+"-"+(month+1) +"-"+day);
-				dtminDob = (Date)formatter.parse("2010-"+(month+1) +"-"+day);
+				dtdob = formatter.parse(year+"-"+(month+1) +"-"+day);
+				dtminDob = formatter.parse("2010-"+(month+1) +"-"+day);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -1565,8 +1565,8 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 			Final_Year=String.valueOf(year1);
 
 			try {
-				dtmeeting = (Date)formatter.parse(year1+"-"+(month1+1) +"-"+day1);
-				dtminDob = (Date)formatter.parse("2010-"+(month1+1) +"-"+day1);
+				dtmeeting = formatter.parse(year1+"-"+(month1+1) +"-"+day1);
+				dtminDob = formatter.parse("2010-"+(month1+1) +"-"+day1);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
