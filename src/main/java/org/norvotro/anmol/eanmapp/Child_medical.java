@@ -503,7 +503,7 @@ public class Child_medical extends ParentActivity {
 
 			@Override
 			public void onClick(View v) {
-				ImageView file = (ImageView) new ImageView(getApplicationContext());
+				ImageView file = new ImageView(getApplicationContext());
 				// decodeFile returns null for a missing or unreadable file, and the dialog then
 				// shows no image.
 				Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+ "/ejan/"+_id+".jpg");
