@@ -51,7 +51,7 @@ public class CounsellingMenu extends ParentActivity implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.counselling_menu);
 		Log.v(TAG, "********* "+TAG+" *********");
 		Bundle b = getIntent().getExtras();
@@ -155,7 +155,7 @@ public class CounsellingMenu extends ParentActivity implements View.OnClickListe
 			Request okRequest = builder.build();
 			// execute() blocks until the response arrives, so this method must only run off the
 			// main thread.
-			Response resp = (Response) client.newCall(okRequest).execute();
+			Response resp = client.newCall(okRequest).execute();
 			int responseCode = resp.code();
 			Log.d("RESPONSE CODE: ", responseCode + "");
 			// This accepts any 2xx code. For example, 204 / 100 = 2 passes, while 304 / 100 = 3
