@@ -3156,7 +3156,6 @@ public class Delivery extends SuperActivity {
      * with a 12-hour hour and the default locale's AM/PM marker.
      */
     private String getVersionIdDateTime() {
-        String dt = "48"+ "_" + new SimpleDateFormat("dd.MM.yyyy_hh.mm.a").format(new Date());
-        return dt;
+        return "48"+ "_" + new SimpleDateFormat("dd.MM.yyyy_hh.mm.a").format(new Date());
     }
 }
