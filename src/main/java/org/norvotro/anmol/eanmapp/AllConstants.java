@@ -26,8 +26,7 @@ public class AllConstants {
             e.printStackTrace();
         }
         String[] versionCode = info.versionName.split("\\.");
-        String currentAppVersion = versionCode[0] + versionCode[1] + versionCode[2];
-        return currentAppVersion;
+        return versionCode[0] + versionCode[1] + versionCode[2];
 
     }
 
