@@ -4322,15 +4322,15 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         // The year query variant is used here. Every count below is taken per
                         // village code with the same year string from the spinner.
                         int totalPws_ = mydb.getTotalVillageBasedPwCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        // Despite its name, this variable holds the ANC-stage maternal death
+                        // This variable holds the ANC-stage maternal death
                         // count, shown in the fourth column.
-                        int liveBiths_ = mydb.getMaternalDeathANCVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int ppwfullForPw_ = mydb.getMaternalDeathDeliveryVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int ppwNotifiedAfterCompletionPw_ = mydb.getMaternalDeathPNCVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int ancDeaths_ = mydb.getMaternalDeathANCVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int deliveryDeaths_ = mydb.getMaternalDeathDeliveryVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int pncDeaths_ = mydb.getMaternalDeathPNCVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Argument order fixes the column order. The empty first field, then the
                         // village name, then four values as strings for tv_head_3 to tv_head_6,
                         // then the year. Numbers are turned into strings by concatenation with "".
-                        records.add(new RecordsListItem("", villageName, totalPws_ + "", liveBiths_ + "", ppwfullForPw_ + "", ppwNotifiedAfterCompletionPw_+"", selectedFinancialYear));
+                        records.add(new RecordsListItem("", villageName, totalPws_ + "", ancDeaths_ + "", deliveryDeaths_ + "", pncDeaths_+"", selectedFinancialYear));
                     }
                     // A new adapter is built over the refilled list on every click, so the table
                     // reflects only this indicator's rows.
@@ -4551,16 +4551,16 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         // The estimate is read as text from the village details and parsed. A
                         // non-numeric value throws NumberFormatException, which ends this case
                         // through the catch below.
-                        int esitmatedPws = Integer.parseInt(getValuefromVillageDets(villageCode, "estimated_infant", "1"));
+                        int estimatedChilds = Integer.parseInt(getValuefromVillageDets(villageCode, "estimated_infant", "1"));
                         int regChilds = mydb.getTotalVillageBasedChildCount(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Registered children over the estimate, truncated, e.g. 30 of 40 gives
                         // 3000/40 = 75. An estimate of 0 divides by 1, so the registered count
                         // itself is multiplied by 100.
-                        int criPws = regChilds * 100 / (esitmatedPws == 0 ? 1 : esitmatedPws);
+                        int criPws = regChilds * 100 / (estimatedChilds == 0 ? 1 : estimatedChilds);
                         // Logs estimate, registered and percentage per village joined by "-", e.g.
                         // "40-30-75", under the tag "Child Counts".
-                        Log.e("Child Counts", esitmatedPws + "-" + regChilds + "-" + criPws);
-                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", regChilds + "", criPws + "", "", selectedFinancialYear));
+                        Log.e("Child Counts", estimatedChilds + "-" + regChilds + "-" + criPws);
+                        records.add(new RecordsListItem("", villageName, estimatedChilds + "", regChilds + "", criPws + "", "", selectedFinancialYear));
                     }
                     lv_records.setAdapter(new AnmDashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
@@ -4602,13 +4602,13 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         // Parsed from village details like the child estimate. Non-numeric text
                         // ends the case through the catch.
                         int esitmatedPws = Integer.parseInt(getValuefromVillageDets(villageCode, "estimated_pw", "1"));
-                        // Despite its name, regChilds holds the registered pregnant women count
+                        // regPws holds the registered pregnant women count
                         // for this village.
-                        int regChilds = mydb.getTotalVillageBasedPwCount(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int regPws = mydb.getTotalVillageBasedPwCount(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Registered over estimated pregnant women, truncated, e.g. 18 of 24 gives
                         // 1800/24 = 75. A zero estimate divides by 1.
-                        int criPws = regChilds * 100 / (esitmatedPws == 0 ? 1 : esitmatedPws);
-                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", regChilds + "", criPws + "", "", selectedFinancialYear));
+                        int criPws = regPws * 100 / (esitmatedPws == 0 ? 1 : esitmatedPws);
+                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", regPws + "", criPws + "", "", selectedFinancialYear));
                     }
                     lv_records.setAdapter(new AnmDashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
@@ -4747,12 +4747,12 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         int esitmatedPws = mydb.getTotalVillageBasedPwCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // This count comes from getANC3DueCount, the same query as the ANC3
                         // table's due column, and appears under the lb_constants_29 header.
-                        String pwWithleast3AncVisits = mydb.getANC3DueCount(villageCode, sp_financial_year.getSelectedItem().toString()).getCount() + "";
+                        String pwDueForAny3Anc = mydb.getANC3DueCount(villageCode, sp_financial_year.getSelectedItem().toString()).getCount() + "";
                         int leastANC3 = mydb.getAtleast3ANCCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // At-least-three count over year pregnant women, truncated. A zero count
                         // divides by 1.
                         int mininmumANC3 = leastANC3 * 100 / (esitmatedPws == 0 ? 1 : esitmatedPws);
-                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", pwWithleast3AncVisits + "", leastANC3 + "", mininmumANC3+"", selectedFinancialYear));
+                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", pwDueForAny3Anc + "", leastANC3 + "", mininmumANC3+"", selectedFinancialYear));
                     }
                     lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
@@ -5474,11 +5474,11 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                     while (villagesDets.moveToNext()) {
                         String villageName = villagesDets.getString(villagesDets.getColumnIndex("village_name"));
                         String villageCode = villagesDets.getString(villagesDets.getColumnIndex("village_code"));
-                        int PwTotal_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int childTotal_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int lbwInfants_ = mydb.getLBWBasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int normalInfants_ = mydb.getNoLBWBasedVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int lbwInfants_per = normalInfants_ * 100 / (PwTotal_ == 0 ? 1 : PwTotal_);
-                        records.add(new RecordsListItem("", villageName, PwTotal_ + "", lbwInfants_ + "", normalInfants_ + "", lbwInfants_per+"", selectedFinancialYear));
+                        int normalInfants_per = normalInfants_ * 100 / (childTotal_ == 0 ? 1 : childTotal_);
+                        records.add(new RecordsListItem("", villageName, childTotal_ + "", lbwInfants_ + "", normalInfants_ + "", normalInfants_per+"", selectedFinancialYear));
                     }
                     lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
 
