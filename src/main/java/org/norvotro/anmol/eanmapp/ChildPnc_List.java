@@ -59,8 +59,7 @@ public class ChildPnc_List extends SuperListActivity
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.anc_list);
 		
-		String title = TAG;
-		Log.v(TAG,"********* "+title+" *********");
+		Log.v(TAG,"********* "+TAG+" *********");
 	
 		setLocale("");
 		
