@@ -277,7 +277,7 @@ public class InfantVisit extends ParentActivity {
 			try {
 				// An OPV date before dob is rejected the same way, and opv01 keeps its previous
 				// value.
-				dtopv0 = (Date) formatter.parse(year2 + "-" + (month2 + 1) + "-" + day2);
+				dtopv0 = formatter.parse(year2 + "-" + (month2 + 1) + "-" + day2);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -931,7 +931,7 @@ public class InfantVisit extends ParentActivity {
 				// The baby label is built only for infant numbers 0 to 6 and a real mother name.
 				// Other numbers leave bname with its layout text.
 				if (name!= null && !name.isEmpty() && !name.equals("null")) {
-					if (((GlobalVariable) GlobalVariable.getInstance()).getLocale().equalsIgnoreCase("hi")) {
+					if (GlobalVariable.getInstance().getLocale().equalsIgnoreCase("hi")) {
 						if (String.valueOf(infantNo).equals("1")) {
 							bname.setText("First baby of  " + name);
 						}
@@ -1037,14 +1037,14 @@ public class InfantVisit extends ParentActivity {
 				rch_srno1 = c.getString(c.getColumnIndex("rchSrNo"));
 				// lmp and dob are parsed with the same "yyyy-M-dd" formatter used by the date
 				// listeners. A failed lmp parse leaves dtlmp null.
-				dtlmp = (Date) formatter.parse(c.getString(c.getColumnIndex("lmp")));
+				dtlmp = formatter.parse(c.getString(c.getColumnIndex("lmp")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
 				// dtdob is used by every date listener and by dialogs 0–3 and 6. If it stays null,
 				// those dialogs fail when opened.
-				dtdob = (Date)formatter.parse(c.getString(c.getColumnIndex("dob")));
+				dtdob = formatter.parse(c.getString(c.getColumnIndex("dob")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1209,7 +1209,7 @@ public class InfantVisit extends ParentActivity {
 
                 // The ANM id saved under "subid" in the "MyPrefs" preferences replaces the one
                 // read from the visit cursor at load time.
-                SharedPreferences pref = getSharedPreferences("MyPrefs", 0); // 0 - for private mode
+                SharedPreferences pref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 anm_id = pref.getString("subid", "");
 				// The first village-details row replaces the state, district, block, taluka and
 				// facility-type codes loaded earlier. If there is no row, the earlier values stay.
