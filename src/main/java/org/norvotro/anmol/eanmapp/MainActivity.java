@@ -272,7 +272,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 
 		vi_code = new ArrayList<String>();
 
-		prefs = getSharedPreferences(prefName, 0);
+		prefs = getSharedPreferences(prefName, MODE_PRIVATE);
 		editor = prefs.edit();
 
 		strSP = prefs.getString("name", null);
@@ -332,7 +332,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				mlistview.setAdapter(adapter);
 
-				prefs = getSharedPreferences(prefName, 0);
+				prefs = getSharedPreferences(prefName, MODE_PRIVATE);
 				// With no stored choice, the list shows English as selected.
 				LANGUAGE = prefs.getString("name", "English");
 				if (LANGUAGE.equalsIgnoreCase("English")) {
@@ -473,7 +473,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 				.toString();
 
 		subcenter = (TextView) findViewById(R.id.subcenter);
-		preferences = getSharedPreferences("Prefs", 0);
+		preferences = getSharedPreferences("Prefs", MODE_PRIVATE);
 
 		// The text reads "<last login label> <stored plogin> (V <versionName>)". When no login has
 		// been stored, a fixed not-done text takes the place of the stored value.
@@ -5857,7 +5857,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (dl != null && dl.isShowing()) {
-                            progressBar.setProgress((int) totalCount);
+                            progressBar.setProgress(totalCount);
                         }
                     }
                 });
@@ -5970,7 +5970,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (dl != null && dl.isShowing()) {
-                            progressBar.setProgress((int) totalCount);
+                            progressBar.setProgress(totalCount);
                         }
                     }
                 });
@@ -6072,7 +6072,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (dl != null && dl.isShowing()) {
-                            progressBar.setProgress((int) totalCount);
+                            progressBar.setProgress(totalCount);
                         }
                     }
                 });
