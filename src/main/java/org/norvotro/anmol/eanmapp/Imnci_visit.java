@@ -2820,7 +2820,7 @@ public class Imnci_visit extends ParentActivity implements AdapterView.OnItemSel
                     // The number is trimmed and URI-encoded before it goes into the tel: URI. A
                     // null mobile1 throws here, and that is not caught.
                     dial.setData(Uri.parse("tel:"+ Uri.encode(mobile1.trim())));
-                    dial.setFlags(268435456);
+                    dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(dial);
                 } catch (ActivityNotFoundException ae) {
                     Toast.makeText(getApplicationContext(), R.string.no_sim,	Toast.LENGTH_LONG).show();
