@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setLocale("");
 
         Bundle b = getIntent().getExtras();
@@ -908,7 +909,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
 
         Log.v("Village Code", String.valueOf(village_code));
-        allEcList = (Cursor) mydb.getTotalECSList(village_code, financialYear.getSelectedItem().toString());
+        allEcList = mydb.getTotalECSList(village_code, financialYear.getSelectedItem().toString());
 
         TextView tv_ec_count1 = (TextView) layout_index_ec_reg.findViewById(R.id.tv_index_ec_count);
         tv_ec_count1.setText("" + allEcList.getCount());
@@ -923,7 +924,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
     //For Fetching EC Data based on SEARCH Value
     public String EC_Search(String SEARCH) {
         Cursor previousEcList = allEcList;
-        allEcList = (Cursor) mydb.getTotalECSListSearch(village_code, SEARCH);
+        allEcList = mydb.getTotalECSListSearch(village_code, SEARCH);
 
         Log.e("Search EC COunt", allEcList.getCount() + "------------------------------------------------");
         if (allEcList.getCount() != 0) {
@@ -957,7 +958,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
 
     public void PW_IndexChecking() {
-        allPWList = (Cursor) mydb.getAllPWList(village_code, financialYear.getSelectedItem().toString());
+        allPWList = mydb.getAllPWList(village_code, financialYear.getSelectedItem().toString());
         visibiltyViews(layout_index_pw_reg);
 
         TextView tv_pw_count = (TextView) layout_index_pw_reg.findViewById(R.id.tv_index_pw_count);
@@ -995,7 +996,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
 
     public void Child_IndexChecking() {
         visibiltyViews(layout_index_child_reg);
-        allChildList = (Cursor) mydb.getAllChildList(village_code, financialYear.getSelectedItem().toString());
+        allChildList = mydb.getAllChildList(village_code, financialYear.getSelectedItem().toString());
 
         TextView tv_child_count = (TextView) layout_index_child_reg.findViewById(R.id.tv_index_child_count);
         tv_child_count.setText("" + allChildList.getCount());
