@@ -1742,7 +1742,7 @@ public class EcReRegistrationActivity extends SuperActivity {
 
 
                     int wife_mage = (int) wmage.getValue();
-                    int mage = (int) wife_y - wife_mage;
+                    int mage = wife_y - wife_mage;
                     // A husband age under 10 is treated as not yet entered. The alert is shown
                     // instead of a derived value.
                     if ((int) hage.getValue() < 10) {
