@@ -250,8 +250,8 @@ public class LoginScreen extends SuperActivity {
                     set_setup.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
-                            NEWPASS = newpass.getText().toString().toString().trim();
-                            DefaultPassword = default_pass.getText().toString().toString();
+                            NEWPASS = newpass.getText().toString().trim();
+                            DefaultPassword = default_pass.getText().toString();
 
                             if (DefaultPassword.length() == 0) {
                                 //Please Enter Contact Default Password
@@ -264,7 +264,7 @@ public class LoginScreen extends SuperActivity {
                                     tooltip_anm2.setText(getResources().getString(R.string.lb_ls_penp));
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_ls_penp), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    CPASS = confirmnewpass.getText().toString().toString().trim();
+                                    CPASS = confirmnewpass.getText().toString().trim();
                                     if (CPASS.length() == 0) {
                                         //Please Enter Confirm New Password
                                         tooltip_anm2.setVisibility(View.GONE);
@@ -370,8 +370,8 @@ public class LoginScreen extends SuperActivity {
             set.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    NEWPASS = npass.getText().toString().toString().trim();
-                    DefaultPassword = dpass.getText().toString().toString();
+                    NEWPASS = npass.getText().toString().trim();
+                    DefaultPassword = dpass.getText().toString();
 
                     if (DefaultPassword.length() == 0) {
                         Toast.makeText(getApplicationContext(), R.string.lb_als_pedp, Toast.LENGTH_SHORT).show();
@@ -382,7 +382,7 @@ public class LoginScreen extends SuperActivity {
                             tooltip_anm2.setText(R.string.lb_als_penp);
                             Toast.makeText(getApplicationContext(), R.string.lb_als_penp, Toast.LENGTH_SHORT).show();
                         } else {
-                            CPASS = cpass.getText().toString().toString().trim();
+                            CPASS = cpass.getText().toString().trim();
                             if (CPASS.length() == 0) {
                                 tooltip_anm2.setVisibility(View.GONE);
                                 tooltip_anm1.setVisibility(View.VISIBLE);
