@@ -115,8 +115,7 @@ public class Ebook extends ParentActivity {
             ArrayList<CounsellingVideosApi> albumList = gson.fromJson(ans.toString(), new TypeToken<List<CounsellingVideosApi>>() {
             }.getType());
             adapter = new DataAdapterEBook(albumList, Ebook.this);
-            DataAdapterEBook adapter1 = adapter;
-            recyclerView.setAdapter(adapter1);
+            recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
