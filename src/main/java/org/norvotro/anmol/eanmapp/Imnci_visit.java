@@ -6582,8 +6582,7 @@ public class Imnci_visit extends ParentActivity implements AdapterView.OnItemSel
                 return dialog;
             case 129:
                 // The last argument false makes the picker use a 12-hour clock with AM/PM.
-                TimePickerDialog tps = new TimePickerDialog(this, timePickerListenerRef, hour2, minute2, false);
-                return tps;
+                return new TimePickerDialog(this, timePickerListenerRef, hour2, minute2, false);
 
         }
         return null;
