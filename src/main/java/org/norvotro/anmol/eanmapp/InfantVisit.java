@@ -1111,10 +1111,7 @@ public class InfantVisit extends ParentActivity {
 		// weeks, marked "P" because 37 and below count as preterm. If either date failed to parse,
 		// this block throws and numWeeks, preterm and term stay unset.
 		try {
-			Date dt1 = dtlmp;
-			Date dt2 = dtdob;
-
-			long diff = Math.abs(dt1.getTime() - dt2.getTime());
+			long diff = Math.abs(dtlmp.getTime() - dtdob.getTime());
 			long days = diff / (24 * 60 * 60 * 1000);
 
 			numWeeks.setText(String.valueOf((days / 7)));
