@@ -3235,11 +3235,10 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 
                     String response = httpTransport.responseDump;
                     XMLParser parser = new XMLParser();
-                    String xml = response; // getting XML
 
                     // Each "Table" element is one PNC record. With no elements, the empty
                     // transaction simply commits.
-                    NodeList nl = parser.getDomElement(xml) // getting DOM element
+                    NodeList nl = parser.getDomElement(response) // getting DOM element
                             .getElementsByTagName("Table");
                     Log.i(TAG, "Check : PNC Reg no. of node " + nl.getLength());
 
