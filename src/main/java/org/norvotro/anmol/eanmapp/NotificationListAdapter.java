@@ -87,8 +87,7 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationModel> {
         ViewHolder viewHolder = (ViewHolder) rowView.getTag();
 
         // The displayed count is 1-based: position 0 shows "1".
-        int temp_position = 1;
-        viewHolder.tvCount.setText("" + (position + temp_position));
+        viewHolder.tvCount.setText("" + (position + 1));
 
         viewHolder.tvName.setText("Name: " + modelHrp.getName());
         viewHolder.tvEdd.setText("EDD: " + Utilities.getFormatedDate(modelHrp.getEdd()));
