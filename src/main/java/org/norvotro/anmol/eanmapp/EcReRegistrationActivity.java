@@ -296,7 +296,7 @@ public class EcReRegistrationActivity extends SuperActivity {
     String s21 = "";
     List<String> Asha_lables = new ArrayList<>();
     int count = 0;
-    String foo1 = "0";
+    String accNo = "0";
     String strIfsccode = "0";
     ArrayList<String> QR_List = new ArrayList<>();
     private String blockCharacterSet1 = "~#^|$%&*!_@%+():.;?/>='<\"";
@@ -1556,20 +1556,20 @@ public class EcReRegistrationActivity extends SuperActivity {
                 }
 
                 if (!actv.getText().toString().matches("")) {
-                    foo1 = acc_no.getText().toString();
+                    accNo = acc_no.getText().toString();
                     // This runs only when a bank name is entered. s11 takes the first 10
                     // characters of a longer number, or all but the last character otherwise, e.g.
                     // 12345678 gives 1234567. s11 and s21 are fields, so they keep values from
                     // earlier clicks when this block is skipped.
-                    if (foo1.length() > 0) {
+                    if (accNo.length() > 0) {
                         try {
-                            if (foo1.length() > 10) {
-                                s11 = foo1.substring(0, 10);
+                            if (accNo.length() > 10) {
+                                s11 = accNo.substring(0, 10);
                             } else {
-                                s11 = foo1.substring(0, foo1.length() - 1);
+                                s11 = accNo.substring(0, accNo.length() - 1);
                             }
-                            if (foo1.length() > 11 && foo1.length() < 21) {
-                                s21 = foo1.substring(10, 20);
+                            if (accNo.length() > 11 && accNo.length() < 21) {
+                                s21 = accNo.substring(10, 20);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1686,7 +1686,7 @@ public class EcReRegistrationActivity extends SuperActivity {
                         showAlert(getResources().getString(  R.string.msgenroll));
                     } else if (enroll.isChecked() && (en_date.getText().toString().trim().length() == 0 || en_time.getText().toString().trim().length() == 0)) {
                         showAlert(getResources().getString(  R.string.enrollment_no_detail));
-                    }    else if ((foo1.length() > 0 && strIfsccode.length() > 0)) {
+                    }    else if ((accNo.length() > 0 && strIfsccode.length() > 0)) {
 //                    ===========Bank/account validation
                         BankAccountCheck();
                     } else {
@@ -1779,8 +1779,8 @@ public class EcReRegistrationActivity extends SuperActivity {
 
 	private void setDefaultValue() {
 		
-		SimpleDateFormat origin = new SimpleDateFormat("dd-MMM-yyyy");
-		SimpleDateFormat destination = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat destination = new SimpleDateFormat("dd-MMM-yyyy");
+		SimpleDateFormat origin = new SimpleDateFormat("yyyy-MM-dd");
 
 		this.mcts_id.setText(this.rch_id);
 		Cursor ew_det_cursor=mydb.getEcDetialsByRchID(rch_id);
@@ -1801,21 +1801,21 @@ public class EcReRegistrationActivity extends SuperActivity {
 							// Stored dates are read as yyyy-MM-dd and shown as dd-MMM-yyyy, e.g.
 							// "2015-03-07" becomes "07-Mar-2015". The month abbreviation depends
 							// on the default locale.
-							this.et_lastStatusDate.setText(origin.format(destination.parse(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("mis_date")))));
+							this.et_lastStatusDate.setText(destination.format(origin.parse(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("mis_date")))));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}else if(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("dob"))  != null && this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("dob")).length() > 0) {
 						this.lastStatusDate.setText("Delivery Date: ");
 						try {
-							this.et_lastStatusDate.setText(origin.format(destination.parse(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("dob")))));
+							this.et_lastStatusDate.setText(destination.format(origin.parse(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("dob")))));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
 					}else{
 						this.lastStatusDate.setText("LMP Date: ");
 						try {
-							this.et_lastStatusDate.setText(origin.format(destination.parse(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("lmp")))));
+							this.et_lastStatusDate.setText(destination.format(origin.parse(this.preg_reg_cursor.getString(this.preg_reg_cursor.getColumnIndex("lmp")))));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -3456,7 +3456,7 @@ public class EcReRegistrationActivity extends SuperActivity {
     public void BankAccountCheck() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("Please check and confirm your bank account number : " + foo1 + " and ifsc code :  " + strIfsccode);
+        builder.setMessage("Please check and confirm your bank account number : " + accNo + " and ifsc code :  " + strIfsccode);
         builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // User clicked OK button
