@@ -113,7 +113,7 @@ public class EC_reg extends SuperActivity {
 	private DBAdapter mydb;
 	String language;
 	AutoCompleteTextView actv, actv1;
-	String foo1 = "0";
+	String accNo = "0";
 	Date dtsurvey, dtminDob, dtNewValidation;
 	DataSetter ds = new DataSetter();
 
@@ -1277,16 +1277,16 @@ public class EC_reg extends SuperActivity {
 
 				if (!actv.getText().toString().matches("")) {
 
-					foo1 = acc_no.getText().toString().trim();
-					if (foo1.length() > 0) {
+					accNo = acc_no.getText().toString().trim();
+					if (accNo.length() > 0) {
 						try {
-							if (foo1.length() > 10)
-								s11 = foo1.substring(0, 10);
+							if (accNo.length() > 10)
+								s11 = accNo.substring(0, 10);
 							else
-								s11 = foo1.substring(0, foo1.length() - 1);
+								s11 = accNo.substring(0, accNo.length() - 1);
 
-							if (foo1.length() > 11 && foo1.length() < 21) {
-								s21 = foo1.substring(10, 20);
+							if (accNo.length() > 11 && accNo.length() < 21) {
+								s21 = accNo.substring(10, 20);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1311,10 +1311,10 @@ public class EC_reg extends SuperActivity {
 
 				try {
 					if (!s11.matches("")) {
-						long foo = Long.parseLong(s11);
+						long accNoPart1 = Long.parseLong(s11);
 					}
 					if (!s21.matches("")) {
-						long foo2 = Long.parseLong(s21);
+						long accNoPart2 = Long.parseLong(s21);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1449,7 +1449,7 @@ public class EC_reg extends SuperActivity {
                                         .toString().trim().length() == 0 || en_time
                                         .getText().toString().trim().length() == 0)) {
                     showAlert(getResources().getString(R.string.enrollment_no_detail));
-                } else if (foo1.length() > 0
+                } else if (accNo.length() > 0
                         && strIfsccode.length() > 0) {
                     BankAccountCheck();
                 } else {
@@ -2905,7 +2905,7 @@ public class EC_reg extends SuperActivity {
 
 		alertDialogBuilder
 				.setMessage("Please check and confirm your bank account number : "
-						+ foo1 + " and ifsc code :  " + strIfsccode)
+						+ accNo + " and ifsc code :  " + strIfsccode)
 				.setPositiveButton("Confirm",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
