@@ -277,10 +277,10 @@ public class LoginScreen extends SuperActivity {
                                             session.createLoginSession(CPASS, subId);
                                             anmid.setText(subId);
                                             passsetup_dialog.dismiss();
-                                            Intent abc = new Intent(LoginScreen.this, MainActivity.class);
-                                            abc.putExtra("finish_all", true);
-                                            abc.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                            startActivity(abc);
+                                            Intent mainIntent = new Intent(LoginScreen.this, MainActivity.class);
+                                            mainIntent.putExtra("finish_all", true);
+                                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                            startActivity(mainIntent);
                                         } else {
                                             //New Password and Confirm New Password does not match
                                             tooltip_anm2.setVisibility(View.GONE);
@@ -302,10 +302,10 @@ public class LoginScreen extends SuperActivity {
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     passsetup_dialog.dismiss();
-                                    Intent abc = new Intent(LoginScreen.this, MainActivity.class);
-                                    abc.putExtra("finish_all", true);
-                                    abc.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    startActivity(abc);
+                                    Intent mainIntent = new Intent(LoginScreen.this, MainActivity.class);
+                                    mainIntent.putExtra("finish_all", true);
+                                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                    startActivity(mainIntent);
                                 }
                             });
 
@@ -394,10 +394,10 @@ public class LoginScreen extends SuperActivity {
                                     session.createLoginSession(CPASS, subId);
                                     anmid.setText(subId);
                                     passsetup_dialog.dismiss();
-                                    Intent abc = new Intent(LoginScreen.this, MainActivity.class);
-                                    abc.putExtra("finish_all", true);
-                                    abc.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    startActivity(abc);
+                                    Intent mainIntent = new Intent(LoginScreen.this, MainActivity.class);
+                                    mainIntent.putExtra("finish_all", true);
+                                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                    startActivity(mainIntent);
                                 } else {
                                     tooltip_anm2.setVisibility(View.GONE);
                                     tooltip_anm1.setVisibility(View.VISIBLE);
@@ -418,10 +418,10 @@ public class LoginScreen extends SuperActivity {
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     passsetup_dialog.dismiss();
-                    Intent abc = new Intent(LoginScreen.this, MainActivity.class);
-                    abc.putExtra("finish_all", true);
-                    abc.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(abc);
+                    Intent mainIntent = new Intent(LoginScreen.this, MainActivity.class);
+                    mainIntent.putExtra("finish_all", true);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(mainIntent);
                 }
             });
 
@@ -472,8 +472,8 @@ public class LoginScreen extends SuperActivity {
 
     @Override
     public void setLocale(String lang) {
-        String frmPsfa = ((GlobalVariable) LoginScreen.this.getApplication()).getLocale();
-        Locale myLocale = new Locale(frmPsfa);
+        String localeStr = ((GlobalVariable) LoginScreen.this.getApplication()).getLocale();
+        Locale myLocale = new Locale(localeStr);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
