@@ -317,14 +317,14 @@ public class Imnci_List extends SuperListActivity {
 					return;
 				}
 				
-				int cpnfloIndex = cursor.getColumnIndex("crch_id");
+				int crchIdIndex = cursor.getColumnIndex("crch_id");
 				int sentIndex = cursor.getColumnIndex("sent");
 				// A row opens unless crch_id is null, or both sent and crch_id are "0". For
 				// example, crch_id "0" with sent "1" opens, while crch_id "0" with sent "0" shows
 				// the pending dialog.
-				if (cursor.getString(cpnfloIndex) == null || (cursor.getString(sentIndex) != null && cursor.getString(sentIndex).equalsIgnoreCase("0")))
+				if (cursor.getString(crchIdIndex) == null || (cursor.getString(sentIndex) != null && cursor.getString(sentIndex).equalsIgnoreCase("0")))
 				{
-					if(cursor.getString(cpnfloIndex) == null || cursor.getString(cpnfloIndex).equalsIgnoreCase("0")){	
+					if(cursor.getString(crchIdIndex) == null || cursor.getString(crchIdIndex).equalsIgnoreCase("0")){	
 						
 					AppUtils.showAlertDialog(Imnci_List.this, getString(R.string.pending_records));
 					return; 
