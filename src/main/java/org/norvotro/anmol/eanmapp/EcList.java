@@ -178,8 +178,8 @@ public class EcList extends SuperListActivity {
 					if (cursor.moveToFirst()) {
 
 						do {
-							String district = cursor.getString(cursor.getColumnIndex("asha_name"));
-							Asha_lables.add(district);
+							String ashaName = cursor.getString(cursor.getColumnIndex("asha_name"));
+							Asha_lables.add(ashaName);
 						} while (cursor.moveToNext());
 					}
 
@@ -508,8 +508,8 @@ public class EcList extends SuperListActivity {
 			cursor = mydb.getSelectVillageNewVillageDets(subFaclityCode);
 			if (cursor.moveToFirst()) {
 				do {
-					String district = cursor.getString(cursor.getColumnIndex("village_name"));
-					labels.add(district);
+					String villageName = cursor.getString(cursor.getColumnIndex("village_name"));
+					labels.add(villageName);
 				} while (cursor.moveToNext());
 			}
 		} else {
