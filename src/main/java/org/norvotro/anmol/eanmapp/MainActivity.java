@@ -496,8 +496,8 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 		// The sub-centre ID is read only when an "anm_id" has been stored. Otherwise subId keeps
 		// its empty default.
 		if (sharedpreferences.contains("anm_id")) {
-			String ancan = sharedpreferences.getString("anm_id", "");
-			subcenter.setText(ancan);
+			String anmId = sharedpreferences.getString("anm_id", "");
+			subcenter.setText(anmId);
 			this.subId = sharedpreferences.getString("subid", "");
 		}
 
