@@ -20,7 +20,7 @@ public class LazyCursorAdapterAnc extends SimpleCursorAdapter {
 	public ImageLoader imageLoader;
 	int nameCol;
 	int hnameCol;
-	int dobCol;
+	int mobileCol;
 	int slCol;
 	int anc_check;
 	int rchCol;
@@ -29,7 +29,7 @@ public class LazyCursorAdapterAnc extends SimpleCursorAdapter {
 	DBAdapter mydb;
 
 	/**
-	 * Column indices are fixed at construction. dobCol holds the mobile column, and anc_check
+	 * Column indices are fixed at construction. mobileCol holds the mobile column, and anc_check
 	 * holds the ANC checkup count shown in the slno view.
 	 */
 	public LazyCursorAdapterAnc(Context context, int layout, Cursor c, String[] from, int[] to) {
@@ -40,7 +40,7 @@ public class LazyCursorAdapterAnc extends SimpleCursorAdapter {
 		this.nameCol = c.getColumnIndex("name");
 		this.hnameCol = c.getColumnIndex("hname");
 		c.getColumnIndex("edd");
-		this.dobCol = c.getColumnIndex("mobile");
+		this.mobileCol = c.getColumnIndex("mobile");
 		this.slCol = c.getColumnIndex("_id");
 		this.anc_check = c.getColumnIndex("anc_checkup");
 		this.rchCol = c.getColumnIndex("mcts_id");
@@ -73,9 +73,9 @@ public class LazyCursorAdapterAnc extends SimpleCursorAdapter {
 
 		// The view IDs do not match their content: name_entry shows the name, edd_entry shows the
 		// ID, dob_entry shows the mobile number, and date_reg shows the last visit.
-		TextView tvExpectedDelivery = (TextView) v.findViewById(R.id.name_entry);
+		TextView tvName = (TextView) v.findViewById(R.id.name_entry);
 		TextView rchId = (TextView) v.findViewById(R.id.edd_entry);
-		TextView tvCheckupDate = (TextView) v.findViewById(R.id.dob_entry);
+		TextView tvMobile = (TextView) v.findViewById(R.id.dob_entry);
 		TextView tvSerialNumber = (TextView) v.findViewById(R.id.slno);
 		TextView setCount=(TextView)v.findViewById(R.id.count);
 		TextView tvLastTrackingDate= (TextView) v.findViewById(R.id.date_reg);
@@ -85,10 +85,10 @@ public class LazyCursorAdapterAnc extends SimpleCursorAdapter {
 		ImageView statusIcon=(ImageView) v.findViewById(R.id.sync_status);
 		ImageView ivDp = (ImageView) v.findViewById(R.id.list_image);
 
-		tvExpectedDelivery.setText(c.getString(nameCol)+context.getResources().getString(R.string.lb_lc_wo)
+		tvName.setText(c.getString(nameCol)+context.getResources().getString(R.string.lb_lc_wo)
 				+c.getString(hnameCol));
 
-		tvCheckupDate.setText(context.getResources().getString(R.string.lb_lc_mob) + c.getString(dobCol));
+		tvMobile.setText(context.getResources().getString(R.string.lb_lc_mob) + c.getString(mobileCol));
 
 		rchId.setText(context.getResources().getString(R.string.lb_cml_rchid)
 				+ DBAdapter.strtodate(c.getString(rchCol)));
