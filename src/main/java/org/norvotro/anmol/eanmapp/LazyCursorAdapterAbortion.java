@@ -22,7 +22,7 @@ public class LazyCursorAdapterAbortion extends SimpleCursorAdapter {
 	public ImageLoader imageLoader;
 	int nameCol;
 	int hnameCol;
-	int dobCol;
+	int mobileCol;
 	int slCol;
 
 	int rchCol;
@@ -39,8 +39,8 @@ public class LazyCursorAdapterAbortion extends SimpleCursorAdapter {
 		this.nameCol = c.getColumnIndex("name");
 		this.hnameCol = c.getColumnIndex("hname");
 		c.getColumnIndex("edd");
-		// dobCol holds the mobile column index and feeds the mobile line below.
-		this.dobCol = c.getColumnIndex("mobile");
+		// mobileCol holds the mobile column index and feeds the mobile line below.
+		this.mobileCol = c.getColumnIndex("mobile");
 		this.slCol = c.getColumnIndex("_id");
 		c.getColumnIndex("anc_checkup");
 		this.rchCol = c.getColumnIndex("mcts_id");
@@ -72,9 +72,9 @@ public class LazyCursorAdapterAbortion extends SimpleCursorAdapter {
 
 		// The view IDs do not match their content: name_entry shows the name, edd_entry shows the
 		// ID, and date_reg shows the abortion details.
-		TextView tvExpectedDelivery = (TextView) v.findViewById(R.id.name_entry);
+		TextView tvName = (TextView) v.findViewById(R.id.name_entry);
 		TextView rchId = (TextView) v.findViewById(R.id.edd_entry);
-		TextView tvCheckupDate = (TextView) v.findViewById(R.id.dob_entry);
+		TextView tvMobile = (TextView) v.findViewById(R.id.dob_entry);
 		TextView tvSerialNumber = (TextView) v.findViewById(R.id.slno);
 		TextView setCount=(TextView)v.findViewById(R.id.count);
 		TextView tvLastTrackingDate= (TextView) v.findViewById(R.id.date_reg);
@@ -84,10 +84,10 @@ public class LazyCursorAdapterAbortion extends SimpleCursorAdapter {
 		ImageView statusIcon=(ImageView) v.findViewById(R.id.sync_status);
 		ImageView ivDp = (ImageView) v.findViewById(R.id.list_image);
 
-		tvExpectedDelivery.setText(c.getString(nameCol)+context.getResources().getString(R.string.lb_lc_wo)
+		tvName.setText(c.getString(nameCol)+context.getResources().getString(R.string.lb_lc_wo)
 				+c.getString(hnameCol));
 
-		tvCheckupDate.setText(context.getResources().getString(R.string.lb_lc_mob) + c.getString(dobCol));
+		tvMobile.setText(context.getResources().getString(R.string.lb_lc_mob) + c.getString(mobileCol));
 
 		rchId.setText(context.getResources().getString(R.string.lb_cml_rchid)
 				+ DBAdapter.strtodate(c.getString(rchCol)));
