@@ -23,8 +23,8 @@ public class LazyCursorAdapterInfantDeath extends SimpleCursorAdapter
 	private int layout;
 	int nameCol;
 	int motherNameCol;
-	int eddCol;
 	int dobCol;
+	int mobileCol;
 	int slCol;
 	int infantCol;
 	int cDeathDate;
@@ -44,8 +44,8 @@ public class LazyCursorAdapterInfantDeath extends SimpleCursorAdapter
 		imageLoader = new ImageLoader(context);
 		nameCol = c.getColumnIndex("cname");
 		motherNameCol=c.getColumnIndex("name");
-		eddCol = c.getColumnIndex("dob");
-		dobCol = c.getColumnIndex("mobile");
+		dobCol = c.getColumnIndex("dob");
+		mobileCol = c.getColumnIndex("mobile");
 		slCol =c.getColumnIndex("_id");
 		c.getColumnIndex("anc_checkup");
 		c.getColumnIndex("mcts_id");
@@ -120,10 +120,10 @@ public class LazyCursorAdapterInfantDeath extends SimpleCursorAdapter
 			}
 					
 		}
-		// dobCol holds the mobile column and eddCol the dob column, so each value matches the
+		// mobileCol holds the mobile column and dobCol the dob column, so each value matches the
 		// label it is shown with.
-		dob_entry.setText(context.getResources().getString(R.string.lb_lc_mob)+c.getString(dobCol));
-		edd_entry.setText(context.getResources().getString(R.string.lb_lc_dob)+DBAdapter.strtodate(c.getString(eddCol)));
+		dob_entry.setText(context.getResources().getString(R.string.lb_lc_mob)+c.getString(mobileCol));
+		edd_entry.setText(context.getResources().getString(R.string.lb_lc_dob)+DBAdapter.strtodate(c.getString(dobCol)));
 		// date_reg is hidden in every row, though the death date is still written into it.
 		mcts_id.setVisibility(View.GONE);
 		// The death date comes from cdeath_date first. Only when that is null does the code fall
