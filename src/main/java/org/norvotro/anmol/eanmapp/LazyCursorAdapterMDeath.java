@@ -24,13 +24,13 @@ public class LazyCursorAdapterMDeath extends SimpleCursorAdapter
 	private int layout;
 	int nameCol;
 	int hnameCol;
-	int eddCol;
-	int dobCol;
+	int rchCol;
+	int mobileCol;
 	int slCol;
 	int mnCol;
 	
 	/**
-	 * eddCol holds the mcts_id column and dobCol the mobile column.
+	 * rchCol holds the mcts_id column and mobileCol the mobile column.
 	 */
 	public LazyCursorAdapterMDeath(Context context, int layout, Cursor c,
 			String[] from, int[] to) {
@@ -41,8 +41,8 @@ public class LazyCursorAdapterMDeath extends SimpleCursorAdapter
 		imageLoader = new ImageLoader(context);
 		nameCol = c.getColumnIndex("name");
 		hnameCol=c.getColumnIndex("hname");
-		eddCol = c.getColumnIndex("mcts_id");
-		dobCol = c.getColumnIndex("mobile");
+		rchCol = c.getColumnIndex("mcts_id");
+		mobileCol = c.getColumnIndex("mobile");
 		slCol =c.getColumnIndex("_id");
 		mnCol = c.getColumnIndex("anc_checkup");
 		c.getColumnIndex("rchSrNo");
@@ -82,8 +82,8 @@ public class LazyCursorAdapterMDeath extends SimpleCursorAdapter
 		ImageView listImage = (ImageView) view.findViewById(R.id.list_image);
 		
 		name_entry.setText(c.getString(nameCol)+context.getResources().getString(R.string.lb_lc_wo)+c.getString(hnameCol));
-		dob_entry.setText(context.getResources().getString(R.string.lb_lc_mob)+c.getString(dobCol));
-		edd_entry.setText(context.getResources().getString(R.string.lb_av_rchid)+DBAdapter.strtodate(c.getString(eddCol)));
+		dob_entry.setText(context.getResources().getString(R.string.lb_lc_mob)+c.getString(mobileCol));
+		edd_entry.setText(context.getResources().getString(R.string.lb_av_rchid)+DBAdapter.strtodate(c.getString(rchCol)));
 		
 		// A null anc_checkup leaves the serial field blank, since TextView shows null as empty
 		// text.
