@@ -20,7 +20,7 @@ public class LazyCursorAdapterChildDeath extends SimpleCursorAdapter {
 	private int layout;
 	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
-	int nameCol, motherNameCol, eddCol, slCol, rchCol,death_of_death, infantCol;
+	int nameCol, motherNameCol, dobCol, slCol, rchCol,death_of_death, infantCol;
 
 	public LazyCursorAdapterChildDeath(Context context, int layout, Cursor c,
 			String[] from, int[] to) {
@@ -32,7 +32,7 @@ public class LazyCursorAdapterChildDeath extends SimpleCursorAdapter {
 		// Indexes are cached once, so a later cursor must have these same columns.
 		nameCol = c.getColumnIndex("cname");
 		motherNameCol = c.getColumnIndex("name");
-		eddCol = c.getColumnIndex("dob");
+		dobCol = c.getColumnIndex("dob");
 
 		c.getColumnIndex("mobile");
 		slCol = c.getColumnIndex("_id");
@@ -113,7 +113,7 @@ public class LazyCursorAdapterChildDeath extends SimpleCursorAdapter {
 		}
 		// This is the last write to eddView, so the row ends up showing the date of birth.
 		eddView.setText(context.getResources().getString(R.string.lb_lc_dob)
-				+ DBAdapter.strtodate(cursor.getString(eddCol)));
+				+ DBAdapter.strtodate(cursor.getString(dobCol)));
 		// If the cursor has no death_of_death column, getString throws. The exception is only
 		// printed and the label keeps its earlier text.
 		try {
