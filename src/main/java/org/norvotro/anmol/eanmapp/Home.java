@@ -840,7 +840,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
                             int p = Integer.parseInt(previous_record);
                             int totalRecords1 = totalRecordCount - p;
 
-                            int pend = Integer.parseInt(pending_records) + Integer.parseInt(String.valueOf(totalRecords1));
+                            int pend = Integer.parseInt(pending_records) + totalRecords1;
                             int front_q = pend - Integer.parseInt(mydb.getTotalPendingCount());
                             mydb.updateAnmLog(anm_log_id, String.valueOf(totalRecords1), String.valueOf(front_q), DateFormat.format("dd-MM-yyyy hh:mm:ss", new java.util.Date()).toString());
 
