@@ -939,7 +939,7 @@ public class PncVisit extends SuperActivity {
 				int selectedId, dangerId, referId;
 				// anm_id comes from preferences and overrides the value read from the record; a
 				// missing key gives "".
-				SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+				SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 				anm_id = settings.getString("subid", "");
 
 				// When this query has a row, its location codes replace the ones read from the

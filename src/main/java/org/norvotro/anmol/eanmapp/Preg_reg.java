@@ -1864,7 +1864,7 @@ public class Preg_reg extends SuperActivity {
 
 
             public void onClick(View v) {
-                SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 // The ANM id always comes from the stored preference "subid" at this point. The
                 // value from the extras is replaced.
                 anm_id = settings.getString("subid", "");

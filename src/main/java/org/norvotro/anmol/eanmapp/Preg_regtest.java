@@ -2171,7 +2171,7 @@ public class Preg_regtest extends SuperActivity {
 	 * nothing is written and the screen stays open.
 	 */
 	private void saveData(boolean value) {
-		SharedPreferences settings1 = getSharedPreferences("MyPrefs", 0);
+		SharedPreferences settings1 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		
 	    anm_id= settings1.getString("subid", "");
 	

@@ -1099,7 +1099,7 @@ public class Registration extends ParentActivity implements View.OnClickListener
             HashMap<String, String> returnMap = new HashMap<>();
             returnMap.put("success", "false");
             returnMap.put("message", "Please try again later!");
-            SharedPreferences sp = getSharedPreferences("MyPrefs", 0);
+            SharedPreferences sp = getSharedPreferences("MyPrefs", MODE_PRIVATE);
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/", "GetDeliveryOutcomesANM");
                 request.addProperty("id", ((GlobalVariable) getApplication()).getWebserviceId());
