@@ -2582,8 +2582,8 @@ public class PncVisit extends SuperActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-		// -1 is Activity.RESULT_OK. The image is refreshed only if the camera wrote the file.
-		if (requestCode == TAKE_PICTURE && resultCode == -1) {
+		// The image is refreshed only if the camera wrote the file.
+		if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK) {
 
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ "/ejan/" + _id + ".jpg");
