@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,9 +93,9 @@ public class Utilities {
             @Override
             public void onShow(DialogInterface arg0) {
                 if(context.getResources().getConfiguration().screenWidthDp > maxWidthDp) {
-                    dialog.getWindow().setLayout((int) dipToPixels(context, maxWidthDp), -2);
+                    dialog.getWindow().setLayout((int) dipToPixels(context, maxWidthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             }
