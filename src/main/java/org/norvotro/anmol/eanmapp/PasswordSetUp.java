@@ -98,7 +98,7 @@ public class PasswordSetUp extends Activity {
                 public void onClick(View v) {
                     // The new password is not trimmed but the confirmation is. A new password with
                     // leading or trailing spaces therefore never matches its confirmation.
-                    NEWPASS = pass.getText().toString().toString();
+                    NEWPASS = pass.getText().toString();
                     // Only an empty field is rejected here. Whitespace-only input passes this
                     // check.
                     if (NEWPASS.length() == 0) {
@@ -110,7 +110,7 @@ public class PasswordSetUp extends Activity {
                     } else {
                         // After trimming, a confirmation made only of spaces counts as empty and
                         // is rejected below.
-                        CPASS = cpass.getText().toString().toString().trim();
+                        CPASS = cpass.getText().toString().trim();
                         if (CPASS.length() == 0) {
                             Toast.makeText(
                                     getApplicationContext(),
