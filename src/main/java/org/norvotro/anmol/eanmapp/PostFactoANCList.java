@@ -613,8 +613,7 @@ public class PostFactoANCList extends SuperListActivity {
 		protected Cursor doInBackground(Void... params) {
 			// The full list query runs off the main thread; the cursor is handed to onPostExecute
 			// for binding.
-			Cursor cursor = mydb.getAllPostFactoANCList();
-			return cursor;
+			return mydb.getAllPostFactoANCList();
 		}
 
 		@Override
