@@ -850,12 +850,12 @@ public class PullService {
                     envelope.setOutputSoapObject(request);
 
                     HttpTransportSE holder = new HttpTransportSE(null, URL, URLConstants.TIMEOUT);
-                    ((HttpTransportSE) holder).debug = true;
+                    holder.debug = true;
 
                     holder.call(SOAP_ACTION, envelope);
                     // responseDump is only filled because debug was set to true above. Without it,
                     // the raw XML would not be available here.
-                    String xmlString = ((HttpTransportSE) holder).responseDump;
+                    String xmlString = holder.responseDump;
 
                     XMLParser parser = new XMLParser();
                     Document doc = parser.getDomElement(xmlString);
@@ -1842,7 +1842,7 @@ public class PullService {
             // Delivery is step 5 of the 15 pulls in the chain.
             String count = "5 / 15";
             textView_service_count.setText(count);
-            String title = (String) activity.getResources().getString(
+            String title = activity.getResources().getString(
                     R.string.lb_ma_ldd);
             progressTextView1.setText(title);
             progressDialog.show();
@@ -2218,7 +2218,7 @@ public class PullService {
             progressBar.setProgress(0);
             String count = "4 / 15";
             textView_service_count.setText(count);
-            String title = (String) activity.getResources().getString(
+            String title = activity.getResources().getString(
                     R.string.lb_ma_lancd);
             progressTextView1.setText(title);
             progressDialog.show();
@@ -2271,11 +2271,11 @@ public class PullService {
                     envelope3.dotNet = true;
                     envelope3.setOutputSoapObject(request3);
                     HttpTransportSE androidHttp3 = new HttpTransportSE(null, URL, URLConstants.TIMEOUT);
-                    // ksoap2 fills responseDump only when debug is on. Without it, the cast below
-                    // yields null and parsing the response fails for every village.
+                    // ksoap2 fills responseDump only when debug is on. Without it, xml below is
+                    // null and parsing the response fails for every village.
                     androidHttp3.debug = true;
                     androidHttp3.call("http://tempuri.org/GetServerRegistrationdetails", envelope3);
-                    String xml = (String) androidHttp3.responseDump;
+                    String xml = androidHttp3.responseDump;
                     Log.d(TAG, "Response: ANC Reg " + "\n" + xml);
                     XMLParser parser = new XMLParser();
                     Document doc = parser.getDomElement(xml);
