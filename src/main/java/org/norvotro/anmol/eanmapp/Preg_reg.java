@@ -2708,10 +2708,10 @@ public class Preg_reg extends SuperActivity {
                                     + "<Other_L2L_Complication>" + TextUtils.htmlEncode(lcompother.getText().toString()) + "</Other_L2L_Complication>"       //22
                                     + "<OtherPast_Illness>" + TextUtils.htmlEncode(illother.getText().toString()) + "</OtherPast_Illness>"                    //23
                                     + "<No_Of_Pregnancy>" + total_preg1 + "</No_Of_Pregnancy>"                                //24
-                                    + "<Last_Preg_Complication_Length>" + String.valueOf((Integer) (preg_comp1 == null ? 0 : preg_comp1.length())) + "</Last_Preg_Complication_Length>"   //25
+                                    + "<Last_Preg_Complication_Length>" + String.valueOf((preg_comp1 == null ? 0 : preg_comp1.length())) + "</Last_Preg_Complication_Length>"   //25
                                     + "<Outcome_Last_Preg>" + result_preg2 + "</Outcome_Last_Preg>"                                //26
-                                    + "<L2L_Preg_Complication_Length>" + String.valueOf((Integer) (ltol_health1 == null ? 0 : ltol_health1.length())) + "</L2L_Preg_Complication_Length>"  //27
-                                    + "<Past_Illness_Length>" + String.valueOf((Integer) (past_health1 == null ? 0 : past_health1.length())) + "</Past_Illness_Length>"              //28
+                                    + "<L2L_Preg_Complication_Length>" + String.valueOf((ltol_health1 == null ? 0 : ltol_health1.length())) + "</L2L_Preg_Complication_Length>"  //27
+                                    + "<Past_Illness_Length>" + String.valueOf((past_health1 == null ? 0 : past_health1.length())) + "</Past_Illness_Length>"              //28
                                     + "<HIV_Result>" + hiv_result1 + "</HIV_Result>"                                           //29
                                     + "<Expected_delivery_place>" + delivery_place1 + "</Expected_delivery_place>"                //30
                                     + "<DeliveryLocationID>" + ex_delivery_loc + "</DeliveryLocationID>"                           //31
