@@ -429,7 +429,7 @@ public class Preg_regtest extends SuperActivity {
 			// Single-letter M accepts the unpadded month built above, such as "2024-3-5".
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd");
 			try {
-				dtvdrl_date = (Date)formatter.parse(dateInString);
+				dtvdrl_date = formatter.parse(dateInString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				// Falling back to now keeps the range check below from running on a stale or null
@@ -468,7 +468,7 @@ public class Preg_regtest extends SuperActivity {
 				String dateInString = year11+"-"+(month11+1)+"-"+day11;
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd");
 				try {
-					dthiv_date = (Date)formatter.parse(dateInString);
+					dthiv_date = formatter.parse(dateInString);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -3757,7 +3757,7 @@ public class Preg_regtest extends SuperActivity {
 				// bounds below are skipped. The pattern "yyyy-M-dd" accepts a month with or
 				// without a leading zero.
 				long dateInMillis = sdf.parse(survey_date).getTime();
-				DatePicker datePicker = (DatePicker) ((DatePickerDialog) date_reg)
+				DatePicker datePicker = ((DatePickerDialog) date_reg)
 						.getDatePicker();
 				date_reg.setOnCancelListener(((GlobalVariable) this.getApplication()).clearDateField(reg_date));
 
@@ -3774,7 +3774,7 @@ public class Preg_regtest extends SuperActivity {
 					year9, month9, day9);
 			try {
 
-				DatePicker datePicker = (DatePicker) ((DatePickerDialog) preg_dob)
+				DatePicker datePicker = ((DatePickerDialog) preg_dob)
 						.getDatePicker();
 				preg_dob.setOnCancelListener(((GlobalVariable) this.getApplication()).clearDateField(Preg_regtest.this.preg_dob));
 
@@ -3793,7 +3793,7 @@ public class Preg_regtest extends SuperActivity {
 		case 10:
 			Dialog vdrl_date = new DatePickerDialog(this,
 					datePickerListener10, year10, month10, day10);
-			DatePicker datePicker = (DatePicker) ((DatePickerDialog) vdrl_date)
+			DatePicker datePicker = ((DatePickerDialog) vdrl_date)
 					.getDatePicker();
 			// This listener is set outside the try, unlike the other cases, so it is attached even
 			// if setting the bound fails.
@@ -3810,7 +3810,7 @@ public class Preg_regtest extends SuperActivity {
 			Dialog hiv_date = new DatePickerDialog(this, datePickerListener11,
 					year11, month11, day11);
 			try {
-				DatePicker datePicker4 = (DatePicker) ((DatePickerDialog) hiv_date)
+				DatePicker datePicker4 = ((DatePickerDialog) hiv_date)
 						.getDatePicker();
 				hiv_date.setOnCancelListener(((GlobalVariable) this.getApplication()).clearDateField(Preg_regtest.this.hiv_date));
 

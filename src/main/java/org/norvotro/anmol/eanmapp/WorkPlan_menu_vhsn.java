@@ -2569,7 +2569,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
          // A parse failure is only printed. dtdue_date then keeps its previous value, and the
          // counts still reload below.
          try {
-            dtdue_date = (Date) formatter.parse(year + "-" + (month + 1) + "-" + day);
+            dtdue_date = formatter.parse(year + "-" + (month + 1) + "-" + day);
          } catch (ParseException e) {
             e.printStackTrace();
          }
@@ -2676,7 +2676,7 @@ public class WorkPlan_menu_vhsn extends ParentActivity
          month1 = selectedMonth;
          day1 = selectedDay;
          try {
-            dtdue_date_from = (Date) formatter.parse(year1 + "-" + (month1 + 1) + "-" + day1);
+            dtdue_date_from = formatter.parse(year1 + "-" + (month1 + 1) + "-" + day1);
          } catch (ParseException e) {
             e.printStackTrace();
          }
