@@ -750,10 +750,10 @@ public class Preg_regtest extends SuperActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // onTextChanged runs again when setText is called below. The equality check stops
                 // that from recursing once the text is already upper case.
-                String fffff = name.getText().toString();
+                String etText = name.getText().toString();
                 String sss = s.toString();
                 String result = sss.toUpperCase();
-                if (!result.equals(fffff)) {
+                if (!result.equals(etText)) {
                     // setText moves the cursor to the start, so the end of the previous selection
                     // is restored afterwards.
                     int cursorPosition = name.getSelectionEnd();
@@ -777,10 +777,10 @@ public class Preg_regtest extends SuperActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String fffff = hname.getText().toString();
+                String etText = hname.getText().toString();
                 String sss = s.toString();
                 String result = sss.toUpperCase();
-                if (!result.equals(fffff)) {
+                if (!result.equals(etText)) {
                     int cursorPosition = hname.getSelectionEnd();
                     hname.setText(result);
                     hname.setSelection(cursorPosition);
