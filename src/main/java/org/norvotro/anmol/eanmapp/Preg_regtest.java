@@ -2547,10 +2547,10 @@ public class Preg_regtest extends SuperActivity {
 				syphilis = "yes";
 				
 	        	//Start Code for Sickle cell Screening details saving	            
-	            boolean isNo = ((RadioButton) findViewById(R.id.vd_done)).isChecked();
+	            boolean isDone = ((RadioButton) findViewById(R.id.vd_done)).isChecked();
 	            String psickle="";
 	            String scre="";
-	            if(isNo)
+	            if(isDone)
 	            {
 	            psickle="Done";
 	            }
@@ -2560,8 +2560,8 @@ public class Preg_regtest extends SuperActivity {
 	            }
 	            // scre is "-ve" whenever the positive result button is unchecked, including when
 	            // screening is "Not Done".
-	            boolean isNo1 = ((RadioButton) findViewById(R.id.vd_screening_result_y)).isChecked();
-	            if(isNo1)
+	            boolean isPositive = ((RadioButton) findViewById(R.id.vd_screening_result_y)).isChecked();
+	            if(isPositive)
 	            {
 	            	scre="+ve";
 	            }
