@@ -242,11 +242,11 @@ public class Preg_reg extends SuperActivity {
             day = selectedDay;
 
 
-            SimpleDateFormat strdtreg_date = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
                 // The picker month is 0-based, hence month + 1 in the text that gets parsed.
-                dtlmp = strdtreg_date.parse(String.format("%04d-%02d-%02d", year, month + 1, day));
+                dtlmp = srcDf.parse(String.format("%04d-%02d-%02d", year, month + 1, day));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
