@@ -2290,7 +2290,7 @@ public class Preg_reg extends SuperActivity {
                         showAlert(getResources().getString(R.string.lb_prg_peopi));
                     } else if (blood_testy.isChecked() && blood_group.getSelectedItem().toString().contains("Select")) {
                         showAlert(getResources().getString(R.string.select_blood_group));
-                    } else if ((first_preg.getCheckedRadioButtonId() == -1) && true) {
+                    } else if (first_preg.getCheckedRadioButtonId() == -1) {
                         showAlert(getResources().getString(R.string.please_select_first_pregnancy_woman));
                     } else if ((first_pregn.isChecked() && (total_preg.getSelectedItemPosition() == 0 || totalNoOFLiveBirthSpinner.getSelectedItemPosition() == 0))) {
                         if (total_preg.getSelectedItemPosition() == 0) {
