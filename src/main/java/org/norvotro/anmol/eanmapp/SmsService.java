@@ -67,7 +67,7 @@ public class SmsService extends Service {
         public void run() {
             Log.v(TAG, "periodicTask called For Data Sync..." );
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
