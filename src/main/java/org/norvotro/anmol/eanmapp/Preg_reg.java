@@ -2235,12 +2235,10 @@ public class Preg_reg extends SuperActivity {
         RadioButton rdtxtvdrl = (RadioButton) findViewById(idvdrl);
         switch (idvdrl) {
             case R.id.vdrln:
-                String sdrl = "FALSE";
-                strvdrl = sdrl;
+                strvdrl = "FALSE";
                 break;
             case R.id.vdrly:
-                String sdrl1 = "TRUE";
-                strvdrl = sdrl1;
+                strvdrl = "TRUE";
                 break;
         }
         // VDRL result is "N" or "P". "P" later adds "VDRL is Reactive" to the HRP text.
@@ -2259,12 +2257,10 @@ public class Preg_reg extends SuperActivity {
         RadioButton rdtxthiv = (RadioButton) findViewById(idhiv);
         switch (idhiv) {
             case R.id.hivn:
-                String shiv1 = "False";
-                strhiv = shiv1;
+                strhiv = "False";
                 break;
             case R.id.hivy:
-                String shiv = "True";
-                strhiv = shiv;
+                strhiv = "True";
                 break;
 
         }
@@ -2361,20 +2357,16 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtcaste = (RadioButton) findViewById(idcaste);
                         switch (idcaste) {
                             case R.id.obc:
-                                String scaste1 = "3";
-                                caste1 = scaste1;
+                                caste1 = "3";
                                 break;
                             case R.id.other1:
-                                String scaste4 = "99";
-                                caste1 = scaste4;
+                                caste1 = "99";
                                 break;
                             case R.id.sc:
-                                String scaste2 = "1";
-                                caste1 = scaste2;
+                                caste1 = "1";
                                 break;
                             case R.id.st:
-                                String scaste3 = "2";
-                                caste1 = scaste3;
+                                caste1 = "2";
                                 break;
                         }
                         // BPL codes: no "1", yes "2", not known "99". With nothing checked, bpl1
@@ -2383,16 +2375,13 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtbpl = (RadioButton) findViewById(idbpl);
                         switch (idbpl) {
                             case R.id.bpln:
-                                String sbpl2 = "1";
-                                bpl1 = sbpl2;
+                                bpl1 = "1";
                                 break;
                             case R.id.bplnk:
-                                String sbpl3 = "99";
-                                bpl1 = sbpl3;
+                                bpl1 = "99";
                                 break;
                             case R.id.bply:
-                                String sbpl1 = "2";
-                                bpl1 = sbpl1;
+                                bpl1 = "2";
                                 break;
                         }
                         // JSY is "Y" or "N". With nothing checked, jsy1 stays "S".
@@ -2400,12 +2389,10 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtjsy = (RadioButton) findViewById(idjsy);
                         switch (idjsy) {
                             case R.id.jsyn:
-                                String sjsy1 = "N";
-                                jsy1 = sjsy1;
+                                jsy1 = "N";
                                 break;
                             case R.id.jsyy:
-                                String sjsy = "Y";
-                                jsy1 = sjsy;
+                                jsy1 = "Y";
                                 break;
                         }
                         // first_preg1 is never null here, because the earlier check requires a
@@ -2414,12 +2401,10 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtpreg = (RadioButton) findViewById(idpreg);
                         switch (idpreg) {
                             case R.id.first_pregn:
-                                String sfirst_pre1 = "N";
-                                first_preg1 = sfirst_pre1;
+                                first_preg1 = "N";
                                 break;
                             case R.id.first_pregy:
-                                String sfirst_pre = "Y";
-                                first_preg1 = sfirst_pre;
+                                first_preg1 = "Y";
                                 break;
                         }
 
@@ -2429,20 +2414,17 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtpreg_comp = (RadioButton) findViewById(idpreg_comp);
                         switch (idpreg_comp) {
                             case R.id.preg_comp_no:
-                                String spreg1 = "L";
-                                preg_comp1 = spreg1;
+                                preg_comp1 = "L";
                                 break;
                             case R.id.preg_comp_yes:
-                                String spreg2 = ds.getPreg_comp();
-                                preg_comp1 = spreg2;
+                                preg_comp1 = ds.getPreg_comp();
                                 break;
                         }
                         int idpreg_comp1 = preg_comp2.getCheckedRadioButtonId();
                         RadioButton rdtxtpreg_comp1 = (RadioButton) findViewById(idpreg_comp1);
                         switch (idpreg_comp1) {
                             case R.id.preg_comp1_no:
-                                String spreg3 = "L";
-                                ltol_health1 = spreg3;
+                                ltol_health1 = "L";
                                 break;
 
                         }
@@ -2452,12 +2434,10 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtblood_test = (RadioButton) findViewById(idblood_test);
                         switch (idblood_test) {
                             case R.id.blood_testn:
-                                String sblood2 = "2";
-                                blood_test1 = sblood2;
+                                blood_test1 = "2";
                                 break;
                             case R.id.blood_testy:
-                                String sblood1 = "1";
-                                blood_test1 = sblood1;
+                                blood_test1 = "1";
                                 break;
                         }
                         // Abnormal stores ds.getPast_illness() and normal stores "N". With nothing
@@ -2466,12 +2446,10 @@ public class Preg_reg extends SuperActivity {
                         RadioButton rdtxtpast_health = (RadioButton) findViewById(idpast_health);
                         switch (idpast_health) {
                             case R.id.abnormal:
-                                String spast2 = ds.getPast_illness();
-                                past_health1 = spast2;
+                                past_health1 = ds.getPast_illness();
                                 break;
                             case R.id.normal:
-                                String spast1 = "N";
-                                past_health1 = spast1;
+                                past_health1 = "N";
                                 break;
                         }
 
