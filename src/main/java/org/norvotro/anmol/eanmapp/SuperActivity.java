@@ -773,11 +773,11 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
      * Returns the "cause" column of the first row, or "NA" when there are no rows. dbAdapter is
      * fetched here if it has not been set yet.
      */
-    public String getMotherDeathCause(String program_id) {
+    public String getMotherDeathCause(String value) {
         String deathValue = "NA";
         if (dbAdapter == null)
             dbAdapter = DBAdapter.getInstance(this);
-        Cursor cur = dbAdapter.getDeathCausePnc(program_id);
+        Cursor cur = dbAdapter.getDeathCausePnc(value);
 
         if (cur.moveToNext()) {
             deathValue = cur.getString((cur.getColumnIndex("cause")));
