@@ -48,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: child registration, immunisation visit and growth chart, medical follow-up, serial numbers, lists. */
+/** Child registration, immunisation visit and growth chart, medical follow-up, serial numbers, lists. */
 public class ChildTest extends AppTest {
     static final String CHILD1 = DeliveryTest.CHILD1;
 

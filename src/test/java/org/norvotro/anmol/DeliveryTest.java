@@ -54,7 +54,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 7: delivery outcome, mother PNC, newborn details, child PNC, weighing on the scale. */
+/** Delivery outcome, mother PNC, newborn details, child PNC, weighing on the scale. */
 public class DeliveryTest extends AppTest {
     static final String MOTHER1 = "123000000001", MOTHER2 = "123000000002", CHILD1 = "223000000001";
 
