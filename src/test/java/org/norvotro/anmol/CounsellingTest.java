@@ -55,7 +55,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-/** Jobs L1-L4 (counselling media from the service stand-in) and M1-M6 (feedback, screenshot, help, notifications...). */
+/** Counselling media from the service stand-in; feedback, screenshot, help, notifications... */
 public class CounsellingTest extends AppTest {
     static final String[] LISTS = {ConstantsUrls.VIDEO_SHARED_PREFERENCE_NAME, ConstantsUrls.AUDIO_SHARED_PREFERENCE_NAME,
             ConstantsUrls.EBOOK_SHARED_PREFERENCE_NAME, ConstantsUrls.ETUTORIALS_SHARED_PREFERENCE_NAME};

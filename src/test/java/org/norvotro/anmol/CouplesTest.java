@@ -42,7 +42,7 @@ import org.norvotro.anmol.eanmapp.Visit;
 
 import java.util.Calendar;
 
-/** Jobs B1 and C1-C4: data-entry tiles, couple registration, tracking visit, re-registration, deleted couples. */
+/** Data-entry tiles, couple registration, tracking visit, re-registration, deleted couples. */
 public class CouplesTest extends AppTest {
 
     /** Home tile "data entry", then the programme tile with this id: Registration in its mode. */

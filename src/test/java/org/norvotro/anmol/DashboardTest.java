@@ -24,7 +24,7 @@ import org.norvotro.anmol.eanmapp.ListEcDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs K1-K2: the tabbed ANM dashboard and the indicator dashboard, their figures against the DB and their PDFs. */
+/** The tabbed ANM dashboard and the indicator dashboard, their figures against the DB and their PDFs. */
 public class DashboardTest extends AppTest {
 
     /** The text views with the given id under a view, in layout order. */
@@ -70,7 +70,7 @@ public class DashboardTest extends AppTest {
         throw new AssertionError("no row " + village);
     }
 
-    /** K1: the registration tab counts the couples of the DB; its card lists them by village and the drill-down writes the PDF and offers to send it. */
+    /** The registration tab counts the couples of the DB; its card lists them by village and the drill-down writes the PDF and offers to send it. */
     @Test
     public void tabbedDashboardCountsAndSendsThePdf() throws Exception {
         Home home = home();
@@ -95,7 +95,7 @@ public class DashboardTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 
-    /** K1: critical indicators: one high-BP woman (150/95, Hb 11.5) among the pregnant ones, one with no readings, none below Hb 7. */
+    /** Critical indicators: one high-BP woman (150/95, Hb 11.5) among the pregnant ones, one with no readings, none below Hb 7. */
     @Test
     public void criticalIndicatorsCountHighBpAndSevereAnaemia() throws Exception {
         String[][] women = {{"Usha Rai", "88", "<BP_Systolic>150</BP_Systolic><BP_Distolic>95</BP_Distolic><Hb_gm>11.5</Hb_gm>"}, {"Kamla Rai", "89", ""}};
@@ -112,7 +112,7 @@ public class DashboardTest extends AppTest {
         assertEquals("1 0", figure(card(root, high)) + " " + figure(card(root, anaemic)));
     }
 
-    /** K1: a village chosen on the registration tab stays chosen when the year is set to All: the couples' card lists that village only. */
+    /** A village chosen on the registration tab stays chosen when the year is set to All: the couples' card lists that village only. */
     @Test
     public void yearChoiceKeepsTheChosenVillage() throws Exception {
         click(home().findViewById(R.id.anm_dashBoard));
@@ -143,7 +143,7 @@ public class DashboardTest extends AppTest {
         assertEquals("Bhaunrasa;Direct Entry;", villages);
     }
 
-    /** K1: family planning: a sterilised husband (F) and a sterilised wife (E2) both count as permanent sterilisation, on the card and in her village. */
+    /** Family planning: a sterilised husband (F) and a sterilised wife (E2) both count as permanent sterilisation, on the card and in her village. */
     @Test
     public void familyPlanningCountsMaleAndFemaleSterilisation() throws Exception {
         MotherTest.record("SetXmlEligibleCouple_tracking", "123000000001", "<Visit_No>2</Visit_No><VisitDate>2025-03-01</VisitDate><Method>E2</Method><Pregnant>N</Pregnant><Mobile_ID>1</Mobile_ID>");
@@ -161,7 +161,7 @@ public class DashboardTest extends AppTest {
         assertEquals("1", ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
     }
 
-    /** K1: family planning: a couple whose visit records no method does not count as using a contraceptive. */
+    /** Family planning: a couple whose visit records no method does not count as using a contraceptive. */
     @Test
     public void contraceptiveUsageLeavesOutCouplesWithNoMethod() throws Exception {
         MotherTest.record("SetXmlEligibleCouple_tracking", MotherTest.couple("Gita Devi", "94", ""), "<Visit_No>1</Visit_No><VisitDate>" + MotherTest.day(-10)
@@ -175,7 +175,7 @@ public class DashboardTest extends AppTest {
         assertEquals(query("select count(*) from ecs where trim(resources) != '' and pregnant = 'N'"), figure(card(root, usage)));
     }
 
-    /** K2: the side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
+    /** The side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
     @Test
     public void indicatorDashboardTablesAndPdf() throws Exception {
         Home home = home();
@@ -200,7 +200,7 @@ public class DashboardTest extends AppTest {
         assertEquals(query("select id from ecs where rch_id = '123000000001'"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
     }
 
-    /** K2: family planning, contraceptive usage: of three new couples, two without a method and one with, each column captioned as counted, on screen and in its PDF. */
+    /** Family planning, contraceptive usage: of three new couples, two without a method and one with, each column captioned as counted, on screen and in its PDF. */
     @Test
     public void contraceptiveUsageCaptionsItsCounts() throws Exception {
         String[][] couples = {{"Asha Devi", "91", "B"}, {"Meena Devi", "92", "Z"}, {"Sita Devi", "93", "Z"}};

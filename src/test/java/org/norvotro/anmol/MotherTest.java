@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Jobs D1-D4, D7, D8, D10: pregnancy registration, direct registration, ANC, post-facto ANC, LMP, EDD calendar, lists. */
+/** Pregnancy registration, direct registration, ANC, post-facto ANC, LMP, EDD calendar, lists. */
 public class MotherTest extends AppTest {
 
     static String day(int daysFromToday) {

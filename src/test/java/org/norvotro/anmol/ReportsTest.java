@@ -40,7 +40,7 @@ import org.norvotro.anmol.eanmapp.ValidateSamagraList;
 
 import java.io.File;
 
-/** Jobs F1-F2, G1-G3, H1-H3: search, advanced search and download by id, the RCH registers, Samagra and bank details. */
+/** Search, advanced search and download by id, the RCH registers, Samagra and bank details. */
 public class ReportsTest extends AppTest {
     static final String MOTHER = "123000000001", MOTHER2 = "123000000002";
 
@@ -108,7 +108,7 @@ public class ReportsTest extends AppTest {
         assertEquals("0", query("select count(*) from preg_reg where mcts_id = '" + rch + "'"));
     }
 
-    /** G1: the search tile lists the couples, the text filter narrows them, a tap opens the tracking form with the couple. */
+    /** The search tile lists the couples, the text filter narrows them, a tap opens the tracking form with the couple. */
     @Test
     public void searchFindsACoupleAndOpensItsForm() {
         Home home = home();
@@ -131,7 +131,7 @@ public class ReportsTest extends AppTest {
         assertEquals("Radha Patel", form.getStringExtra("name"));
     }
 
-    /** G2: the advanced search refuses a search with no id and fewer than three details; an RCH id found on the service is fetched into the DB. */
+    /** The advanced search refuses a search with no id and fewer than three details; an RCH id found on the service is fetched into the DB. */
     @Test
     public void advancedSearchRefusesEmptyAndFetchesFromTheService() {
         Home home = home();
@@ -160,7 +160,7 @@ public class ReportsTest extends AppTest {
         assertEquals(query("select _id from preg_reg where mcts_id = '" + MOTHER2 + "'"), detail.getStringExtra("id"));
     }
 
-    /** G3: every service of one mother downloaded by her id. */
+    /** Every service of one mother downloaded by her id. */
     @Test
     public void downloadNewBeneficiaryBringsEveryService() {
         home();
@@ -177,7 +177,7 @@ public class ReportsTest extends AppTest {
         assertEquals("2025-01-05", query("select dob from preg_reg where mcts_id = '" + MOTHER + "'"));
     }
 
-    /** H1-H2: the RCH register menu opens the integrated register; its couples are written to the PDF and a row opens the couple. */
+    /** The RCH register menu opens the integrated register; its couples are written to the PDF and a row opens the couple. */
     @Test
     public void integratedRegisterWritesTheCouplesPdf() throws Exception {
         Home home = home();
@@ -205,7 +205,7 @@ public class ReportsTest extends AppTest {
         return r;
     }
 
-    /** H2: the child register PDF names its columns as the list does. */
+    /** The child register PDF names its columns as the list does. */
     @Test
     public void integratedChildPdfHeadsItsColumns() throws Exception {
         Integrated_Rch_Register r = integratedRegister();
@@ -214,7 +214,7 @@ public class ReportsTest extends AppTest {
         assertTrue(text, text.contains("Father") && !text.contains("Husband"));
     }
 
-    /** H2: a search that finds a child only leaves the couples in the couples' PDF. */
+    /** A search that finds a child only leaves the couples in the couples' PDF. */
     @Test
     public void integratedSearchForAChildKeepsTheCouplesPdf() throws Exception {
         Integrated_Rch_Register r = integratedRegister();
@@ -225,7 +225,7 @@ public class ReportsTest extends AppTest {
         assertTrue(text, text.contains("Radha") && text.contains("Sita"));
     }
 
-    /** H2: searching while the couples' register is open shows the couples found. */
+    /** Searching while the couples' register is open shows the couples found. */
     @Test
     public void integratedSearchShowsTheOpenRegister() {
         Integrated_Rch_Register r = integratedRegister();
@@ -236,7 +236,7 @@ public class ReportsTest extends AppTest {
         assertEquals(1, ((ListView) r.findViewById(R.id.layout_index_ec_reg).findViewById(R.id.lv_records)).getAdapter().getCount());
     }
 
-    /** H2: without villages the register opens with every couple. */
+    /** Without villages the register opens with every couple. */
     @Test
     public void integratedRegisterOpensWithoutVillages() {
         Home home = home();
@@ -247,7 +247,7 @@ public class ReportsTest extends AppTest {
         assertEquals(query("select count(*) from ecs"), ((TextView) r.findViewById(R.id.tv_index_ec_count)).getText().toString());
     }
 
-    /** H3: the PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
+    /** The PW tracking register lists the pregnant women not yet delivered and writes them to its PDF. */
     @Test
     public void pwRegisterWritesItsPdf() throws Exception {
         Home home = home();
@@ -264,7 +264,7 @@ public class ReportsTest extends AppTest {
         assertEquals("pwTracking", started(ListPWDetailActivity.class).getStringExtra("type"));
     }
 
-    /** H3: a search that finds no one leaves the list as it was, and a row of it still opens her record. */
+    /** A search that finds no one leaves the list as it was, and a row of it still opens her record. */
     @Test
     public void pwRegisterRowOpensAfterASearchWithoutHits() {
         Home home = home();
@@ -279,7 +279,7 @@ public class ReportsTest extends AppTest {
         assertEquals(row.getString(row.getColumnIndex("_id")), started(ListPWDetailActivity.class).getStringExtra("pwID"));
     }
 
-    /** F1: a couple without Samagra ids gets them (and the bank account) saved, and SetSamagradetails is queued. */
+    /** A couple without Samagra ids gets them (and the bank account) saved, and SetSamagradetails is queued. */
     @Test
     public void samagraIdsAreSavedAndQueued() {
         Home home = home();
@@ -308,7 +308,7 @@ public class ReportsTest extends AppTest {
         assertTrue(queued, queued.contains("<MPID>" + MOTHER2 + "</MPID>") && queued.contains("<WID>223344556</WID>"));
     }
 
-    /** F1: a couple already sent to RCH shows the sent tick, not the pending mark, in the validated Samagra list. */
+    /** A couple already sent to RCH shows the sent tick, not the pending mark, in the validated Samagra list. */
     @Test
     public void validatedSamagraListTicksASentCouple() {
         Home home = home();
@@ -320,7 +320,7 @@ public class ReportsTest extends AppTest {
         assertEquals(R.drawable.tick, shadowOf(((ImageView) row.findViewById(R.id.sync_status)).getDrawable()).getCreatedFromResId());
     }
 
-    /** F2: a couple's Aadhaar and bank account entered from the Aadhaar/bank list (opened with Registration's extras). */
+    /** A couple's Aadhaar and bank account entered from the Aadhaar/bank list (opened with Registration's extras). */
     @Test
     public void aadhaarAndBankDetailsAreSaved() {
         home();
@@ -343,7 +343,7 @@ public class ReportsTest extends AppTest {
         assertEquals("1", query("select count(*) from ecs where adhar = '234567890123' or acc_no = '40111222333'"));
     }
 
-    /** F2: on the confirm tab, picking a village lists the couples of that village whose details are entered. */
+    /** On the confirm tab, picking a village lists the couples of that village whose details are entered. */
     @Test
     public void aadhaarAndBankConfirmTabKeepsToEnteredCouples() {
         home();
@@ -357,7 +357,7 @@ public class ReportsTest extends AppTest {
         assertEquals(1, rows.getAdapter().getCount());
     }
 
-    /** G3 as a user reaches it: Sync, update beneficiary, download new beneficiary; a mother the device lacks, by her id. */
+    /** The download by id as a user reaches it: Sync, update beneficiary, download new beneficiary; a mother the device lacks, by her id. */
     @Test
     public void downloadNewBeneficiaryIsReachedFromSync() {
         Home home = home();

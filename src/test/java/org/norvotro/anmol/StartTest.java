@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** Jobs A1-A14: start-up, first-time setup, language, password, login, admin, test import and Home. */
+/** Start-up, first-time setup, language, password, login, admin, test import and Home. */
 public class StartTest extends AppTest {
 
     static SharedPreferences prefs(String name) {

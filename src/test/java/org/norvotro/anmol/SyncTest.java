@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs J1-J9: the upload queue (worker, Sync button, retry of one record), pull since login, masters, refresh from RCH. */
+/** The upload queue (worker, Sync button, retry of one record), pull since login, masters, refresh from RCH. */
 public class SyncTest extends AppTest {
     static final String MOTHER = "123000000001", TRACKING = "SetXmlEligibleCouple_tracking";
 

@@ -45,7 +45,7 @@ import org.norvotro.anmol.workplan.WorkPlanStartSession;
 
 import java.util.Calendar;
 
-/** Jobs I1-I5: work plans, high-risk lists, VHND sessions, the VHSN-day due list and vaccine logistics. */
+/** Work plans, high-risk lists, VHND sessions, the VHSN-day due list and vaccine logistics. */
 public class WorkPlanTest extends AppTest {
     /** Mother 2 of the seed (LMP 2024-12-20, ANC1 done) is due for ANC2-4; mother 1's child for its next doses. */
     static final String MOTHER2 = "123000000002";
