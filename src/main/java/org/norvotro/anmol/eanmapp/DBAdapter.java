@@ -4351,11 +4351,8 @@ public class DBAdapter {
 	return type;
 }
 
-// ----- new members (Imnci_visit; not in the first inventory)
-
 	// table: anc
-	// Replaces the spliced insertAncVisit (done/screens.java), which used the earlier anc names (mobile_id, bp_sys,
-	// ifa_given, ...): the anc table now keys on _id and names bp_systolic/bp_distolic, ifa, calcium, albendazole, high_risk.
+	// The anc table keys on _id and names bp_systolic/bp_distolic, ifa, calcium, albendazole, high_risk.
 	// Anc_visit / PostFactoANCVisit: the visit row (sent 0 until uploaded), then on the woman's preg_reg row the latest
 	// readings, the findings (hrp_anc) and the visit count / anc<N>_date, as ServerANC sets them.
 	public void insertAncVisit(String asha_id, String _id, String rch_id, String village_code, String anm_id,
