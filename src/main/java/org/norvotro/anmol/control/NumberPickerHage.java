@@ -57,9 +57,9 @@ public class NumberPickerHage extends LinearLayout {
             initValueEditText(context);
             initIncrementButton(context);
 
-            // 1 is LinearLayout.VERTICAL, read from the XML attributes by super. Vertical puts
+            // The orientation is read from the XML attributes by super. Vertical puts
             // plus on top; horizontal puts minus on the left.
-            if (getOrientation()==1)
+            if (getOrientation()==VERTICAL)
             {
                 addView(increment, wrapParams);
                 addView(valueText, weightParams);
@@ -315,7 +315,7 @@ public class NumberPickerHage extends LinearLayout {
                 value = 0.0;
                 e.printStackTrace();
             }
-            return (double) (Math.round(value * 100) / 100.0);
+            return Math.round(value * 100) / 100.0;
     }
 
     public void setValue(double val) 

@@ -235,8 +235,7 @@ public class NumberPickerHemo extends LinearLayout {
             ex.printStackTrace();
         }
         // Rounds to two decimals, so 0.30000000000000004 is returned as 0.3.
-        Double result = (double) (Math.round(value*100)/100.0);
-        return result;
+        return Math.round(value*100)/100.0;
     }
     // set current value
     public void setValue(double val)

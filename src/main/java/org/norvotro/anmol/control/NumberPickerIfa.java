@@ -221,8 +221,7 @@ public class NumberPickerIfa extends LinearLayout {
             ex.printStackTrace();
         }
         // Rounds to two decimals: 12.345 becomes 12.35.
-        Double result = (double) (Math.round(value*100)/100.0);
-        return result;
+        return Math.round(value*100)/100.0;
     }
     // set current value
     public void setValue(double val)

@@ -221,8 +221,7 @@ public class NumberPickerInch extends LinearLayout {
             ex.printStackTrace();
         }
         // Rounds to two decimals. With a step of 1 the value comes back unchanged.
-        Double result = (double) (Math.round(value*100)/100.0);
-        return result;
+        return Math.round(value*100)/100.0;
     }
     // set current value
     public void setValue(double val)
