@@ -134,7 +134,7 @@ public class NumberPickerBirth extends LinearLayout {
 
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// If the text cannot be parsed, the previous value is kept.
-				Double temp_value=(Double)value;
+				Double temp_value=value;
 				EditText editText = (EditText)v;
 				try {
 					value = Double.parseDouble(editText.getText().toString());
