@@ -1379,7 +1379,7 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
         //ANC Mothers due count
         String str = "select * from preg_reg where julianday('" + strDueDate + "') - julianday(lmp) > 56 " +
                 "and anc1_date is NULL and dob is null and village_code in (" + villageCodes + ")";
-        Cursor preg111 = mydb.executeQuery(str);
+        Cursor preg_cursor_1 = mydb.executeQuery(str);
         Cursor preg_cursor_3 = null, preg_cursor_2 = null;
         String str3 = "select * from preg_reg where julianday('" + strDueDate + "') - julianday(lmp) > 168 " +
                 "and anc2_date is NULL and dob is null and village_code in (" + villageCodes + ")";
@@ -1389,12 +1389,12 @@ public class VHND extends AppCompatActivity implements View.OnClickListener {
                 "and anc3_date is NULL and dob is null and village_code in (" + villageCodes + ")";
         preg_cursor_3 = mydb.executeQuery(str4);
 
-        int anc1_count = preg111.getCount();
+        int anc1_count = preg_cursor_1.getCount();
 
         int anc2_count = preg_cursor_2.getCount();
 
         int anc3_count = preg_cursor_3.getCount();
-        preg111.close();
+        preg_cursor_1.close();
         preg_cursor_2.close();
         preg_cursor_3.close();
 
