@@ -124,7 +124,7 @@ public class NumberPickerInfantDetails extends LinearLayout
 		filters[0] = new InputFilter.LengthFilter(5);
 		filters[1] = new InputFilterMinMax(0, 10);
 		valueText.setFilters(filters);
-		valueText.setText(String.valueOf("29"));
+		valueText.setText("29");
 		valueText.setOnKeyListener(new OnKeyListener()
 		{
 			@Override
