@@ -104,7 +104,7 @@ public class FirstPdf {
         tableDash.setLockedWidth(true);
         tableDash.setTableEvent(event);
         tableDash.setWidthPercentage(100);
-        tableDash.getDefaultCell().setBorder(0);
+        tableDash.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         tableDash.setSplitLate(false);
 
         PdfPTable tableMain = new PdfPTable(4);
@@ -112,7 +112,7 @@ public class FirstPdf {
         tableMain.setLockedWidth(true);
         tableMain.setTableEvent(event);
         tableMain.setWidthPercentage(100);
-        tableMain.getDefaultCell().setBorder(0);
+        tableMain.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         tableMain.setSplitLate(false);
         // All content is added inside createFirstTable. The document must be closed only after
         // that returns, because close finishes writing the file.
@@ -134,17 +134,17 @@ public class FirstPdf {
         table23.setLockedWidth(true);
         table23.setTableEvent(event);
         table23.setWidthPercentage(100);
-        table23.getDefaultCell().setBorder(0);
+        table23.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         table23.setSplitLate(false);
 
         PdfPCell cell27 = new PdfPCell(new Phrase("     BLOCK", font));
-        cell27.setBorder(0);
+        cell27.setBorder(Rectangle.NO_BORDER);
         cell27.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell27.setVerticalAlignment(0);
         cell27.setMinimumHeight(30f);
         table23.addCell(cell27);
         PdfPCell cell28 = new PdfPCell(new Phrase(PdfValueConstants.pdfBlockName, font));
-        cell28.setBorder(0);
+        cell28.setBorder(Rectangle.NO_BORDER);
         cell28.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell28.setVerticalAlignment(0);
         cell28.setMinimumHeight(30f);
@@ -161,17 +161,17 @@ public class FirstPdf {
         table25.setLockedWidth(true);
         table25.setTableEvent(event);
         table25.setWidthPercentage(100);
-        table25.getDefaultCell().setBorder(0);
+        table25.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         table25.setSplitLate(false);
 
         PdfPCell cell31 = new PdfPCell(new Phrase("     SUB CENTER", font));
-        cell31.setBorder(0);
+        cell31.setBorder(Rectangle.NO_BORDER);
         cell31.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell31.setVerticalAlignment(0);
         cell31.setMinimumHeight(30f);
         table25.addCell(cell31);
         PdfPCell cell32 = new PdfPCell(new Phrase(PdfValueConstants.pdfSubCenterName, font));
-        cell32.setBorder(0);
+        cell32.setBorder(Rectangle.NO_BORDER);
         cell32.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell32.setVerticalAlignment(0);
         cell32.setMinimumHeight(30f);
@@ -186,17 +186,17 @@ public class FirstPdf {
         table29.setLockedWidth(true);
         table29.setTableEvent(event);
         table29.setWidthPercentage(100);
-        table29.getDefaultCell().setBorder(0);
+        table29.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         table29.setSplitLate(false);
 
         PdfPCell cell35 = new PdfPCell(new Phrase("     VILLAGE", font));
-        cell35.setBorder(0);
+        cell35.setBorder(Rectangle.NO_BORDER);
         cell35.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell35.setVerticalAlignment(0);
         cell35.setMinimumHeight(30f);
         table29.addCell(cell35);
         PdfPCell cell36 = new PdfPCell(new Phrase(PdfValueConstants.pdfVillageName, font));
-        cell36.setBorder(0);
+        cell36.setBorder(Rectangle.NO_BORDER);
         cell36.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell36.setVerticalAlignment(0);
         cell36.setMinimumHeight(30f);
@@ -211,17 +211,17 @@ public class FirstPdf {
         table33.setLockedWidth(true);
         table33.setTableEvent(event);
         table33.setWidthPercentage(100);
-        table33.getDefaultCell().setBorder(0);
+        table33.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         table33.setSplitLate(false);
 
         PdfPCell cell39 = new PdfPCell(new Phrase("     FINANCIAL YEAR", font));
-        cell39.setBorder(0);
+        cell39.setBorder(Rectangle.NO_BORDER);
         cell39.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell39.setVerticalAlignment(0);
         cell39.setMinimumHeight(30f);
         table33.addCell(cell39);
         PdfPCell cell40 = new PdfPCell(new Phrase(PdfValueConstants.pdfFinancialYearName, font));
-        cell40.setBorder(0);
+        cell40.setBorder(Rectangle.NO_BORDER);
         cell40.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell40.setVerticalAlignment(0);
         cell40.setMinimumHeight(30f);
@@ -236,17 +236,17 @@ public class FirstPdf {
         table37.setLockedWidth(true);
         table37.setTableEvent(event);
         table37.setWidthPercentage(100);
-        table37.getDefaultCell().setBorder(0);
+        table37.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         table37.setSplitLate(false);
 
         PdfPCell cell43 = new PdfPCell(new Phrase("     ASHA", font));
-        cell43.setBorder(0);
+        cell43.setBorder(Rectangle.NO_BORDER);
         cell43.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell43.setVerticalAlignment(0);
         cell43.setMinimumHeight(30f);
         table37.addCell(cell43);
         PdfPCell cell44 = new PdfPCell(new Phrase(PdfValueConstants.pdfAshaName, font));
-        cell44.setBorder(0);
+        cell44.setBorder(Rectangle.NO_BORDER);
         cell44.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell44.setVerticalAlignment(0);
         cell44.setMinimumHeight(30f);
@@ -263,11 +263,11 @@ public class FirstPdf {
             table38.setLockedWidth(true);
             table38.setTableEvent(event);
             table38.setWidthPercentage(100);
-            table38.getDefaultCell().setBorder(0);
+            table38.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             table38.setSplitLate(false);
 
             PdfPCell cell45 = new PdfPCell(new Phrase(" ", font));
-            cell45.setBorder(0);
+            cell45.setBorder(Rectangle.NO_BORDER);
             cell45.setBackgroundColor(BaseColor.WHITE);
             cell45.setVerticalAlignment(0);
             cell45.setMinimumHeight(30f);
@@ -283,17 +283,17 @@ public class FirstPdf {
         table38.setLockedWidth(true);
         table38.setTableEvent(event);
         table38.setWidthPercentage(100);
-        table38.getDefaultCell().setBorder(0);
+        table38.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         table38.setSplitLate(false);
 
         PdfPCell cell45 = new PdfPCell(new Phrase("     TYPE:", font));
-        cell45.setBorder(0);
+        cell45.setBorder(Rectangle.NO_BORDER);
         cell45.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell45.setVerticalAlignment(0);
         cell45.setMinimumHeight(30f);
         table38.addCell(cell45);
         PdfPCell cell46 = new PdfPCell(new Phrase(fileName, font));
-        cell46.setBorder(0);
+        cell46.setBorder(Rectangle.NO_BORDER);
         cell46.setBackgroundColor(BaseColor.LIGHT_GRAY);
         cell46.setVerticalAlignment(0);
         cell46.setMinimumHeight(30f);
@@ -310,17 +310,17 @@ public class FirstPdf {
             pdf_table_1.setLockedWidth(true);
             pdf_table_1.setTableEvent(event);
             pdf_table_1.setWidthPercentage(100);
-            pdf_table_1.getDefaultCell().setBorder(0);
+            pdf_table_1.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             pdf_table_1.setSplitLate(false);
 
             PdfPCell cell49 = new PdfPCell(new Phrase("     Total Registered EC", font));
-            cell49.setBorder(0);
+            cell49.setBorder(Rectangle.NO_BORDER);
             cell49.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell49.setVerticalAlignment(0);
             cell49.setMinimumHeight(30f);
             pdf_table_1.addCell(cell49);
             PdfPCell cell50 = new PdfPCell(new Phrase(PdfValueConstants.table1_col1, font));
-            cell50.setBorder(0);
+            cell50.setBorder(Rectangle.NO_BORDER);
             cell50.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell50.setVerticalAlignment(0);
             cell50.setMinimumHeight(30f);
@@ -334,19 +334,19 @@ public class FirstPdf {
             pdf_table_2.setLockedWidth(true);
             pdf_table_2.setTableEvent(event);
             pdf_table_2.setWidthPercentage(100);
-            pdf_table_2.getDefaultCell().setBorder(0);
+            pdf_table_2.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             pdf_table_2.setSplitLate(false);
 
 
 
             PdfPCell cell53 = new PdfPCell(new Phrase("     Total Registered EC %", font));
-            cell53.setBorder(0);
+            cell53.setBorder(Rectangle.NO_BORDER);
             cell53.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell53.setVerticalAlignment(0);
             cell53.setMinimumHeight(30f);
             pdf_table_2.addCell(cell53);
             PdfPCell cell54 = new PdfPCell(new Phrase(PdfValueConstants.table1_col1, font));
-            cell54.setBorder(0);
+            cell54.setBorder(Rectangle.NO_BORDER);
             cell54.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell54.setVerticalAlignment(0);
             cell54.setMinimumHeight(30f);
@@ -363,17 +363,17 @@ public class FirstPdf {
             pdf_table_3.setLockedWidth(true);
             pdf_table_3.setTableEvent(event);
             pdf_table_3.setWidthPercentage(100);
-            pdf_table_3.getDefaultCell().setBorder(0);
+            pdf_table_3.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             pdf_table_3.setSplitLate(false);
 
             PdfPCell cell57 = new PdfPCell(new Phrase("     Total Registered PW", font));
-            cell57.setBorder(0);
+            cell57.setBorder(Rectangle.NO_BORDER);
             cell57.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell57.setVerticalAlignment(0);
             cell57.setMinimumHeight(30f);
             pdf_table_3.addCell(cell57);
             PdfPCell cell58 = new PdfPCell(new Phrase(PdfValueConstants.table1_col1, font));
-            cell58.setBorder(0);
+            cell58.setBorder(Rectangle.NO_BORDER);
             cell58.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell58.setVerticalAlignment(0);
             cell58.setMinimumHeight(30f);
@@ -387,17 +387,17 @@ public class FirstPdf {
             pdf_table_4.setLockedWidth(true);
             pdf_table_4.setTableEvent(event);
             pdf_table_4.setWidthPercentage(100);
-            pdf_table_4.getDefaultCell().setBorder(0);
+            pdf_table_4.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             pdf_table_4.setSplitLate(false);
 
             PdfPCell cell61 = new PdfPCell(new Phrase("     Total Registered PW %", font));
-            cell61.setBorder(0);
+            cell61.setBorder(Rectangle.NO_BORDER);
             cell61.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell61.setVerticalAlignment(0);
             cell61.setMinimumHeight(30f);
             pdf_table_4.addCell(cell61);
             PdfPCell cell62 = new PdfPCell(new Phrase(PdfValueConstants.table1_col1, font));
-            cell62.setBorder(0);
+            cell62.setBorder(Rectangle.NO_BORDER);
             cell62.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell62.setVerticalAlignment(0);
             cell62.setMinimumHeight(30f);
@@ -413,17 +413,17 @@ public class FirstPdf {
             pdf_table_5.setLockedWidth(true);
             pdf_table_5.setTableEvent(event);
             pdf_table_5.setWidthPercentage(100);
-            pdf_table_5.getDefaultCell().setBorder(0);
+            pdf_table_5.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             pdf_table_5.setSplitLate(false);
 
             PdfPCell cell65 = new PdfPCell(new Phrase("     Total Registered Child", font));
-            cell65.setBorder(0);
+            cell65.setBorder(Rectangle.NO_BORDER);
             cell65.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell65.setVerticalAlignment(0);
             cell65.setMinimumHeight(30f);
             pdf_table_5.addCell(cell65);
             PdfPCell cell66 = new PdfPCell(new Phrase(PdfValueConstants.table1_col1, font));
-            cell66.setBorder(0);
+            cell66.setBorder(Rectangle.NO_BORDER);
             cell66.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell66.setVerticalAlignment(0);
             cell66.setMinimumHeight(30f);
@@ -437,17 +437,17 @@ public class FirstPdf {
             pdf_table_6.setLockedWidth(true);
             pdf_table_6.setTableEvent(event);
             pdf_table_6.setWidthPercentage(100);
-            pdf_table_6.getDefaultCell().setBorder(0);
+            pdf_table_6.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             pdf_table_6.setSplitLate(false);
 
             PdfPCell cell69 = new PdfPCell(new Phrase("     Total Registered Child %", font));
-            cell69.setBorder(0);
+            cell69.setBorder(Rectangle.NO_BORDER);
             cell69.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell69.setVerticalAlignment(0);
             cell69.setMinimumHeight(30f);
             pdf_table_6.addCell(cell69);
             PdfPCell cell70 = new PdfPCell(new Phrase(PdfValueConstants.table1_col1, font));
-            cell70.setBorder(0);
+            cell70.setBorder(Rectangle.NO_BORDER);
             cell70.setBackgroundColor(BaseColor.LIGHT_GRAY);
             cell70.setVerticalAlignment(0);
             cell70.setMinimumHeight(30f);
@@ -459,7 +459,7 @@ public class FirstPdf {
 
         // The heading goes into the single-column tableDash created in createPdf.
         PdfPCell cell_dash = new PdfPCell(new Phrase("DASHBOARD - " + fileName,font));
-        cell_dash.setBorder(0);
+        cell_dash.setBorder(Rectangle.NO_BORDER);
         cell_dash.setBackgroundColor(BaseColor.WHITE);
         cell_dash.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell_dash.setMinimumHeight(30f);
