@@ -773,11 +773,11 @@ public abstract class SuperActivity extends ParentActivity implements ComponentC
      * Returns the "cause" column of the first row, or "NA" when there are no rows. dbAdapter is
      * fetched here if it has not been set yet.
      */
-    public String getMotherDeathCause(String value) {
+    public String getMotherDeathCause(String causeId) {
         String deathValue = "NA";
         if (dbAdapter == null)
             dbAdapter = DBAdapter.getInstance(this);
-        Cursor cur = dbAdapter.getDeathCausePnc(value);
+        Cursor cur = dbAdapter.getDeathCausePnc(causeId);
 
         if (cur.moveToNext()) {
             deathValue = cur.getString((cur.getColumnIndex("cause")));
