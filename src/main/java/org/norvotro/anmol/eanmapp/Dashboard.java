@@ -4399,15 +4399,15 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 
                         // Denominator for the percentage column is the child count for the year,
                         // not the live birth count shown beside it.
-                        int totalPws_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int childTotal_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int liveBiths_ = mydb.getLiveBirthsBasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int ppwfullForPw_ = mydb.getLBWBasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int lbwInfants_ = mydb.getLBWBasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Whole-number percentage of low birth weight children over the child
                         // count. It multiplies before dividing so small ratios survive, e.g. 3 of
                         // 40 gives 300/40 = 7 (truncated from 7.5). A zero count is replaced by 1,
                         // so 0 children with 2 low birth weight records shows 200.
-                        int ppwNotifiedAfterCompletionPw_ = ppwfullForPw_ * 100 / (totalPws_ == 0 ? 1 : totalPws_);
-                        records.add(new RecordsListItem("", villageName, totalPws_ + "", liveBiths_ + "", ppwfullForPw_ + "", ppwNotifiedAfterCompletionPw_+"", selectedFinancialYear));
+                        int lbwInfants_per = lbwInfants_ * 100 / (childTotal_ == 0 ? 1 : childTotal_);
+                        records.add(new RecordsListItem("", villageName, childTotal_ + "", liveBiths_ + "", lbwInfants_ + "", lbwInfants_per+"", selectedFinancialYear));
                     }
                     lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
@@ -5017,13 +5017,13 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         String villageCode = villagesDets.getString(villagesDets.getColumnIndex("village_code"));
 
                         int totalPws_ = mydb.getTotalVillageBasedPwCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int liveBiths_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int childTotal_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Fifth column is the before-48-hours count and sixth the after-48-hours
                         // count. Swapping them would mislabel the columns under lb_constants_54
                         // and 55.
-                        int ppwfullForPw_ = mydb.getMotherDischargedBefore48BasedVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int ppwNotifiedAfterCompletionPw_ = mydb.getMotherDischargedAfter48BasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        records.add(new RecordsListItem("", villageName, totalPws_ + "", liveBiths_ + "", ppwfullForPw_ + "", ppwNotifiedAfterCompletionPw_+"", selectedFinancialYear));
+                        int dischargedBefore48_ = mydb.getMotherDischargedBefore48BasedVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int dischargedAfter48_ = mydb.getMotherDischargedAfter48BasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        records.add(new RecordsListItem("", villageName, totalPws_ + "", childTotal_ + "", dischargedBefore48_ + "", dischargedAfter48_+"", selectedFinancialYear));
                     }
                     lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
@@ -5051,11 +5051,11 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         String villageName = villagesDets.getString(villagesDets.getColumnIndex("village_name"));
                         String villageCode = villagesDets.getString(villagesDets.getColumnIndex("village_code"));
 
-                        int totalPws_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int childTotal_ = mydb.getTotalVillageBasedChildCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int liveBiths_ = mydb.getLiveBirthsBasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int ppwfullForPw_ = mydb.getInfantsBrestFeed1BasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int ppwNotifiedAfterCompletionPw_ = mydb.getInfantsNoBrestFeed1BasedVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        records.add(new RecordsListItem("", villageName, totalPws_ + "", liveBiths_ + "", ppwfullForPw_ + "", ppwNotifiedAfterCompletionPw_+"", selectedFinancialYear));
+                        int breastFed1_ = mydb.getInfantsBrestFeed1BasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int notBreastFed1_ = mydb.getInfantsNoBrestFeed1BasedVillage(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        records.add(new RecordsListItem("", villageName, childTotal_ + "", liveBiths_ + "", breastFed1_ + "", notBreastFed1_+"", selectedFinancialYear));
                     }
                     lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
