@@ -160,7 +160,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterAnc notes = new LazyCursorAdapterAnc(MaternalDeath_list.this, R.layout.list_rowmdeath, deathList, from, to
                 );
                 setListAdapter(notes);
-                swapShownListCursor(deathList);
+                swapListCursor(deathList);
                 // The same count fills both slots, e.g. 7 rows reads as total 7 of 7 records.
                 total_record.setText(getResources().getString(R.string.lb_cpncl_total) + deathList.getCount() + getResources().getString(R.string.lb_cpncl_of) + deathList.getCount() + getResources().getString(R.string.lb_cpncl_records));
 
@@ -233,7 +233,7 @@ public class MaternalDeath_list extends SuperListActivity {
         );
         // The count label for this list is set in onResume, which follows onCreate.
         setListAdapter(notes);
-        swapShownListCursor(deathList);
+        swapListCursor(deathList);
 
         atozsort = (ImageView) findViewById(R.id.atozsort);
         atozsort.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterMDeath notes_sort = new LazyCursorAdapterMDeath(MaternalDeath_list.this, R.layout.list_rowmdeath, sorted, from, to
                 );
                 setListAdapter(notes_sort);
-                swapShownListCursor(sorted);
+                swapListCursor(sorted);
             }
         });
 
@@ -262,7 +262,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterMDeath notes_search = new LazyCursorAdapterMDeath(MaternalDeath_list.this, R.layout.list_rowmdeath, found, from, to
                 );
                 setListAdapter(notes_search);
-                swapShownListCursor(found);
+                swapListCursor(found);
             }
         });
 
@@ -294,7 +294,7 @@ public class MaternalDeath_list extends SuperListActivity {
                 LazyCursorAdapterAnc notes = new LazyCursorAdapterAnc(MaternalDeath_list.this, R.layout.list_rowmdeath, yearList, from, to
                 );
                 setListAdapter(notes);
-                swapShownListCursor(yearList);
+                swapListCursor(yearList);
             }
 
             @Override
@@ -341,7 +341,7 @@ public class MaternalDeath_list extends SuperListActivity {
         LazyCursorAdapterMDeath notes = new LazyCursorAdapterMDeath(this, R.layout.list_rowmdeath, deathList, from, to
         );
         setListAdapter(notes);
-        swapShownListCursor(deathList);
+        swapListCursor(deathList);
     }
 
     /**
@@ -387,7 +387,7 @@ public class MaternalDeath_list extends SuperListActivity {
         return labels;
     }
 
-    private void swapShownListCursor(Cursor next) {
+    private void swapListCursor(Cursor next) {
         if (listCursor != null && listCursor != next) {
             listCursor.close();
         }

@@ -165,7 +165,7 @@ public class PncVisit_List extends SuperListActivity  {
 	                	    + getResources().getString(R.string.lb_cpncl_of) + cursor1.getCount() + getResources().getString(R.string.lb_cpncl_records));
 	            	    	LazyCursorAdapterDelivery customersViewAdapter = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to);
 	            	    	setListAdapter(customersViewAdapter);
-	            	    	closePreviousListCursor(cursor1);
+	            	    	swapListCursor(cursor1);
 	                }
 
 	                @Override
@@ -232,7 +232,7 @@ public class PncVisit_List extends SuperListActivity  {
           		   	    	    + getResources().getString(R.string.lb_cpncl_of) + cursor1.getCount() + getResources().getString(R.string.lb_cpncl_records));
           	 LazyCursorAdapterDelivery customersViewAdapter1 = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to );
         	   	setListAdapter(customersViewAdapter1);
-        	   	closePreviousListCursor(cursor1);
+        	   	swapListCursor(cursor1);
           }
    	});
    	
@@ -246,7 +246,7 @@ public class PncVisit_List extends SuperListActivity  {
    	    	    	+ getResources().getString(R.string.lb_cpncl_of) + cursor1.getCount() + getResources().getString(R.string.lb_cpncl_records));        	 
           	 LazyCursorAdapterDelivery customersViewAdapter1 = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to );
         	   	setListAdapter(customersViewAdapter1);
-        	   	closePreviousListCursor(cursor1);
+        	   	swapListCursor(cursor1);
           }});
    	     
    	  lst = (ListView)findViewById(android.R.id.list);
@@ -342,7 +342,7 @@ public class PncVisit_List extends SuperListActivity  {
               	    + getResources().getString(R.string.lb_ab_of) + cursor1.getCount() + getResources().getString(R.string.lb_ab_records));
                	LazyCursorAdapterDelivery customersViewAdapter = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to);
                	setListAdapter(customersViewAdapter);
-               	closePreviousListCursor(cursor1);
+               	swapListCursor(cursor1);
               }
 
               @Override
@@ -394,7 +394,7 @@ public class PncVisit_List extends SuperListActivity  {
 			int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno };
 			LazyCursorAdapterDelivery customersViewAdapter = new LazyCursorAdapterDelivery(PncVisit_List.this, R.layout.list_row, cursor1, from, to);
 			setListAdapter(customersViewAdapter); 
-			closePreviousListCursor(cursor1);
+			swapListCursor(cursor1);
 		}
 		
 
@@ -449,7 +449,7 @@ public class PncVisit_List extends SuperListActivity  {
 		  		       }
 		  	    	    return list_a;
 		  	    	} 
-	      private void closePreviousListCursor(Cursor current) {
+	      private void swapListCursor(Cursor current) {
 	    	  if (listCursor != null && listCursor != current)
 	    		  listCursor.close();
 	    	  listCursor = current;

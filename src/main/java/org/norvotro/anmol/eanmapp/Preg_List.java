@@ -165,7 +165,7 @@ public class Preg_List extends
 				int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno, R.id.dob_entry };
 				LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from, to);
 				setListAdapter(curAdapter);
-				replaceShownCursor(cursor);
+				swapListCursor(cursor);
 
 				// The same cursor count fills both numbers, so the text reads as total N of N
 				// records.
@@ -237,7 +237,7 @@ public class Preg_List extends
 		int[] to = new int[] { R.id.name_entry, R.id.edd_entry, R.id.slno, R.id.dob_entry };
 		LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(this, R.layout.list_row, listCursor, from, to);
 		setListAdapter(curAdapter);
-		replaceShownCursor(listCursor);
+		swapListCursor(listCursor);
 		// These are final copies so the anonymous listeners below can capture the column mapping.
 		final String[] from1 = from;
 		final int[] to1 = to;
@@ -253,7 +253,7 @@ public class Preg_List extends
 						+ getResources().getString(R.string.lb_cpncl_records));
 				LazyCursorAdapterPreg CursorAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from1, to1);
 				setListAdapter(CursorAdapter);
-				replaceShownCursor(cursor);
+				swapListCursor(cursor);
 
 			}
 		});
@@ -274,7 +274,7 @@ public class Preg_List extends
 
 				LazyCursorAdapterPreg CursorAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from1, to1);
 				setListAdapter(CursorAdapter);
-				replaceShownCursor(cursor);
+				swapListCursor(cursor);
 
 			}
 		});
@@ -305,7 +305,7 @@ public class Preg_List extends
 
 				LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(Preg_List.this, R.layout.list_row, cursor, from1, to1);
 				setListAdapter(curAdapter);
-				replaceShownCursor(cursor);
+				swapListCursor(cursor);
 
 			}
 
@@ -466,7 +466,7 @@ public class Preg_List extends
 	       cursor.getCount()+getResources().getString(R.string.lb_cpncl_of)+cursor.getCount()+getResources().getString(R.string.lb_cpncl_records));
 	      LazyCursorAdapterPreg curAdapter = new LazyCursorAdapterPreg(this,
 	      R.layout.list_row, cursor, from, to); setListAdapter(curAdapter);
-	      replaceShownCursor(cursor);
+	      swapListCursor(cursor);
 	     
 	}
 
@@ -486,7 +486,7 @@ public class Preg_List extends
 	}
 
 	// Closes the cursor of the list adapter just replaced and keeps the one now shown.
-	private void replaceShownCursor(Cursor next) {
+	private void swapListCursor(Cursor next) {
 		if (shownCursor != null && shownCursor != next)
 			shownCursor.close();
 		shownCursor = next;

@@ -288,7 +288,7 @@ public class RejectSamagraList extends SuperListActivity {
             	// create a cursor adapter from the year's records
             	LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(RejectSamagraList.this, R.layout.list_row_samagra, c, from, to);
     			setListAdapter(ca); // set the adapter as this ListActivity's adapter
-    			closeOldListCursor(c);
+    			swapListCursor(c);
             }
 
             public void onNothingSelected(AdapterView<?> arg0)
@@ -314,7 +314,7 @@ public class RejectSamagraList extends SuperListActivity {
 	   	LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(this, R.layout.list_row_samagra, cursor, from, to);
 	   	setListAdapter(ca); // set the adapter as this ListActivity's adapter
 
-	   	closeOldListCursor(cursor);
+	   	swapListCursor(cursor);
 	   	search = (EditText) findViewById(R.id.search);
 
 	    mydb = DBAdapter.getInstance(getApplicationContext());
@@ -331,7 +331,7 @@ public class RejectSamagraList extends SuperListActivity {
 				// create a cursor adapter from the sorted records
 				LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(RejectSamagraList.this, R.layout.list_row_samagra, c, from, to);
 				setListAdapter(ca); // set the adapter as this ListActivity's adapter
-				closeOldListCursor(c);
+				swapListCursor(c);
             }
 
         });			   	
@@ -354,7 +354,7 @@ public class RejectSamagraList extends SuperListActivity {
 
 	    		// set the adapter as this ListActivity's adapter
 	    		setListAdapter(ca); 
-	    		closeOldListCursor(c);
+	    		swapListCursor(c);
             }
 
         });			
@@ -466,7 +466,7 @@ public class RejectSamagraList extends SuperListActivity {
 	   	// create a cursor adapter from the rejected records
 	   	LazyCursorAdapterSamagra ca = new LazyCursorAdapterSamagra(this, R.layout.list_row_samagra, cursor, from, to);
 	   	setListAdapter(ca); // set the adapter as this ListActivity's adapter
-	   	closeOldListCursor(cursor);
+	   	swapListCursor(cursor);
 
     }
      
@@ -522,7 +522,7 @@ public class RejectSamagraList extends SuperListActivity {
       	return labels;
     }
     
-	private void closeOldListCursor(Cursor cur) {
+	private void swapListCursor(Cursor cur) {
 		if (listCursor != null && listCursor != cur) {
 			listCursor.close();
 		}
