@@ -1,6 +1,7 @@
 package org.norvotro.anmol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -174,6 +176,18 @@ public class DeliveryTest extends AppTest {
         assertEquals("", pending("SetXmlMother_delivery", "id"));
         StartTest.select(d.findViewById(R.id.death_cause), "Other");
         assertEquals(View.VISIBLE, d.findViewById(R.id.lay3).getVisibility());
+    }
+
+    /** A delivery stored without its complication answer opens for editing with no complication ticked; yes opens the list. */
+    @Test
+    public void d5DeliveryWithoutItsComplicationAnswerOpensForEditing() {
+        Delivery d = deliverTwo(2);
+        saved(d);
+        exec("update delivery set comp_during_delivery = null where rch_id = '" + MOTHER2 + "'");
+        Delivery e = launch(Delivery.class, new Intent(d.getIntent()).putExtra("comingfrom", "syncform"));
+        assertTrue(((RadioButton) e.findViewById(R.id.compn)).isChecked());
+        click(e.findViewById(R.id.compy));
+        assertNotNull(dialog().findViewById(R.id.check1));
     }
 
     @Test

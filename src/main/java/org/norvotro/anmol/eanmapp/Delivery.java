@@ -1971,9 +1971,9 @@ public class Delivery extends SuperActivity {
             delivery_man.setSelection(dman_lables.indexOf(mydb.getSelectDConductedLabel(swho_conduct_delivery, language)));
         }
 
-        if (scomp_during_delivery == null && scomp_during_delivery.isEmpty() && scomp_during_delivery.equals("null")) {
+        if (scomp_during_delivery == null || scomp_during_delivery.isEmpty() || scomp_during_delivery.equals("null")) {
             compn.setChecked(true);
-            delivery_comp1 = scomp_during_delivery;
+            delivery_comp1 = "";
         } else if (scomp_during_delivery.equalsIgnoreCase("J")) {
             compn.setChecked(true);
             delivery_comp1 = scomp_during_delivery;
