@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -188,6 +189,18 @@ public class DeliveryTest extends AppTest {
         assertTrue(((RadioButton) e.findViewById(R.id.compn)).isChecked());
         click(e.findViewById(R.id.compy));
         assertNotNull(dialog().findViewById(R.id.check1));
+    }
+
+    /** An uploaded pregnancy shows the tick in the delivery list, one with changes not yet uploaded the pending mark. */
+    @Test
+    public void d5DeliveryListMarksAPregnancyNotYetUploaded() {
+        Registration pw = registration(home(), R.id.layout_pw_section);
+        for (int mark : new int[] {R.drawable.tick, R.drawable.pending}) {
+            ListView rows = open(pw, R.id.btnDelivery, Delivery_List.class).findViewById(android.R.id.list);
+            View row = rows.getAdapter().getView(ReportsTest.rowOf(rows, "mcts_id", MOTHER2), null, rows);
+            assertEquals(mark, shadowOf(((ImageView) row.findViewById(R.id.sync_status)).getDrawable()).getCreatedFromResId());
+            exec("update preg_reg set sent = 0 where mcts_id = '" + MOTHER2 + "'");
+        }
     }
 
     @Test

@@ -48,6 +48,7 @@ public class LazyCursor extends SimpleCursorAdapter{
 		this.rchCol = c.getColumnIndex("mcts_id");
 		this.mobileCol=c.getColumnIndex("mobile");
 		this.eddCol=c.getColumnIndex("edd");
+		this.syncStatusCol=c.getColumnIndex("sent");
 		c.getColumnIndex("anc1_date");
 		c.getColumnIndex("anc2_date");
 		c.getColumnIndex("anc3_date");
