@@ -36,6 +36,7 @@ import org.norvotro.anmol.control.NumberPickerInfantDetails;
 import org.norvotro.anmol.control.NumberPickerWeight;
 import org.norvotro.anmol.eanmapp.ChildPnc;
 import org.norvotro.anmol.eanmapp.ChildPnc_List;
+import org.norvotro.anmol.eanmapp.Child_reg;
 import org.norvotro.anmol.eanmapp.Delivery;
 import org.norvotro.anmol.eanmapp.Delivery_List;
 import org.norvotro.anmol.eanmapp.Home;
@@ -274,6 +275,16 @@ public class DeliveryTest extends AppTest {
         assertEquals("1", query("select count(*) from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertEquals(CHILD1, query("select crch_id from infant_details where rch_id = '" + MOTHER1 + "'"));
         assertTrue(pending("SetXmlMother_infant_new", "msg1").contains("<Gender_Infant>F</Gender_Infant>"));
+    }
+
+    /** Opened to register infants, the list sends a tapped infant's own sub-centre, not the spinner's "All". */
+    @Test
+    public void e1InfantListForRegistrationSendsTheInfantsSubCentre() {
+        clearStarted();
+        click(registration(home(), R.id.layout_pw_section).findViewById(R.id.btnInfant));
+        Infant_List list = launch(Infant_List.class, started(Infant_List.class).putExtra("rep_ind", 1));
+        row(list, "mcts_id", MOTHER1, null);
+        assertEquals("SC Bhaunrasa", started(Child_reg.class).getStringExtra("subcenter"));
     }
 
     /** The newborn's page with her mother's details: village, ASHA, girl, fed at once, 2.9 kg. */

@@ -276,12 +276,9 @@ public class Infant_List extends SuperListActivity {
                             village_code = cursor.getString(cursor.getColumnIndex("village_code"));  // village code
                             healthfacility_code = mydb.getHealthFacilityCode(village_code);
                             healthsubfacility_code = cursor.getString(cursor.getColumnIndex("healthsubfacility_code"));
-                            // The subcenter is looked up from the row only when none was passed in
-                            // or chosen in the spinner. Otherwise the chosen name is sent even if
-                            // it differs from the row.
-                            if (subcenter1 == null || subcenter1.length() <= 0) {
-                                subcenter1 = mydb.getSubCenterNameFromSubFacilityCode(healthsubfacility_code, village_code);
-                            }
+                            // The subcenter comes from the row's own codes, as on the visit path,
+                            // whatever was passed in or chosen in the spinner.
+                            subcenter1 = mydb.getSubCenterNameFromSubFacilityCode(healthsubfacility_code, village_code);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
