@@ -494,13 +494,14 @@ public class StartTest extends AppTest {
         Home admin = launch(Home.class, new Intent(app(), Home.class).putExtra("subId", ANM_ID).putExtra("login", "2"));
         menu(admin, R.string.lb_mnact_backupdata, 0);
         click(dialog().findViewById(R.id.backup_out));
-        File backup = sdcard(ANM_ID + "_anmol.db");
+        // The copy stays in the app's own folder, out of other apps' reach.
+        File backup = new File(app().getExternalFilesDir(null), ANM_ID + "_anmol.db");
         assertTrue(backup.length() > 0);
-        assertTrue(backup.renameTo(sdcard("appnic_anmol.db")));
+        assertTrue(backup.renameTo(new File(backup.getParentFile(), "appnic_anmol.db")));
         menu(admin, R.string.lb_mnact_restore, 0);
         click(dialog().findViewById(R.id.restore_out));
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertFalse(sdcard("appnic_anmol.db").exists());
+        assertFalse(new File(backup.getParentFile(), "appnic_anmol.db").exists());
         assertEquals("Sunita Verma", query("select Name from asha_dets_nic"));
         // E-mail of the backup goes through the Gmail app when it is installed.
         ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
@@ -514,6 +515,7 @@ public class StartTest extends AppTest {
         Intent mail = shadowOf(app()).getNextStartedActivity();
         assertEquals(gmail, mail.getComponent());
         assertEquals("org.norvotro.anmol.mail", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -1933,8 +1933,8 @@ public class Home extends SuperActivity implements View.OnClickListener,
             }
             emailIntent.setClassName("com.google.android.gm", className);
             emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            File sdcard = Environment.getExternalStorageDirectory();
+            emailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            File sdcard = getExternalFilesDir(null);
             String filename = subId + "_anmol.db";
             File file = new File(sdcard, filename);
             if (file.exists()) {
@@ -2189,7 +2189,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
     }
 
     public void restoreDb() {
-        File sd = Environment.getExternalStorageDirectory();
+        File sd = getExternalFilesDir(null);
         if (sd.canWrite()) {
             String currentDBPath = "appnic.db";
             String backupDBPath = "appnic_anmol.db";
@@ -2228,7 +2228,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
     private void backUpDB() {
         try {
             final String PACKAGE_NAME = getApplicationContext().getPackageName();
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = getExternalFilesDir(null);
             if (sd.canWrite()) {
                 final File currentDB = new File(getDatabasePath("appnic.db").getParentFile(), "appnic.db");
 
