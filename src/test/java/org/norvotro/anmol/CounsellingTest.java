@@ -194,7 +194,10 @@ public class CounsellingTest extends AppTest {
         click(row(ebook).findViewById(R.id.watchImageView));
         Intent view = chosen();
         assertEquals("application/pdf", view.getType());
-        assertEquals(f.getPath(), view.getData().getPath());
+        // The viewer gets a content URI with read access (a file URI crashes the tap on Android 7 and later).
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(f.length(), sharedSize(new Intent().putExtra(Intent.EXTRA_STREAM, view.getData())));
     }
 
     /** The size of the shared stream, as the receiving app looks it up. */

@@ -169,9 +169,9 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
                         // sdCardRoot is assigned during binding, before any tap can run, so here
                         // it is Downloads/uploadFiles.
                         File file = new File(sdCardRoot + "/" + item);
-                        intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+                        intent.setDataAndType(FileProvider.getUriForFile(context, "org.norvotro.anmol.provider", file), "application/pdf");
                         // NO_HISTORY keeps the viewer off the back stack once the user leaves it.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         Intent intent2 = Intent.createChooser(intent, "Open File");
                         try {
