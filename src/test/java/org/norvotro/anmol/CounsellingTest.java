@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.norvotro.anmol.counsling.DownloadServiceAudio;
@@ -94,14 +96,18 @@ public class CounsellingTest extends AppTest {
         click(row.findViewById(R.id.downloadImageView));
         Intent i = shadowOf(app()).getNextStartedService();
         assertEquals(c.getName(), i.getComponent().getClassName());
+        handle(c, i);
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "uploadFiles/" + file);
+        assertTrue(f + " downloaded", f.isFile());
+        return f;
+    }
+
+    static void handle(Class<? extends IntentService> c, Intent i) throws Exception {
         IntentService s = Robolectric.buildIntentService(c, i).create().get();
         Method m = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         m.setAccessible(true);
         m.invoke(s, i);
         shadowOf(Looper.getMainLooper()).idle();
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "uploadFiles/" + file);
-        assertTrue(f + " downloaded", f.isFile());
-        return f;
     }
 
     static byte[] media(String path) throws Exception {
@@ -148,6 +154,26 @@ public class CounsellingTest extends AppTest {
         clearStarted();
         click(row.findViewById(R.id.shareImageView));
         assertTrue(chosen().getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("uploadFiles/newborn_care.txt"));
+    }
+
+    @Test
+    public void l2TwoVideosTappedInTurnAreBothDownloaded() throws Exception {
+        Home home = home();
+        JSONArray videos = new JSONArray(prefs().getString(LISTS[0], "[]"));
+        videos.put(new JSONObject(videos.getJSONObject(0).toString()).put("file_name", "Vaccines").put("file_path", "/counselling/vaccines.txt"));
+        prefs().edit().putString(LISTS[0], videos.toString()).commit();
+        clearStarted();
+        menu(home, R.string.lb_mnact_counselling, R.string.lb_com_video);
+        VideoList list = open(next(Video_menu.class).findViewById(R.id.child), VideoList.class);
+        click(row(list).findViewById(R.id.downloadImageView));
+        click(((ViewGroup) row(list).getParent()).getChildAt(1).findViewById(R.id.downloadImageView));
+        // The service handles the two queued taps in turn, once both are made.
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            handle(DownloadServiceVideo.class, i);
+        }
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "uploadFiles");
+        assertTrue(new File(dir, "newborn_care.txt").isFile());
+        assertTrue(new File(dir, "vaccines.txt").isFile());
     }
 
     @Test

@@ -36,8 +36,8 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
     String strName;
     File sdCardRoot;
     /**
-     * Title and brief are set from the tapped row just before startDownload, because the service
-     * intent carries no extras.
+     * Title and brief are set from the tapped row just before startDownload; the service intent
+     * carries only the file path.
      */
     static String strVideoTitle = "";
     static String strVideoBrief = "";
@@ -298,12 +298,14 @@ public class DataAdapterEBook extends  RecyclerView.Adapter<DataAdapterEBook.Vie
     }
 
     /**
-     * The service gets a bare intent. Path, title and brief reach it only through the static
-     * fields set before this call.
+     * The service gets the tapped row's file path in the intent, so that a tap queued behind
+     * another still fetches its own file. Title and brief reach it through the static fields set
+     * before this call.
      */
     private void startDownload() {
 
         Intent intent = new Intent(context, DownloadServiceEBook.class);
+        intent.putExtra("file_path", strFileName);
         context.startService(intent);
 
     }

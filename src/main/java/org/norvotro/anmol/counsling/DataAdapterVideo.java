@@ -36,7 +36,7 @@ public class DataAdapterVideo extends  RecyclerView.Adapter<DataAdapterVideo.Vie
     File sdCardRoot;
 
     /**
-     * Set from the tapped row before startDownload, because the service intent carries no extras.
+     * Set from the tapped row before startDownload; the service intent carries the file path.
      */
     static String strVideoTitle = "";
     static String strVideoBrief = "";
@@ -265,12 +265,13 @@ public class DataAdapterVideo extends  RecyclerView.Adapter<DataAdapterVideo.Vie
     }
 
     /**
-     * Starts DownloadServiceVideo with a bare intent, which reads the row through the static
-     * fields.
+     * Starts DownloadServiceVideo with the tapped row's file path, so that a tap queued behind
+     * another still fetches its own file.
      */
     private void startDownload() {
 
         Intent intent = new Intent(context, DownloadServiceVideo.class);
+        intent.putExtra("file_path", strFileName);
         context.startService(intent);
 
 
