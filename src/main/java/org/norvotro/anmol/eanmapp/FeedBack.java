@@ -222,7 +222,8 @@ public class FeedBack extends ParentActivity {
                             file = tv_attachment_name.getText().toString() +
                                     ((ll_another_attachment.getVisibility() == View.VISIBLE) ? "," + tv_another_attach_file_name.getText().toString() : "");
                         }
-                        sendMailTask.execute("sender@mail.example", "YOUR_MAIL_PASSWORD", toEmails, emailSubject, emailBody, file);
+                        // The mail account's password is a setting, as the mail host is.
+                        sendMailTask.execute("sender@mail.example", System.getProperty("anmol.smtp.password", "YOUR_MAIL_PASSWORD"), toEmails, emailSubject, emailBody, file);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.lb_fb_tfyf), Toast.LENGTH_SHORT).show();
                         mydb.InsertTicket(Token_ID);
                         // Finishes only after the mail task starts; when an alert is shown the
