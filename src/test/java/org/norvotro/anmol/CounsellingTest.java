@@ -203,7 +203,8 @@ public class CounsellingTest extends AppTest {
         click(row.findViewById(R.id.watchImageView));
         Intent play = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(f.getPath(), play.getData().getPath());
+        assertEquals("content", play.getData().getScheme());
+        assertEquals(f.length(), sharedSize(new Intent().putExtra(Intent.EXTRA_STREAM, play.getData())));
         click(row.findViewById(R.id.shareImageView));
         assertEquals(Intent.ACTION_SEND, chosen().getAction());
     }

@@ -116,6 +116,9 @@ public class StartTest extends AppTest {
         assertTrue(Integer.parseInt(query("select count(*) from preg_reg")) >= 2);
         assertTrue(Integer.parseInt(query("select count(*) from birth_reg")) >= 1);
         assertTrue(prefs("MyPrefs").getBoolean("isFirstTimeDownloadDone", false));
+        // Setup backs the database up in the app's own folder, not on shared storage.
+        assertTrue(new File(app().getExternalFilesDir(null), ANM_ID + "_anmol.db").length() > 0);
+        assertFalse(sdcard(ANM_ID + "_anmol.db").exists());
         clearStarted();
         click(main.findViewById(R.id.subcenter));
         assertEquals(ANM_ID, started(LoginScreen.class).getStringExtra("subId"));

@@ -146,7 +146,8 @@ public class DataAdapterAudio extends RecyclerView.Adapter<DataAdapterAudio.View
                         // sdCardRoot is assigned near the end of onBindViewHolder, which runs
                         // before any click on the row.
                         File file = new File(sdCardRoot + "/"+selectedImagePath);
-                        intent.setDataAndType(Uri.fromFile(file), "audio/mp3");
+                        intent.setDataAndType(FileProvider.getUriForFile(context, "org.norvotro.anmol.provider", file), "audio/mp3");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                     } else {
                         showAlert(context.getResources().getString(R.string.media_not_available));
@@ -228,6 +229,7 @@ public class DataAdapterAudio extends RecyclerView.Adapter<DataAdapterAudio.View
 
     private void startDownload() {
         Intent intent = new Intent(context, DownloadServiceAudio.class);
+        intent.putExtra("file_path", strFileName);
         context.startService(intent);
     }
 

@@ -57,7 +57,7 @@ public class DownloadServiceVideo extends IntentService {
         notificationBuilder.setAutoCancel(true);
         notificationManager.notify(0, notificationBuilder.build());
 
-        String filePath = getFilePath();
+        String filePath = intent.getStringExtra("file_path");
         // The saved name is part [2] of the slash split of file_path, as the list adapters read it.
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "uploadFiles");
         dir.mkdirs();

@@ -857,7 +857,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
     private void backUpDB() {
         try {
             String packageName = getApplicationContext().getPackageName();
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = getExternalFilesDir(null);
             if (sd.canWrite()) {
                 String dbname = subId + "_anmol.db";
                 File currentDB = new File(getDatabasePath("appnic.db").getParentFile(), "appnic.db");
@@ -887,7 +887,7 @@ public class MainActivity extends SuperActivity implements OnClickListener,
 
 
     private void restoreDB() {
-        File sd = Environment.getExternalStorageDirectory();
+        File sd = getExternalFilesDir(null);
         if (sd.canWrite()) {
             final File currentDB = new File(getDatabasePath("appnic.db").getParentFile(), "appnic.db");
             Log.i(TAG, "Check : backUpDB: " + currentDB.getAbsolutePath());
