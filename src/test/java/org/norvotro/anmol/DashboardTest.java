@@ -200,6 +200,21 @@ public class DashboardTest extends AppTest {
         assertEquals(query("select id from ecs where rch_id = '123000000001'"), started(ListEcDetailActivity.class).getStringExtra("ecId"));
     }
 
+    /** ANC services: a download from the Registration panel does not close the screen, and the ANC2 list goes to its PDF. */
+    @Test
+    public void ancDownloadsTheAnc2List() throws Exception {
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_anc));
+        Dashboard d = next(Dashboard.class);
+        click(d.findViewById(R.id.dash_registration));
+        click(d.findViewById(R.id.iv_dash_list_download));
+        click(d.findViewById(R.id.dash_ancservices));
+        click(d.findViewById(R.id.ll_anc_2));
+        click(d.findViewById(R.id.iv_dash_list_download));
+        String pdf = ReportsTest.pdf("Dashboard_ANCServices_" + text(R.string.lb_dashboard_anc2s) + ".pdf");
+        assertTrue(pdf, pdf.contains("Bhaunrasa"));
+    }
+
     /** Family planning, contraceptive usage: of three new couples, two without a method and one with, each column captioned as counted, on screen and in its PDF. */
     @Test
     public void contraceptiveUsageCaptionsItsCounts() throws Exception {

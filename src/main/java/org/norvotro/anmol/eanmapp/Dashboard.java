@@ -552,9 +552,8 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 					}
 				});
 
-		// arep_id picks which report builder runs. Only case3 is not wrapped in a try, so only its
-		// exceptions reach this listener. The other cases catch theirs, and the toast is still
-		// shown afterwards.
+		// arep_id picks which report builder runs. Each case catches its exceptions, and the toast
+		// is still shown afterwards.
 		iv_dash_list_download.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -582,7 +581,13 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 					}
 					break;
 				case 3:
-					case3();
+					try {
+						case3();
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
 					break;
 				case 4:
 
@@ -6710,9 +6715,8 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 						/ PWCount + "%");
 
 		// A non-empty ANM name selects the beneficiary-level header and prefixes the file name
-		// with that name. An empty name falls through to the village-level headers below. Some
-		// types are compared against string resources and others against fixed English text, so a
-		// type only matches if it equals that exact text.
+		// with that name. An empty name falls through to the village-level headers below. Each
+		// type is compared against the string resource that the indicator label is set from.
 		if(!strANMName.isEmpty() && (strType.equals(getResources().getString(R.string.lb_dashboard_anc1s))))
         {
 			Log.d("TextVisibility:", "Visible");
@@ -6743,7 +6747,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 			}
             
         }else if (!strANMName.isEmpty() && (strType
-        		.equals("ANC2 Services")))
+        		.equals(getResources().getString(R.string.lb_dashboard_anc2s))))
         {
 			Log.d("TextVisibility:", "Visible");
 			
@@ -6768,7 +6772,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 			}
             
         }else if (!strANMName.isEmpty() && (strType
-				.equals("ANC3 Services List")))
+				.equals(getResources().getString(R.string.lb_dashboard_anc3slist))))
         {
 			Log.d("TextVisibility:", "Visible");
 			
@@ -6793,7 +6797,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 			}
             
         }else if (!strANMName.isEmpty() && (strType
-				.equals("ANC4 Services List")))
+				.equals(getResources().getString(R.string.lb_dashboard_anc4slist))))
         {
 			Log.d("TextVisibility:", "Visible");
 			
@@ -6894,7 +6898,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
     				
     				file = new File(dir,"Dashboard_ANCServices_"+strType+".pdf");
     			}
-    		}else if(strType.equals("ANC2 Services"))
+    		}else if(strType.equals(getResources().getString(R.string.lb_dashboard_anc2s)))
     		{
     			
     			pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
@@ -6918,7 +6922,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
     				
     				file = new File(dir,"Dashboard_ANCServices_"+strType+".pdf");
     			}
-    		}else if(strType.equals("ANC3 Services List"))
+    		}else if(strType.equals(getResources().getString(R.string.lb_dashboard_anc3slist)))
     		{
     			
     			pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
@@ -6940,7 +6944,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
     				
     				file = new File(dir,"Dashboard_ANCServices_"+strType+".pdf");
     			}
-    		}else if(strType.equals("ANC4 Services List"))
+    		}else if(strType.equals(getResources().getString(R.string.lb_dashboard_anc4slist)))
     		{
     			
     			pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
@@ -7786,9 +7790,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 			} else {
 				file = new File(dir, strANMName + "Dashboard_PNCCare_" + strType + ".pdf");
 			}
-		} else if (!strANMName.isEmpty() && strType.equals("Mothers Recieved 4 PNC Services List")) {
-			// This type is matched against a literal rather than a string resource, so the
-			// indicator text must equal it character for character, in every locale.
+		} else if (!strANMName.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_mr4pncslist))) {
 			Log.d("TextVisibility:", "Visible");
 			pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_nameofben));
 			pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_benefid));
@@ -7912,7 +7914,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 				} else {
 					file = new File(dir, "Dashboard_PNCCare_" + strType + ".pdf");
 				}
-			} else if (strType.equals("Mothers Recieved 4 PNC Services List")) {
+			} else if (strType.equals(getResources().getString(R.string.lb_dashboard_mr4pncslist))) {
 				pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
 				pdfPTable.addCell(getResources().getString(R.string.lb_constants_34));
 				pdfPTable.addCell(getResources().getString(R.string.lb_constants_60));
@@ -8282,7 +8284,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
             } else {
                 file = new File(dir, strANMName + "Dashboard_Immunization_" + strType + ".pdf");
             }
-        } else if (!strANMName.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_mc))) {
+        } else if (!strANMName.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_mcl))) {
             Log.d("TextVisibility:", "Visible");
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_nameofben));
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_benefid));
@@ -8316,7 +8318,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
             } else {
                 file = new File(dir, strANMName + "Dashboard_Immunization_" + strType + ".pdf");
             }
-        } else if (!strANMName.isEmpty() && strType.equals("Full Immunization with in 1 Year")) {
+        } else if (!strANMName.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_fi1yl))) {
             Log.d("TextVisibility:", "Visible");
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_nameofben));
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_benefid));
@@ -8333,7 +8335,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
             } else {
                 file = new File(dir, strANMName + "Dashboard_Immunization_" + strType + ".pdf");
             }
-        } else if (!strANMName.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_fi))) {
+        } else if (!strANMName.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_fil))) {
             Log.d("TextVisibility:", "Visible");
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_nameofben));
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_benefid));
@@ -8385,7 +8387,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                 } else {
                     file = new File(dir, "Dashboard_Immunization_" + strType + ".pdf");
                 }
-            } else if (strType.equals("Measles Coverage")) {
+            } else if (strType.equals(getResources().getString(R.string.lb_dashboard_mcl))) {
                 pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_71));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_74));
@@ -8417,7 +8419,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                 } else {
                     file = new File(dir, "Dashboard_Immunization_" + strType + ".pdf");
                 }
-            } else if (strType.equals("Full Immunization with in 1 Year")) {
+            } else if (strType.equals(getResources().getString(R.string.lb_dashboard_fi1yl))) {
                 pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_71));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_78));
@@ -8433,7 +8435,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                 } else {
                     file = new File(dir, "Dashboard_Immunization_" + strType + ".pdf");
                 }
-            } else if (strType.equals(getResources().getString(R.string.lb_dashboard_fi))) {
+            } else if (strType.equals(getResources().getString(R.string.lb_dashboard_fil))) {
                 pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_71));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_80));
@@ -8711,7 +8713,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                 pdfPTable.addCell(recordListItem.getThird_count());
                 pdfPTable.addCell(recordListItem.getFour_count());
             }
-        } else if (!strANMName6.isEmpty() && strType.equals("Child with Weight Less than 2.5 Kgs List")) {
+        } else if (!strANMName6.isEmpty() && strType.equals(getResources().getString(R.string.lb_dashboard_cwlt2p5k) + " 2.5 Kgs " + getResources().getString(R.string.lb_dashboard_list))) {
             Log.d("TextVisibility:", "Visible");
             pdfPTable = new PdfPTable(5);
             pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_nameofben));
@@ -8878,7 +8880,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                     pdfPTable.addCell(recordListItem.getThird_count());
                     pdfPTable.addCell(recordListItem.getFour_count());
                 }
-            } else if (strType.equals("Child with Weight Less than 2.5 Kgs List")) {
+            } else if (strType.equals(getResources().getString(R.string.lb_dashboard_cwlt2p5k) + " 2.5 Kgs " + getResources().getString(R.string.lb_dashboard_list))) {
                 pdfPTable = new PdfPTable(5);
                 pdfPTable.addCell(getResources().getString(R.string.lb_dashboard_village));
                 pdfPTable.addCell(getResources().getString(R.string.lb_constants_34));
