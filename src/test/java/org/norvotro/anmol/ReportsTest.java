@@ -308,6 +308,15 @@ public class ReportsTest extends AppTest {
         assertTrue(queued, queued.contains("<MPID>" + MOTHER2 + "</MPID>") && queued.contains("<WID>223344556</WID>"));
     }
 
+    /** Opened from a work plan, the blank Samagra list starts on the work plan's village. */
+    @Test
+    public void blankSamagraListKeepsTheWorkPlanVillage() {
+        home();
+        BlankSamagraList list = launch(BlankSamagraList.class, new Intent(app(), BlankSamagraList.class)
+                .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village", "Jamunia").putExtra("workplan", 1));
+        assertEquals("Jamunia", ((android.widget.Spinner) list.findViewById(R.id.village)).getSelectedItem());
+    }
+
     /** A couple already sent to RCH shows the sent tick, not the pending mark, in the validated Samagra list. */
     @Test
     public void validatedSamagraListTicksASentCouple() {

@@ -137,6 +137,11 @@ public class BlankSamagraList extends SuperListActivity {
           subcenter1 = stCenter;
           healthsubfacility_code = currentCursor.getString(0);
         }
+        if (workplan == 1) {
+          // The first selection keeps the village list and the village passed in the intent.
+          workplan = 0;
+          return;
+        }
 
         List<String> lables1 = getAllVillageList(subcenter_Code_All);
 
