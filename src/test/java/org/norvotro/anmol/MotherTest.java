@@ -2,13 +2,16 @@ package org.norvotro.anmol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,14 +36,18 @@ import org.norvotro.anmol.eanmapp.PostFactoANCList;
 import org.norvotro.anmol.eanmapp.PostFactoANCVisit;
 import org.norvotro.anmol.eanmapp.Preg_List;
 import org.norvotro.anmol.eanmapp.Preg_reg;
+import org.norvotro.anmol.eanmapp.Preg_regtest;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
 import org.norvotro.anmol.eanmapp.WorkPlan_list;
 import org.norvotro.anmol.eddCalender.EddCalenderDetailsActivity;
 import org.norvotro.anmol.eddCalender.HbncVisitsFrag;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -77,13 +84,34 @@ public class MotherTest extends AppTest {
 
     /** Pregnancy registration of a couple marked pregnant: page one as given, LMP ten weeks ago when lmp is set. */
     static Preg_reg register(Home home, boolean lmp) throws Exception {
+        return fill(launch(Preg_reg.class, registration(home)), lmp);
+    }
+
+    /** The intent with which the list of couples marked pregnant opens her registration. */
+    static Intent registration(Home home) {
         click(pw(home).findViewById(R.id.btnPregReg));
         Preg_List list = next(Preg_List.class);
         CouplesTest.tap(list, "name", "Asha Rani");
-        return fill(next(Preg_reg.class), lmp);
+        return started(Preg_reg.class);
     }
 
-    static Preg_reg fill(Preg_reg reg, boolean lmp) {
+    /** The registration forms: the one the list opens, and Preg_regtest opened as the list would open it. */
+    static final List<Class<? extends Activity>> FORMS = List.of(Preg_reg.class, Preg_regtest.class);
+
+    static <T extends Activity> T fill(T reg, boolean lmp) {
+        pageOne(reg);
+        if (lmp) {
+            CouplesTest.date(reg, R.id.date_last_lmp, 70);
+        }
+        click(reg.findViewById(R.id.first_pregy));
+        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
+        ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
+        click(reg.findViewById(R.id.cont));
+        return reg;
+    }
+
+    /** Page one as given, registered today: page two open. */
+    static void pageOne(Activity reg) {
         CouplesTest.date(reg, R.id.date_reg, 0);
         StartTest.select(reg.findViewById(R.id.asha), "Rekha Bai");
         ((NumberPickerAge) reg.findViewById(R.id.age)).setValue(25);
@@ -94,14 +122,6 @@ public class MotherTest extends AppTest {
         click(reg.findViewById(R.id.bpln));
         click(reg.findViewById(R.id.next1));
         assertEquals("page one: " + (alert() == null ? "" : alertMessage()), View.VISIBLE, reg.findViewById(R.id.LinearLayout2).getVisibility());
-        if (lmp) {
-            CouplesTest.date(reg, R.id.date_last_lmp, 70);
-        }
-        click(reg.findViewById(R.id.first_pregy));
-        ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
-        ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
-        click(reg.findViewById(R.id.cont));
-        return reg;
     }
 
     @Test
@@ -123,6 +143,50 @@ public class MotherTest extends AppTest {
         register(home(), false);
         assertEquals(text(R.string.lb_prg_pelmpd), alertMessage());
         assertEquals("0", query("select count(*) from preg_reg where upper(name) = 'ASHA RANI'"));
+    }
+
+    @Test
+    public void d1LmpPickedOnTheFormBuiltAgainWithItsPickerOpenAsksForTheRegistrationDate() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Intent in = registration(home());
+        for (Class<? extends Activity> form : FORMS) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(form, new Intent(in).setClass(app(), form)).setup();
+            pageOne(c.get());
+            click(c.get().findViewById(R.id.date_last_lmp));
+            // the phone is turned: the form is built again and Android shows the open picker again
+            // (Robolectric keeps no showDialog picker across a rebuild, so it is shown here)
+            c.recreate();
+            c.get().showDialog(0);
+            click(((DatePickerDialog) dialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+            assertEquals(form.getSimpleName(), text(R.string.msgRegDate), alertMessage());
+        }
+    }
+
+    @Test
+    public void d1EarlierPregnancyWithNoLiveBirthIsSavedWithTheBirthDateOfHerAge() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Intent in = registration(home());
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -25);
+        for (Class<? extends Activity> form : FORMS) {
+            Activity reg = launch(form, new Intent(in).setClass(app(), form));
+            // registered yesterday, then corrected to today on page one
+            CouplesTest.date(reg, R.id.date_reg, 1);
+            pageOne(reg);
+            CouplesTest.date(reg, R.id.date_last_lmp, 70);
+            click(reg.findViewById(R.id.first_pregn));
+            StartTest.select(reg.findViewById(R.id.total_preg), "1");
+            // the spinner's own selection event, which clears the answers below, comes first
+            shadowOf(Looper.getMainLooper()).idle();
+            StartTest.select(reg.findViewById(R.id.result_preg), "Abortion");
+            click(reg.findViewById(R.id.preg_comp_no));
+            ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
+            ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
+            click(reg.findViewById(R.id.cont));
+            assertTrue(form.getSimpleName() + " not saved: " + alertMessage(), reg.isFinishing());
+            assertEquals(form.getSimpleName(), new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()) + " 1 0",
+                    query("select dob || ' ' || total_preg || ' ' || total_live_birth from preg_reg_details order by id desc"));
+        }
     }
 
     @Test

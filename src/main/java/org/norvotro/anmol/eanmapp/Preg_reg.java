@@ -234,6 +234,11 @@ public class Preg_reg extends SuperActivity {
 
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
+            // A screen rebuilt (turned, say) with this picker open holds no registration date yet.
+            if (dtreg_date == null) {
+                showAlert(getString(R.string.msgRegDate));
+                return;
+            }
             Calendar myCalendar = Calendar.getInstance();
             myCalendar.set(selectedYear, selectedMonth, selectedDay);
 
@@ -384,15 +389,16 @@ public class Preg_reg extends SuperActivity {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd");
 
-                    // If ec_reg_date or age1 fails to parse, the exception is caught, age1 stays
+                    // If ec_reg_date or the age fails to parse, the exception is caught, age1 stays
                     // unchanged and setCurrentDateOnView9 is skipped.
                     Date newdt = sdf.parse(ec_reg_date);
 
                     // age grows by the years between EC registration and this registration
-                    int Years =  getDiffYears(dtreg_date,newdt);
-                    // Adds the years between the EC registration and this registration. An age of
-                    // 24 with a 2-year gap becomes "26".
-                    age1= String.valueOf(Integer.parseInt(age1)+Years);
+                    int Years =  getDiffYears(newdt,dtreg_date);
+                    // Adds the years between the EC registration and this registration to the age
+                    // given at the EC registration, so a second pick does not add them again. An
+                    // age of 24 with a 2-year gap becomes "26".
+                    age1= String.valueOf(Integer.parseInt(getIntent().getStringExtra("age"))+Years);
                     setCurrentDateOnView9();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2288,11 +2294,11 @@ public class Preg_reg extends SuperActivity {
                         showAlert(getResources().getString(R.string.select_blood_group));
                     } else if (first_preg.getCheckedRadioButtonId() == -1) {
                         showAlert(getResources().getString(R.string.please_select_first_pregnancy_woman));
-                    } else if ((first_pregn.isChecked() && (total_preg.getSelectedItemPosition() == 0 || totalNoOFLiveBirthSpinner.getSelectedItemPosition() == 0))) {
+                    } else if ((first_pregn.isChecked() && (total_preg.getSelectedItemPosition() == 0 || totalNoOFLiveBirthSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION))) {
                         if (total_preg.getSelectedItemPosition() == 0) {
                             showAlert(getResources().getString(R.string.please_select_total_no_of_prev_pregnancy));
                             return;
-                        } else if (totalNoOFLiveBirthSpinner.getSelectedItemPosition() == 0) {
+                        } else if (totalNoOFLiveBirthSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                             showAlert(getResources().getString(R.string.please_select_total_no_of_live_birth));
                             return;
                         }
@@ -2512,7 +2518,7 @@ public class Preg_reg extends SuperActivity {
                             }
                             ds.getPast_illness().length();
                             // This compares the spinner position, not the item text. Position 0 is
-                            // the placeholder.
+                            // "0", so the position is the count.
                             if (totalNoOFLiveBirthSpinner.getSelectedItemPosition() >= 3) {
                                 hrpStringBuilder.append(" No of children 3 or more, ");
                             }

@@ -219,6 +219,11 @@ public class Preg_regtest extends SuperActivity {
 
         // when dialog box is closed, below method will be called.
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+            // A screen rebuilt (turned, say) with this picker open holds no registration date yet.
+            if (dtreg_date == null) {
+                showAlert(getString(R.string.msgRegDate));
+                return;
+            }
             Calendar calendar3 = Calendar.getInstance();
             calendar3.set(selectedYear, selectedMonth, selectedDay);
             year = selectedYear;
@@ -343,11 +348,12 @@ public class Preg_regtest extends SuperActivity {
                     SimpleDateFormat dfDate = new SimpleDateFormat("yyyy-M-dd");
                     Date d1 = dfDate.parse(ec_reg_date);
 
-                    // age1 is advanced by the whole years between ec_reg_date and the new
-                    // registration date. If age1 is empty or not numeric, parseInt throws. The
+                    // age1 is the age given at the EC registration advanced by the whole years
+                    // between ec_reg_date and the new registration date, so a second pick does not
+                    // add them again. If that age is empty or not numeric, parseInt throws. The
                     // catch then leaves age1 unchanged and skips setCurrentDateOnView9.
-                    int ageInYears = getDiffYears(dtreg_date, d1);
-                    age1 = String.valueOf(Integer.parseInt(age1) + ageInYears);
+                    int ageInYears = getDiffYears(d1, dtreg_date);
+                    age1 = String.valueOf(Integer.parseInt(getIntent().getStringExtra("age")) + ageInYears);
                     setCurrentDateOnView9();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2284,13 +2290,13 @@ public class Preg_regtest extends SuperActivity {
 		}else if (first_preg.getCheckedRadioButtonId() == -1) 
 		{
 			showAlert(getResources().getString(R.string.please_select_first_pregnancy_woman));
-		}else if(first_pregn.isChecked() && (total_preg.getSelectedItemPosition() == 0 || totalNoOFLiveBirthSpinner.getSelectedItemPosition() == 0 ))
+		}else if(first_pregn.isChecked() && (total_preg.getSelectedItemPosition() == 0 || totalNoOFLiveBirthSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION ))
 		{
 			if(total_preg.getSelectedItemPosition() == 0){
 				showAlert(getResources().getString(R.string.please_select_total_no_of_prev_pregnancy));
 				return;
 			}
-			if(totalNoOFLiveBirthSpinner.getSelectedItemPosition() == 0 ){
+			if(totalNoOFLiveBirthSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION ){
 				showAlert(getResources().getString(R.string.please_select_total_no_of_live_birth));
 				return;
 			}	
@@ -2603,8 +2609,8 @@ public class Preg_regtest extends SuperActivity {
 				
 				ds.getPast_illness().length();
 				
-				// The flag is based on spinner position, counting from the prompt at 0, so
-				// position 3 or higher is flagged.
+				// The flag is based on spinner position; position 0 is "0", so the position is
+				// the count and 3 or more is flagged.
 				if(totalNoOFLiveBirthSpinner.getSelectedItemPosition() >= 3 ){
 					hrpStringBuilder.append(" No of children 3 or more, ");
 				}				
