@@ -202,6 +202,35 @@ public class CouplesTest extends AppTest {
         assertEquals("0", query("select count(*) from ecs where name = 'KAMLA DEVI'"));
     }
 
+    /** Jamunia without its ASHA, on a device updated without the "not available" one: Next asks for an ASHA. */
+    @Test
+    public void c1CoupleOfAVillageWithoutAshaAsksForOne() {
+        Home home = home();
+        exec("delete from asha_dets where village_code in ('500102', '0')");
+        click(tiles(home, R.id.layout_ecs).findViewById(R.id.btnecsreg));
+        EC_reg ec = next(EC_reg.class);
+        StartTest.select(ec.findViewById(R.id.village), "Jamunia");
+        click(ec.findViewById(R.id.next1));
+        assertEquals(text(R.string.lb_ancv_psa), alertMessage());
+    }
+
+    /** The husband's enrolment option chosen, then back on page one she is a single mother: the couple is saved. */
+    @Test
+    public void c1SingleMotherAfterHusbandEnrolmentIsSaved() {
+        EC_reg ec = pageOne(home(), "Kamla Devi");
+        click(ec.findViewById(R.id.henroll));
+        click(ec.findViewById(R.id.back2));
+        click(ec.findViewById(R.id.rb_is_single_mother_yes));
+        click(ec.findViewById(R.id.next1));
+        click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+        SyncTest.pick(ec.findViewById(R.id.whose_mobile), 1);
+        set(ec, R.id.mobile, "9811111199");
+        click(ec.findViewById(R.id.obc));
+        click(ec.findViewById(R.id.bpln));
+        click(ec.findViewById(R.id.next2));
+        assertTrue("not saved: " + (alert() == null ? "" : alertMessage()), ec.isFinishing());
+    }
+
     /** Taps the list row whose column has this value. */
     static void tap(ListActivity a, String column, String value) {
         ListView l = a.getListView();

@@ -1331,7 +1331,7 @@ public class EC_reg extends SuperActivity {
 				}
 				// Each branch shows one alert and stops, so only the first failing rule is
 				// reported. Page two opens only from the last two branches.
-				if (asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+				if (asha.getSelectedItem() == null || asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 					showAlert(getResources().getString(R.string.lb_ancv_psa));
 				} else if(!TextUtils.isEmpty(samagraNoWomen.getText().toString().trim()) && samagraNoWomen.getText().toString().trim().length()!= 9) {
 					showAlert(getResources().getString(R.string.samagra_id_validation_msg));
@@ -1694,7 +1694,7 @@ public class EC_reg extends SuperActivity {
             hadhar.requestFocus();
             showAlert(getResources().getString(R.string.msgAdhar));
         }
-        else if (henroll.isChecked()
+        else if (!hna.isChecked() && henroll.isChecked()
                 && hen_number.getText().toString().length() != 14) {
             hen_number
                     .setError(Html
@@ -1717,7 +1717,7 @@ public class EC_reg extends SuperActivity {
                                     + "</font>"));
             hen_number.requestFocus();
             showAlert(getResources().getString(R.string.msgenroll));
-        } else if (henroll.isChecked()
+        } else if (!hna.isChecked() && henroll.isChecked()
                 && (hen_date.getText()
                                 .toString().trim().length() == 0 || hen_time
                                 .getText().toString().trim().length() == 0)) {
