@@ -274,6 +274,8 @@ public class CouplesTest extends AppTest {
         visit.findViewById(R.id.bimage).performLongClick();
         Uri photo = shadowOf(app()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("org.norvotro.anmol.provider", photo.getAuthority());
+        // saved under the name the thumbnail and the preview read
+        assertEquals(visit.getIntent().getStringExtra("ec_no") + ".jpg", photo.getLastPathSegment());
         Intent preg = pregnant(visit);
         String id = query("select id from ecs where name = 'Kusum Bai'");
         assertEquals("Y P 2", query("select pregnant || ' ' || test_result || ' ' || visit_no from ecs_tracking where mobile_id = '" + id + "' order by id desc"));

@@ -665,7 +665,7 @@ public class Ec_tracking extends SuperActivity
 
 					Intent takePictureIntent = null;
 					takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/ejan/", _id + ".jpg");
+					File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/ejan/", ec_no1 + ".jpg");
 
 					if (imagesFolder.exists()) {
 						Toast.makeText(view.getContext(), getResources().getString(R.string.lb_cr_op), Toast.LENGTH_SHORT).show();
