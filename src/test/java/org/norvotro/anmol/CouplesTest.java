@@ -24,6 +24,7 @@ import org.norvotro.anmol.control.NumberPickerAge;
 import org.norvotro.anmol.control.NumberPickerFeet;
 import org.norvotro.anmol.control.NumberPickerHage;
 import org.norvotro.anmol.control.NumberPickerWeight;
+import org.norvotro.anmol.eanmapp.Advance_search_Portal;
 import org.norvotro.anmol.eanmapp.Advance_search_pw;
 import org.norvotro.anmol.eanmapp.DBAdapter;
 import org.norvotro.anmol.eanmapp.DirectPWReg;
@@ -38,6 +39,7 @@ import org.norvotro.anmol.eanmapp.ListPWDetailActivity;
 import org.norvotro.anmol.eanmapp.Preg_reg;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+import org.norvotro.anmol.eanmapp.SearchFunctionality;
 import org.norvotro.anmol.eanmapp.Visit;
 
 import java.util.Calendar;
@@ -444,6 +446,23 @@ public class CouplesTest extends AppTest {
         clearStarted();
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, found.getItemIdAtPosition(0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(query("select _id from preg_reg where mcts_id = '123000000002'"), started(ListPWDetailActivity.class).getStringExtra("id"));
+    }
+
+    /** Search tile > advanced search, on the device, by name: the tapped woman opens. */
+    @Test
+    public void d2SearchOnTheDeviceByNameOpensTheTappedWoman() {
+        click(home().findViewById(R.id.linear_search));
+        SearchFunctionality s = next(SearchFunctionality.class);
+        click(s.findViewById(R.id.advance_search));
+        Advance_search_Portal search = next(Advance_search_Portal.class);
+        set(search, R.id.wife_name, "Sita");
+        set(search, R.id.husband_name, "Ramesh");
+        set(search, R.id.mobile, "9811111102");
+        click(search.findViewById(R.id.ad_search_save));
+        ListView found = dialog().findViewById(R.id.pw_direct_list);
+        assertEquals(1, found.getAdapter().getCount());
+        ReportsTest.tapRow(found, 0);
         assertEquals(query("select _id from preg_reg where mcts_id = '123000000002'"), started(ListPWDetailActivity.class).getStringExtra("id"));
     }
 }

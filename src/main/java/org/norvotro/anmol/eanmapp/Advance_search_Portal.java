@@ -737,7 +737,8 @@ public class Advance_search_Portal extends ParentActivity implements
 			public void onItemClick(android.widget.AdapterView<?> arg0,
 					View arg1, int arg2, long arg3) {
 
-				String rchId=mpid_edit.getText().toString();
+				Cursor row = (Cursor) arg0.getItemAtPosition(arg2);
+				String rchId=row.getString(row.getColumnIndex("mcts_id"));
 				if (!mydb.isRCHIDExist(rchId)) {
 
 					parstDataforRCH(rchId);
