@@ -96,6 +96,8 @@ public class SearchFunctionality extends SuperActivity implements View.OnClickLi
             language = extras.getString("language");
             subcenter1 = extras.getString("subcenter");
             HealthFacility_Type = extras.getString("HealthFacility_Type");
+            village_code = extras.getString("village_code");
+            asha_id = extras.getString("asha_id");
 
         }
         internet_status = findViewById(R.id.internet_status);
