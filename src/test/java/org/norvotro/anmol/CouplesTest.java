@@ -449,13 +449,19 @@ public class CouplesTest extends AppTest {
         assertEquals(query("select _id from preg_reg where mcts_id = '123000000002'"), started(ListPWDetailActivity.class).getStringExtra("id"));
     }
 
-    /** Search tile > advanced search, on the device, by name: the tapped woman opens. */
+    /** Advanced search, from the search tile and from Home's menu, on the device, by name: the tapped woman opens. */
     @Test
     public void d2SearchOnTheDeviceByNameOpensTheTappedWoman() {
-        click(home().findViewById(R.id.linear_search));
+        Home home = home();
+        click(home.findViewById(R.id.linear_search));
         SearchFunctionality s = next(SearchFunctionality.class);
         click(s.findViewById(R.id.advance_search));
-        Advance_search_Portal search = next(Advance_search_Portal.class);
+        searchOnTheDeviceByName(next(Advance_search_Portal.class));
+        StartTest.menu(home, R.string.lb_mnact_advsearch, 0);
+        searchOnTheDeviceByName(next(Advance_search_pw.class));
+    }
+
+    static void searchOnTheDeviceByName(Activity search) {
         set(search, R.id.wife_name, "Sita");
         set(search, R.id.husband_name, "Ramesh");
         set(search, R.id.mobile, "9811111102");

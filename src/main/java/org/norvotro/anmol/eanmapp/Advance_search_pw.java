@@ -574,7 +574,8 @@ public class Advance_search_pw extends ParentActivity implements OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String rch_id = mpid_edit.getText().toString();
+                Cursor row = (Cursor) parent.getItemAtPosition(position);
+                String rch_id = row.getString(row.getColumnIndex("mcts_id"));
                 String res_id = "";
 
                 if (!mydb.isRCHIDExist(rch_id)) {
