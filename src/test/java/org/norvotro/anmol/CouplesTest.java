@@ -327,6 +327,17 @@ public class CouplesTest extends AppTest {
         assertEquals("Z", query("select resources from ecs where name = 'Sunita Bai'"));
     }
 
+    /** A couple of Lasudia, not the sub-centre's first village, is visited and saved in her own village. */
+    @Test
+    public void c2TrackingVisitKeepsTheCouplesVillage() {
+        click(tiles(home(), R.id.layout_ecs).findViewById(R.id.btnecstracking));
+        tap(next(EcList.class), "name", "Laxmi Kushwah");
+        Ec_tracking visit = next(Ec_tracking.class);
+        assertEquals("Lasudia", ((Spinner) visit.findViewById(R.id.village)).getSelectedItem());
+        assertEquals("500103", pregnant(visit).getStringExtra("village_code"));
+        assertEquals("500103", query("select village_code from ecs_tracking order by id desc"));
+    }
+
     /** The tracking visit of today finds her pregnant, test positive; saved, it opens her pregnancy form. */
     static Intent pregnant(Ec_tracking visit) {
         click(visit.findViewById(R.id.date_meeting));

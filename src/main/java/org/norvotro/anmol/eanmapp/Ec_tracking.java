@@ -85,6 +85,8 @@ public class Ec_tracking extends SuperActivity
 	String case_no = "1", age1, rchSrNo, address, adhar, hadhar, hage;
 	Integer religion, caste, bpl, total_born;
 	String financial_year;
+	// Set when onCreate preselects the record's village, so the first subcenter selection keeps it.
+	boolean keepVillage;
 	static boolean radio_on = false;
 	String fplanning1 = "Z", method1 = "Z", pregnant1, pregnant2, test_result1 = "", pregnancy_test1 = "";
 	String strECStatusCode = "", intentValECStatus;
@@ -450,6 +452,12 @@ public class Ec_tracking extends SuperActivity
 					subcenter1 = label;
 
 				}
+				if (keepVillage)
+				{
+					// The first selection keeps the village list and the village passed in the intent.
+					keepVillage = false;
+					return;
+				}
 				List<String> lables1 = getAllVillageList(scode);
 				ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(Ec_tracking.this,
 						android.R.layout.simple_spinner_item, lables1);
@@ -520,7 +528,7 @@ public class Ec_tracking extends SuperActivity
 		});
 
 		// An empty code is not "all", so this queries villages for "". The subcenter listener
-		// replaces the adapter when it first fires.
+		// replaces the adapter when it first fires, unless the record's village is preselected below.
 		String mHealthSubFacilityCode="";
 
 		// Spinner Drop down elements
@@ -542,6 +550,7 @@ public class Ec_tracking extends SuperActivity
 						.indexOf(svillage);
 				// set the default according to value
 				village.setSelection(spinnerPosition);
+				keepVillage = true;
 			}
 
 		}
