@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,6 +188,19 @@ public class MotherTest extends AppTest {
             assertEquals(form.getSimpleName(), new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()) + " 1 0",
                     query("select dob || ' ' || total_preg || ' ' || total_live_birth from preg_reg_details order by id desc"));
         }
+    }
+
+    /** A woman of Jamunia, not the sub-centre's first village, opens for registration in her village with its ASHA. */
+    @Test
+    public void d1RegistrationKeepsTheWomansVillage() throws Exception {
+        SyncTest.otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><Registration_no>0</Registration_no><Name_wife>Uma Bai</Name_wife>"
+                + "<Village_Code>500102</Village_Code><HealthSubFacility_Code>7001</HealthSubFacility_Code><State_Code>23</State_Code><Case_no>1</Case_no>"
+                + "<ASHA_ID>80012</ASHA_ID><Date_regis>" + day(-200) + "</Date_regis><Pregnant>Y</Pregnant><Mobile_ID>82</Mobile_ID></coupleEntryList></ecxml>");
+        click(pw(home()).findViewById(R.id.btnPregReg));
+        CouplesTest.tap(next(Preg_List.class), "name", "Uma Bai");
+        Preg_reg reg = next(Preg_reg.class);
+        assertEquals("Jamunia", ((Spinner) reg.findViewById(R.id.village)).getSelectedItem());
+        assertEquals("Geeta Ahirwar", ((Spinner) reg.findViewById(R.id.asha)).getSelectedItem());
     }
 
     @Test

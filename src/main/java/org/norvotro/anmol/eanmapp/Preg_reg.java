@@ -181,6 +181,7 @@ public class Preg_reg extends SuperActivity {
     Integer bank_code=0;
 
     String preg_comp1, first_preg1;
+    boolean keepVillage;
     String StrAPH;
     String HealthFacility_Type;
 
@@ -1728,6 +1729,11 @@ public class Preg_reg extends SuperActivity {
 
                     subcenter1 = abc;
                 }
+                if (keepVillage) {
+                    // The first selection keeps the village list and the village passed in the intent.
+                    keepVillage = false;
+                    return;
+                }
                 // Changing the sub-centre rebuilds the village list. That in turn triggers the
                 // village listener, which rebuilds the ASHA list.
                 List<String> lablesVillage = getAllVillageList(subfacilityCode);
@@ -1760,8 +1766,9 @@ public class Preg_reg extends SuperActivity {
         try {
             String villageName = mydb.getVillageNameFromVillageCodeAndSubCenter(village_code,healthsubfacility_code);
             // Selection is attempted only for a non-empty name. A name missing from the list still
-            // gives index -1.
-            if(villageName!=null && villageName.length()>0)
+            // gives index -1. The first sub-centre selection then keeps this list and village.
+            keepVillage = villageName!=null && villageName.length()>0;
+            if(keepVillage)
             village.setSelection(lablesVillage.indexOf(villageName));
         } catch (Exception e) {
             e.printStackTrace();
