@@ -142,7 +142,8 @@ public class DeliveryTest extends AppTest {
     static Delivery deliverTwo(int liveBirths) {
         Delivery d = row(open(registration(home(), R.id.layout_pw_section), R.id.btnDelivery, Delivery_List.class),
                 "mcts_id", MOTHER2, Delivery.class);
-        pick(d, R.id.village, "Jamunia");
+        // she lives in Jamunia, not the sub-centre's first village: the form opens in her village
+        assertEquals("Jamunia", ((Spinner) d.findViewById(R.id.village)).getSelectedItem());
         pick(d, R.id.asha, "Geeta Ahirwar");
         date(d, R.id.date_dob, 2025, 9, 20);
         pick(d, R.id.dplace, "Home");
@@ -158,7 +159,7 @@ public class DeliveryTest extends AppTest {
     @Test
     public void d5DeliveryOfTwinsIsSavedAndQueued() {
         saved(deliverTwo(2));
-        assertEquals("2025-09-20", query("select dob from delivery where rch_id = '" + MOTHER2 + "'"));
+        assertEquals("2025-09-20 500102", query("select dob || ' ' || village_code from delivery where rch_id = '" + MOTHER2 + "'"));
         assertEquals("2025-09-20", query("select dob from ecs where rch_id = '" + MOTHER2 + "'"));
         Cursor infants = db().getAllInfantList();
         int twins = 0;

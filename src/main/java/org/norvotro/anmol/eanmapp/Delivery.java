@@ -141,6 +141,7 @@ public class Delivery extends SuperActivity {
      */
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd");
     String sedd = "", slmp = "";
+    boolean keepVillage;
     String s_id = "", svillage_code = "", srch_id = "", sname = "", hname = "", sage = "", smobile = "";
     String srchSrNo = "", sdateofdelivery = "";
     String sdob = "";
@@ -496,6 +497,11 @@ public class Delivery extends SuperActivity {
                     subcenter1 = item;
                 } else {
                     filesub_cd = "all";
+                }
+                if (keepVillage) {
+                    // The first selection keeps the village list and the village passed in the intent.
+                    keepVillage = false;
+                    return;
                 }
 
                 List<String> allVillageList = getAllVillageList(filesub_cd);
@@ -947,6 +953,8 @@ public class Delivery extends SuperActivity {
             String villageNameFromVillageCodeAndSubCenter = mydb.getVillageNameFromVillageCodeAndSubCenter(village_code, healthsubfacility_code);
             if (villageNameFromVillageCodeAndSubCenter != null && villageNameFromVillageCodeAndSubCenter.length() > 0) {
                 village.setSelection(allVillageList.indexOf(villageNameFromVillageCodeAndSubCenter));
+                // the first subcenter selection keeps this list and village
+                keepVillage = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
