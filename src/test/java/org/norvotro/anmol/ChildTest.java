@@ -32,6 +32,7 @@ import org.norvotro.anmol.eanmapp.ChildDeath;
 import org.norvotro.anmol.eanmapp.ChildPnc;
 import org.norvotro.anmol.eanmapp.ChildPnc_List;
 import org.norvotro.anmol.eanmapp.Child_medical;
+import org.norvotro.anmol.eanmapp.ChildReg_List;
 import org.norvotro.anmol.eanmapp.Child_reg;
 import org.norvotro.anmol.eanmapp.Graph;
 import org.norvotro.anmol.eanmapp.Home;
@@ -112,6 +113,16 @@ public class ChildTest extends AppTest {
         assertEquals("Ward 5, Bhaunrasa|0", query("select address || '|' || sent from birth_reg where cname = 'Bina Kumari'"));
         String xml = pending("SetXmlChild_registration", "msg1");
         assertTrue(xml.contains("<Name_Child>Asha Kumari</Name_Child>") && xml.contains("<Weight>3.2</Weight>"));
+    }
+
+    /** A child of Jamunia, not the sub-centre's first village, opens for registration in her village with its ASHA. */
+    @Test
+    public void e2ChildOfAnotherVillageOpensInHerVillage() {
+        Registration reg = children();
+        exec("update preg_reg set village_code = '500102', asha_id = '80012' where mcts_id = '" + DeliveryTest.MOTHER1 + "'");
+        Child_reg c = row(open(reg, R.id.btnInfantTracking, ChildReg_List.class), "mcts_id", DeliveryTest.MOTHER1, Child_reg.class);
+        assertEquals("Jamunia", ((Spinner) c.findViewById(R.id.village)).getSelectedItem());
+        assertEquals("Geeta Ahirwar", ((Spinner) c.findViewById(R.id.asha)).getSelectedItem());
     }
 
     /** A PNC visit remark with "<" and "&" in it, as an ANM writes one, reaches the service as typed. */

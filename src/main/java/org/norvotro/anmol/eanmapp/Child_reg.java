@@ -93,6 +93,7 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 	int infant_no;
 	String religion_name, cweight1, whose_mobile1, GetAsha_Name = "", cdate, crch_id, subcenter1, caste1 = "99", mother_mcts, language, HealthFacility_Type, ec_no, mobile1, strdob, name1, hname1, _id, child_eidt, csex, csex1, financial_year, label;
 	private String isEdit;
+	boolean keepVillage;
 	String delivery_location, en_date1, en_time1, i_whose_mobile = null, i_mobile_id = null, delivery_location_id = "0", district_code, taluka_code, village_code, healthfacility_code, case_no = "1";
 	String asha_id, healthsubfacility_code, strmeeting, anm_id, religion1 = "99", dplace1 = "0", state_code, healthblock_code;
 	String sDOB = "", dobDate = "", dobMonth = "", dobYear = "", dobMonthNumeric = "";
@@ -286,6 +287,11 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 				}
 				else {
 					subcenterCode = "all";
+				}
+				if (keepVillage) {
+					// The first selection keeps the village list and the village passed in the intent.
+					keepVillage = false;
+					return;
 				}
 				List<String> allVillageList = getAllVillageList(subcenterCode);
 				ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>
@@ -639,7 +645,9 @@ public class Child_reg extends SuperActivity implements OnItemSelectedListener
 		try {
 			String villageNameFromVillageCode = mydb.getVillageNameFromVillageCodeAndSubCenter(village_code,healthsubfacility_code);
 			if(villageNameFromVillageCode != null && villageNameFromVillageCode.length() > 0) {
-				village.setSelection(allSubcenterlist.indexOf(villageNameFromVillageCode));
+				village.setSelection(allVillageList.indexOf(villageNameFromVillageCode));
+				// the first subcenter selection keeps this list and village
+				keepVillage = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
