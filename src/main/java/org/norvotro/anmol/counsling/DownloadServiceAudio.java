@@ -9,8 +9,8 @@ import org.norvotro.anmol.R;
 
 /**
  * Shows one notification per handled intent, then downloads the file as DownloadServiceVideo does,
- * broadcasting "audio_progress". Path, title and text come from the static fields of
- * DataAdapterAudio, which must be set before the service starts.
+ * broadcasting "audio_progress". The path comes in the intent; title and text come from the static
+ * fields of DataAdapterAudio, which must be set before the service starts.
  */
 public class DownloadServiceAudio extends DownloadServiceVideo{
     private NotificationManager notificationManager;

@@ -1,15 +1,11 @@
 package org.norvotro.anmol.counsling;
 
 /**
- * Downloads the e-book named by DataAdapterEBook's static fields, broadcasting "ebook_progress";
- * otherwise the same as DownloadServiceVideo.
+ * Downloads the e-book whose path the tapped row put in the intent, broadcasting "ebook_progress",
+ * with the title and brief of DataAdapterEBook's static fields; otherwise the same as
+ * DownloadServiceVideo.
  */
 public class DownloadServiceEBook extends DownloadServiceVideo {
-
-    @Override
-    String getFilePath() {
-        return DataAdapterEBook.strFileName;
-    }
 
     @Override
     String getTitle() {

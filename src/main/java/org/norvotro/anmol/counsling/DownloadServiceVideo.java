@@ -19,9 +19,9 @@ import org.norvotro.anmol.R;
 import org.norvotro.anmol.eanmapp.ConstantsUrls;
 
 /**
- * Downloads the video named by DataAdapterVideo's static fields from the counselling address into
- * Downloads/uploadFiles, where the list looks for it, and broadcasts the progress locally as
- * "video_progress".
+ * Downloads the file whose path the tapped row put in the intent ("file_path") from the counselling
+ * address into Downloads/uploadFiles, where the list looks for it, and broadcasts the progress
+ * locally as "video_progress". Title and brief come from DataAdapterVideo's static fields.
  */
 public class DownloadServiceVideo extends IntentService {
     private NotificationManager notificationManager;
@@ -31,6 +31,7 @@ public class DownloadServiceVideo extends IntentService {
         super("Download Service");
     }
 
+    /** Not read since the path comes in the intent; DownloadServiceAudio overrides it. */
     String getFilePath() {
         return DataAdapterVideo.strFileName;
     }
