@@ -239,4 +239,19 @@ public class DashboardTest extends AppTest {
         String pdf = ReportsTest.pdf("Dashboard_FamilyPlanning_" + text(R.string.lb_dashboard_uscontrmeth) + ".pdf");
         assertTrue(pdf, pdf.startsWith("Village ECs registered ECs using no ECs using any"));
     }
+
+    /** Registration, all villages: the children's percentage is of the villages' estimated infants, not of their estimated pregnancies. */
+    @Test
+    public void registrationCountsChildrenAgainstEstimatedInfants() throws Exception {
+        Home home = home();
+        exec("update village_dets set estimated_pw = 20, estimated_infant = 4 where village_code = '500101'");
+        ReportsTest.drawer(home, R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        click(d.findViewById(R.id.dash_registration));
+        int children = Integer.parseInt(((TextView) d.findViewById(R.id.tv_reg_head_child_count)).getText().toString());
+        assertTrue(children > 0);
+        assertEquals(children * 100 / 4 + "%", ((TextView) d.findViewById(R.id.tv_reg_head_child_percent)).getText().toString());
+    }
+
 }

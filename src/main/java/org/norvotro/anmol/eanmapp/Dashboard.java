@@ -833,7 +833,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 										.getColumnIndex("estimated_pw"));
 						estimatedChild1 = estimatedChild1
 								+ c.getInt(c
-										.getColumnIndex("estimated_pw"));
+										.getColumnIndex("estimated_infant"));
 					} while (c.moveToNext());
 				}
 
@@ -1915,7 +1915,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 										.getColumnIndex("estimated_pw"));
 						this.estimatedChild1 = this.estimatedChild1
 								+ c.getInt(c
-										.getColumnIndex("estimated_pw"));
+										.getColumnIndex("estimated_infant"));
 					} while (c.moveToNext());
 				}
 				((TextView) findViewById(R.id.tv_indicator_name))
@@ -2031,7 +2031,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 							estimatedChild = estimatedChild
 									+ c
 											.getInt(c
-													.getColumnIndex("estimated_pw"));
+													.getColumnIndex("estimated_infant"));
 						} while (c.moveToNext());
 					}
 					// With no specific village selected, the totals summed above stay as the
@@ -3244,7 +3244,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 										.getColumnIndex("estimated_pw"));
 						estimatedChild1 = estimatedChild1
 								+ c.getInt(c
-										.getColumnIndex("estimated_pw"));
+										.getColumnIndex("estimated_infant"));
 					} while (c.moveToNext());
 				}
 				// With no specific village, the summed totals stay. Otherwise the village's own
@@ -6200,7 +6200,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 				
 				estimatedECCount += c.getInt(c.getColumnIndex("eligible_couple"));
 				pwCountTotal += c.getInt(c.getColumnIndex("estimated_pw"));
-				estimatedChildCount += c.getInt(c.getColumnIndex("estimated_pw"));
+				estimatedChildCount += c.getInt(c.getColumnIndex("estimated_infant"));
 			} while (c.moveToNext());
 		}
 
@@ -9077,7 +9077,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
             do{
                 estiECInthisVillage +=c.getInt(c.getColumnIndex("eligible_couple"));
                 estiPwInthisVillage +=c.getInt(c.getColumnIndex("estimated_pw"));
-                estiChildInthisVillage +=c.getInt(c.getColumnIndex("estimated_pw"));
+                estiChildInthisVillage +=c.getInt(c.getColumnIndex("estimated_infant"));
             }while (c.moveToNext());
         }
 
