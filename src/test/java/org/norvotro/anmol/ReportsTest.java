@@ -19,6 +19,9 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
+import org.norvotro.anmol.dashboard.FirstPdf;
+import org.norvotro.anmol.dashboard.PdfValueConstants;
+import org.norvotro.anmol.dashboard.RecordsListItem;
 import org.norvotro.anmol.eanmapp.Advance_search_pw;
 import org.norvotro.anmol.eanmapp.BlankSamagraList;
 import org.norvotro.anmol.eanmapp.DownloadNewBeneficiary;
@@ -379,5 +382,20 @@ public class ReportsTest extends AppTest {
         click(d.findViewById(R.id.updateBeneficiary));
         waitFor("the download", () -> alert() != null && alertMessage().equals(text(R.string.data_download_successfully)));
         assertEquals("Sita Ahirwar", query("select name from ecs where rch_id = '" + MOTHER2 + "'"));
+    }
+
+    /** The dashboard PDF is sent as a content URI of the app's provider (Android 7 and later refuse a file URI) that names the PDF written. */
+    @Test
+    public void dashboardPdfIsSentThroughTheProvider() throws Exception {
+        Home home = home();
+        clearStarted();
+        PdfValueConstants.pdfTitleSaved = "Shared";
+        new FirstPdf(home, "Shared", new java.util.ArrayList<RecordsListItem>(), "XYZ");
+        android.net.Uri uri = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        android.database.Cursor file = home.getContentResolver().query(uri, null, null, null, null);
+        assertTrue(file.moveToFirst());
+        assertEquals("Shared.pdf", file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+        file.close();
     }
 }

@@ -2,10 +2,11 @@ package org.norvotro.anmol.dashboard;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
@@ -55,9 +56,7 @@ public class FirstPdf {
             File dir = new File(path);
             if (!dir.exists())
                 dir.mkdirs();
-            // The file name is pdfTitleSaved with surrounding whitespace trimmed. The attachment
-            // URI below is rebuilt from the same pieces, so both must change together or the
-            // intent points at a different file.
+            // The file name is pdfTitleSaved with surrounding whitespace trimmed.
             String dest = new File(dir, PdfValueConstants.pdfTitleSaved.trim() +".pdf").getAbsolutePath();
 
 
@@ -74,9 +73,10 @@ public class FirstPdf {
             intent.putExtra(Intent.EXTRA_SUBJECT, PdfValueConstants.pdfTitleSaved); // Subject of email
             intent.putExtra(Intent.EXTRA_TEXT, "");  // Email body
             Log.d("file path", "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/MOH PDF/" + PdfValueConstants.pdfTitleSaved.trim() + ".pdf");
-            // This path string must stay identical to dest above: "/MOH PDF/" plus the trimmed
-            // title plus ".pdf".
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/MOH PDF/" + PdfValueConstants.pdfTitleSaved.trim() +".pdf"));
+            // The attachment is dest, shared through the app's FileProvider: Android 7 and later
+            // refuse a file:// URI in an intent.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "org.norvotro.anmol.provider", new File(dest)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             context.startActivity(intent);
         } catch (Exception e) {
