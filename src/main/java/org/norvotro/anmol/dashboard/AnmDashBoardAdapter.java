@@ -394,6 +394,7 @@ public class AnmDashBoardAdapter extends BaseAdapter {
                     cur.getString(cur.getColumnIndex("name")), mcts_num, hnm, mob_num, "", financialYear, subCenterCode, villageCode, ashaCode);
             recordsSubList.add(ani);
         }
+        cur.close();
         seSubListDashboard(recordsSubList);
     }
 
