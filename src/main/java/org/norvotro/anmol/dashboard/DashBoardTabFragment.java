@@ -511,9 +511,9 @@ public class DashBoardTabFragment extends Fragment {
         // These are the three denominators. Registered pregnancies are used for maternal deaths
         // and abortions, registered children for low birth weight and child deaths, and active
         // pregnancies for high-risk and severe anaemia. Only the row count of each query is used.
-        int totalRegisteredPw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw).getCount();
-        int totalChild = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild).getCount();
-        int totalAct = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.activePw).getCount();
+        int totalRegisteredPw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw));
+        int totalChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild));
+        int totalAct = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.activePw));
 
 
         setEstimatedAndRegisteredCountsWithTitles();
@@ -551,7 +551,7 @@ public class DashBoardTabFragment extends Fragment {
                             criticalIndicatorDialog.show(getActivity().getFragmentManager(), null);
                         }
                     });
-                    setAndCalculatePercentage(textView_total_found_percentage, mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.highRiskPwAtPresent).getCount(), totalAct, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dcri_hrpwp), textView_total_found);
+                    setAndCalculatePercentage(textView_total_found_percentage, DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.highRiskPwAtPresent)), totalAct, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dcri_hrpwp), textView_total_found);
 
                     break;
                 case 1:
@@ -564,7 +564,7 @@ public class DashBoardTabFragment extends Fragment {
 
                         }
                     });
-                    setAndCalculatePercentage(textView_total_found_percentage, mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.severeAnamicAtPresent).getCount(), totalAct, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dcri_sapwp), textView_total_found);
+                    setAndCalculatePercentage(textView_total_found_percentage, DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.severeAnamicAtPresent)), totalAct, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dcri_sapwp), textView_total_found);
                     break;
                 case 2:
                     card_view.setOnClickListener(new View.OnClickListener() {
@@ -580,7 +580,7 @@ public class DashBoardTabFragment extends Fragment {
                     });
                     // The count query uses " *" because only its row count is needed here, unlike
                     // the aliased columns the dialog lists.
-                    setAndCalculatePercentage(textView_total_found_percentage, mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.lowBirthWeightbabiesAtPresent).getCount(), totalChild, pregress_title_found, textView_title_found, getResources().getString(R.string.Low_birth_weight_babies), textView_total_found);
+                    setAndCalculatePercentage(textView_total_found_percentage, DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.lowBirthWeightbabiesAtPresent)), totalChild, pregress_title_found, textView_title_found, getResources().getString(R.string.Low_birth_weight_babies), textView_total_found);
                     break;
                 case 3:
                     card_view.setOnClickListener(new View.OnClickListener() {
@@ -592,7 +592,7 @@ public class DashBoardTabFragment extends Fragment {
 
                         }
                     });
-                    setAndCalculatePercentage(textView_total_found_percentage, mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath).getCount(), totalRegisteredPw, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dcri_mdr), textView_total_found);
+                    setAndCalculatePercentage(textView_total_found_percentage, DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath)), totalRegisteredPw, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dcri_mdr), textView_total_found);
                     break;
                 case 4:
                     card_view.setOnClickListener(new View.OnClickListener() {
@@ -604,7 +604,7 @@ public class DashBoardTabFragment extends Fragment {
 
                         }
                     });
-                    setAndCalculatePercentage(textView_total_found_percentage, mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.abortion).getCount(), totalRegisteredPw, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_doc_ar), textView_total_found);
+                    setAndCalculatePercentage(textView_total_found_percentage, DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.abortion)), totalRegisteredPw, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_doc_ar), textView_total_found);
                     break;
                 case 5:
                     card_view.setOnClickListener(new View.OnClickListener() {
@@ -616,7 +616,7 @@ public class DashBoardTabFragment extends Fragment {
 
                         }
                     });
-                    setAndCalculatePercentage(textView_total_found_percentage, mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath).getCount(), totalChild, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_cdr), textView_total_found);
+                    setAndCalculatePercentage(textView_total_found_percentage, DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath)), totalChild, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_cdr), textView_total_found);
                     break;
             }
             // Items go into the inner container, while the section view is added to the outer one
@@ -642,9 +642,9 @@ public class DashBoardTabFragment extends Fragment {
 	/**Registration*/
 	private void bindDataRegistration() {
 		card_view.setVisibility(View.VISIBLE);
-		int totalRegisteredEc = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection,"").getCount();
-		int totalRegisteredPw = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw).getCount();
-		int totalRegisteredChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild).getCount();
+		int totalRegisteredEc = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection,""));
+		int totalRegisteredPw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw));
+		int totalRegisteredChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild));
 
 		// Runs before the loop, which reads estimatedEc and estimatedPw for the first two cards.
 		setEstimatedAndRegisteredCountsWithTitles();
@@ -737,7 +737,7 @@ public class DashBoardTabFragment extends Fragment {
 						});
 						// Queried only inside its own case, so this count runs only when this card
 						// is built.
-						int totalRegisteredDBR = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.directBirthReg).getCount();
+						int totalRegisteredDBR = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.directBirthReg));
 						// The ratio is taken against total registered children, not against an
 						// estimate.
 						setAndCalculatePercentage(textView_Percentage,totalRegisteredDBR,totalRegisteredChild,progressBar,textViewTitleFound,getResources().getString(R.string.lb_registration_dbr),textViewTotalFound);
@@ -752,7 +752,7 @@ public class DashBoardTabFragment extends Fragment {
 								cDailog.show(getActivity().getFragmentManager(), null);
 							}
 						});
-						int totalRegisteredPwRegisteredWithAccountNumber = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.pwRegisteredWithAccountNumber).getCount();
+						int totalRegisteredPwRegisteredWithAccountNumber = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.pwRegisteredWithAccountNumber));
 						// The denominator is total registered pregnant women; cards 4 and 5 use
 						// the same base.
 						setAndCalculatePercentage(textView_Percentage,totalRegisteredPwRegisteredWithAccountNumber,totalRegisteredPw,progressBar,textViewTitleFound,getResources().getString(R.string.PW_Registered_with_account_number),textViewTotalFound);
@@ -766,7 +766,7 @@ public class DashBoardTabFragment extends Fragment {
 								cDailog.show(getActivity().getFragmentManager(), null);
 							}
 						});
-						int totalRegisteredPwWithSelfNumber = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.pwRegisteredWithSelfNumber).getCount();
+						int totalRegisteredPwWithSelfNumber = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode, financialYear2, "preg_reg", " *", FilterQuery.pwRegisteredWithSelfNumber));
 						setAndCalculatePercentage(textView_Percentage,totalRegisteredPwWithSelfNumber,totalRegisteredPw,progressBar,textViewTitleFound,getResources().getString(R.string.Pregnant_woman_registered_with_self_mobile_number),textViewTotalFound);
 						break;
 					case 5:
@@ -778,7 +778,7 @@ public class DashBoardTabFragment extends Fragment {
 								cDailog.show(getActivity().getFragmentManager(), null);
 							}
 						});
-						int totalRegisteredPwWithAadharOrAccountNumber = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,"preg_reg", " *", FilterQuery.pwRegisteredWithAadharOrAccountNumber).getCount();
+						int totalRegisteredPwWithAadharOrAccountNumber = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,"preg_reg", " *", FilterQuery.pwRegisteredWithAadharOrAccountNumber));
 						setAndCalculatePercentage(textView_Percentage,totalRegisteredPwWithAadharOrAccountNumber,totalRegisteredPw,progressBar,textViewTitleFound,getResources().getString(R.string.Pregnant_woman_registered_with_Aadhar_and_account_number),textViewTotalFound);
 						break;
 				}
@@ -801,10 +801,10 @@ public class DashBoardTabFragment extends Fragment {
         card_view.setVisibility(View.VISIBLE);
         // Estimated count is all "ecs" rows under the current location and year filters, with no
         // extra condition. Cards 0 to 4 and 10 use it as their percentage base.
-        int estimated_count = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, "").getCount();
+        int estimated_count = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, ""));
         // Registered count is the same query narrowed by FilterQuery.activeEc. Cards 5 to 9 use it
         // as their base.
-        int registered_count = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.activeEc).getCount();
+        int registered_count = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.activeEc));
         setEstimatedAndRegisteredCountsWithTitles();
         // Both containers are passed in before any cards are created. Cards are appended to
         // linearLayout_family_planning_main2 inside the loop, and the returned layout is attached
@@ -861,7 +861,7 @@ public class DashBoardTabFragment extends Fragment {
                         );
                         // The third filter must match the one passed to the dialog above, so the
                         // number on the card equals the rows listed when it is clicked.
-                        int total_counters_fragment_0 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecRegisteredWithAadharOrEnrollmentNumber).getCount());
+                        int total_counters_fragment_0 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecRegisteredWithAadharOrEnrollmentNumber)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_0, estimated_count, progress_title_found, textView_title_found, getResources().getString(R.string.EC_Registered_with_Aadhar_Enrolment_number), textView_total_found);
                         break;
                     case 1:
@@ -881,7 +881,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_1 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecPendingForReRegistered).getCount());
+                        int total_counters_fragment_1 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecPendingForReRegistered)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_1, estimated_count, progress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_56), textView_total_found);
                         break;
                     case 2:
@@ -901,7 +901,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_2 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecWithNoChildren).getCount());
+                        int total_counters_fragment_2 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecWithNoChildren)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_2, estimated_count, progress_title_found, textView_title_found, getResources().getString(R.string.EC_with_no_Children), textView_total_found);
 
                         break;
@@ -922,7 +922,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_3 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecWithOneLivingChildren).getCount());
+                        int total_counters_fragment_3 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecWithOneLivingChildren)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_3, estimated_count, progress_title_found, textView_title_found, getResources().getString(R.string.EC_with_one_living_Child), textView_total_found);
 
                         break;
@@ -943,7 +943,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment__4 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecWithTwoOrMoreLivingChildren).getCount());
+                        int total_counters_fragment__4 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecWithTwoOrMoreLivingChildren)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment__4, estimated_count, progress_title_found, textView_title_found, getResources().getString(R.string.EC_with_2_or_more_living_children), textView_total_found);
 
                         break;
@@ -964,7 +964,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_5 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfAnyContraceptiveMethod).getCount());
+                        int total_counters_fragment_5 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfAnyContraceptiveMethod)));
                         // From this case through case 9 the percentage is taken over
                         // registered_count (active ECs), not estimated_count. The dialog for each
                         // of these cards likewise passes FilterQuery.activeEc as its denominator
@@ -988,7 +988,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_6 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfSpacingMethod).getCount());
+                        int total_counters_fragment_6 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfSpacingMethod)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_6, registered_count, progress_title_found, textView_title_found, getResources().getString(R.string.Usage_of_spacing_methods), textView_total_found);
                         break;
                     case 7:
@@ -1008,7 +1008,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_7 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfEmergencyMethod).getCount());
+                        int total_counters_fragment_7 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfEmergencyMethod)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_7, registered_count, progress_title_found, textView_title_found, getResources().getString(R.string.Usage_of_Emergency_methods), textView_total_found);
                         break;
                     case 8:
@@ -1028,7 +1028,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_8 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfIucdMethod).getCount());
+                        int total_counters_fragment_8 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfIucdMethod)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_8, registered_count, progress_title_found, textView_title_found, getResources().getString(R.string.Usage_of_IUCD_methods), textView_total_found);
                         break;
                     case 9:
@@ -1057,7 +1057,7 @@ public class DashBoardTabFragment extends Fragment {
                         // while the denominator is registered_count from "ecs". The two figures
                         // come from different tables, so the percentage can go above 100 if the
                         // join returns more rows than there are active ECs.
-                        int total_counters_fragment_9 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN mother_pnc mp", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname", FilterQuery.usageOfPostPartumContraceptiveMethod).getCount());
+                        int total_counters_fragment_9 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN mother_pnc mp", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname", FilterQuery.usageOfPostPartumContraceptiveMethod)));
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_9, registered_count, progress_title_found, textView_title_found, getResources().getString(R.string.Usage_of_Post_Partum), textView_total_found);
                         break;
 
@@ -1081,7 +1081,7 @@ public class DashBoardTabFragment extends Fragment {
                                 }
                         );
 
-                        int total_counters_fragment_10 = (mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfPermanentSterilizationMethod).getCount());
+                        int total_counters_fragment_10 = (DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfPermanentSterilizationMethod)));
                         // This card goes back to estimated_count as its base. Its dialog also uses
                         // an empty base filter, matching cases 0 to 4 rather than 5 to 9.
                         setAndCalculatePercentage(textView_total_found_percentage, total_counters_fragment_10, estimated_count, progress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_54), textView_total_found);
@@ -1114,9 +1114,9 @@ public class DashBoardTabFragment extends Fragment {
 
         // The three denominators are queried once, before the loop. Cases 0 to 3 divide by
         // activePw, cases 4 and 6 by deActivePw, and case 5 by totalRegisteredPw.
-        int totalRegisteredPw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw).getCount();
-        int activePw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.activePw).getCount();
-        int deActivePw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.deActivePw).getCount();
+        int totalRegisteredPw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw));
+        int activePw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.activePw));
+        int deActivePw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.deActivePw));
 
         setEstimatedAndRegisteredCountsWithTitles();
 
@@ -1162,7 +1162,7 @@ public class DashBoardTabFragment extends Fragment {
                                 infoDialogDemo.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int fullAncServicesGivenToPw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullAncServicesGivenToPw).getCount();
+                        int fullAncServicesGivenToPw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullAncServicesGivenToPw));
                         // Full ANC count is the numerator over active registrations. For example,
                         // 12 of 48 active gives 12 over 48.
                         setAndCalculatePercentage(textView_total_found_percentage, fullAncServicesGivenToPw, activePw, pregress_title_found, textView_title_found,
@@ -1184,7 +1184,7 @@ public class DashBoardTabFragment extends Fragment {
                         });
                         // Despite its name, this value is a row count, not a percentage. The
                         // percentage is derived in setAndCalculatePercentage against activePw.
-                        int percentageOfPwWith4AncServicesWhoReceived = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.percentageOfPwWith4AncServicesWhoReceived).getCount();
+                        int percentageOfPwWith4AncServicesWhoReceived = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.percentageOfPwWith4AncServicesWhoReceived));
                         setAndCalculatePercentage(textView_total_found_percentage, percentageOfPwWith4AncServicesWhoReceived, activePw, pregress_title_found, textView_title_found,
                                 getResources().getString(R.string.lb_dashboard_59), textView_total_found);
                         break;
@@ -1202,7 +1202,7 @@ public class DashBoardTabFragment extends Fragment {
                                 infoDialogDemo.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int highRiskPwAtPresent = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.highRiskPwAtPresent).getCount();
+                        int highRiskPwAtPresent = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.highRiskPwAtPresent));
                         setAndCalculatePercentage(textView_total_found_percentage, highRiskPwAtPresent, activePw, pregress_title_found, textView_title_found,
                                 getResources().getString(R.string.lb_dcri_hrpwp), textView_total_found);
                         break;
@@ -1220,7 +1220,7 @@ public class DashBoardTabFragment extends Fragment {
                                 infoDialogDemo.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int severeAnamicAtPresent = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.severeAnamicAtPresent).getCount();
+                        int severeAnamicAtPresent = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.severeAnamicAtPresent));
                         setAndCalculatePercentage(textView_total_found_percentage,
                                 severeAnamicAtPresent,
                                 activePw,
@@ -1246,7 +1246,7 @@ public class DashBoardTabFragment extends Fragment {
                                 infoDialogDemo.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int motherWhoDidNotReceivedAnyPncService = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.motherWhoDidNotReceivedAnyPncService).getCount();
+                        int motherWhoDidNotReceivedAnyPncService = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.motherWhoDidNotReceivedAnyPncService));
                         // deActivePw is the base here, not activePw, so this case differs from
                         // cases 0 to 3.
                         setAndCalculatePercentage(textView_total_found_percentage,
@@ -1273,7 +1273,7 @@ public class DashBoardTabFragment extends Fragment {
                                 infoDialogDemo.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int maternalDeath = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath).getCount();
+                        int maternalDeath = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath));
                         // totalRegisteredPw was counted with the same location and year filters as
                         // maternalDeath, so both sides of the ratio cover the same set.
                         setAndCalculatePercentage(textView_total_found_percentage, maternalDeath, totalRegisteredPw, pregress_title_found, textView_title_found,
@@ -1294,7 +1294,7 @@ public class DashBoardTabFragment extends Fragment {
                                 infoDialogDemo.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int motherWhoReceivedCompletePncService = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.motherWhoReceivedCompletePncService).getCount();
+                        int motherWhoReceivedCompletePncService = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.motherWhoReceivedCompletePncService));
                         setAndCalculatePercentage(textView_total_found_percentage,
                                 motherWhoReceivedCompletePncService,
                                 deActivePw,
@@ -1326,8 +1326,8 @@ public class DashBoardTabFragment extends Fragment {
         // Both denominators are counted once per bind and shared by all cards: totalRegisterdPw is
         // used only by card 0, and deActivePw by cards 1 to 9. Each value is the row count of the
         // returned cursor.
-        int totalRegisterdPw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw).getCount();
-        int deActivePw = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.deActivePw).getCount();
+        int totalRegisterdPw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredPw));
+        int deActivePw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.deActivePw));
         // Runs before the heading view is looked up, so those counts and titles are set before any
         // indicator card is built.
         setEstimatedAndRegisteredCountsWithTitles();
@@ -1382,7 +1382,7 @@ public class DashBoardTabFragment extends Fragment {
 
                         // The numerator for card 0, set against totalRegisterdPw rather than
                         // deActivePw.
-                        int totalDeliveryReportedCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalDeliveriesReported).getCount();
+                        int totalDeliveryReportedCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalDeliveriesReported));
                         setAndCalculatePercentage(textView_total_found_percentage, totalDeliveryReportedCount, totalRegisterdPw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.Total_Deliveries_reported), textView_total_found);
                     } catch (Exception e) {
@@ -1410,9 +1410,9 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int totalStillBirthsReported = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
+                        int totalStillBirthsReported = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
                                 "preg_reg p,delivery d", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname",
-                                FilterQuery.totalStillBirthsReported).getCount();
+                                FilterQuery.totalStillBirthsReported));
                         // From this card on, the denominator is deActivePw, and the dialog is
                         // given FilterQuery.deActivePw to match.
                         setAndCalculatePercentage(textView_total_found_percentage, totalStillBirthsReported, deActivePw, pregress_title_found,
@@ -1438,9 +1438,9 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int totalPreTermDeliveriesReported = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
+                        int totalPreTermDeliveriesReported = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
                                 "preg_reg p LEFT JOIN infant_details i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname",
-                                FilterQuery.preTermDeliveriesReported).getCount();
+                                FilterQuery.preTermDeliveriesReported));
                         setAndCalculatePercentage(textView_total_found_percentage, totalPreTermDeliveriesReported, deActivePw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.Preterm_Deliveries_Reported), textView_total_found);
                     } catch (Exception e) {
@@ -1460,7 +1460,7 @@ public class DashBoardTabFragment extends Fragment {
                                 cid.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int institutionalDeliveryCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.institutionalDelivery).getCount();
+                        int institutionalDeliveryCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.institutionalDelivery));
                         setAndCalculatePercentage(textView_total_found_percentage, institutionalDeliveryCount, deActivePw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.Institutional_Deliveries), textView_total_found);
                     } catch (Exception e) {
@@ -1481,7 +1481,7 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int totalCSectionDeliveriesReportedCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReported).getCount();
+                        int totalCSectionDeliveriesReportedCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReported));
                         setAndCalculatePercentage(textView_total_found_percentage, totalCSectionDeliveriesReportedCount, deActivePw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.C_Section_Deliveries_Reported), textView_total_found);
                     } catch (Exception e) {
@@ -1502,7 +1502,7 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int totalCSectionDeliveriesReportedInPublicSectorHealthFacilitiesCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReportedInPublicSector).getCount();
+                        int totalCSectionDeliveriesReportedInPublicSectorHealthFacilitiesCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReportedInPublicSector));
                         setAndCalculatePercentage(textView_total_found_percentage, totalCSectionDeliveriesReportedInPublicSectorHealthFacilitiesCount, deActivePw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.C_Section_Deliveries_Reported_in_public_sector_health_facilities), textView_total_found);
                     } catch (Exception e) {
@@ -1523,7 +1523,7 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int totalCSectionDeliveriesReportedInPrivateSectorHealthFacilitiesCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReportedInPrivateSector).getCount();
+                        int totalCSectionDeliveriesReportedInPrivateSectorHealthFacilitiesCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReportedInPrivateSector));
                         setAndCalculatePercentage(textView_total_found_percentage, totalCSectionDeliveriesReportedInPrivateSectorHealthFacilitiesCount, deActivePw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.C_Section_Deliveries_Reported_in_private_sector_health_facilities), textView_total_found);
                     } catch (Exception e) {
@@ -1548,9 +1548,9 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int deliveriesConductedBySkilledBirthAttendentCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
+                        int deliveriesConductedBySkilledBirthAttendentCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
                                 "preg_reg p LEFT JOIN delivery i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname",
-                                FilterQuery.deliveriesConductedBySkilledBirthAttendant).getCount();
+                                FilterQuery.deliveriesConductedBySkilledBirthAttendant));
                         setAndCalculatePercentage(textView_total_found_percentage, deliveriesConductedBySkilledBirthAttendentCount, deActivePw,
                                 pregress_title_found, textView_title_found, getResources().getString(R.string.Deliveries_conducted_by_Skilled_Birth_Attendant), textView_total_found);
                     } catch (Exception e) {
@@ -1572,7 +1572,7 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int homeDeliveryReportedCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.homeDeliveriesReported).getCount();
+                        int homeDeliveryReportedCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.homeDeliveriesReported));
                         setAndCalculatePercentage(textView_total_found_percentage, homeDeliveryReportedCount, deActivePw,
                                 pregress_title_found, textView_title_found,
                                 getResources().getString(R.string.Home_Delivery_Reported), textView_total_found);
@@ -1596,9 +1596,9 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int dischargeAfter48HoursOfDeliveryCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
+                        int dischargeAfter48HoursOfDeliveryCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2,
                                 "preg_reg p LEFT JOIN delivery i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname",
-                                FilterQuery.dischargeAfter48HoursOfDelivery).getCount();
+                                FilterQuery.dischargeAfter48HoursOfDelivery));
                         setAndCalculatePercentage(textView_total_found_percentage, dischargeAfter48HoursOfDeliveryCount, deActivePw,
                                 pregress_title_found, textView_title_found,
                                 getResources().getString(R.string.Discharge_after_48_hours_of_delivery), textView_total_found);
@@ -1628,12 +1628,12 @@ public class DashBoardTabFragment extends Fragment {
         card_view.setVisibility(View.VISIBLE);
         // The three denominators are queried once, before the loop, and shared by the cards. This
         // one counts rows matching totalRegisteredChild and is used only by card 0.
-        int totalEligibleCouple = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild).getCount();
+        int totalEligibleCouple = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild));
         // Counts rows matching deActivePw and is used only by card 4, the PNC service card.
-        int childAtBirthCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.deActivePw).getCount();
+        int childAtBirthCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.deActivePw));
         // Counts rows matching childCountWithMother and is the denominator for cards 1, 2, 3, 5
         // and 6.
-        int childRegistered = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childCountWithMother).getCount();
+        int childRegistered = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childCountWithMother));
         setEstimatedAndRegisteredCountsWithTitles();
 
         // The heading view is built and charted here but is attached to its container only after
@@ -1677,7 +1677,7 @@ public class DashBoardTabFragment extends Fragment {
                         });
                         // Only the row count is read, so the " *" column list here does not need
                         // to match the columns the dialog selects.
-                        int lowBirthWeightCount = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.lowBirthWeightbabiesAtPresent).getCount();
+                        int lowBirthWeightCount = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.lowBirthWeightbabiesAtPresent));
                         setAndCalculatePercentage(textView_total_found_percentage, lowBirthWeightCount, totalEligibleCouple, pregress_title_found, textView_title_found, getResources().getString(R.string.Low_birth_weight_babies), textView_total_found);
 
                         break;
@@ -1697,7 +1697,7 @@ public class DashBoardTabFragment extends Fragment {
                         });
                         // This uses the same table string and columns as the dialog above, so both
                         // read the same joined rows.
-                        int death_of_child_in_PNC_PERIOD = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN infant_pnc i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.infantDeathInPncPeriod).getCount();
+                        int death_of_child_in_PNC_PERIOD = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN infant_pnc i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.infantDeathInPncPeriod));
                         setAndCalculatePercentage(textView_total_found_percentage, death_of_child_in_PNC_PERIOD, childRegistered, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_60), textView_total_found);
 
                         break;
@@ -1714,7 +1714,7 @@ public class DashBoardTabFragment extends Fragment {
                                 dataBottomSheetDialog.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int death_of_child_Incaseof_com_comp = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath).getCount();
+                        int death_of_child_Incaseof_com_comp = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath));
                         setAndCalculatePercentage(textView_total_found_percentage, death_of_child_Incaseof_com_comp, childRegistered, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_61), textView_total_found);
 
                         break;
@@ -1730,7 +1730,7 @@ public class DashBoardTabFragment extends Fragment {
                                 dataBottomSheetDialog.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int infant_registerWith_danger_sign = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN infant_details i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.infantRegisteredWithDangerSign).getCount();
+                        int infant_registerWith_danger_sign = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN infant_details i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.infantRegisteredWithDangerSign));
                         setAndCalculatePercentage(textView_total_found_percentage, infant_registerWith_danger_sign, childRegistered, pregress_title_found, textView_title_found, getResources().getString(R.string.lb_dashboard_69), textView_total_found);
 
                         break;
@@ -1747,7 +1747,7 @@ public class DashBoardTabFragment extends Fragment {
                                 dataBottomSheetDialog.show(getActivity().getFragmentManager(), null);
                             }
                         });
-                        int mother_Not_After_delivery_receiving_PMR = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.motherNotReceivedAnyPnc).getCount();
+                        int mother_Not_After_delivery_receiving_PMR = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.motherNotReceivedAnyPnc));
                         // The percentage here is taken against childAtBirthCount, not
                         // childRegistered.
                         setAndCalculatePercentage(textView_total_found_percentage, mother_Not_After_delivery_receiving_PMR, childAtBirthCount, pregress_title_found, textView_title_found, getResources().getString(R.string.Mothers_who_did_not_receive_any_PNC_service), textView_total_found);
@@ -1765,7 +1765,7 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int newBornWhowon = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.newBornWhoVisitedByAsha6Or7Times).getCount();
+                        int newBornWhowon = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.newBornWhoVisitedByAsha6Or7Times));
                         setAndCalculatePercentage(textView_total_found_percentage, newBornWhowon, childRegistered, pregress_title_found, textView_title_found, getResources().getString(R.string.Newborns_who_were_visited), textView_total_found);
                         break;
 
@@ -1782,7 +1782,7 @@ public class DashBoardTabFragment extends Fragment {
                             }
                         });
 
-                        int breastFeeding = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.breastFeedingInOneHour).getCount();
+                        int breastFeeding = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.breastFeedingInOneHour));
                         setAndCalculatePercentage(textView_total_found_percentage, breastFeeding, childRegistered, pregress_title_found, textView_title_found, getResources().getString(R.string.Early_initiation_of_breast), textView_total_found);
                         break;
                 }
@@ -1821,12 +1821,12 @@ public class DashBoardTabFragment extends Fragment {
 		// BCG and the AEFI tiles use totalRegisteredChild. Measles and Penta use child9Months. The
 		// drop-out rates and 0 to 1 full immunization use child1Year, and 1 to 2 full immunization
 		// uses child2Years.
-		int totalRegisteredChild = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild).getCount();//all registered child in preg_reg table
+		int totalRegisteredChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalRegisteredChild));//all registered child in preg_reg table
 		// Today's date is spliced between the two filter parts, so these age-bounded counts can
 		// change from one day to the next with no change in data.
-		int child9Months = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *",  FilterQuery.childDenominatorPart1 + AllConstants.getCurrentDate() + FilterQuery.child9Months).getCount();
-		int child1Year = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *",   FilterQuery.childDenominatorPart1 + AllConstants.getCurrentDate() + FilterQuery.child1Year).getCount();
-		int child2Years = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *",  FilterQuery.childDenominatorPart1 + AllConstants.getCurrentDate() + FilterQuery.child2Years).getCount();
+		int child9Months = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *",  FilterQuery.childDenominatorPart1 + AllConstants.getCurrentDate() + FilterQuery.child9Months));
+		int child1Year = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *",   FilterQuery.childDenominatorPart1 + AllConstants.getCurrentDate() + FilterQuery.child1Year));
+		int child2Years = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *",  FilterQuery.childDenominatorPart1 + AllConstants.getCurrentDate() + FilterQuery.child2Years));
 		setEstimatedAndRegisteredCountsWithTitles();
 		indicatorView = findSubViewIds(linearLayout_immunization_main, linearLayout_immunization_main2);
 		callBarChart(indicatorView);
@@ -1882,7 +1882,7 @@ public class DashBoardTabFragment extends Fragment {
 						}
 					});
 					// BCG coverage is measured against all registered children, not an age band.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.birthDoseBcgCoverage).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.birthDoseBcgCoverage));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, totalRegisteredChild, pregress_title_found, textView_title_found,  getResources().getString(R.string.Birth_dose_BCG_coverage), textView_total_found);
 					break;
 				case 1: 
@@ -1910,7 +1910,7 @@ public class DashBoardTabFragment extends Fragment {
 							criticalIndicatorDialog.show(getActivity().getFragmentManager(), null);
 						}
 					});
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.measlesCoverage).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.measlesCoverage));
 					// Measles coverage uses child9Months, the same denominator its dialog queries.
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, child9Months, pregress_title_found, textView_title_found,  getResources().getString(R.string.Measles_coverage), textView_total_found);
 					break;
@@ -1941,7 +1941,7 @@ public class DashBoardTabFragment extends Fragment {
 						}
 					});
 					// Counted against child1Year, matching the dialog's denominator for this tile.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.bcgMeaslesDropOutRatePart1 + AllConstants.getCurrentDate() + FilterQuery.bcgMeaslesDropOutRatePart2).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.bcgMeaslesDropOutRatePart1 + AllConstants.getCurrentDate() + FilterQuery.bcgMeaslesDropOutRatePart2));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, child1Year, pregress_title_found, textView_title_found,  getResources().getString(R.string.lb_dashboard_66), textView_total_found);
 					break;
 				case 3: 
@@ -1970,7 +1970,7 @@ public class DashBoardTabFragment extends Fragment {
 						}
 					});
 					// Same date-spliced filter as the dialog above. Edit both together.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.measles1ToMeasles2DropOutRatePart1 + AllConstants.getCurrentDate() +FilterQuery. measles1ToMeasles2DropOutRatePart2).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.measles1ToMeasles2DropOutRatePart1 + AllConstants.getCurrentDate() +FilterQuery. measles1ToMeasles2DropOutRatePart2));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, child1Year, pregress_title_found, textView_title_found,  getResources().getString(R.string.lb_dashboard_67), textView_total_found);
 					break;
 				case 4: 
@@ -2000,7 +2000,7 @@ public class DashBoardTabFragment extends Fragment {
 					});
 					// Penta drop-out pairs with child9Months both here and in the dialog. Keep the
 					// two in step.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.penta1ToPenta3DropOutRatePart1 + AllConstants.getCurrentDate() + FilterQuery.penta1ToPenta3DropOutRatePart2).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.penta1ToPenta3DropOutRatePart1 + AllConstants.getCurrentDate() + FilterQuery.penta1ToPenta3DropOutRatePart2));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, child9Months, pregress_title_found, textView_title_found,  getResources().getString(R.string.lb_dashboard_62), textView_total_found);
 					break;
 				case 5: 
@@ -2029,7 +2029,7 @@ public class DashBoardTabFragment extends Fragment {
 						}
 					});
 					// Full immunization 0 to 1 year is measured against child1Year.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization0To1Part1+AllConstants.getCurrentDate()+FilterQuery.fullImmunization0To1Part2).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization0To1Part1+AllConstants.getCurrentDate()+FilterQuery.fullImmunization0To1Part2));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, child1Year, pregress_title_found, textView_title_found,  getResources().getString(R.string.lb_dashboard_70), textView_total_found);
 					break;
 				case 6: 
@@ -2057,7 +2057,7 @@ public class DashBoardTabFragment extends Fragment {
 							criticalIndicatorDialog.show(getActivity().getFragmentManager(), null);
 						}
 					});
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization1To2Part1+AllConstants.getCurrentDate()+FilterQuery.fullImmunization1To2Part2).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization1To2Part1+AllConstants.getCurrentDate()+FilterQuery.fullImmunization1To2Part2));
 					// The only tile measured against child2Years.
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, child2Years, pregress_title_found, textView_title_found,  getResources().getString(R.string.lb_dashboard_71), textView_total_found);
 					break;
@@ -2093,7 +2093,7 @@ public class DashBoardTabFragment extends Fragment {
 					String queryAefiReport = " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname";
 					// The column string duplicates the dialog's first column list. Keep them equal
 					// so the count and the list come from the same select.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN child_tracking ct", queryAefiReport, FilterQuery.totalAefiCases).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN child_tracking ct", queryAefiReport, FilterQuery.totalAefiCases));
 					// AEFI counts are shown as a share of all registered children.
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, totalRegisteredChild, pregress_title_found, textView_title_found,  getResources().getString(R.string.lb_dashboard_65), textView_total_found);
 					break;
@@ -2125,7 +2125,7 @@ public class DashBoardTabFragment extends Fragment {
 					// Serious AEFI cases reported
 					String querySeriousAefiReport = " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname";
 					// Same joined table and column form as case 7. Only the filter differs.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN child_tracking ct", querySeriousAefiReport, FilterQuery.seriousAefiAtPresent).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN child_tracking ct", querySeriousAefiReport, FilterQuery.seriousAefiAtPresent));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, totalRegisteredChild, pregress_title_found, textView_title_found,  getResources().getString(R.string.Serious_AEFI_cases_reported), textView_total_found);
 					break;
 				case 9: // 	Non Serious AEFI cases reported
@@ -2155,7 +2155,7 @@ public class DashBoardTabFragment extends Fragment {
 					// Non Serious AEFI cases reported
 					String queryNonSeriousAefiReport = " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname";
 					// Same joined table and column form as case 7. Only the filter differs.
-					totalfound = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN child_tracking ct", queryNonSeriousAefiReport, FilterQuery.nonSeriousAefiAtPresent).getCount();
+					totalfound = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN child_tracking ct", queryNonSeriousAefiReport, FilterQuery.nonSeriousAefiAtPresent));
 					setAndCalculatePercentage(textView_total_found_percentage, totalfound, totalRegisteredChild, pregress_title_found, textView_title_found,  getResources().getString(R.string.Non_Serious_AEFI_cases_reported), textView_total_found);
 					break;
 				}
@@ -2189,9 +2189,9 @@ public class DashBoardTabFragment extends Fragment {
         // call and the headings unchanged, and the numbers are still written below.
         switch (whichSection) {
             case 1:
-                ecCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath).getCount();
-                pwCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.abortion).getCount();
-                childCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath).getCount();
+                ecCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath));
+                pwCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.abortion));
+                childCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath));
                 // Runs only after all three counts for this section are assigned.
                 getEstimatedCounts(0);
                 textViewProgressBottomTitle.setText("Registered Values");
@@ -2201,9 +2201,9 @@ public class DashBoardTabFragment extends Fragment {
                 break;
             case 2:
                 String currentFinancialYear = AllConstants.getCurrentFinancialYear();
-                estimatedEC = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, currentFinancialYear, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, "").getCount();
-                estimatedPW = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, currentFinancialYear, "preg_reg", " *", FilterQuery.totalRegisteredPw).getCount();
-                estimatedChild = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, currentFinancialYear, "preg_reg", " *", FilterQuery.totalRegisteredChild).getCount();
+                estimatedEC = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, currentFinancialYear, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, ""));
+                estimatedPW = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, currentFinancialYear, "preg_reg", " *", FilterQuery.totalRegisteredPw));
+                estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, currentFinancialYear, "preg_reg", " *", FilterQuery.totalRegisteredChild));
                 ecCountInitial = estimatedEC;
                 pwCountInitial = estimatedPW;
                 childCountInitial = estimatedChild;
@@ -2214,9 +2214,9 @@ public class DashBoardTabFragment extends Fragment {
                 textIndicatorHeading3.setText("Registered Child");
                 break;
             case 3:
-                ecCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfSpacingMethod).getCount();
-                pwCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", " pregnant", FilterQuery.activeEc).getCount();
-                childCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecPendingForReRegistered).getCount();
+                ecCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.usageOfSpacingMethod));
+                pwCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", " pregnant", FilterQuery.activeEc));
+                childCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "ecs", FilterQuery.barChartFor_ecs_estimated_selection, FilterQuery.ecPendingForReRegistered));
                 getEstimatedCounts(0);
                 textViewProgressBottomTitle.setText("EC Registered:");
                 textIndicatorHeading1.setText("Spacing Methods");
@@ -2224,9 +2224,9 @@ public class DashBoardTabFragment extends Fragment {
                 textIndicatorHeading3.setText("Re-Registration Pending");
                 break;
             case 4:
-                ecCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.highRiskPwAtPresent).getCount();
-                pwCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath).getCount();
-                childCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.abortion).getCount();
+                ecCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.highRiskPwAtPresent));
+                pwCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.maternalDeath));
+                childCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.abortion));
                 getEstimatedCounts(0);
                 textViewProgressBottomTitle.setText("PW Registered:");
                 textIndicatorHeading1.setText("High Risk");
@@ -2235,11 +2235,11 @@ public class DashBoardTabFragment extends Fragment {
                 break;
 
             case 5:
-                ecCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalDeliveriesReported).getCount();
-                pwCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReported).getCount();
+                ecCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.totalDeliveriesReported));
+                pwCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.cSectionDeliveriesReported));
                 // This query joins two tables, so the selected columns are aliased to the plain
                 // names the single-table queries return.
-                childCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p,delivery d", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname", FilterQuery.totalStillBirthsReported).getCount();
+                childCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p,delivery d", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.name name, p.hname hname", FilterQuery.totalStillBirthsReported));
                 getEstimatedCounts(0);
                 textViewProgressBottomTitle.setText("PW Registered:");
                 textIndicatorHeading1.setText("Live Birth");
@@ -2248,9 +2248,9 @@ public class DashBoardTabFragment extends Fragment {
                 break;
 
             case 6:
-                ecCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath).getCount();
-                pwCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN infant_details i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.infantRegisteredWithDangerSign).getCount();
-                childCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.breastFeedingInOneHour).getCount();
+                ecCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.childDeath));
+                pwCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p LEFT JOIN infant_details i", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.infantRegisteredWithDangerSign));
+                childCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg p", " p.mcts_id mcts_id, p.village_code village_code, p.mobile mobile, p.cname name, p.name hname", FilterQuery.breastFeedingInOneHour));
                 getEstimatedCounts(0);
                 textViewProgressBottomTitle.setText("Child Registered:");
                 textIndicatorHeading1.setText("Infant Death Reported");
@@ -2259,11 +2259,11 @@ public class DashBoardTabFragment extends Fragment {
                 break;
 
             case 7:
-                ecCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.birthDoseBcgCoverage).getCount();
+                ecCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.birthDoseBcgCoverage));
                 // The current date is spliced between the two query halves, so this count can
                 // change from one day to the next for the same data.
-                pwCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization0To1Part1 + AllConstants.getCurrentDate() + FilterQuery.fullImmunization0To1Part2).getCount();
-                childCountInitial = mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization1To2Part1 + AllConstants.getCurrentDate() + FilterQuery.fullImmunization1To2Part2).getCount();
+                pwCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization0To1Part1 + AllConstants.getCurrentDate() + FilterQuery.fullImmunization0To1Part2));
+                childCountInitial = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode, villageCode, ashaCode, financialYear2, "preg_reg", " *", FilterQuery.fullImmunization1To2Part1 + AllConstants.getCurrentDate() + FilterQuery.fullImmunization1To2Part2));
                 getEstimatedCounts(0);
                 textViewProgressBottomTitle.setText("Child Registered:");
                 textIndicatorHeading1.setText("Birth Dose");
@@ -2438,12 +2438,12 @@ public class DashBoardTabFragment extends Fragment {
         switch (whichSection) {
 
             case 1:
-                estimatedEc = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredPw).getCount();
-                estimatedPw = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredPw).getCount();
-                estimatedChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredChild).getCount();
+                estimatedEc = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredPw));
+                estimatedPw = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredPw));
+                estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredChild));
 
                 switch (selectionPosition){
 
@@ -2520,7 +2520,7 @@ public class DashBoardTabFragment extends Fragment {
             case 3:
                 // The chained assignment gives all three indicators the same count in this
                 // section, as in sections 4 to 7.
-                estimatedEc = estimatedPw = estimatedChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"ecs", FilterQuery.barChartFor_ecs_estimated_selection, "").getCount();
+                estimatedEc = estimatedPw = estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"ecs", FilterQuery.barChartFor_ecs_estimated_selection, ""));
 
                 switch (selectionPosition) {
 
@@ -2545,8 +2545,8 @@ public class DashBoardTabFragment extends Fragment {
             case 4:
                 // Sections 4 and 5 take their count from totalRegisteredPw; sections 6 and 7 take
                 // theirs from totalRegisteredChild.
-                estimatedEc = estimatedPw = estimatedChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredPw).getCount();
+                estimatedEc = estimatedPw = estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredPw));
 
                 switch (selectionPosition) {
 
@@ -2570,8 +2570,8 @@ public class DashBoardTabFragment extends Fragment {
                 break;
 
             case 5:
-                estimatedEc = estimatedPw = estimatedChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredPw).getCount();
+                estimatedEc = estimatedPw = estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredPw));
 
                 switch (selectionPosition) {
                     case 0:
@@ -2595,8 +2595,8 @@ public class DashBoardTabFragment extends Fragment {
 
                 break;
             case 6:
-                estimatedEc = estimatedPw = estimatedChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredChild).getCount();
+                estimatedEc = estimatedPw = estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredChild));
 
                 switch (selectionPosition) {
 
@@ -2626,8 +2626,8 @@ public class DashBoardTabFragment extends Fragment {
                 break;
 
             case 7:
-                estimatedEc = estimatedPw = estimatedChild = mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
-                        " *", FilterQuery.totalRegisteredChild).getCount();
+                estimatedEc = estimatedPw = estimatedChild = DBAdapter.rowCount(mydb.getTotalCountFromQuery(subCenterCode,villageCode,ashaCode,financialYear2,"preg_reg",
+                        " *", FilterQuery.totalRegisteredChild));
 
                 switch (selectionPosition){
                     case 0:
