@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -254,4 +255,16 @@ public class DashboardTest extends AppTest {
         assertEquals(children * 100 / 4 + "%", ((TextView) d.findViewById(R.id.tv_reg_head_child_percent)).getText().toString());
     }
 
+    /** Delivery outcome for a year with no live births: the panel opens, its breastfeeding share at 0%. */
+    @Test
+    public void deliveryOutcomeOpensForAYearWithNoBirths() throws Exception {
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        ((Spinner) d.findViewById(R.id.sp_financial_year)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(d.findViewById(R.id.dash_deliveryoc));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.dash_doc).getVisibility());
+        assertEquals("0%", ((TextView) d.findViewById(R.id.tv_do_infants_breastfeed_percent)).getText().toString());
+    }
 }

@@ -1308,8 +1308,8 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 								.getInfantsBrestFeed1BasedVillageFinancialYear(
 										"", financial_year4).getCount()
 								* 100
-								/ mydb.getLiveBirthsBasedVillageFinancialYear(
-										"", financial_year4).getCount() + "%");
+								/ Math.max(1, mydb.getLiveBirthsBasedVillageFinancialYear(
+										"", financial_year4).getCount()) + "%");
 
 				((LinearLayout) findViewById(R.id.dashboard_5_table))
 						.setVisibility(View.GONE);
@@ -2563,8 +2563,8 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 									.getInfantsBrestFeed1BasedVillageFinancialYear(
 											"", financial_year4).getCount()
 									* 100
-									/ mydb.getLiveBirthsBasedVillageFinancialYear(
-											"", financial_year4).getCount()
+									/ Math.max(1, mydb.getLiveBirthsBasedVillageFinancialYear(
+											"", financial_year4).getCount())
 									+ "%");
 
 					// ---------lower part dash board ----------
@@ -3706,8 +3706,8 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 								.getInfantsBrestFeed1BasedVillageFinancialYear(
 										"", financial_year4).getCount()
 								* 100
-								/ mydb.getLiveBirthsBasedVillageFinancialYear(
-										"", financial_year4).getCount() + "%");
+								/ Math.max(1, mydb.getLiveBirthsBasedVillageFinancialYear(
+										"", financial_year4).getCount()) + "%");
 
 				// ---------lower part dash board ----------
 				setSubCenterName();
