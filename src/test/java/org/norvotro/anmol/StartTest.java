@@ -208,6 +208,20 @@ public class StartTest extends AppTest {
         assertEquals(PASSWORD, new SessionManager(app()).getUserDetails().get("name"));
     }
 
+    /** The first-run password screen, once the password is set, opens Home and closes, so back does not return to it. */
+    @Test
+    public void a4PasswordSetUpClosesOnceSet() {
+        PasswordSetUp setup = launch(PasswordSetUp.class, new Intent(app(), PasswordSetUp.class));
+        Dialog d = dialog();
+        type(d, R.id.login_newpass, PASSWORD);
+        type(d, R.id.login_confirmnewpass, PASSWORD);
+        click(d.findViewById(R.id.set_setup));
+        assertEquals(PASSWORD, new SessionManager(app()).getUserDetails().get("name"));
+        started(Home.class);
+        assertFalse(d.isShowing());
+        assertTrue(setup.isFinishing());
+    }
+
     @Test
     public void a5LoginChecksHierarchyAndRefusesAWrongPassword() throws Exception {
         MainActivity main = setPassword(firstTimeSetup());

@@ -130,9 +130,11 @@ public class PasswordSetUp extends Activity {
                                 Intent obj = new Intent(PasswordSetUp.this,
                                         Home.class);
 
-                                // Home is started, but neither the dialog nor this activity is
-                                // closed.
+                                // Home is started and the dialog and this activity are closed, so
+                                // back from Home does not return to the setup.
+                                passsetup_dialog.dismiss();
                                 startActivity(obj);
+                                finish();
                             } else {
 
                                 Toast.makeText(
