@@ -339,6 +339,12 @@ public class WorkPlanTest extends AppTest {
         click(beneficiary.findViewById(R.id.week14_dose));
         assertEquals(2, open(beneficiary.findViewById(R.id.dpt2), BeneficiaryWorkPlan.class).getIntent().getIntExtra("rep_ind", -1));
         assertEquals(3, open(beneficiary.findViewById(R.id.dpt3), BeneficiaryWorkPlan.class).getIntent().getIntExtra("rep_ind", -1));
+        // Pari, born 2025-01-05, is due her first DPT booster (past 16 months) on 2026-09-01.
+        click(beneficiary.findViewById(R.id.due_date_button));
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.SEPTEMBER, 1);
+        pick(day);
+        assertEquals("1", shown(beneficiary, R.id.dptb1_count));
     }
 
     @Test

@@ -498,7 +498,6 @@ public class WorkPlan_menu_vhsn extends ParentActivity
       opvb_count.setText(mydb.getOpvBooster(cdate));
       measles2_count.setText(mydb.getMeasles2(cdate));
       dptb1_count.setText(mydb.getdptBooster1(cdate));
-      dptb1_count.setText(mydb.getdptBooster2(cdate));
       penta1_count.setText(mydb.getPentavalent1(cdate));
       penta2_count.setText(mydb.getPentavalent2(cdate));
       penta3_count.setText(mydb.getPentavalent3(cdate));
@@ -2616,7 +2615,6 @@ public class WorkPlan_menu_vhsn extends ParentActivity
       opvb_count.setText(mydb.getOpvBooster(cdate));
       measles2_count.setText(mydb.getMeasles2(cdate));
       dptb1_count.setText(mydb.getdptBooster1(cdate));
-      dptb1_count.setText(mydb.getdptBooster2(cdate));
       penta1_count.setText(mydb.getPentavalent1(cdate));
       penta2_count.setText(mydb.getPentavalent2(cdate));
       penta3_count.setText(mydb.getPentavalent3(cdate));
