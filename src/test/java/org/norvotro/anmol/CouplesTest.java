@@ -374,6 +374,15 @@ public class CouplesTest extends AppTest {
         assertEquals("2", query("select count(*) from ecs where rch_id in ('123000000002', '123000000003')"));
     }
 
+    /** Opened from a work plan, the re-registration list starts on the work plan's village. */
+    @Test
+    public void c3ReRegistrationListKeepsTheWorkPlanVillage() {
+        home();
+        ECReReg_list list = launch(ECReReg_list.class, new Intent(app(), ECReReg_list.class)
+                .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village", "Jamunia").putExtra("workplan", 1));
+        assertEquals("Jamunia", ((Spinner) list.findViewById(R.id.village)).getSelectedItem());
+    }
+
     @Test
     public void c4DeletedCouplesAreListedByVillage() throws Exception {
         SyncTest.otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><Registration_no>0</Registration_no><Name_wife>Uma Bai</Name_wife>"

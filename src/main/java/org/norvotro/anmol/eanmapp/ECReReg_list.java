@@ -121,6 +121,11 @@ public class ECReReg_list extends SuperListActivity {
                 } else {
                     subcenter_code = "all";
                 }
+                if (workplan == 1) {
+                    // The first selection keeps the village list and the village passed in the intent.
+                    workplan = 0;
+                    return;
+                }
                 List<String> villages = getAllVillageList(subcenter_code);
                 ArrayAdapter<String> villages_array = new ArrayAdapter<>(ECReReg_list.this,
                         android.R.layout.simple_spinner_item, villages);
