@@ -193,6 +193,21 @@ public class DeliveryTest extends AppTest {
         assertNotNull(dialog().findViewById(R.id.check1));
     }
 
+    /** The second mother's delivery form, opened from the delivery list. */
+    static Delivery deliveryForm(Registration pw) {
+        return row(open(pw, R.id.btnDelivery, Delivery_List.class), "mcts_id", MOTHER2, Delivery.class);
+    }
+
+    /** Moved to a village with no ASHA, the form asks for an ASHA on save. */
+    @Test
+    public void d5DeliveryInAVillageWithoutAshaAsksForOne() {
+        Delivery d = deliveryForm(registration(home(), R.id.layout_pw_section));
+        exec("delete from asha_dets where village_code in ('500101', '0')");
+        pick(d, R.id.village, "Bhaunrasa");
+        click(d.findViewById(R.id.save));
+        assertEquals(text(R.string.lb_ancv_psa), alertMessage());
+    }
+
     /** An uploaded pregnancy shows the tick in the delivery list, one with changes not yet uploaded the pending mark. */
     @Test
     public void d5DeliveryListMarksAPregnancyNotYetUploaded() {

@@ -1377,7 +1377,7 @@ public class Delivery extends SuperActivity {
                 // Only the first failing rule is shown, so the order matters. The order is ASHA,
                 // JSY payment date, delivery date, place, referral facility, typed location, place
                 // detail, then conductor, type, complication and counts.
-                if (asha.getSelectedItem().toString()
+                if (asha.getSelectedItem() == null || asha.getSelectedItem().toString()
                         .equalsIgnoreCase("Select")) {
                     showAlert(getResources().getString(R.string.lb_ancv_psa));
                 } else if (jsy3.equals("true")
