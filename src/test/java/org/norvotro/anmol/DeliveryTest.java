@@ -198,6 +198,16 @@ public class DeliveryTest extends AppTest {
         return row(open(pw, R.id.btnDelivery, Delivery_List.class), "mcts_id", MOTHER2, Delivery.class);
     }
 
+    /** A woman whose LMP is missing: picking a delivery date leaves the form open, the date not taken. */
+    @Test
+    public void d5DeliveryDateOfAWomanWithoutLmp() {
+        Registration pw = registration(home(), R.id.layout_pw_section);
+        exec("update preg_reg set lmp = null where mcts_id = '" + MOTHER2 + "'");
+        Delivery d = deliveryForm(pw);
+        date(d, R.id.date_dob, 2025, 9, 20);
+        assertEquals("", ((TextView) d.findViewById(R.id.dob)).getText().toString());
+    }
+
     /** Moved to a village with no ASHA, the form asks for an ASHA on save. */
     @Test
     public void d5DeliveryInAVillageWithoutAshaAsksForOne() {

@@ -2617,7 +2617,9 @@ public class Delivery extends SuperActivity {
                     long diff = Math.abs(dtdob.getTime() - dtcdate.getTime());
                     age_days = diff / (24 * 60 * 60 * 1000);
                 }
-            } catch (ParseException e1) {
+            } catch (Exception e1) {
+                // Without an LMP (dtlmp null) the pick has no window to be tested in and is not
+                // taken.
                 e1.printStackTrace();
             }
         }
