@@ -2459,13 +2459,11 @@ public class Delivery extends SuperActivity {
 
                 Cursor c1 = mydb.getAllANCDetails(_id);
 
-                // With no ANC row for this woman, the earliest selectable date is the moment the
-                // dialog is built. While LMP + 364 days is still in the future, the maximum set
-                // below is also now, so only today can be picked.
+                // With no ANC row for this woman, the earliest selectable date is her registration
+                // date. Without a readable registration date no minimum is set.
                 if (!c1.moveToFirst()) {
-                    mydb.getPregWomanRegDate(_id);
-
                     try {
+                        calBeforeDate.setTime(formatter.parse(mydb.getPregWomanRegDate(_id)));
                         dp.setMinDate(calBeforeDate.getTimeInMillis());
                     } catch (Exception e1) {
                         e1.printStackTrace();
