@@ -196,6 +196,7 @@ public class InfantDeath_list extends SuperListActivity {
                 if (c.moveToFirst()) {
                     asha_id1 = c.getString(c.getColumnIndex("asha_code"));
                 }
+                c.close();
 
             }
 
