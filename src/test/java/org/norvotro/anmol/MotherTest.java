@@ -378,8 +378,15 @@ public class MotherTest extends AppTest {
         assertEquals("every event row laid out", events.getAdapter().getItemCount(), events.getChildCount());
         assertTrue(events.getChildCount() >= 2 && events.getChildAt(1).getTop() >= events.getChildAt(0).getBottom() && events.getChildAt(1).getBottom() <= 3000);
         click(events.getChildAt(0).findViewById(R.id.ll_month_events));
-        EddCalenderDetailsActivity details = next(EddCalenderDetailsActivity.class);
+        Intent in = started(EddCalenderDetailsActivity.class);
+        EddCalenderDetailsActivity details = launch(EddCalenderDetailsActivity.class, in);
         assertEquals("Meera Sen", ((EditText) details.findViewById(R.id.et_name)).getText().toString());
+        // the details screen of eanmapp, opened as the calendar opens this one, shows her MP ID and village
+        Class<? extends Activity> other = org.norvotro.anmol.eanmapp.EddCalenderDetailsActivity.class;
+        Activity shown = launch(other, new Intent(in).setClass(app(), other));
+        for (int id : new int[]{R.id.et_mpid, R.id.et_village}) {
+            assertEquals(((EditText) details.findViewById(id)).getText().toString(), ((EditText) shown.findViewById(id)).getText().toString());
+        }
         StartTest.select(details.findViewById(R.id.lb_lr_place_marked_for_delivery), "Primary Health Centre");
         StartTest.select(details.findViewById(R.id.lb_lr_preferred_place_for_anc), "PHC Kothri");
         click(details.findViewById(R.id.save));

@@ -53,7 +53,7 @@ public class EddCalenderDetailsActivity extends SuperActivity {
         // null and is passed to sendGPRSNIC as null.
         Cursor ci1 = mydb.getVillageDetails1();
         if (ci1.moveToFirst()) {
-            state_code = ci1.getString(ci1.getColumnIndex("state_code"));
+            state_code = ci1.getString(ci1.getColumnIndex("State_Code"));
         }
         ci1.close();
 
@@ -205,8 +205,8 @@ public class EddCalenderDetailsActivity extends SuperActivity {
         // These fields come from the intent extras, not from eventModel. Only eventModel feeds the
         // saved record.
         editTextName.setText(bundle.getString("name"));
-        editTextMpID.setText(bundle.getString("name"));
-        editTextVillage.setText(bundle.getString("asha_name"));
+        editTextMpID.setText(bundle.getString("mpId"));
+        editTextVillage.setText(bundle.getString("village"));
         editTextEDD.setText(bundle.getString("edd"));
         editTextLastVisitDate.setText(bundle.getString("date"));
         editTextAshaName.setText(bundle.getString("asha_name"));
