@@ -163,6 +163,7 @@ public class MotherTest extends AppTest {
         }
     }
 
+    /** Also: the syphilis test not done is saved as not done. */
     @Test
     public void d1EarlierPregnancyWithNoLiveBirthIsSavedWithTheBirthDateOfHerAge() throws Exception {
         couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
@@ -181,12 +182,13 @@ public class MotherTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             StartTest.select(reg.findViewById(R.id.result_preg), "Abortion");
             click(reg.findViewById(R.id.preg_comp_no));
+            click(reg.findViewById(R.id.syphilisNotDone));
             ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
             ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
             click(reg.findViewById(R.id.cont));
             assertTrue(form.getSimpleName() + " not saved: " + alertMessage(), reg.isFinishing());
-            assertEquals(form.getSimpleName(), new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()) + " 1 0",
-                    query("select dob || ' ' || total_preg || ' ' || total_live_birth from preg_reg_details order by id desc"));
+            assertEquals(form.getSimpleName(), new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()) + " 1 0 no",
+                    query("select dob || ' ' || total_preg || ' ' || total_live_birth || ' ' || syphilis from preg_reg_details order by id desc"));
         }
     }
 

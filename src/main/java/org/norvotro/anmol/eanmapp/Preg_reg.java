@@ -2474,9 +2474,8 @@ public class Preg_reg extends SuperActivity {
                                 lay_syphilis.setVisibility(View.VISIBLE);
                             }
 
-                            // syphilis is always "yes" from here on, so only syphilis_p decides
-                            // the "Syphilis +ve" entry and insertPregReg always receives "yes".
-                            syphilis = "yes";
+                            // "yes" when the syphilis test was done, else "no"; insertPregReg stores it.
+                            syphilis = syphilisDone.isChecked() ? "yes" : "no";
                             RadioButton rd_vd_done = (RadioButton) findViewById(R.id.vd_done);
                             RadioButton rd_vd_screening_result = (RadioButton) findViewById(R.id.vd_screening_result_y);
 

@@ -2550,7 +2550,7 @@ public class Preg_regtest extends SuperActivity {
 				{
 					lay_syphilis.setVisibility(View.VISIBLE);
 				}
-				syphilis = "yes";
+				syphilis = syphilisDone.isChecked() ? "yes" : "no";
 				
 	        	//Start Code for Sickle cell Screening details saving	            
 	            boolean isDone = ((RadioButton) findViewById(R.id.vd_done)).isChecked();
