@@ -163,7 +163,7 @@ public class MotherTest extends AppTest {
         }
     }
 
-    /** Also: the syphilis test not done is saved as not done. */
+    /** Also: the syphilis test not done is saved as not done, and complications answered and then withdrawn are no risk. */
     @Test
     public void d1EarlierPregnancyWithNoLiveBirthIsSavedWithTheBirthDateOfHerAge() throws Exception {
         couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
@@ -180,6 +180,9 @@ public class MotherTest extends AppTest {
             StartTest.select(reg.findViewById(R.id.total_preg), "1");
             // the spinner's own selection event, which clears the answers below, comes first
             shadowOf(Looper.getMainLooper()).idle();
+            click(reg.findViewById(R.id.preg_comp_yes));
+            click(dialog().findViewById(R.id.check1));
+            click(dialog().findViewById(R.id.ok));
             StartTest.select(reg.findViewById(R.id.result_preg), "Abortion");
             click(reg.findViewById(R.id.preg_comp_no));
             click(reg.findViewById(R.id.syphilisNotDone));
@@ -189,6 +192,33 @@ public class MotherTest extends AppTest {
             assertTrue(form.getSimpleName() + " not saved: " + alertMessage(), reg.isFinishing());
             assertEquals(form.getSimpleName(), new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()) + " 1 0 no",
                     query("select dob || ' ' || total_preg || ' ' || total_live_birth || ' ' || syphilis from preg_reg_details order by id desc"));
+            assertEquals(form.getSimpleName(), " Abortion in last pregnancy, ", query("select hrp from preg_reg order by id desc"));
+        }
+    }
+
+    /** Diabetes ticked, then the past-illness dialog opened again and TB ticked instead: her risk is TB alone. */
+    @Test
+    public void d1PastIllnessChangedInItsDialogAgainIsSavedAsLastTicked() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Intent in = registration(home());
+        for (Class<? extends Activity> form : FORMS) {
+            Activity reg = launch(form, new Intent(in).setClass(app(), form));
+            pageOne(reg);
+            CouplesTest.date(reg, R.id.date_last_lmp, 70);
+            click(reg.findViewById(R.id.abnormal));
+            click(dialog().findViewById(R.id.check2));
+            click(dialog().findViewById(R.id.ok));
+            click(reg.findViewById(R.id.abnormal));
+            click(dialog().findViewById(R.id.check2));
+            click(dialog().findViewById(R.id.check1));
+            click(dialog().findViewById(R.id.ok));
+            click(reg.findViewById(R.id.first_pregy));
+            ((NumberPickerWeight) reg.findViewById(R.id.weight_reg)).setValue(52);
+            ((NumberPickerFeet) reg.findViewById(R.id.feet)).setValue(155);
+            click(reg.findViewById(R.id.cont));
+            assertTrue(form.getSimpleName() + " not saved: " + alertMessage(), reg.isFinishing());
+            assertEquals(form.getSimpleName(), text(R.string.lb_pi_tb) + ", |",
+                    query("select hrp || '|' || ifnull(diabetes, '') from preg_reg order by id desc"));
         }
     }
 

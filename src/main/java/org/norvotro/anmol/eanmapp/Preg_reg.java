@@ -190,6 +190,9 @@ public class Preg_reg extends SuperActivity {
     List<String> Asha_lables = new ArrayList<>();
     String reg_12week;
     StringBuilder hrpStringBuilder = new StringBuilder();
+    // The HRP entries of the past-illness, last and last-to-last pregnancy dialogs as their last OK
+    // left them. Each OK builds its entries afresh in hrpStringBuilder, and each save joins these.
+    String hrpPastIllness = "", hrpPregComp = "", hrpPregComp1 = "";
 
     private int mRequestCode = 100;
 
@@ -2498,6 +2501,8 @@ public class Preg_reg extends SuperActivity {
                             }
                             Float heightValue = Float.parseFloat(heightVal);
 
+                            hrpStringBuilder.setLength(0);
+                            hrpStringBuilder.append(hrpPastIllness).append(hrpPregComp).append(hrpPregComp1);
                             // Every HRP entry ends with ", ", so the text keeps a trailing comma.
                             // For example, weight 38 and age 18 give "Low Weight,  Under Age, ".
                             if (weight_reg.getValue() < 40) {
@@ -2897,6 +2902,8 @@ public class Preg_reg extends SuperActivity {
                     // opens with nothing ticked next time.
                     past_health1 = "N";
                     ds.setPast_illness("");
+                    hrpPastIllness = "";
+                    strDiabetes = strHypertension = strConceptionpostInfertility = null;
                 }
 
                 break;
@@ -2989,6 +2996,8 @@ public class Preg_reg extends SuperActivity {
                         public void onClick(View v) {
                             StringBuffer past_illness = new StringBuffer("");
                             StringBuffer labels = new StringBuffer("");
+                            hrpStringBuilder.setLength(0);
+                            strDiabetes = strHypertension = strConceptionpostInfertility = null;
 
                             if (check1.isChecked()) {
                                 past_illness.append("A");
@@ -3072,6 +3081,7 @@ public class Preg_reg extends SuperActivity {
                                 lay_illother.setVisibility(View.GONE);
                             }
 
+                            hrpPastIllness = hrpStringBuilder.toString();
                             // tpast_health shows the labels with a leading space and trailing
                             // comma per item, because no trimming is done here.
                             ds.setPast_illness(past_illness.toString());
@@ -3170,6 +3180,7 @@ public class Preg_reg extends SuperActivity {
                         public void onClick(View v) {
                             StringBuffer preg_comp1 = new StringBuffer("");
                             StringBuffer lables = new StringBuffer("");
+                            hrpStringBuilder.setLength(0);
 
                             if (check1.isChecked()) {
                                 preg_comp1.append("A");
@@ -3261,6 +3272,7 @@ public class Preg_reg extends SuperActivity {
                             }
 
 
+                            hrpPregComp1 = hrpStringBuilder.toString();
                             ds.setPreg_comp1(preg_comp1.toString());
                             ds.setPreg_comp1_values(lables.toString());
 
@@ -3293,6 +3305,7 @@ public class Preg_reg extends SuperActivity {
                     lcompother.getText().clear();
                     lay_lcompother.setVisibility(View.GONE);
                     lay_tpreg_comp1.setVisibility(View.GONE);
+                    hrpPregComp1 = "";
                 }
 
 
@@ -3380,6 +3393,7 @@ public class Preg_reg extends SuperActivity {
                         public void onClick(View v) {
                             StringBuffer preg_comp = new StringBuffer("");
                             StringBuffer lables = new StringBuffer("");
+                            hrpStringBuilder.setLength(0);
 
                             if (check1.isChecked()) {
                                 preg_comp.append("A");
@@ -3478,6 +3492,7 @@ public class Preg_reg extends SuperActivity {
                                 lay_compother.setVisibility(View.GONE);
                             }
 
+                            hrpPregComp = hrpStringBuilder.toString();
                             ds.setPreg_comp(preg_comp.toString());
 
                             lay_tpreg_comp.setVisibility(View.VISIBLE);
@@ -3550,6 +3565,7 @@ public class Preg_reg extends SuperActivity {
                     compother.getText().clear();
                     lay_compother.setVisibility(View.GONE);
                     lay_tpreg_comp.setVisibility(View.GONE);
+                    hrpPregComp = "";
                 }
 
 

@@ -183,6 +183,9 @@ public class Preg_regtest extends SuperActivity {
     private String anmMobileNumber = "";
     private String anmName = "";
     StringBuilder hrpStringBuilder = new StringBuilder();
+    // The HRP entries of the past-illness, last and last-to-last pregnancy dialogs as their last OK
+    // left them. Each OK builds its entries afresh in hrpStringBuilder, and each save joins these.
+    String hrpPastIllness = "", hrpPregComp = "", hrpPregComp1 = "";
     private String FacilityMode = "1";
     private int mRequestCode = 100;
 
@@ -2582,6 +2585,8 @@ public class Preg_regtest extends SuperActivity {
 	    			height = "-1";
 	            }
 	        	Float fheight = Float.parseFloat(height);
+				hrpStringBuilder.setLength(0);
+				hrpStringBuilder.append(hrpPastIllness).append(hrpPregComp).append(hrpPregComp1);
 				// The high-risk (HRP) summary is built from fixed thresholds: weight under 40 or
 				// over 60, age 19 or less or over 35, height 145 or less.
 				if((float) weight_reg.getValue() < 40.0 ){
@@ -2998,6 +3003,8 @@ public class Preg_regtest extends SuperActivity {
                             // so two entries read " <label1>, <label2>,".
                             StringBuffer values = new StringBuffer("");
                             StringBuffer past_ill2 = new StringBuffer("");
+                            hrpStringBuilder.setLength(0);
+                            strDiabetes = strHypertension = strConceptionpostInfertility = null;
 
                             if (check1.isChecked()) {
                                 values.append("A");
@@ -3008,9 +3015,9 @@ public class Preg_regtest extends SuperActivity {
                                 values.append("B");
                                 past_ill2.append(" " + getResources().getString(R.string.lb_pi_db) + ",");
                                 hrpStringBuilder.append(getResources().getString(R.string.lb_pi_db)+", ");
-                                // strDiabetes, strHypertension, StrAPH, strPreviousCeserean and
-                                // strConceptionpostInfertility are only assigned when their box is
-                                // ticked; this handler never sets them back.
+                                // strDiabetes, strHypertension and strConceptionpostInfertility
+                                // are set back above on each OK, and assigned when their box is
+                                // ticked.
                                 strDiabetes = getResources().getString(R.string.lb_pi_db);
                             }
                             if (check3.isChecked()) {
@@ -3087,6 +3094,7 @@ public class Preg_regtest extends SuperActivity {
                                 lay_illother.setVisibility(View.GONE);
                             }
 
+                            hrpPastIllness = hrpStringBuilder.toString();
                             // Codes are appended in box order. For example, ticking check2 and
                             // check3 stores "BC"; ticking check10 stores "Z".
                             ds.setPast_illness(values.toString());
@@ -3122,6 +3130,8 @@ public class Preg_regtest extends SuperActivity {
                     // emptied to match.
                     past_health1 = "N";
                     ds.setPast_illness("");
+                    hrpPastIllness = "";
+                    strDiabetes = strHypertension = strConceptionpostInfertility = null;
 
                 }
                 break;
@@ -3181,6 +3191,7 @@ public class Preg_regtest extends SuperActivity {
                     compother.getText().clear();
                     lay_compother.setVisibility(View.GONE);
                     lay_tpreg_comp.setVisibility(View.GONE);
+                    hrpPregComp = "";
                 }
                 break;
             case R.id.preg_comp_yes:
@@ -3267,6 +3278,7 @@ public class Preg_regtest extends SuperActivity {
 
                             StringBuffer values = new StringBuffer("");
                             StringBuffer past_ill3 = new StringBuffer("");
+                            hrpStringBuilder.setLength(0);
 
                             if (check1.isChecked()) {
                                 values.append("A");
@@ -3350,6 +3362,7 @@ public class Preg_regtest extends SuperActivity {
                                 lay_compother.setVisibility(View.GONE);
                             }
 
+                            hrpPregComp = hrpStringBuilder.toString();
                             // Stored as codes only; the trimmed label text is stored separately at
                             // 514.
                             ds.setPreg_comp(values.toString());
@@ -3417,6 +3430,7 @@ public class Preg_regtest extends SuperActivity {
                     lcompother.getText().clear();
                     lay_lcompother.setVisibility(View.GONE);
                     lay_tpreg_comp1.setVisibility(View.GONE);
+                    hrpPregComp1 = "";
                 }
                 break;
             case R.id.preg_comp1_yes:
@@ -3498,6 +3512,7 @@ public class Preg_regtest extends SuperActivity {
 
                             StringBuffer values = new StringBuffer("");
                             StringBuffer past_ill3 = new StringBuffer("");
+                            hrpStringBuilder.setLength(0);
 
                             if (check1.isChecked()) {
                                 values.append("A");
@@ -3573,6 +3588,7 @@ public class Preg_regtest extends SuperActivity {
                                 lay_lcompother.setVisibility(View.GONE);
                             }
 
+                            hrpPregComp1 = hrpStringBuilder.toString();
                             ds.setPreg_comp1(values.toString());
                             // Unlike the last-pregnancy dialog, the label string is stored as
                             // built, with its trailing comma, and without trimming.
