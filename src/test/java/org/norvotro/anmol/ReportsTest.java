@@ -267,7 +267,7 @@ public class ReportsTest extends AppTest {
         assertEquals("pwTracking", started(ListPWDetailActivity.class).getStringExtra("type"));
     }
 
-    /** A search that finds no one leaves the list as it was, and a row of it still opens her record. */
+    /** A search that finds no one in the open register (Radha has delivered) leaves the list as it was, and a row of it still opens her record. */
     @Test
     public void pwRegisterRowOpensAfterASearchWithoutHits() {
         Home home = home();
@@ -275,8 +275,9 @@ public class ReportsTest extends AppTest {
         click(next(Rch_register.class).findViewById(R.id.btnpwtracking));
         PwRegisterListActivity r = next(PwRegisterListActivity.class);
         ListView pws = r.findViewById(R.id.lv_records);
-        type(r, R.id.rch_pwreg_edit, "Nobody");
+        type(r, R.id.rch_pwreg_edit, "Radha");
         click(r.findViewById(R.id.rch_pwreg_submit));
+        assertEquals(text(R.string.lb_prla_nodata), toast());
         tapRow(pws, 0);
         android.database.Cursor row = (android.database.Cursor) pws.getAdapter().getItem(0);
         assertEquals(row.getString(row.getColumnIndex("_id")), started(ListPWDetailActivity.class).getStringExtra("pwID"));

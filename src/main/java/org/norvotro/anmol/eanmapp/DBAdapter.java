@@ -3335,6 +3335,10 @@ public class DBAdapter {
 	// table: preg_reg
 	private static final String PW_ROW = "select *, aadhar aadhar_no from preg_reg where (? = '' or village_code = ?) and (? in ('', 'All', 'Select') or financial_year = ?) and lmp is not null and ";
 
+	// Conditions of the severe anaemia and high-risk registers, and of a search within them.
+	private static final String SEVERE_ANEMIC_PW = "hb != '' and cast(hb as real) < 7";
+	private static final String HIGH_RISK_PW = "((hrp is not null and hrp != '') or (hrp_anc is not null and hrp_anc != '') or (high_risk_symptoms is not null and high_risk_symptoms != ''))";
+
 	private Cursor pwRegister(String village_code, String financial_year, String condition) {
 		return db().rawQuery(PW_ROW + condition + " group by _id order by id", new String[] { village_code, village_code, financial_year, financial_year });
 	}
@@ -3352,16 +3356,23 @@ public class DBAdapter {
 	}
 
 	public Cursor getSevereAcanemicRegisterList(String village_code, String financial_year) {
-		return pwRegister(village_code, financial_year, "hb != '' and cast(hb as real) < 7");
+		return pwRegister(village_code, financial_year, SEVERE_ANEMIC_PW);
 	}
 
 	public Cursor getHighRiskRegisterList(String village_code, String financial_year) {
-		return pwRegister(village_code, financial_year, "((hrp is not null and hrp != '') or (hrp_anc is not null and hrp_anc != '') or (high_risk_symptoms is not null and high_risk_symptoms != ''))");
+		return pwRegister(village_code, financial_year, HIGH_RISK_PW);
 	}
 
 	public Cursor getAllPWList_Search(String village_code, String search) {
+		return getAllPWList_Search(village_code, search, "");
+	}
+
+	// Searches within the register of PwRegisterListActivity's type; any other type searches every PW.
+	public Cursor getAllPWList_Search(String village_code, String search, String type) {
 		String like = "%" + search + "%";
-		return db().rawQuery("select *, aadhar aadhar_no from preg_reg where (? = '' or village_code = ?) and lmp is not null and (name like ? or hname like ? or mcts_id like ? or rch_id like ? or mobile like ?) group by _id order by id",
+		String condition = type.equals("pwTracking") || type.equals("anc") ? "dob is null" : type.equals("pnc") ? "dob is not null"
+				: type.equals("severeanemic") ? SEVERE_ANEMIC_PW : type.equals("highrisk") ? HIGH_RISK_PW : "1";
+		return db().rawQuery("select *, aadhar aadhar_no from preg_reg where (? = '' or village_code = ?) and lmp is not null and " + condition + " and (name like ? or hname like ? or mcts_id like ? or rch_id like ? or mobile like ?) group by _id order by id",
 				new String[] { village_code, village_code, like, like, like, like, like });
 	}
 

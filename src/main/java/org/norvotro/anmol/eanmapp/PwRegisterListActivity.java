@@ -577,7 +577,7 @@ public class PwRegisterListActivity extends ParentActivity implements View.OnCli
 	 */
 	public String PWSearch(String ANM_SEARCH) {
 
-		Cursor result = mydb.getAllPWList_Search(village_code,ANM_SEARCH);
+		Cursor result = mydb.getAllPWList_Search(village_code, ANM_SEARCH, type);
 		if (result.getCount() != 0) {
 			Cursor oldList = allPWList;
 			allPWList = result;
