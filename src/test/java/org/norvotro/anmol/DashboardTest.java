@@ -267,4 +267,18 @@ public class DashboardTest extends AppTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.dash_doc).getVisibility());
         assertEquals("0%", ((TextView) d.findViewById(R.id.tv_do_infants_breastfeed_percent)).getText().toString());
     }
+
+    /** Deliveries due but not reported: the due column counts every woman past her EDD, delivered or not, the next only those not delivered. */
+    @Test
+    public void deliveriesDueCountsTheDeliveredToo() throws Exception {
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        click(d.findViewById(R.id.dash_deliveryoc));
+        click(d.findViewById(R.id.ll_do_total_deliveries_due));
+        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
+        String due = "select count(distinct _id) from preg_reg where village_code = '500101' and lmp is not null and edd is not null and julianday(edd) <= julianday('now')";
+        assertEquals(query(due), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+        assertEquals(query(due + " and dob is null"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+    }
 }

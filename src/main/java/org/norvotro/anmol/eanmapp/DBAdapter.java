@@ -3046,6 +3046,11 @@ public class DBAdapter {
 		return pregVillageYear(village_code, financial_year, "dob is null and anc4_date is null and julianday('now') - julianday(lmp) > 252 group by _id");
 	}
 
+	// Pregnant women whose EDD has come, delivered or not.
+	public Cursor getDoDeliveriesDueVillageFinancialYear(String village_code, String financial_year) {
+		return pregVillageYear(village_code, financial_year, PW + " and julianday(edd) <= julianday('now') group by _id");
+	}
+
 	// Pregnant women whose EDD has come and who have no delivery recorded.
 	public Cursor getDoDeliveryDueVillageFinancialYear(String village_code, String financial_year) {
 		return pregVillageYear(village_code, financial_year, PW + " and dob is null and julianday(edd) <= julianday('now') group by _id");

@@ -4809,8 +4809,8 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                 }
                 break;
 
-            // Deliveries due but not reported. Year pregnant women, two counts from the delivery
-            // due query, and a percentage.
+            // Deliveries due but not reported. Year pregnant women, deliveries due (delivered or
+            // not), those not reported, and a percentage.
             case R.id.ll_do_total_deliveries_due:
                 try {
                     setSubCenterName();
@@ -4829,7 +4829,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         String villageName = villagesDets.getString(villagesDets.getColumnIndex("village_name"));
                         String villageCode = villagesDets.getString(villagesDets.getColumnIndex("village_code"));
                         int esitmatedPws = mydb.getTotalVillageBasedPwCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int pregnantMothersDelivered = mydb.getDoDeliveryDueVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int pregnantMothersDelivered = mydb.getDoDeliveriesDueVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int pregnantMothersnotDelivered = mydb.getDoDeliveryDueVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Truncated percentage over year pregnant women, e.g. 3 of 16 gives 300/16
                         // = 18. A zero count divides by 1.
