@@ -163,6 +163,20 @@ public class MotherTest extends AppTest {
         }
     }
 
+    /** A village with no ASHA: page one asks for an ASHA. */
+    @Test
+    public void d1VillageWithoutAshaAsksForOne() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Intent in = registration(home());
+        exec("delete from asha_dets where village_code in ('500101', '0')");
+        for (Class<? extends Activity> form : FORMS) {
+            Activity reg = launch(form, new Intent(in).setClass(app(), form));
+            StartTest.select(reg.findViewById(R.id.village), "Bhaunrasa");
+            click(reg.findViewById(R.id.next1));
+            assertEquals(form.getSimpleName(), text(R.string.lb_ancv_psa), alertMessage());
+        }
+    }
+
     /** Also: the syphilis test not done is saved as not done, and complications answered and then withdrawn are no risk. */
     @Test
     public void d1EarlierPregnancyWithNoLiveBirthIsSavedWithTheBirthDateOfHerAge() throws Exception {

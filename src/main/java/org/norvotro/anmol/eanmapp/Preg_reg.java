@@ -1942,7 +1942,7 @@ public class Preg_reg extends SuperActivity {
 
                 // The checks run in order, and only the first failure is reported. Page two opens
                 // only when every check passes.
-                if (asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                if (asha.getSelectedItem() == null || asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                     showAlert(getResources().getString(R.string.lb_ancv_psa));
                 } else if (TextUtils.isEmpty(reg_date.getText().toString().trim()) || strreg_date == null) {
                     showAlert(getResources().getString(R.string.msgRegDate));

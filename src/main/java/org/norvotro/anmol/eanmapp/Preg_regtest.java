@@ -1879,7 +1879,7 @@ public class Preg_regtest extends SuperActivity {
                     rchSr_no.setText(Preg_commulative + "" + 1);
                 }
 
-                if (asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                if (asha.getSelectedItem() == null || asha.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                     showAlert(getResources().getString(R.string.lb_ancv_psa));
                 } else {
 
