@@ -198,24 +198,18 @@ public class DeliveryTest extends AppTest {
         return row(open(pw, R.id.btnDelivery, Delivery_List.class), "mcts_id", MOTHER2, Delivery.class);
     }
 
-    /** A woman with no ANC visit, registered in February 2025: her delivery of September 2025 can be dated. */
+    /** A woman with no ANC visit, registered in February 2025: her delivery of September 2025 can be dated. With her LMP
+     *  missing, the date is not taken and the form stays open. */
     @Test
-    public void d5PastDeliveryOfAWomanWithoutAncVisitsIsDated() {
+    public void d5DeliveryDateOfAWomanWithoutAncVisitsOrLmp() {
         Registration pw = registration(home(), R.id.layout_pw_section);
         exec("delete from anc where rch_id = '" + MOTHER2 + "'");
-        Delivery d = deliveryForm(pw);
-        date(d, R.id.date_dob, 2025, 9, 20);
-        assertEquals("20-SEP-2025", ((TextView) d.findViewById(R.id.dob)).getText().toString());
-    }
-
-    /** A woman whose LMP is missing: picking a delivery date leaves the form open, the date not taken. */
-    @Test
-    public void d5DeliveryDateOfAWomanWithoutLmp() {
-        Registration pw = registration(home(), R.id.layout_pw_section);
-        exec("update preg_reg set lmp = null where mcts_id = '" + MOTHER2 + "'");
-        Delivery d = deliveryForm(pw);
-        date(d, R.id.date_dob, 2025, 9, 20);
-        assertEquals("", ((TextView) d.findViewById(R.id.dob)).getText().toString());
+        for (String dob : new String[] {"20-SEP-2025", ""}) {
+            Delivery d = deliveryForm(pw);
+            date(d, R.id.date_dob, 2025, 9, 20);
+            assertEquals(dob, ((TextView) d.findViewById(R.id.dob)).getText().toString());
+            exec("update preg_reg set lmp = null where mcts_id = '" + MOTHER2 + "'");
+        }
     }
 
     /** Moved to a village with no ASHA, the form asks for an ASHA on save. */
