@@ -426,6 +426,30 @@ public class SyncTest extends AppTest {
     }
 
     @Test
+    public void j9DownloadOfAPregnancyWithNoCoupleLeavesTheLastDownloadedWomanAlone() throws Exception {
+        Home home = home();
+        // a pregnant woman registered directly on another device: a pregnancy and no eligible couple
+        String geeta = otherDevice("SetXmlPWDirectData_Entry", "<NewDataSet><Records><State_Code>23</State_Code><Village_Code>500101</Village_Code>"
+                + "<HealthSubFacility_Code>7001</HealthSubFacility_Code><Registration_no>0</Registration_no><Case_no>1</Case_no>"
+                + "<Name_PW>Geeta Direct</Name_PW><Registration_Date>2025-03-01</Registration_Date><LMP_Date>2025-01-10</LMP_Date>"
+                + "<ASHA_ID>80011</ASHA_ID><Mobile_ID>other-2</Mobile_ID></Records></NewDataSet>").get("_id");
+        String radha = "select group_concat(_id || name) from preg_reg where mcts_id = '" + MOTHER + "'", before = query(radha);
+        click(openSync(home).findViewById(R.id.updateBeneficiary));
+        click(next(UpdateBeneficiaryDataFromRch.class).findViewById(R.id.download_new_beneficiary));
+        DownloadNewBeneficiary d = next(DownloadNewBeneficiary.class);
+        for (String id : new String[] { MOTHER, geeta }) {
+            ((EditText) d.findViewById(R.id.rch_reg_edit)).setText(id);
+            click(d.findViewById(R.id.rch_reg_submit));
+            waitFor("the search", () -> !busy());
+            ShadowDialog.reset();
+            click(d.findViewById(R.id.updateBeneficiary));
+            waitFor("the download", () -> shownAndDone(text(R.string.data_download_successfully)));
+        }
+        assertEquals(before, query(radha));
+        assertEquals("0", query("select count(*) from preg_reg where mcts_id = '" + geeta + "'"));
+    }
+
+    @Test
     public void j5UpdateMastersPullsWhatChangedSinceLogin() throws Exception {
         Home home = home();
         String rch = otherDevice("SetXmlEligibleCouple", "<ecxml><coupleEntryList><State_Code>23</State_Code>"

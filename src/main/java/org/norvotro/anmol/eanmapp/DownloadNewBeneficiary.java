@@ -3030,11 +3030,15 @@ public class DownloadNewBeneficiary extends SuperActivity {
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
 						
+						// a pregnancy is stored only under its local eligible couple; rows without one are skipped
 						Cursor ec_cursor = mydb.getEcId(parser.getValue(e, "Registration_no"));
 						if (ec_cursor.moveToFirst()) {
 							case_no = ec_cursor.getString(ec_cursor.getColumnIndex("case_no"));
 							ec_id = ec_cursor.getString(ec_cursor.getColumnIndex("id"));
 							_id = ec_id + parser.getValue(e, "Case_no");
+						} else {
+							ec_cursor.close();
+							continue;
 						}
 						
 						ec_cursor.close();
