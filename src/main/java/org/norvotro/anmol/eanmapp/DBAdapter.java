@@ -226,8 +226,8 @@ public class DBAdapter {
 			ContentValues cv = new ContentValues();
 			cv.put("code", s[0]);
 			cv.put("state_name_en", s[1]);
-			cv.put("user_id", "rchuser");
-			cv.put("pwd", "rchpass");
+			cv.put("user_id", System.getProperty("anmol.service.user", "rchuser"));
+			cv.put("pwd", System.getProperty("anmol.service.password", "rchpass"));
 			cv.put("url", ConstantsUrls.SERVICE_HOST + "/WebService_RCH.asmx");
 			cv.put("status", 1);
 			cv.put("status2", 1);
