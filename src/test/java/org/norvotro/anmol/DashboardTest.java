@@ -281,4 +281,19 @@ public class DashboardTest extends AppTest {
         assertEquals(query(due), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
         assertEquals(query(due + " and dob is null"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
     }
+
+    /** Pregnant women due for delivery: the due column counts those due next month, the next those past their EDD (one more here) with no delivery recorded. */
+    @Test
+    public void deliveryDueTableSplitsDueFromNotReported() throws Exception {
+        MotherTest.record("SetXmlMother_registration_new", MotherTest.couple("Usha Rai", "95", ""), "<Registration_Date>" + MotherTest.day(-200) + "</Registration_Date><LMP_Date>"
+                + MotherTest.day(-290) + "</LMP_Date><EDD_Date>" + MotherTest.day(-10) + "</EDD_Date><RowID>95</RowID><Mobile_ID>95</Mobile_ID>");
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        click(d.findViewById(R.id.cri_pw_due_delivery));
+        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
+        String pw = "select count(distinct _id) from preg_reg where village_code = '500101' and lmp is not null and edd is not null and dob is null and julianday(edd) ";
+        assertEquals(query(pw + ">= julianday('now') and julianday(edd) <= julianday('now', '+1 month')"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+        assertEquals(query(pw + "<= julianday('now')"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+    }
 }

@@ -4467,8 +4467,9 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                 }
                 break;
 
-            // Pregnant women due for delivery. Year pregnant women count, two delivery-next-month
-            // counts, and a percentage of the second over the first.
+            // Pregnant women due for delivery. Year pregnant women count, those due next month,
+            // those past their EDD with no delivery recorded, and a percentage of the last over
+            // the first.
             case R.id.cri_pw_due_delivery:
                 try {
                     setSubCenterName();
@@ -4489,11 +4490,11 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
 
                         int esitmatedPws = mydb.getTotalVillageBasedPwCountFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int ppwDueDelivery = mydb.getCriPwDeliverynextMonthVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int criPwDeliverynextMonthVillage = mydb.getCriPwDeliverynextMonthVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int pwDeliveryNotReported = mydb.getDoDeliveryDueVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Truncated whole percentage, e.g. 5 of 60 gives 500/60 = 8. A zero
                         // pregnant women count divides by 1.
-                        int ppwddnm = criPwDeliverynextMonthVillage * 100 / (esitmatedPws == 0 ? 1 : esitmatedPws);
-                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", ppwDueDelivery + "", criPwDeliverynextMonthVillage + "", ppwddnm+"", selectedFinancialYear));
+                        int ppwddnm = pwDeliveryNotReported * 100 / (esitmatedPws == 0 ? 1 : esitmatedPws);
+                        records.add(new RecordsListItem("", villageName, esitmatedPws + "", ppwDueDelivery + "", pwDeliveryNotReported + "", ppwddnm+"", selectedFinancialYear));
                     }
                     lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
                 } catch (Exception e) {
