@@ -296,4 +296,17 @@ public class DashboardTest extends AppTest {
         assertEquals(query(pw + ">= julianday('now') and julianday(edd) <= julianday('now', '+1 month')"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
         assertEquals(query(pw + "<= julianday('now')"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
     }
+
+    /** PNC, infants with all PNCs: the eligible column counts the infants still due for PNC, the next those with six visits or more. */
+    @Test
+    public void allPncTableCountsDueApartFromGiven() throws Exception {
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        click(d.findViewById(R.id.ll_pnc_infants_all_pnc));
+        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
+        String infants = "select count(*) from preg_reg where village_code = '500101' and dob is not null and csex is not null and ifnull(cast(ex_text1 as integer), 0) ";
+        assertEquals(query(infants + "< 7"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+        assertEquals(query(infants + ">= 6"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+    }
 }

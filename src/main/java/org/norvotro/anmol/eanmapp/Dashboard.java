@@ -5380,7 +5380,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         String villageCode = villagesDets.getString(villagesDets.getColumnIndex("village_code"));
 
                         int totalChildBirths = mydb.getLiveBirthsBasedVillageFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
-                        int pnc_due = mydb.getAllInfantDueServicesFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
+                        int pnc_due = mydb.getInfantServicesFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         int pnc_given = mydb.getAllInfantDueServicesFinancialYear(villageCode, sp_financial_year.getSelectedItem().toString()).getCount();
                         // Truncated whole percentage over live births. A zero count divides by 1.
                         int pnc_given_per = pnc_given * 100 / (totalChildBirths == 0 ? 1 : totalChildBirths);
