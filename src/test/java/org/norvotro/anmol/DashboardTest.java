@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.norvotro.anmol.eanmapp.Dashboard;
 import org.norvotro.anmol.eanmapp.Dashboard_menu;
 import org.norvotro.anmol.eanmapp.Home;
 import org.norvotro.anmol.eanmapp.ListEcDetailActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,5 +310,22 @@ public class DashboardTest extends AppTest {
         String infants = "select count(*) from preg_reg where village_code = '500101' and dob is not null and csex is not null and ifnull(cast(ex_text1 as integer), 0) ";
         assertEquals(query(infants + "< 7"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
         assertEquals(query(infants + ">= 6"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+    }
+
+    /** Full immunisation by one year: the village counts, made in the background after the table is first drawn, reach the table. */
+    @Test
+    public void fullImmunisationTableShowsTheBackgroundCounts() throws Exception {
+        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
+        Dashboard d = next(Dashboard.class);
+        List<Runnable> counts = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(counts::add);
+        click(d.findViewById(R.id.ll_im_full_immunization_1));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        counts.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        ListView list = d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages);
+        waitFor("the village table", () -> list.getCount() > 0);
+        assertEquals(query("select count(*) from preg_reg where village_code = '500101' and dob is not null and csex is not null"),
+                ((TextView) row(list, "Bhaunrasa").findViewById(R.id.tv_item_3)).getText().toString());
     }
 }

@@ -5591,6 +5591,7 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                         // click. The dialog is therefore already visible before onPreExecute runs.
                         ProgressDialog dl = ProgressDialog.show(Dashboard.this, "", "");
                         ProgressBar progressBar;
+                        ArrayList<RecordsListItem> rows = new ArrayList<RecordsListItem>();
 
                         @Override
                         protected void onPreExecute() {
@@ -5637,17 +5638,18 @@ public class Dashboard extends ParentActivity implements View.OnClickListener
                                 // Given over the child count, truncated, e.g. 5 of 12 gives 500/12
                                 // = 41. A zero count divides by 1.
                                 infantRec_perc = infantRec_total * 100 / (infantsRec_total == 0 ? 1 : infantsRec_total);
-                                // Rows are appended to the shared records list from the worker
-                                // thread.
-                                records.add(new RecordsListItem("", villageName, infantsRec_total + "", infantDue_total + "", infantRec_total + "", infantRec_perc+"", selectedFinancialYear));
+                                // Rows are gathered apart from the shared records list, which the
+                                // table reads on the UI thread.
+                                rows.add(new RecordsListItem("", villageName, infantsRec_total + "", infantDue_total + "", infantRec_total + "", infantRec_perc+"", selectedFinancialYear));
                             }
-                            // The task produces no result. Rows reach the table only through the
-                            // shared list.
+                            // The task produces no result. Rows reach the table in onPostExecute.
                             return null;
                         }
 
                         @Override
                         protected void onPostExecute(Void result) {
+                            records.addAll(rows);
+                            lv_6_records.setAdapter(new Anm6DashBoardAdapter(Dashboard.this, records));
                             // Checked first so the dismiss call runs only on a dialog that is
                             // still showing.
                             if (dl.isShowing()) {
