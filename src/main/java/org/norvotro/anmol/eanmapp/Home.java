@@ -569,7 +569,7 @@ public class Home extends SuperActivity implements View.OnClickListener,
             indicator = indicator.replaceAll(", $", "");
             notificationModel.setHrpIndicator(indicator);
             notificationModel.setPreferredPlaceforAnc(cursor.getString(cursor.getColumnIndex("edd")));
-            notificationModel.setPlacemarkedforDelivery(cursor.getString(cursor.getColumnIndex("edd")));
+            notificationModel.setPlacemarkedforDelivery(cursor.getString(cursor.getColumnIndex("delivery_place")));
             notificationModel.setRegDate(cursor.getString(cursor.getColumnIndex("reg_date")));
 
             list.add(notificationModel);
