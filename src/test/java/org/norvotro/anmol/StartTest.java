@@ -400,6 +400,20 @@ public class StartTest extends AppTest {
         }
     }
 
+    /** The child register's PDF is reported saved; where it cannot be written, it is not. */
+    @Test
+    public void a8ChildRegisterPdfIsReportedOnlyWhenWritten() {
+        menu(home(), R.string.lb_mnact_rchregister, R.string.lb_cregisterl_ctr);
+        ChildRegisterListActivity r = next(ChildRegisterListActivity.class);
+        click(r.findViewById(R.id.btnDownload));
+        assertEquals(text(R.string.lb_prla_pgs), toast());
+        File pdf = sdcard("MOH PDF/RCH_Child_Register.pdf");
+        assertTrue(pdf.delete() && new File(pdf, "x").mkdirs());
+        org.robolectric.shadows.ShadowToast.reset();
+        click(r.findViewById(R.id.btnDownload));
+        assertEquals(null, toast());
+    }
+
     @Test
     public void a8HomeOpenedAgainKeepsOneUploadJob() throws Exception {
         home();

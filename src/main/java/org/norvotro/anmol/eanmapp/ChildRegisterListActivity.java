@@ -138,7 +138,6 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 			@Override
 			public void onClick(View v) {
 				writePdf();
-				Toast.makeText(ChildRegisterListActivity.this, getResources().getString(R.string.lb_prla_pgs), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -179,6 +178,7 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 			document.add(new Paragraph("Sub Center: " + subcenter.getSelectedItem()));
 			document.add(new Paragraph("ASHA: " + asha.getSelectedItem()));
 			document.add(new Paragraph("TYPE: " + type.toUpperCase()));
+			Toast.makeText(ChildRegisterListActivity.this, getResources().getString(R.string.lb_prla_pgs), Toast.LENGTH_SHORT).show();
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
