@@ -34,6 +34,7 @@ import org.norvotro.anmol.eanmapp.PwRegisterListActivity;
 import org.norvotro.anmol.eanmapp.Rch_register;
 import org.norvotro.anmol.eanmapp.Registration;
 import org.norvotro.anmol.eanmapp.RegistrationDataEntry;
+import org.norvotro.anmol.eanmapp.RejectSamagraList;
 import org.norvotro.anmol.eanmapp.SearchFunctionality;
 import org.norvotro.anmol.eanmapp.UpdateDetailsDialogActivity;
 import org.norvotro.anmol.eanmapp.UpdateBeneficiaryDataFromRch;
@@ -312,13 +313,15 @@ public class ReportsTest extends AppTest {
         assertTrue(queued, queued.contains("<MPID>" + MOTHER2 + "</MPID>") && queued.contains("<WID>223344556</WID>"));
     }
 
-    /** Opened from a work plan, the blank Samagra list starts on the work plan's village. */
+    /** Opened from a work plan, the blank and the rejected Samagra lists start on the work plan's village. */
     @Test
-    public void blankSamagraListKeepsTheWorkPlanVillage() {
+    public void samagraListsKeepTheWorkPlanVillage() {
         home();
-        BlankSamagraList list = launch(BlankSamagraList.class, new Intent(app(), BlankSamagraList.class)
-                .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village", "Jamunia").putExtra("workplan", 1));
-        assertEquals("Jamunia", ((android.widget.Spinner) list.findViewById(R.id.village)).getSelectedItem());
+        for (Class<? extends Activity> c : java.util.Arrays.asList(BlankSamagraList.class, RejectSamagraList.class)) {
+            Activity list = launch(c, new Intent(app(), c)
+                    .putExtra("anm_id", ANM_ID).putExtra("state_code", "23").putExtra("village", "Jamunia").putExtra("workplan", 1));
+            assertEquals(c.getSimpleName(), "Jamunia", ((android.widget.Spinner) list.findViewById(R.id.village)).getSelectedItem());
+        }
     }
 
     /** A couple already sent to RCH shows the sent tick, not the pending mark, in the validated Samagra list. */

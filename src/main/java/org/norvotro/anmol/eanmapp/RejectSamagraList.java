@@ -140,6 +140,11 @@ public class RejectSamagraList extends SuperListActivity {
 					// entry.
 					sc ="all";
 				}
+				if (workplan == 1) {
+					// The first selection keeps the village list and the village passed in the intent.
+					workplan = 0;
+					return;
+				}
 				// Replacing the village adapter fires the village listener again with the new
 				// first entry.
 				List<String> lables = getAllVillageList(sc);
