@@ -284,6 +284,17 @@ public class ReportsTest extends AppTest {
         assertEquals(row.getString(row.getColumnIndex("_id")), started(ListPWDetailActivity.class).getStringExtra("pwID"));
     }
 
+    /** Opened from the delivery register, a mother of twins' detail shows her own registration, not her second infant's row. */
+    @Test
+    public void pwDetailOfAMotherOfTwinsShowsHerOwnRow() {
+        DeliveryTest.deliverTwo(2);
+        click(launch(Rch_register.class, new Intent(app(), Rch_register.class)).findViewById(R.id.btnpnreg));
+        ListView pws = next(PwRegisterListActivity.class).findViewById(R.id.lv_records);
+        tapRow(pws, rowOf(pws, "mcts_id", MOTHER2));
+        ListPWDetailActivity d = launch(ListPWDetailActivity.class, started(ListPWDetailActivity.class));
+        assertEquals("2 45", ((TextView) d.findViewById(R.id.tv_sno)).getText() + " " + ((TextView) d.findViewById(R.id.tv_weight)).getText());
+    }
+
     /** A couple without Samagra ids gets them (and the bank account) saved, and SetSamagradetails is queued. */
     @Test
     public void samagraIdsAreSavedAndQueued() {

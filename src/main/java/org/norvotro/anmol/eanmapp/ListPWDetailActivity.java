@@ -46,7 +46,8 @@ public class ListPWDetailActivity extends SuperActivity {
         TextView tv = (TextView) findViewById(R.id.tvheading);
         tv.setText(getResources().getString(R.string.lb_prla_pwr));
         Cursor cursor = myDb.getPncVisit(null, pwId);
-        while (cursor.moveToNext()) {
+        // Her own row (infant 1) comes first; the rows after it are her other infants'.
+        if (cursor.moveToFirst()) {
             ((TextView) findViewById(R.id.tv_asha_name)).setText(getAshaName(getValueFromCursor("asha_id", cursor)));
             ((TextView) findViewById(R.id.tv_sno)).setText(getValueFromCursor("rchSrNo", cursor));
             ((TextView) findViewById(R.id.tv_rch_id)).setText(getValueFromCursor("mcts_id", cursor));
