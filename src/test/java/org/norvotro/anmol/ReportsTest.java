@@ -24,10 +24,12 @@ import org.norvotro.anmol.dashboard.PdfValueConstants;
 import org.norvotro.anmol.dashboard.RecordsListItem;
 import org.norvotro.anmol.eanmapp.Advance_search_pw;
 import org.norvotro.anmol.eanmapp.BlankSamagraList;
+import org.norvotro.anmol.eanmapp.ChildRegisterListActivity;
 import org.norvotro.anmol.eanmapp.DownloadNewBeneficiary;
 import org.norvotro.anmol.eanmapp.Ec_tracking;
 import org.norvotro.anmol.eanmapp.Home;
 import org.norvotro.anmol.eanmapp.Integrated_Rch_Register;
+import org.norvotro.anmol.eanmapp.ListChildDetailActivity;
 import org.norvotro.anmol.eanmapp.ListEcDetailActivity;
 import org.norvotro.anmol.eanmapp.ListPWDetailActivity;
 import org.norvotro.anmol.eanmapp.PwRegisterListActivity;
@@ -284,15 +286,22 @@ public class ReportsTest extends AppTest {
         assertEquals(row.getString(row.getColumnIndex("_id")), started(ListPWDetailActivity.class).getStringExtra("pwID"));
     }
 
-    /** Opened from the delivery register, a mother of twins' detail shows her own registration, not her second infant's row. */
+    /** A mother of twins' detail (delivery register) shows her own registration, and each twin's (child register) that twin's row. */
     @Test
-    public void pwDetailOfAMotherOfTwinsShowsHerOwnRow() {
+    public void detailsOfAMotherOfTwinsAndOfEachTwinShowTheirOwnRows() {
         DeliveryTest.deliverTwo(2);
         click(launch(Rch_register.class, new Intent(app(), Rch_register.class)).findViewById(R.id.btnpnreg));
         ListView pws = next(PwRegisterListActivity.class).findViewById(R.id.lv_records);
         tapRow(pws, rowOf(pws, "mcts_id", MOTHER2));
         ListPWDetailActivity d = launch(ListPWDetailActivity.class, started(ListPWDetailActivity.class));
         assertEquals("2 45", ((TextView) d.findViewById(R.id.tv_sno)).getText() + " " + ((TextView) d.findViewById(R.id.tv_weight)).getText());
+        // in the child register, the first twin's row opens her own detail
+        exec("update preg_reg set cname = 'TWIN' || infant_no, csex = '1' where mcts_id = '" + MOTHER2 + "'");
+        click(launch(Rch_register.class, new Intent(app(), Rch_register.class)).findViewById(R.id.btnchildtracking));
+        ListView children = next(ChildRegisterListActivity.class).findViewById(R.id.lv_records);
+        tapRow(children, rowOf(children, "cname", "TWIN1"));
+        ListChildDetailActivity c = launch(ListChildDetailActivity.class, started(ListChildDetailActivity.class));
+        assertEquals("TWIN1", ((TextView) c.findViewById(R.id.tv_child_name)).getText().toString());
     }
 
     /** A couple without Samagra ids gets them (and the bank account) saved, and SetSamagradetails is queued. */

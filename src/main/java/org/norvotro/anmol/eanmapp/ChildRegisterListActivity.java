@@ -130,6 +130,7 @@ public class ChildRegisterListActivity extends ParentActivity implements View.On
 				allChildList.moveToPosition(position);
 				Intent i = new Intent(ChildRegisterListActivity.this, ListChildDetailActivity.class);
 				i.putExtra("childID", allChildList.getString(allChildList.getColumnIndex("_id")));
+				i.putExtra("infant_no", allChildList.getString(allChildList.getColumnIndex("infant_no")));
 				startActivity(i);
 			}
 		});

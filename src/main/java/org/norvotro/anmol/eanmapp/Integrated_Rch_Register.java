@@ -319,6 +319,7 @@ public class Integrated_Rch_Register extends ParentActivity implements AdapterVi
                 Toast.makeText(Integrated_Rch_Register.this, allChildList.getInt(allChildList.getColumnIndex("_id")) + "", Toast.LENGTH_SHORT).show();
                 Intent childDetailChanged = new Intent(Integrated_Rch_Register.this, ListChildDetailActivity.class);
                 childDetailChanged.putExtra("childID", allChildList.getString(allChildList.getColumnIndex("_id")));
+                childDetailChanged.putExtra("infant_no", allChildList.getString(allChildList.getColumnIndex("infant_no")));
                 startActivity(childDetailChanged);
             }
         });

@@ -43,7 +43,10 @@ public class ListChildDetailActivity extends SuperActivity {
         tv.setText(getResources().getString(R.string.lb_cregisterl_ctr));
         String infantNo = "1";
         Cursor cursor = myDb.getPncVisit(null, childId);
+        // twins share the mother's _id: the row of the infant that was tapped
+        String tapped = getIntent().getStringExtra("infant_no");
         while (cursor.moveToNext()) {
+            if (tapped != null && !tapped.equals(cursor.getString(cursor.getColumnIndex("infant_no")))) continue;
             ((TextView) findViewById(R.id.tv_asha_name)).setText(getAshaName(getValueFromCursor("asha_id", cursor)));
             ((TextView) findViewById(R.id.tv_sno)).setText(getValueFromCursor("rchSrNo", cursor));
             ((TextView) findViewById(R.id.tv_rch_id)).setText(getValueFromCursor("crch_id", cursor));
