@@ -236,6 +236,21 @@ public class MotherTest extends AppTest {
         }
     }
 
+    /** The mobile number corrected on page one is what the facility upload sends. */
+    @Test
+    public void d1MobileCorrectedOnPageOneIsSent() throws Exception {
+        couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
+        Intent in = registration(home());
+        for (Class<? extends Activity> form : FORMS) {
+            Activity reg = launch(form, new Intent(in).setClass(app(), form));
+            CouplesTest.set(reg, R.id.mobile, "9822222299");
+            fill(reg, true);
+            assertTrue(form.getSimpleName() + " not saved: " + alertMessage(), reg.isFinishing());
+            String xml = query("select msg1 from pend_web_nic where url = 'SetANMFacilitydetail' order by id desc");
+            assertTrue(form.getSimpleName() + xml, xml.contains("<Beneficiary_MobNo>9822222299</Beneficiary_MobNo>"));
+        }
+    }
+
     /** A woman of Jamunia, not the sub-centre's first village, opens for registration in her village with its ASHA. */
     @Test
     public void d1RegistrationKeepsTheWomansVillage() throws Exception {

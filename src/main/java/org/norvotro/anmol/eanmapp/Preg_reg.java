@@ -2784,7 +2784,7 @@ public class Preg_reg extends SuperActivity {
                                     + "<FacilityMode>" + FacilityMode + "</FacilityMode>"
                                     + "<ANM_Name>" + anmName + "</ANM_Name>"
                                     + "<ANM_MobNo>" + anmMobileNumber + "</ANM_MobNo>"
-                                    + "<Beneficiary_MobNo>" + mobile1 + "</Beneficiary_MobNo>"
+                                    + "<Beneficiary_MobNo>" + TextUtils.htmlEncode(mobile.getText().toString()) + "</Beneficiary_MobNo>"
                                     + "</ANMFacilityDetail>"
                                     + "</NewDataSet>";
 

@@ -2802,7 +2802,7 @@ public class Preg_regtest extends SuperActivity {
 				    	+ "<FacilityMode>"+FacilityMode+"</FacilityMode>"
 				    	+ "<ANM_Name>"+anmName+"</ANM_Name>"
 				    	+ "<ANM_MobNo>"+anmMobileNumber+"</ANM_MobNo>"
-				    	+ "<Beneficiary_MobNo>"+mobile1+"</Beneficiary_MobNo>"				    	
+				    	+ "<Beneficiary_MobNo>"+TextUtils.htmlEncode(mobile.getText().toString())+"</Beneficiary_MobNo>"				    	
 				    	+ "</ANMFacilityDetail></NewDataSet>";
 				    	
 				    Log.i(TAG, "HRP preg First Part XML --- " +"\n"+ beneficiaryString);
