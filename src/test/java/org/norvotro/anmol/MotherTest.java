@@ -236,16 +236,18 @@ public class MotherTest extends AppTest {
         }
     }
 
-    /** The mobile number corrected on page one is what the facility upload sends. */
+    /** The mobile number corrected and an Aadhaar number typed on page one are what is saved and sent. */
     @Test
-    public void d1MobileCorrectedOnPageOneIsSent() throws Exception {
+    public void d1MobileAndAadhaarTypedOnPageOneAreSavedAndSent() throws Exception {
         couple("Asha Rani", "81", "<Pregnant>Y</Pregnant>");
         Intent in = registration(home());
         for (Class<? extends Activity> form : FORMS) {
             Activity reg = launch(form, new Intent(in).setClass(app(), form));
             CouplesTest.set(reg, R.id.mobile, "9822222299");
+            CouplesTest.set(reg, R.id.adhar, "123456789012");
             fill(reg, true);
             assertTrue(form.getSimpleName() + " not saved: " + alertMessage(), reg.isFinishing());
+            assertEquals(form.getSimpleName(), "123456789012", query("select adhar from preg_reg_details order by id desc"));
             String xml = query("select msg1 from pend_web_nic where url = 'SetANMFacilitydetail' order by id desc");
             assertTrue(form.getSimpleName() + xml, xml.contains("<Beneficiary_MobNo>9822222299</Beneficiary_MobNo>"));
         }

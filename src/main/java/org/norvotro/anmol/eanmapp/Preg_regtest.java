@@ -2675,7 +2675,7 @@ public class Preg_regtest extends SuperActivity {
 	                  
 	        mydb.insertPregReg(asha_id,_id,  rch_id,strreg_date,rchSr_no.getText().toString().trim(),name.getText().toString(),Float.toString((float) age.getValue()),
 				  strpreg_dob,address.getText().toString(),hname.getText().toString(),Float.toString((float) hage.getValue()),
-				  religion1,caste1,whose_mobile1,mobile.getText().toString(),adhar1,bank_name1,
+				  religion1,caste1,whose_mobile1,mobile.getText().toString(),adhar.getText().toString().length() > 0 ? adhar.getText().toString() : adhar1,bank_name1,
 				  branch_name1,account_no.getText().toString(),
 				  ifsc_code.getText().toString(),strlmp,reg_12week,weekReg.getText().toString().trim(),stredd,past_health1,illother.getText().toString(),
 				  blood_group1,total_preg1,preg_comp1,result_preg3,
