@@ -181,10 +181,7 @@ public class DashboardTest extends AppTest {
     /** The side menu's Dashboard, registration group: the village table counts the couples, a count lists them, a name opens the couple, the group goes to its PDF. */
     @Test
     public void indicatorDashboardTablesAndPdf() throws Exception {
-        Home home = home();
-        ReportsTest.drawer(home, R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
+        Dashboard d = dashboard(home(), R.id.dmenu_registration);
         ListView villages = d.findViewById(R.id.layout_5_count).findViewById(R.id.lv_villages);
         waitFor("the village table", () -> villages.getAdapter() != null && villages.getAdapter().getCount() > 0);
         View bhaunrasa = row(villages, "Bhaunrasa");
@@ -206,9 +203,7 @@ public class DashboardTest extends AppTest {
     /** ANC services: a download from the Registration panel does not close the screen, and the ANC2 list goes to its PDF. */
     @Test
     public void ancDownloadsTheAnc2List() throws Exception {
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_anc));
-        Dashboard d = next(Dashboard.class);
+        Dashboard d = dashboard(home(), R.id.dmenu_anc);
         click(d.findViewById(R.id.dash_registration));
         click(d.findViewById(R.id.iv_dash_list_download));
         click(d.findViewById(R.id.dash_ancservices));
@@ -226,9 +221,7 @@ public class DashboardTest extends AppTest {
             MotherTest.record("SetXmlEligibleCouple_tracking", MotherTest.couple(c[0], c[1], ""), "<Visit_No>1</Visit_No><VisitDate>" + MotherTest.day(-10)
                     + "</VisitDate><Method>" + c[2] + "</Method><Pregnant>N</Pregnant><Mobile_ID>" + c[1] + "</Mobile_ID>");
         }
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_fp));
-        Dashboard d = next(Dashboard.class);
+        Dashboard d = dashboard(home(), R.id.dmenu_fp);
         click(d.findViewById(R.id.ll_fp_usage_contraceptive));
         View six = d.findViewById(R.id.layout_6_count);
         View bhaunrasa = row((ListView) six.findViewById(R.id.lv_villages), "Bhaunrasa");
@@ -248,9 +241,7 @@ public class DashboardTest extends AppTest {
     public void registrationCountsChildrenAgainstEstimatedInfants() throws Exception {
         Home home = home();
         exec("update village_dets set estimated_pw = 20, estimated_infant = 4 where village_code = '500101'");
-        ReportsTest.drawer(home, R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
+        Dashboard d = dashboard(home, R.id.dmenu_registration);
         click(d.findViewById(R.id.dash_registration));
         int children = Integer.parseInt(((TextView) d.findViewById(R.id.tv_reg_head_child_count)).getText().toString());
         assertTrue(children > 0);
@@ -260,9 +251,7 @@ public class DashboardTest extends AppTest {
     /** Delivery outcome for a year with no live births: the panel opens, its breastfeeding share at 0%. */
     @Test
     public void deliveryOutcomeOpensForAYearWithNoBirths() throws Exception {
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
+        Dashboard d = dashboard(home(), R.id.dmenu_registration);
         ((Spinner) d.findViewById(R.id.sp_financial_year)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         click(d.findViewById(R.id.dash_deliveryoc));
@@ -273,15 +262,8 @@ public class DashboardTest extends AppTest {
     /** Deliveries due but not reported: the due column counts every woman past her EDD, delivered or not, the next only those not delivered. */
     @Test
     public void deliveriesDueCountsTheDeliveredToo() throws Exception {
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
-        click(d.findViewById(R.id.dash_deliveryoc));
-        click(d.findViewById(R.id.ll_do_total_deliveries_due));
-        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
         String due = "select count(distinct _id) from preg_reg where village_code = '500101' and lmp is not null and edd is not null and julianday(edd) <= julianday('now')";
-        assertEquals(query(due), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
-        assertEquals(query(due + " and dob is null"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+        assertBhaunrasaCounts(due, due + " and dob is null", R.id.dash_deliveryoc, R.id.ll_do_total_deliveries_due);
     }
 
     /** Pregnant women due for delivery: the due column counts those due next month, the next those past their EDD (one more here) with no delivery recorded. */
@@ -289,35 +271,21 @@ public class DashboardTest extends AppTest {
     public void deliveryDueTableSplitsDueFromNotReported() throws Exception {
         MotherTest.record("SetXmlMother_registration_new", MotherTest.couple("Usha Rai", "95", ""), "<Registration_Date>" + MotherTest.day(-200) + "</Registration_Date><LMP_Date>"
                 + MotherTest.day(-290) + "</LMP_Date><EDD_Date>" + MotherTest.day(-10) + "</EDD_Date><RowID>95</RowID><Mobile_ID>95</Mobile_ID>");
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
-        click(d.findViewById(R.id.cri_pw_due_delivery));
-        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
         String pw = "select count(distinct _id) from preg_reg where village_code = '500101' and lmp is not null and edd is not null and dob is null and julianday(edd) ";
-        assertEquals(query(pw + ">= julianday('now') and julianday(edd) <= julianday('now', '+1 month')"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
-        assertEquals(query(pw + "<= julianday('now')"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+        assertBhaunrasaCounts(pw + ">= julianday('now') and julianday(edd) <= julianday('now', '+1 month')", pw + "<= julianday('now')", R.id.cri_pw_due_delivery);
     }
 
     /** PNC, infants with all PNCs: the eligible column counts the infants still due for PNC, the next those with six visits or more. */
     @Test
     public void allPncTableCountsDueApartFromGiven() throws Exception {
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
-        click(d.findViewById(R.id.ll_pnc_infants_all_pnc));
-        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
         String infants = "select count(*) from preg_reg where village_code = '500101' and dob is not null and csex is not null and ifnull(cast(ex_text1 as integer), 0) ";
-        assertEquals(query(infants + "< 7"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
-        assertEquals(query(infants + ">= 6"), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+        assertBhaunrasaCounts(infants + "< 7", infants + ">= 6", R.id.ll_pnc_infants_all_pnc);
     }
 
     /** Full immunisation by one year: the village counts, made in the background after the table is first drawn, reach the table. */
     @Test
     public void fullImmunisationTableShowsTheBackgroundCounts() throws Exception {
-        ReportsTest.drawer(home(), R.string.lb_mnact_dashboard);
-        click(next(Dashboard_menu.class).findViewById(R.id.dmenu_registration));
-        Dashboard d = next(Dashboard.class);
+        Dashboard d = dashboard(home(), R.id.dmenu_registration);
         List<Runnable> counts = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(counts::add);
         click(d.findViewById(R.id.ll_im_full_immunization_1));
@@ -327,5 +295,23 @@ public class DashboardTest extends AppTest {
         waitFor("the village table", () -> list.getCount() > 0);
         assertEquals(query("select count(*) from preg_reg where village_code = '500101' and dob is not null and csex is not null"),
                 ((TextView) row(list, "Bhaunrasa").findViewById(R.id.tv_item_3)).getText().toString());
+    }
+
+    /** Registration group, the table behind the given tiles: Bhaunrasa's fourth and fifth columns show the two queries' counts. */
+    private static void assertBhaunrasaCounts(String fourth, String fifth, int... tiles) {
+        Dashboard d = dashboard(home(), R.id.dmenu_registration);
+        for (int tile : tiles) {
+            click(d.findViewById(tile));
+        }
+        View bhaunrasa = row((ListView) d.findViewById(R.id.layout_6_count).findViewById(R.id.lv_villages), "Bhaunrasa");
+        assertEquals(query(fourth), ((TextView) bhaunrasa.findViewById(R.id.tv_item_4)).getText().toString());
+        assertEquals(query(fifth), ((TextView) bhaunrasa.findViewById(R.id.tv_item_5)).getText().toString());
+    }
+
+    /** The side menu's Dashboard, opened on the given group. */
+    private static Dashboard dashboard(Home home, int group) {
+        ReportsTest.drawer(home, R.string.lb_mnact_dashboard);
+        click(next(Dashboard_menu.class).findViewById(group));
+        return next(Dashboard.class);
     }
 }
